@@ -1,0 +1,6 @@
+package ru.cyrodor.gasstations
+
+object MapKeyHelper {
+
+    const val MAP_KEY = ""
+}

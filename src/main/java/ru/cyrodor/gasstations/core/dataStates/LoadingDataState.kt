@@ -1,0 +1,10 @@
+package ru.cyrodor.gasstations.core.dataStates
+
+sealed class LoadingDataState {
+    data object Data : LoadingDataState()
+    object IsLoading : LoadingDataState()
+    /**
+     * isObserved is a var, so the flag can be set without posting a new state.
+     */
+    data class Error(val error: Throwable, var isObserved: Boolean = false) : LoadingDataState()
+}

@@ -1,0 +1,11 @@
+package ru.cyrodor.gasstations.core.dataStates
+
+sealed class SendDataState {
+    object IsLoading : SendDataState()
+    object Success : SendDataState()
+    object Data : SendDataState()
+    /**
+     * isObserved starts false and is mutable, so one Error can be marked as seen.
+     */
+    data class Error(val error: Throwable, var isObserved: Boolean = false) : SendDataState()
+}

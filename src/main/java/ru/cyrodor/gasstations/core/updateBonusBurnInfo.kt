@@ -1,0 +1,5 @@
+package ru.cyrodor.gasstations.core
+
+internal suspend fun updateBonusBurnInfo() {
+    UserManager.updateBonusBurnInfoInContext()
+}

@@ -1,0 +1,26 @@
+package ru.cyrodor.gasstations.models
+
+/**
+ * Enum, описывающий тип точки на карте
+ */
+enum class MapItemType(val rawValue: Int) {
+    UNKNOWN(0),
+    GAS_STATION(GAS_STATION_VALUE),
+    ECOLOGY(ECOLOGY_VALUE),
+    SPRING(SPRING_VALUE);
+
+    companion object {
+        /**
+         * Codes with no matching entry return UNKNOWN; 0 returns UNKNOWN as well.
+         */
+        fun from(rawValue: Int): MapItemType {
+            return values().findLast { mapItemType ->
+                mapItemType.rawValue == rawValue
+            } ?: UNKNOWN
+        }
+
+        const val GAS_STATION_VALUE = 1
+        const val ECOLOGY_VALUE = 2
+        const val SPRING_VALUE = 3
+    }
+}

@@ -1,0 +1,20 @@
+package ru.cyrodor.gasstations.models.card
+
+import ru.cyrodor.gasstations.models.Currency
+
+data class CardLevelInfo(
+    val level: CardLevel,
+    val discountPercent: Double,
+    val levelSum: Double,
+    val currencyCode: String
+) {
+    /**
+     * The currency is always RUB, because the response carries no currency field.
+     */
+    constructor(cardLevelInfo: CardLevelInfoResponse) : this(
+        level = cardLevelInfo.level,
+        discountPercent = cardLevelInfo.discountPercent,
+        levelSum = cardLevelInfo.levelSum,
+        currencyCode = Currency.RUB.rawValue
+    )
+}

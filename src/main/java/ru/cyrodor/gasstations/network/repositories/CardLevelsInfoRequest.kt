@@ -1,0 +1,78 @@
+package ru.cyrodor.gasstations.network.repositories
+
+import com.squareup.moshi.Types
+
+import java.lang.reflect.Type
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLHandshakeException
+import javax.net.ssl.SSLPeerUnverifiedException
+
+import ru.cyrodor.gasstations.errors.ApiThrowable
+import ru.cyrodor.gasstations.errors.ConnectionTimeoutError
+import ru.cyrodor.gasstations.errors.NoInternetError
+import ru.cyrodor.gasstations.errors.SSLVerifyError
+import ru.cyrodor.gasstations.models.card.CardLevelInfoResponse
+import ru.cyrodor.gasstations.network.ApiFactory
+import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.network.models.ServerResponse
+
+/**
+ * Returns Success only when a 2xx response other than 204 carries non-null data. Every other path
+ * ends in ApiResponse.Error.
+ */
+suspend fun UserRepository.cardLevelsInfoRequest(): ApiResponse<List<CardLevelInfoResponse>> {
+    return try {
+        val response = apiService.getCardLevelsInfo()
+        if (response.isSuccessful) {
+            val body = response.body()
+            // A 204 yields DeserializeError with code 204, even though the request succeeded.
+            if (body != null && response.code() != 204) {
+                val data = body.data
+                if (data != null) {
+                    ApiResponse.Success(data, body.message)
+                } else {
+                    ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
+                }
+            } else {
+                ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
+            }
+        } else {
+            val code = response.code()
+            val errorBody = response.errorBody()?.string() ?: ""
+            // The error body may carry a server message for the user
+            val type: Type = Types.newParameterizedType(ServerResponse::class.java, List::class.java)
+            // An empty or malformed error body makes fromJson throw, and the catch returns that
+            // exception as is.
+            val errorResponse = ApiFactory.moshi
+                .adapter<ServerResponse<List<CardLevelInfoResponse>>>(type)
+                .fromJson(errorBody)
+            val message = errorResponse?.message
+            ApiResponse.Error(
+                if (message.isNullOrBlank()) {
+                    ApiThrowable.DeserializeError(code)
+                } else {
+                    ApiThrowable.NetworkError(message, code)
+                }
+            )
+        }
+    } catch (e: Exception) {
+        // Timeout is checked separately because SocketTimeoutException does not extend
+        // SocketException.
+        return when (e) {
+            is SSLHandshakeException, is UnknownHostException, is SocketException -> {
+                ApiResponse.Error(NoInternetError())
+            }
+            is SSLPeerUnverifiedException -> {
+                ApiResponse.Error(SSLVerifyError())
+            }
+            is SocketTimeoutException -> {
+                ApiResponse.Error(ConnectionTimeoutError())
+            }
+            else -> {
+                ApiResponse.Error(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package ru.cyrodor.gasstations.network.repositories
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Types
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLHandshakeException
+import javax.net.ssl.SSLPeerUnverifiedException
+import ru.cyrodor.gasstations.errors.ApiThrowable
+import ru.cyrodor.gasstations.errors.ConnectionTimeoutError
+import ru.cyrodor.gasstations.errors.NoInternetError
+import ru.cyrodor.gasstations.errors.SSLVerifyError
+import ru.cyrodor.gasstations.models.gasStation.fuel.FuelPrice
+import ru.cyrodor.gasstations.network.ApiFactory
+import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.network.models.ServerResponse
+
+/**
+ * Every outcome, including HTTP failures and I/O errors, is returned as ApiResponse.Error rather
+ * than thrown.
+ */
+suspend fun PayRepository.getPricesSafeApiRequest(gasStationId: String): ApiResponse<List<FuelPrice>> {
+    return try {
+        val response = this.apiService.getPrices(gasStationId)
+        if (response.isSuccessful) {
+            val body = response.body()
+            // A 204 is treated as failure even when a body exists, because no price list comes
+            // with it.
+            if (body == null || response.code() == 204) {
+                ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
+            } else {
+                val data = body.data
+                if (data != null) {
+                    ApiResponse.Success(data, body.message)
+                } else {
+                    ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
+                }
+            }
+        } else {
+            // The error body is parsed as a ServerResponse to pick up the server's message
+            val errorBodyCode = response.errorBody() to response.code()
+            // Only message is read from the parsed error, so data is typed as a raw List.
+            val type = Types.newParameterizedType(ServerResponse::class.java, List::class.java)
+            val adapter: JsonAdapter<ServerResponse<List<FuelPrice>>> = ApiFactory.moshi.adapter(type)
+            // string() consumes the error body; a missing body becomes "", and unparseable text
+            // throws into the catch.
+            val error = adapter.fromJson(errorBodyCode.first?.string() ?: "")
+            // Without a usable message the HTTP code alone is reported through DeserializeError.
+            if (error == null || error.message.isNullOrBlank()) {
+                ApiResponse.Error(ApiThrowable.DeserializeError(errorBodyCode.second))
+            } else {
+                ApiResponse.Error(
+                    ApiThrowable.NetworkError(
+                        message = error.message,
+                        errorCode = errorBodyCode.second
+                    )
+                )
+            }
+        }
+    } catch (e: Exception) {
+        // Handshake, DNS and socket failures become NoInternetError; unmatched exceptions are
+        // returned unchanged.
+        when (e) {
+            is SSLHandshakeException, is UnknownHostException, is SocketException -> ApiResponse.Error(
+                NoInternetError()
+            )
+            is SSLPeerUnverifiedException -> ApiResponse.Error(SSLVerifyError())
+            is SocketTimeoutException -> ApiResponse.Error(ConnectionTimeoutError())
+            else -> ApiResponse.Error(e)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package ru.cyrodor.gasstations.network.services
+
+data class BonusesTransfer(
+    val points: Int
+)

@@ -1,0 +1,13 @@
+package ru.cyrodor.gasstations.new_design.data.banners
+
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+import ru.cyrodor.gasstations.new_design.data.banners.model.BannerResponseDto
+
+interface BannerService {
+
+    @GET
+    suspend fun getBanners(@Url url: String): Response<BannerResponseDto>
+}

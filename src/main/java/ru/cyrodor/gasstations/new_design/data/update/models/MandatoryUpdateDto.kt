@@ -1,0 +1,11 @@
+package ru.cyrodor.gasstations.new_design.data.update.models
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class MandatoryUpdateDto(
+    @Json(name = "build")val build: Int? = null,
+    @Json(name = "version")val version: String?,
+    @Json(name = "text")val text: String?,
+)

@@ -1,0 +1,11 @@
+package ru.cyrodor.gasstations.new_design.features.appeals.details.models
+
+import android.net.Uri
+
+/**
+ * The uri is never null; the mapper substitutes Uri.EMPTY when none exists.
+ */
+internal data class AppealAttachmentUi (
+    val id: String? = null,
+    val uri: Uri
+)

@@ -1,0 +1,82 @@
+package ru.cyrodor.gasstations.new_design.features.charging.order_volume.view
+
+import android.content.Context
+import android.graphics.drawable.LayerDrawable
+import android.view.Gravity
+import android.view.ViewGroup
+import com.google.android.material.textview.MaterialTextView
+import ru.cyrodor.gasstations.new_design.features.charging.main.model.ChargingAmountType
+import ru.cyrodor.gasstations.new_design.features.charging.main.model.ChargingPaymentAmountType
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.TextAppearance
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.appearance
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.cardShape
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.color
+import ru.cyrodor.gasstations.presentation.R
+import ru.cyrodor.ui.common.getColor
+import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.getDrawable
+import ru.cyrodor.ui.common.getResourceIdFromAttr
+
+/**
+ * Chip that shows one charging amount. bind() sets the text from the item's type and value.
+ */
+internal class CustomAmountView(context: Context) : MaterialTextView(context) {
+
+    private var amountType: ChargingAmountType = ChargingAmountType.MONEY
+    private var value: Int = 0
+
+    init {
+        val paddingVertical = 12f.getDpToPx().toInt()
+        val paddingHorizontal = 15f.getDpToPx().toInt()
+
+        layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+            // Only the end margin is set, to 5dp, as spacing before the next chip. The other
+            // margins keep the fresh params' values.
+            setMargins(leftMargin, topMargin, 5f.getDpToPx().toInt(), bottomMargin)
+        }
+
+        clipToOutline = true
+        setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical)
+        appearance(TextAppearance.BASE_2)
+        color(R.color.grey_text_small)
+        gravity = Gravity.CENTER
+
+        val background = cardShape(
+            radius = 16f.getDpToPx()
+        ).apply {
+            setStroke(1f.getDpToPx(), getColor(R.color.grey_base_half))
+        }
+
+        // Layers draw in array order, so the theme's selectable-item feedback is painted over the
+        // bordered card rather than under it.
+        this.background = LayerDrawable(
+            arrayOf(
+                background,
+                getDrawable(getResourceIdFromAttr(android.R.attr.selectableItemBackground))
+            )
+        )
+    }
+
+    fun bind(
+        item: ChargingPaymentAmountType
+    ) {
+
+        this.amountType = item.type
+        // intValueExact throws if the value has a fractional part or does not fit in Int. For
+        // example, 150.5 fails here.
+        this.value = item.value.intValueExact()
+
+        text = when (amountType) {
+            ChargingAmountType.MONEY    -> {
+                context.getString(R.string.volume_currency, value)
+            }
+            ChargingAmountType.KWH      -> {
+                context.getString(R.string.charging_unit_with_volume, value)
+            }
+            // POSTPAID is labelled with the same currency format as MONEY.
+            ChargingAmountType.POSTPAID -> {
+                context.getString(R.string.volume_currency, value)
+            }
+        }
+    }
+}

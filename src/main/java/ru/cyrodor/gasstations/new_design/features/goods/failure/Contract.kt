@@ -1,0 +1,17 @@
+package ru.cyrodor.gasstations.new_design.features.goods.failure
+
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+
+interface Contract {
+
+  sealed interface Event : ru.cyrodor.gasstations.new_design.features.common.mvi.Event {
+    data object CloseClicked : Event
+  }
+
+  /**
+   * Nullable: a null message hides the message view rather than showing empty text.
+   */
+  data class State(val errorMessage: String?) : ru.cyrodor.gasstations.new_design.features.common.mvi.State
+
+  interface Screen: ActionableScreen2<Event, State>
+}

@@ -1,0 +1,9 @@
+package ru.cyrodor.gasstations.new_design.features.map.models
+
+/**
+ * Pairs a station marker with its distance, which here is never null.
+ */
+internal data class NearestGasStation(
+    val gasStationPlacemark: GasStationPlacemark,
+    val distance: String
+)

@@ -1,0 +1,77 @@
+package ru.cyrodor.gasstations.new_design.features.refueling.tank_edit
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+import ru.cyrodor.gasstations.new_design.domain.user.vehicle.TankVolumeValidator
+import ru.cyrodor.gasstations.new_design.domain.user.vehicle.UserVehicleRepository
+import ru.cyrodor.gasstations.new_design.features.common.mvi.BaseMviViewModel
+
+class TankEditViewModel(
+    private val vehicleRepository: UserVehicleRepository,
+    private val volumeValidator: TankVolumeValidator,
+) : BaseMviViewModel<Contract.State, Contract.Event, Contract.Effect>() {
+
+    /**
+     * Latest parsed input. SaveClick persists this value, not the field text, and it trails typing
+     * by the 300 ms debounce.
+     */
+    private var tankVolume: Int
+
+    private val _screenState: MutableStateFlow<Contract.State>
+    override val screenState: StateFlow<Contract.State>
+
+    init {
+        // Read synchronously at construction. The Initial state shows this volume and its
+        // validity.
+        tankVolume = vehicleRepository.getUserVehicle().tankVolume
+        val isValid = volumeValidator.isValid(tankVolume)
+        _screenState = MutableStateFlow(Contract.State.Initial(tankVolume.toString(), isValid))
+        screenState = _screenState.asStateFlow()
+
+    }
+
+    override fun handleEvent(event: Contract.Event) {
+        when (event) {
+            Contract.Event.SaveClick -> {
+                vehicleRepository.setTankVolume(tankVolume)
+                sendEffect(Contract.Effect.CloseScreen)
+            }
+            is Contract.Event.VolumeChange -> {
+                // Empty or non-integer text such as "4.5" becomes 0, and the validator then
+                // decides.
+                tankVolume = kotlin.runCatching { event.volume.toInt() }.getOrDefault(0)
+                val isValid = volumeValidator.isValid(tankVolume)
+                // A new state is emitted only when validity flips, so unchanged validity causes no
+                // re-render.
+                if (_screenState.value.isVolumeValid != isValid) {
+                   // The first flip replaces Initial with Content, so later renders never reset
+                   // the field text.
+                   _screenState.update { state ->
+                       when (state) {
+                           is Contract.State.Initial -> Contract.State.Content(isVolumeValid = isValid)
+                           is Contract.State.Content -> state.copy(isVolumeValid = isValid)
+                       }
+                   }
+                }
+            }
+        }
+    }
+
+    class Factory(
+        private val vehicleRepository: UserVehicleRepository,
+        private val volumeValidator: TankVolumeValidator,
+    ) : ViewModelProvider.Factory {
+
+        /**
+         * Always builds a TankEditViewModel, whatever modelClass is requested.
+         */
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            TankEditViewModel(vehicleRepository, volumeValidator) as T
+    }
+}

@@ -1,0 +1,15 @@
+package ru.cyrodor.gasstations.new_design.features.sbp.payment_pending
+
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+
+interface Contract {
+
+    interface Screen : ActionableScreen2
+
+    /**
+     * The only user action on this screen is reopening the bank app.
+     */
+    sealed interface Event : ru.cyrodor.gasstations.new_design.features.common.mvi.Event {
+        data object OpenBankAppClick : Event
+    }
+}

@@ -1,0 +1,56 @@
+package ru.cyrodor.gasstations.new_design.features.user.profile.create
+
+import android.view.View
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.launch
+
+internal class ScreenImplAttachListener(
+    private val target: View,
+    private val screen: ScreenImpl,
+) : View.OnAttachStateChangeListener {
+
+    @OptIn(FlowPreview::class)
+    override fun onViewAttachedToWindow(view: View) {
+        // Unregister first so the collectors are launched only on the first attach, not again on
+        // every reattach.
+        target.removeOnAttachStateChangeListener(this@ScreenImplAttachListener)
+        // Without a lifecycle owner in the screen's view tree, no input events are ever reported.
+        val lifecycleOwner = ViewTreeLifecycleOwner.get(screen)
+
+        lifecycleOwner?.lifecycleScope?.launch {
+            // Collection stops below STARTED and restarts on return, so drop(1) skips the first
+            // value of every restart.
+            lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // Skip the initial value and report input changes after 300 ms of quiet
+                launch {
+                    screen.nameStateFlow
+                        .drop(1)
+                        .debounce(300L)
+                        .collect { name ->
+                            screen.onEvent?.invoke(Contract.Event.NameChanged(name))
+                        }
+                }
+                launch {
+                    screen.emailStateFlow
+                        .drop(1)
+                        .debounce(300L)
+                        .collect { email ->
+                            screen.onEvent?.invoke(Contract.Event.EmailChanged(email))
+                        }
+                }
+            }
+        }
+    }
+
+    override fun onViewDetachedFromWindow(view: View) {
+        /* no-op */
+    }
+}

@@ -1,0 +1,9 @@
+package ru.cyrodor.gasstations.ui.fuelPayment
+
+import ru.cyrodor.gasstations.core.database.GasStationsDatabase
+import ru.cyrodor.gasstations.models.gasStation.fuel.FuelPrice
+
+/** Обновляет цены топлива АЗС в базе. */
+internal suspend fun updatePricesInDB(gasStationId: String, fuelPrices: List<FuelPrice>) {
+    GasStationsDatabase.instance.gasStationFuelsRelationDao().updatePrices(gasStationId, fuelPrices)
+}
