@@ -1,0 +1,55 @@
+package ru.cyrodor.gasstations.databinding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.lang.reflect.InvocationTargetException
+
+/** Inflates every layout of the build through its view binding, so that each bind() finds all of its views. */
+@RunWith(RobolectricTestRunner::class)
+class LayoutBindingsTest {
+
+    private fun bindingClasses(pkg: String): List<Class<*>> {
+        val dir = javaClass.classLoader!!.getResource(pkg.replace('.', '/'))?.let { File(it.toURI()) }
+            ?: return emptyList()
+        return dir.list()!!.filter { it.endsWith("Binding.class") }
+            .map { Class.forName("$pkg.${it.removeSuffix(".class")}") }
+    }
+
+    @Test
+    fun everyBindingInflatesItsLayout() {
+        val context = ContextThemeWrapper(
+            ApplicationProvider.getApplicationContext(),
+            com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar
+        )
+        val inflater = LayoutInflater.from(context)
+        val classes = bindingClasses("ru.cyrodor.gasstations.databinding") +
+            bindingClasses("ru.cyrodor.gasstations.presentation.databinding")
+        assertTrue(classes.isNotEmpty())
+        val failures = classes.mapNotNull { cls ->
+            val parent = FrameLayout(context)
+            try {
+                val attaching = cls.methods.firstOrNull { it.name == "inflate" && it.parameterCount == 3 }
+                val binding = if (attaching != null) {
+                    attaching.invoke(null, inflater, parent, false)
+                } else {
+                    // A <merge> layout: its binding inflates into the parent it is given.
+                    cls.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java).invoke(null, inflater, parent)
+                }
+                cls.getMethod("getRoot").invoke(binding)
+                null
+            } catch (e: InvocationTargetException) {
+                "${cls.simpleName}: ${e.targetException}"
+            }
+        }
+        assertEquals(failures.joinToString("\n"), 0, failures.size)
+    }
+}
