@@ -1,20 +1,24 @@
 package ru.cyrodor.gasstations.databinding
 
+import android.app.Application
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 
 /** Inflates every layout of the build through its view binding, so that each bind() finds all of its views. */
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: inflating layouts needs none of the app's start-up.
+@Config(application = Application::class)
 class LayoutBindingsTest {
 
     private fun bindingClasses(pkg: String): List<Class<*>> {
@@ -27,7 +31,7 @@ class LayoutBindingsTest {
     @Test
     fun everyBindingInflatesItsLayout() {
         val context = ContextThemeWrapper(
-            ApplicationProvider.getApplicationContext(),
+            RuntimeEnvironment.getApplication(),
             com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar
         )
         val inflater = LayoutInflater.from(context)
