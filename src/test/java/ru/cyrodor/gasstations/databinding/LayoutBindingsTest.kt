@@ -21,12 +21,12 @@ import java.lang.reflect.InvocationTargetException
 @Config(application = Application::class)
 class LayoutBindingsTest {
 
-    private fun bindingClasses(pkg: String): List<Class<*>> {
-        val dir = javaClass.classLoader!!.getResource(pkg.replace('.', '/'))?.let { File(it.toURI()) }
-            ?: return emptyList()
-        return dir.list()!!.filter { it.endsWith("Binding.class") }
+    private fun bindingClasses(pkg: String): List<Class<*>> =
+        javaClass.classLoader!!.getResources(pkg.replace('.', '/')).toList()
+            .filter { it.protocol == "file" }
+            .flatMap { File(it.toURI()).list()!!.toList() }
+            .filter { it.endsWith("Binding.class") }
             .map { Class.forName("$pkg.${it.removeSuffix(".class")}") }
-    }
 
     @Test
     fun everyBindingInflatesItsLayout() {
