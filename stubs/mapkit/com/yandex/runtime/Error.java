@@ -1,0 +1,5 @@
+// Stand-in for Yandex MapKit runtime's Error: what a failed request reports.
+package com.yandex.runtime;
+
+public interface Error {
+}
