@@ -1,9 +1,9 @@
 package ru.cyrodor.gasstations.network.repositories
 
 import android.os.Build
-import `j$`.time.LocalDate
-import `j$`.time.format.DateTimeFormatter
-import `j$`.util.DesugarTimeZone
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -332,7 +332,7 @@ class UserRepository(private val apiService: UserService) : SuperRepository() {
         calendar.clear(Calendar.SECOND)
         calendar.clear(Calendar.MILLISECOND)
         calendar.add(Calendar.MONTH, monthOffset)
-        calendar.timeZone = DesugarTimeZone.getTimeZone("GMT")
+        calendar.timeZone = TimeZone.getTimeZone("GMT")
         val dateFrom: String
         val dateTo: String
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -359,7 +359,7 @@ class UserRepository(private val apiService: UserService) : SuperRepository() {
         calendar.clear(Calendar.MINUTE)
         calendar.clear(Calendar.SECOND)
         calendar.clear(Calendar.MILLISECOND)
-        calendar.timeZone = DesugarTimeZone.getTimeZone("GMT")
+        calendar.timeZone = TimeZone.getTimeZone("GMT")
         val dateFrom: String
         var dateTo: String
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
