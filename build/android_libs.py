@@ -212,14 +212,14 @@ def merge_manifests(libs):
     name_key = '{%s}name' % ANDROID_NS
     have = {(e.tag, e.get(name_key)) for e in list(root) + list(application)}
     packages = []
-    for lib in libs:
+    for lib in sorted(os.listdir(os.path.join(TARGET, 'aar-res'))):  # components of every library, R only with res/
         path = os.path.join(TARGET, 'aar-res', lib, 'AndroidManifest.xml')
         if not os.path.exists(path):
             continue
         text = open(path, encoding='utf-8').read().replace('${applicationId}', PACKAGE)
         lroot = ET.fromstring(text)
         pkg = lroot.get('package')
-        if pkg and pkg != PACKAGE and pkg not in packages:
+        if pkg and lib in libs and pkg != PACKAGE and pkg not in packages:
             packages.append(pkg)
         for e in lroot:
             if e.tag in ('uses-permission', 'permission') and (e.tag, e.get(name_key)) not in have:
@@ -228,6 +228,9 @@ def merge_manifests(libs):
         lapp = lroot.find('application')
         for e in (lapp if lapp is not None else []):
             key = (e.tag, e.get(name_key))
+            if key in have and e.tag == 'service':  # one service in several libraries: join their meta-data
+                same = next(x for x in application if (x.tag, x.get(name_key)) == key)
+                same.extend(m for m in e if m.tag == 'meta-data' and m.get(name_key) not in {x.get(name_key) for x in same})
             if key in have or e.get('{%s}node' % TOOLS_NS) == 'remove':
                 continue
             application.append(e)
