@@ -6,7 +6,6 @@ import java.util.Base64
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +21,7 @@ class AppStartTest {
 
     @Test
     fun startHandsTheNativeMapKeyToMapKitAndStartsFirebase() {
-        assertTrue(RuntimeEnvironment.getApplication() is GSApplication)
+        assertEquals("ru.cyrodor.gasstations.GSApplication", RuntimeEnvironment.getApplication().javaClass.name)
         assertEquals(setting("GS_MAP_API_KEY", "stub-map-api-key"), MapKitFactory.getApiKey())
         assertEquals("stub-project", FirebaseApp.getInstance().options.projectId)
     }

@@ -12,7 +12,7 @@ import ru.cyrodor.gasstations.models.user.Gender
 
 class YandexAnalytics: AnalyticInterface {
 
-    private val yandexMetricaApiKey = "YOUR_APPMETRICA_API_KEY"
+    private val yandexMetricaApiKey get() = GSApplication.applicationContext().getString(ru.cyrodor.gasstations.R.string.appmetrica_api_key)
 
     /**
      * Cached so that each setter can rebuild and report the full profile.
