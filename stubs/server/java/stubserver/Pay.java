@@ -279,7 +279,6 @@ final class Pay {
             return;
         }
         if (c.goods != null) {
-            o.done = 1;
             for (Map<String, Object> g : c.goods) {
                 Map<String, Object> sp = byId(list(c.station.get("goods")), "product_id", g.get("id"), "Товар не найден");
                 sp.put("remains", num(sp.get("remains")).longValue() - num(g.get("quantity")).longValue());

@@ -252,8 +252,9 @@ object ApiFactory {
     }
 
     fun isApiHost(host: String): Boolean {
-        // Exact match only: a subdomain of the API host returns false.
-        return host == apiServer.host
+        // Exact match only: a subdomain of the API host returns false. A server selected through
+        // HostSelectionInterceptor, which has already rewritten the request, counts as the API host.
+        return host == apiServer.host || host == HostSelectionInterceptor.selectedServer()?.host
     }
 
     // Headers go only to hosts sharing the API host's last two domain labels
