@@ -318,8 +318,8 @@ final class Pay {
         double complete = amountComplete(o);
         Map<String, Object> m = map("id", String.valueOf(o.id), "created", o.created, "completed", ended ? o.completed : null, "status", o.status,
                 "type", c.kind.equals("goods") ? "money" : c.type, "volume", c.volume, "gas_station_id", c.station.get("id"),
-                "fuel_dispenser_id", fuel ? str(c.dispenser.get("id")) : c.connector != null ? str(c.connector.get("id")) : "",
-                "fuel_type_id", fuel ? c.fuel.get("fuel_type_id") : 0, "fuel_type_cs_title", fuel ? fuelType(c).get("title") : "",
+                "fuel_dispenser_id", fuel ? str(c.dispenser.get("id")) : c.connector != null ? str(c.connector.get("id")) : null,
+                "fuel_type_id", fuel ? c.fuel.get("fuel_type_id") : null, "fuel_type_cs_title", fuel ? fuelType(c).get("title") : null,
                 "fuel_price", c.price, "fuel_discount_price", c.discountPrice,
                 "discount", fuel ? round2((c.price - unitPrice(c.fuel)) * c.units) : 0, "fuel_quantity", c.units, "fuel_quantity_complete", o.done,
                 "amount", c.amount, "amount_complete", complete, "amount_refund", ended ? round2(c.amount - complete) : null,
