@@ -268,6 +268,11 @@ fun AnalyticEvent.mappedParams(): Map<String, String> {
                 put("sent", event.sent.toString())
             }
             AnalyticEvent.CharityTransferError -> Unit
+            is AnalyticEvent.DonationsClose -> put("by", event.by.rawValue)
+            is AnalyticEvent.DonationsTransferSuccess -> {
+                put("total", event.total.toString())
+                put("sent", event.sent.toString())
+            }
             is AnalyticEvent.ResetPasswordOpen -> put("from", event.from.rawValue)
             AnalyticEvent.ResetPasswordClose -> Unit
             AnalyticEvent.ResetPasswordCardLengthInvalid -> Unit

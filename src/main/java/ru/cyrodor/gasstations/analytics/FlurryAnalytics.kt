@@ -4,7 +4,7 @@ import com.flurry.android.Constants
 import com.flurry.android.FlurryAgent
 import com.flurry.android.FlurryPerformance
 import java.util.Date
-import ru.cyrodor.gasstations.MyApplication
+import ru.cyrodor.gasstations.GSApplication
 import ru.cyrodor.gasstations.core.DateHelper
 import ru.cyrodor.gasstations.models.user.Gender
 
@@ -12,7 +12,7 @@ class FlurryAnalytics: AnalyticInterface {
 
     private val flurryApiKey = "YOUR_FLURRY_API_KEY"
 
-    override fun initialise(application: MyApplication) {
+    override fun initialise(application: GSApplication) {
         // Flurry's own uncaught-exception capture is turned off.
         FlurryAgent.Builder()
             .withCaptureUncaughtExceptions(false)
@@ -41,8 +41,8 @@ class FlurryAnalytics: AnalyticInterface {
         FlurryAgent.setAge(DateHelper.getAge(birthDate) ?: 0)
     }
 
-    override fun logEvent(event: AnalyticEvent) {
+    override fun logEvent(event: IAnalyticsEvent) {
         // The event name is sent with the parameters from mappedParams().
-        FlurryAgent.logEvent(event.name, event.mappedParams())
+        FlurryAgent.logEvent(event.name, (event as? AnalyticEvent)?.mappedParams() ?: mapOf())
     }
 }
