@@ -127,7 +127,7 @@ class GSApplication : Application() {
             // The lookup runs off the main thread in a scope tied to no lifecycle. A stored id
             // with no matching row is logged as disabled, the same as no id.
             CoroutineScope(Dispatchers.IO).launch {
-                val fuelType = GasStationsDatabase.instance.fuelTypeDao().getFuelTypeById(fuelTypeId).firstOrNull()
+                val fuelType = GasStationsDatabase.getInstance().fuelTypeDao().getFuelTypeById(fuelTypeId).firstOrNull()
                 if (fuelType == null) {
                     AnalyticsManager.logEvent(AnalyticEvent.FuelPriceOnMapLaunchDisabled)
                 } else {
@@ -172,7 +172,7 @@ class GSApplication : Application() {
 
         private fun onEnterForeground() {
             // Cleared on every foreground so the next update response is handled again.
-            Core.appUpdateResponseProcessed = false
+            Core.isAppUpdateResponseProcessed = false
             Core.sync.start()
             UserManager.start()
             AnalyticsManager.logEvent(AnalyticEvent.AppActivate)
@@ -192,7 +192,7 @@ class GSApplication : Application() {
                 UserManager.updateCardTransactionForRate()
             }
             RemoteConfig.update {
-                if (Core.isMapInTop()) {
+                if (Core.isMapInTop) {
                     RemoteConfig.activate()
                 }
             }

@@ -3,12 +3,16 @@ package ru.cyrodor.gasstations.core
 import android.os.Build
 import android.provider.Settings
 
+import android.os.CountDownTimer
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.onesignal.OneSignal
 import com.yandex.mapkit.location.Location
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,16 +22,22 @@ import kotlinx.coroutines.launch
 import ru.cyrodor.gasstations.GSApplication
 import ru.cyrodor.gasstations.analytics.AnalyticEvent
 import ru.cyrodor.gasstations.analytics.AnalyticsManager
+import ru.cyrodor.gasstations.core.dataStates.CodeSendState
+import ru.cyrodor.gasstations.core.dataStates.SendDataState
 import ru.cyrodor.gasstations.core.database.GasStationsDatabase
 import ru.cyrodor.gasstations.core.database.SpringDatabase
 import ru.cyrodor.gasstations.core.database.UserDatabase
 import ru.cyrodor.gasstations.core.sync.DataSync
 import ru.cyrodor.gasstations.features.goods.data.ProductRepositoryImpl
+import ru.cyrodor.gasstations.extensions.createCodeTimer
+import ru.cyrodor.gasstations.extensions.startCodeTimer
 import ru.cyrodor.gasstations.features.goods.data.local.GoodsDatabase
 import ru.cyrodor.gasstations.models.SearchFilter
 import ru.cyrodor.gasstations.models.auth.UserAuthenticationInfo
 import ru.cyrodor.gasstations.network.ApiFactory
 import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.models.inAppNotification.NotificationDto
 import ru.cyrodor.gasstations.notification.RegisterTokenWorker
 
 object Core {
@@ -182,4 +192,60 @@ object Core {
     }
 
     var isMapInTop: Boolean = false
+
+    /** Registration code */
+
+    private val REGISTRATION_CODE_STATE = MutableLiveData<CodeSendState>(null)
+    val registrationCodeState: LiveData<CodeSendState> get() = REGISTRATION_CODE_STATE
+
+    private var sendRegistrationCodeJob: Job? = null
+    private var registrationCodeTimer: CountDownTimer? = null
+
+    /**
+     * Asks the server to send a registration code to [phone]. A code still valid for this phone is
+     * not requested again unless [forceSending] is set; [state] then gets Success at once.
+     */
+    fun sendRegistrationCode(
+        phone: String,
+        state: MutableLiveData<SendDataState>? = null,
+        forceSending: Boolean = false,
+    ) {
+        if (CodeSendState.isCodeValid(phone, REGISTRATION_CODE_STATE.value) && !forceSending) {
+            state?.postValue(SendDataState.Success)
+            return
+        }
+        if (!CodeSendState.canResendCode(phone, REGISTRATION_CODE_STATE.value) && !forceSending) return
+
+        sendRegistrationCodeJob?.cancel()
+        registrationCodeTimer?.cancel()
+        state?.postValue(SendDataState.IsLoading)
+        sendRegistrationCodeJob = CoroutineScope(Dispatchers.IO).launch {
+            REGISTRATION_CODE_STATE.postValue(CodeSendState.IsLoading(phone))
+            AnalyticsManager.logEvent(AnalyticEvent.RegistrationPhoneConfirmRequest)
+            when (val response = RepositoryProvider.provideAuthRepository().sendRegistrationCode(phone)) {
+                is ApiResponse.Error -> {
+                    AnalyticsManager.logEvent(AnalyticEvent.RegistrationPhoneConfirmRequestError)
+                    REGISTRATION_CODE_STATE.postValue(CodeSendState.Error(phone, response.throwable))
+                    state?.postValue(SendDataState.Error(response.throwable))
+                }
+                is ApiResponse.Success -> {
+                    AnalyticsManager.logEvent(AnalyticEvent.RegistrationPhoneConfirmRequestSuccess)
+                    registrationCodeTimer = createCodeTimer(
+                        phone,
+                        DEFAULT_DELAY_AFTER_SENDING_CODE_REGISTRATION,
+                        DEFAULT_CODE_EXPIRATION_DURATION,
+                        REGISTRATION_CODE_STATE
+                    )
+                    startCodeTimer(registrationCodeTimer)
+                    state?.postValue(SendDataState.Success)
+                }
+            }
+        }
+    }
+
+    /**
+     * The in-app notification at [url]; throws when it can't be loaded.
+     */
+    suspend fun getInAppNotification(url: String): NotificationDto =
+        RepositoryProvider.provideInAppNotificationRepository().getNotification(url).getOrThrow()
 }

@@ -35,12 +35,12 @@ internal suspend fun updateUserCardInContext(): ApiResponse<Card> {
     val card: Card = response.data
     val stringConverter = JsonConverter
     val cardJSON: String? =
-        stringConverter.tryToConvertToJson<Card?>(card)
+        stringConverter.tryToConvertToJson<Card>(card)
     val cardKV = UserKeyValue(key = "user_card", value = cardJSON)
-    val dao: UserKVDao = UserDatabase.instance.userKVDao()
+    val dao: UserKVDao = UserDatabase.getInstance().userKVDao()
     dao.insert(cardKV)
     UserManager.CARD.postValue(card)
-    UserManager.setCardLightInfo(CardLightInfo(card.level, card.bonusCount))
+    UserManager.cardLightInfo = CardLightInfo(card.level, card.bonusCount)
     UserManager.CARD_LOADING_STATE.postValue(LoadingDataState.Data)
 
     // Runs only after the Data state is posted, and only on success.

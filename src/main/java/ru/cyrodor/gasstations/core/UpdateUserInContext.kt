@@ -40,9 +40,9 @@ internal suspend fun updateUserInContext(): ApiResponse<User> {
     val user: User = response.data
     val stringConverter = JsonConverter
     val userJSON: String? =
-        stringConverter.tryToConvertToJson<User?>(user)
+        stringConverter.tryToConvertToJson<User>(user)
     val userKV = UserKeyValue(key = "user_info", value = userJSON)
-    val dao: UserKVDao = UserDatabase.instance.userKVDao()
+    val dao: UserKVDao = UserDatabase.getInstance().userKVDao()
     dao.insert(userKV)
     UserManager.setUser(user)
     UserManager.USER_LOADING_STATE.postValue(LoadingDataState.Data)

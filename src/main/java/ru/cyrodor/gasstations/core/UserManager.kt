@@ -3,12 +3,16 @@ package ru.cyrodor.gasstations.core
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.onesignal.OneSignal
 import java.text.SimpleDateFormat
 import java.util.Timer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.cyrodor.gasstations.analytics.AnalyticsManager
@@ -22,14 +26,17 @@ import ru.cyrodor.gasstations.models.card.CardBonusBurningsInfo
 import ru.cyrodor.gasstations.models.card.CardLightInfo
 import ru.cyrodor.gasstations.models.card.CardQRCode
 import ru.cyrodor.gasstations.models.card.CardTransactionToRate
+import ru.cyrodor.gasstations.models.pay.Order
 import ru.cyrodor.gasstations.models.user.User
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.utilities.MergerLiveData
 
 object UserManager {
 
     const val formatDateTemplate = "yyyyMMdd"
-    val userDatePattern: String by lazy { createUserDatePattern() }
-    val userDateFormat: SimpleDateFormat by lazy { createUserDateFormat() }
+    val userDatePattern: String by lazy { UserDatePatternProvider() }
+    val userDateFormat: SimpleDateFormat by lazy { UserDateFormatProvider() }
 
     /**
      * The setter mirrors every change, including null, into Crashlytics and Analytics.
@@ -40,8 +47,8 @@ object UserManager {
         }
         set(value) {
             field = value
-            CrashlyticsManager.userId = value
-            AnalyticsManager.userId = value
+            CrashlyticsManager.setUserId(value)
+            AnalyticsManager.setUserId(value)
         }
 
     /** Card Light Info*/
@@ -50,33 +57,33 @@ object UserManager {
 
     /** User */
 
-    private val USER_LOADING_STATE = MutableLiveData<LoadingDataState>(LoadingDataState.Data)
+    internal val USER_LOADING_STATE = MutableLiveData<LoadingDataState>(LoadingDataState.Data)
     val userLoadingState: LiveData<LoadingDataState> get() = USER_LOADING_STATE
 
-    private val USER = MutableLiveData<User>(null)
+    internal val USER = MutableLiveData<User>(null)
     val user: LiveData<User> get() = USER
 
 
     /** Card */
 
-    private val CARD_LOADING_STATE = MutableLiveData<LoadingDataState>(LoadingDataState.Data)
+    internal val CARD_LOADING_STATE = MutableLiveData<LoadingDataState>(LoadingDataState.Data)
     val cardLoadingState: LiveData<LoadingDataState> get() = CARD_LOADING_STATE
 
-    private val CARD = MutableLiveData<Card>(null)
+    internal val CARD = MutableLiveData<Card>(null)
     val card: LiveData<Card> get() = CARD
 
 
     /** Card QrCode */
 
-    private val CARD_QRCODE_LOADING_STATE = MutableLiveData<LoadingDataState>(LoadingDataState.Data)
+    internal val CARD_QRCODE_LOADING_STATE = MutableLiveData<LoadingDataState>(LoadingDataState.Data)
     val cardQRCodeLoadingState: LiveData<LoadingDataState> get() = CARD_QRCODE_LOADING_STATE
 
     private val CARD_QRCODE = MutableLiveData<CardQRCode>(null)
     val cardQRCode: LiveData<CardQRCode> get() = CARD_QRCODE
 
-    private val WRITE_OFF_UNAVAILABLE = MutableLiveData<Boolean>(null)
+    internal val WRITE_OFF_UNAVAILABLE = MutableLiveData<Boolean>(null)
 
-    private val CARD_QRCODE_UPDATE_ERROR = MutableLiveData<Throwable>(null)
+    internal val CARD_QRCODE_UPDATE_ERROR = MutableLiveData<Throwable>(null)
 
     /**
      * This recomputes whenever either the write-off flag or the update error changes.
@@ -85,7 +92,7 @@ object UserManager {
         WRITE_OFF_UNAVAILABLE,
         CARD_QRCODE_UPDATE_ERROR
     ) { writeOffUnavailable, updateError ->
-        cardQRCodeErrorMessageMapper(writeOffUnavailable, updateError)
+        CardQrCodeErrorMessage(writeOffUnavailable, updateError)
     }
     val cardQRCodeErrorMessage: LiveData<String> get() = CARD_QRCODE_ERROR_MESSAGE
     val isQrCodeUnavailableForWriteOff: LiveData<Boolean> get() = WRITE_OFF_UNAVAILABLE
@@ -94,25 +101,25 @@ object UserManager {
 
     /** Transaction To Rate */
 
-    private val TRANSACTION_TO_RATE = MutableLiveData<CardTransactionToRate>(null)
+    internal val TRANSACTION_TO_RATE = MutableLiveData<CardTransactionToRate>(null)
     val transactionToRate: LiveData<CardTransactionToRate> get() = TRANSACTION_TO_RATE
 
 
     /** Bonus Burning */
 
-    private val BONUS_BURN_LOADING_STATE = MutableLiveData<LoadingDataState>(LoadingDataState.Data)
+    internal val BONUS_BURN_LOADING_STATE = MutableLiveData<LoadingDataState>(LoadingDataState.Data)
     val bonusBurnLoadingState: LiveData<LoadingDataState> get() = BONUS_BURN_LOADING_STATE
 
-    private val BONUS_BURNINGS = MutableLiveData<List<CardBonusBurning>>(null)
+    internal val BONUS_BURNINGS = MutableLiveData<List<CardBonusBurning>>(null)
     val bonusBurnings: LiveData<List<CardBonusBurning>> get() = BONUS_BURNINGS
 
-    private val BONUS_BURN_INFO = MutableLiveData<CardBonusBurningsInfo>(null)
+    internal val BONUS_BURN_INFO = MutableLiveData<CardBonusBurningsInfo>(null)
     val bonusBurnInfo: LiveData<CardBonusBurningsInfo> get() = BONUS_BURN_INFO
 
 
     /** Email code */
 
-    private val EMAIL_CODE_STATE = MutableLiveData<CodeSendState>(null)
+    internal val EMAIL_CODE_STATE = MutableLiveData<CodeSendState>(null)
     val emailCodeState: LiveData<CodeSendState> get() = EMAIL_CODE_STATE
 
     /**
@@ -178,14 +185,14 @@ object UserManager {
     fun updateUser() {
         updateUserJob?.cancel()
         updateUserJob = CoroutineScope(Dispatchers.IO).launch {
-            updateUserTask()
+            ru.cyrodor.gasstations.core.updateUser()
         }
     }
 
     fun updateCard() {
         updateCardJob?.cancel()
         updateCardJob = CoroutineScope(Dispatchers.IO).launch {
-            updateCardTask()
+            ru.cyrodor.gasstations.core.updateCard()
         }
     }
 
@@ -209,13 +216,13 @@ object UserManager {
 
         updateCardQRCodeJob?.cancel()
         updateCardQRCodeJob = CoroutineScope(Dispatchers.IO).launch {
-            updateCardQRCodeIfNeededTask(cardNumber = cardNumber)
+            ru.cyrodor.gasstations.core.updateCardQRCodeIfNeeded(cardNumber = cardNumber)
         }
     }
 
     private var sendEmailCodeJob: Job? = null
     private val sendEmailCodeScope = CoroutineScope(Dispatchers.IO)
-    private var emailTimer: CountDownTimer? = null
+    internal var emailTimer: CountDownTimer? = null
 
     fun sendEmailCode(email: String, forceSending: Boolean = false) {
         // Nothing is sent while a resend is not yet allowed for this email. A code that is still
@@ -229,7 +236,7 @@ object UserManager {
         // The shared scope is reused for every send, and the previous send is cancelled so only
         // the latest one runs.
         sendEmailCodeJob = sendEmailCodeScope.launch {
-            sendEmailCodeTask(email = email)
+            ru.cyrodor.gasstations.core.sendEmailCode(email = email)
         }
     }
 
@@ -238,21 +245,21 @@ object UserManager {
         // This scope has no dispatcher, so launch runs on Dispatchers.Default. The SupervisorJob
         // keeps this job apart from other scopes.
         updateCardLevelsJob = CoroutineScope(SupervisorJob()).launch {
-            updateCardLevelsTask()
+            ru.cyrodor.gasstations.core.updateCardLevels()
         }
     }
 
     fun updateBonusBurnInfo() {
         updateBonusBurnJob?.cancel()
         updateBonusBurnJob = CoroutineScope(SupervisorJob()).launch {
-            updateBonusBurnInfoTask()
+            ru.cyrodor.gasstations.core.updateBonusBurnInfo()
         }
     }
 
     fun updateCardTransactionForRate() {
         updateCardTransactionForRateJob?.cancel()
         updateCardTransactionForRateJob = CoroutineScope(SupervisorJob()).launch {
-            updateCardTransactionForRateTask()
+            ru.cyrodor.gasstations.core.updateCardTransactionForRate()
         }
     }
 
@@ -261,6 +268,24 @@ object UserManager {
         // persisted.
         TRANSACTION_TO_RATE.postValue(null)
         KeyStoreManager.lastRatedTransactionId = transactionId
+    }
+
+    suspend fun getActiveOrders(): ApiResponse<List<Order>> =
+        RepositoryProvider.providePayRepository().getActiveOrders()
+
+    /**
+     * Polls OneSignal once a second until its user id is known and sends it as the push token.
+     * Ends without sending when the coroutine is cancelled first.
+     */
+    suspend fun sendOneSignalToken() {
+        while (currentCoroutineContext().isActive) {
+            val token = OneSignal.getDeviceState()?.userId
+            if (token != null) {
+                Core.sendPushTokenIfNeeded(token)
+                break
+            }
+            delay(1000)
+        }
     }
 
     /** Init */
@@ -307,7 +332,7 @@ object UserManager {
      * Timers for the previous code are stopped first, so they cannot fire for a replaced code. A
      * null code leaves no timers running and posts null to WRITE_OFF_UNAVAILABLE.
      */
-    private fun setQRCode(cardQRCode: CardQRCode?) {
+    internal fun setQRCode(cardQRCode: CardQRCode?) {
         stopTimers()
         CARD_QRCODE.postValue(cardQRCode)
         WRITE_OFF_UNAVAILABLE.postValue(cardQRCode?.isWriteOffUnavailable)
@@ -324,12 +349,12 @@ object UserManager {
 
         qrCodeValidTimer = Timer().apply {
             val delay = (RemoteConfig.qrCodeValidIntervalInMs - cardQRCode.existedTime).coerceAtLeast(0)
-            schedule(startTimersValidTask(cardQRCode), delay)
+            schedule(WriteOffUnavailableTask(cardQRCode), delay)
         }
 
         qrCodeReloadTimer = Timer().apply {
             val delay = (RemoteConfig.qrCodeReloadIntervalInMs - cardQRCode.existedTime).coerceAtLeast(0)
-            schedule(startTimersReloadTask(), delay)
+            schedule(UpdateCardQrCodeTask(), delay)
         }
     }
 
@@ -347,14 +372,14 @@ object UserManager {
 
     /**  Set User */
 
-    private fun setUser(user: User) {
+    internal fun setUser(user: User) {
         // Analytics properties are only pushed when they differ from the user already held. On the
         // first user they are pushed unless the new value is null.
         if (USER.value?.gender != user.gender) {
-            AnalyticsManager.gender = user.gender
+            AnalyticsManager.setGender(user.gender)
         }
         if (USER.value?.birthDate != user.birthDate) {
-            AnalyticsManager.birthDate = user.birthDate
+            AnalyticsManager.setBirthDate(user.birthDate)
         }
         USER.postValue(user)
     }
@@ -364,36 +389,36 @@ object UserManager {
      */
 
     private suspend fun getCurrentUser() = withContext(Dispatchers.IO) {
-        getCurrentUserTask()
+        readCurrentUser()
     }
 
     private suspend fun getCurrentUserCard() = withContext(Dispatchers.IO) {
-        getCurrentUserCardTask()
+        readCurrentUserCard()
     }
 
-    private suspend fun updateUserInContext() = withContext(Dispatchers.IO) {
-        updateUserInContextTask()
+    internal suspend fun updateUserInContext() = withContext(Dispatchers.IO) {
+        ru.cyrodor.gasstations.core.updateUserInContext()
     }
 
-    private suspend fun updateUserCardInContext() = withContext(Dispatchers.IO) {
-        updateUserCardInContextTask()
+    internal suspend fun updateUserCardInContext() = withContext(Dispatchers.IO) {
+        ru.cyrodor.gasstations.core.updateUserCardInContext()
     }
 
-    private suspend fun updateCardQRCodeInContext(cardNumber: String) {
+    internal suspend fun updateCardQRCodeInContext(cardNumber: String) {
         withContext(Dispatchers.IO) {
-            updateCardQRCodeInContextTask(cardNumber = cardNumber)
+            ru.cyrodor.gasstations.core.updateCardQRCodeInContext(cardNumber = cardNumber)
         }
     }
 
-    private suspend fun updateCardLevelsInContext() = withContext(Dispatchers.IO) {
-        updateCardLevelsInContextTask()
+    internal suspend fun updateCardLevelsInContext() = withContext(Dispatchers.IO) {
+        ru.cyrodor.gasstations.core.updateCardLevelsInContext()
     }
 
-    private suspend fun updateBonusBurnInfoInContext() = withContext(Dispatchers.IO) {
-        updateBonusBurnInfoInContextTask()
+    internal suspend fun updateBonusBurnInfoInContext() = withContext(Dispatchers.IO) {
+        loadBonusBurnInfo()
     }
 
     private suspend fun updateCardTransactionForRateInContext() = withContext(Dispatchers.IO) {
-        updateCardTransactionForRateInContextTask()
+        ru.cyrodor.gasstations.core.updateCardTransactionForRateInContext()
     }
 }

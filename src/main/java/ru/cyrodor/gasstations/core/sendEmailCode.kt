@@ -25,7 +25,7 @@ internal suspend fun sendEmailCode(email: String) {
                 600000L,
                 UserManager.EMAIL_CODE_STATE
             )
-            UserManager.emailTimer.startCodeTimer()
+            startCodeTimer(UserManager.emailTimer)
         }
     }
 }

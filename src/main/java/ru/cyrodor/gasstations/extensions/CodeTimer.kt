@@ -11,7 +11,7 @@ suspend fun createCodeTimer(
     codeID: String,
     duration: Long,
     codeExpirationDuration: Long,
-    state: MutableLiveData<CodeSendState>,
+    state: MutableLiveData<in CodeSendState>,
 ): CountDownTimer = withContext(Dispatchers.Main) {
     // Built and started on Main so ticks arrive on the main thread.
     object : CountDownTimer(duration, 1000) {

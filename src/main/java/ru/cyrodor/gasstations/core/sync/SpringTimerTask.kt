@@ -33,7 +33,7 @@ class SpringTimerTask(val context: Context) : TimerTask() {
 
     internal var springs: Collection<Spring> = arrayListOf()
 
-    internal var springDatabase: SpringDatabase = SpringDatabase.instance
+    internal var springDatabase: SpringDatabase = SpringDatabase.getInstance()
 
     private var springJob: Job? = null
 

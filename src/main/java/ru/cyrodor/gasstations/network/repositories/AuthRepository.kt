@@ -27,6 +27,7 @@ import ru.cyrodor.gasstations.network.services.AuthService
 import ru.cyrodor.gasstations.network.services.RefreshTokenRequestBody
 import ru.cyrodor.gasstations.network.services.RevokeTokenRequestBody
 import ru.cyrodor.gasstations.network.services.SendAuthCodeBody
+import ru.cyrodor.gasstations.network.services.SendRegistrationCodeBody
 import ru.cyrodor.gasstations.network.services.SendRegistrationProfileBody
 
 /**
@@ -61,6 +62,12 @@ class AuthRepository(private val apiService: AuthService) : SuperRepository() {
                 }
             }
         }
+
+    /**
+     * Without a code the server sends one to the phone; with a code it checks it.
+     */
+    suspend fun sendRegistrationCode(phone: String, code: String? = null): ApiResponse<Unit> =
+        safeApiRequest { requestEmpty(apiService.sendRegistrationCode(SendRegistrationCodeBody(phone, code))) }
 
     /**
      * Returns NeedRegistration, SuccessGetUserData or Error; request and parse failures are all

@@ -32,6 +32,9 @@ interface AuthService {
     @HTTP(method = "DELETE", path = "users/token/revoke/", hasBody = true)
     suspend fun revokeToken(@Body body: RevokeTokenRequestBody): Response<Unit>
 
+    @POST("users/validate-phone/")
+    suspend fun sendRegistrationCode(@Body body: SendRegistrationCodeBody): Response<Unit>
+
     @POST("users/create/")
     suspend fun sendRegistrationProfile(@Body body: SendRegistrationProfileBody): Response<ServerResponse<UserAuthenticationInfo>>
 
