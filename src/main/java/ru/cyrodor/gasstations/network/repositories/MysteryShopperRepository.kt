@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import ru.cyrodor.gasstations.errors.ApiThrowable
 import ru.cyrodor.gasstations.errors.NoInternetError
 import ru.cyrodor.gasstations.errors.SSLVerifyError
-import ru.cyrodor.gasstations.models.mysteryShopper.MysteryShopperData
+import ru.cyrodor.gasstations.domain.offer.service.mysteryShopper.MysteryShopperData
 import ru.cyrodor.gasstations.network.ApiFactory
 import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.network.models.ServerResponse

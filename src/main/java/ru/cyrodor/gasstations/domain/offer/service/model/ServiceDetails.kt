@@ -3,7 +3,7 @@ package ru.cyrodor.gasstations.domain.offer.service.model
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
-import ru.cyrodor.gasstations.ui.offers.model.HeaderParam
+import ru.cyrodor.gasstations.new_design.domain.user.services.model.HeaderParam
 
 /**
  * Only url is required and keeps its own name as key; header params, result urls and allowed hosts

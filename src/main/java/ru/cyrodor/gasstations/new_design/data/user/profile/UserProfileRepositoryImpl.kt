@@ -149,15 +149,15 @@ class UserProfileRepositoryImpl(
      * lowercased. The advertising consent is sent as 1 or 0 rather than a boolean.
      */
     private fun CreateUserParams.toDto() = SendRegistrationProfileBody(
-        firstname = firstName,
-        lastname = lastName,
-        middle_name = middleName,
-        birth_date = birthday / 1000,
-        gender = gender.name.lowercase(),
+        firstName = name,
+        lastName = lastname,
+        middleName = surname,
+        birthDate = birthday / 1000,
+        gender = sex.name.lowercase(),
         email = email,
         phone = phone,
-        code = code,
-        marketing_agree_flag = if (isReceiveAdvertising) 1 else 0
+        validationCode = smsCode,
+        marketingAgreeFlag = if (isPromoAccepted) 1 else 0
     )
 
     /**

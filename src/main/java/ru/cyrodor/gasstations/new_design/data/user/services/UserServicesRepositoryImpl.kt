@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.user.services.UserServiceRepository
 import ru.cyrodor.gasstations.new_design.domain.user.services.model.UserService
 import ru.cyrodor.gasstations.new_design.domain.user.services.model.UserServiceDetails
-import ru.cyrodor.gasstations.ui.offers.model.HeaderParam
+import ru.cyrodor.gasstations.new_design.domain.user.services.model.HeaderParam
 import ru.cyrodor.gasstations.new_design.domain.user.services.model.HeaderParam as UserHeaderParam
 
 class UserServicesRepositoryImpl(

@@ -1,0 +1,7 @@
+package ru.cyrodor.gasstations.models.request.chat
+
+import com.squareup.moshi.Json
+
+data class ChatTextMessageBody(
+    @Json(name = "text") val text: String
+)

@@ -1,0 +1,5 @@
+package ru.cyrodor.gasstations.new_design.domain.update.models
+
+data class MandatoryUpdate(
+    val text: String,
+)
