@@ -1,5 +1,7 @@
 package ru.cyrodor.gasstations.new_design.data.charging
 
+import ru.cyrodor.gasstations.new_design.domain.charging.models.GasStationConnector
+
 /**
  * The connector plus flattened type fields. Title and ordinal are non-null.
  */
@@ -10,4 +12,22 @@ data class GasStationConnectorWithType(
     val iconDark: String?,
     val iconLight: String?,
     val ordinal: Int
+)
+
+/**
+ * Title, colours, icons and ordinal come from the wrapper; the prices are the connector's minimum
+ * prices.
+ */
+fun GasStationConnectorWithType.toDomain() = GasStationConnector(
+    gasStationId = connector.gasStationId,
+    title = title,
+    color = color,
+    iconDark = iconDark,
+    iconLight = iconLight,
+    ordinal = ordinal,
+    typeId = connector.typeId,
+    updated = connector.updated,
+    minPrice = connector.minPrice,
+    minDiscountPrice = connector.minDiscountPrice,
+    currencyCode = connector.currencyCode,
 )

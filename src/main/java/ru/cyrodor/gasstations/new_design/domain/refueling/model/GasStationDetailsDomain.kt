@@ -1,7 +1,7 @@
 package ru.cyrodor.gasstations.new_design.domain.refueling.model
 
 import ru.cyrodor.gasstations.new_design.features.common.lists.ExpandableAdapter
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.location.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 
 /**
  * Photo fields may be null; as a data class, equality compares every field, features included.
