@@ -72,7 +72,7 @@ private fun processNotification(notification: OSNotification) {
     } catch (_: Exception) {
         null
     }
-    AnalyticsManager.logEvent(AnalyticEvent.PushClick(id = id))
+    AnalyticsManager.logEvent(AnalyticEvent.PushClick(id))
 }
 
 private fun openMapActivity(app: GSApplication) {

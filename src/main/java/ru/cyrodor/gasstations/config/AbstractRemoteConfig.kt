@@ -256,6 +256,12 @@ abstract class AbstractRemoteConfig {
     val mysteryShopperLocatedOnRadius: Int
         get() = getIntFromJsonDict(key = mysteryShopperKey, jsonKey = "locatedOnRadius", default = 50)
 
+    val mysteryShopperExternalHosts: Array<String>
+        get() = getArrayFromJsonDict<String>(key = mysteryShopperKey, jsonKey = "externalHosts", default = emptyArray())
+
+    val registrationEnabled: Boolean
+        get() = getBooleanFromJsonDict(key = registrationKey, jsonKey = "enabled", default = false)
+
     val isNewDesignGoodsEnabled: Boolean
         get() = getBooleanFromJsonDict(key = productsKey, jsonKey = "enabled", default = false)
 

@@ -2,7 +2,7 @@ package ru.cyrodor.gasstations.core
 
 import java.util.Calendar
 import java.util.Date
-import ru.cyrodor.gasstations.MyApplication
+import ru.cyrodor.gasstations.GSApplication
 import ru.cyrodor.gasstations.R
 
 object DateHelper {
@@ -12,7 +12,7 @@ object DateHelper {
      * is the first month.
      */
     val months: List<String> by lazy {
-        val resources = MyApplication.applicationContext().resources
+        val resources = GSApplication.applicationContext().resources
         listOf(
             resources.getString(R.string.common_month_1),
             resources.getString(R.string.common_month_2),

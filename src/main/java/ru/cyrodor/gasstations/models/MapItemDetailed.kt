@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.models
 
-import ru.cyrodor.gasstations.MyApplication
+import ru.cyrodor.gasstations.GSApplication
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.models.gasStation.GasStationFull
 import ru.cyrodor.gasstations.models.spring.SpringFull
@@ -29,7 +29,7 @@ data class MapItemDetailed(
             lat = gasStationFull.gasStation.lat,
             lon = gasStationFull.gasStation.lon,
             itemType = MapItemType.GAS_STATION,
-            name = MyApplication.applicationContext().resources.getString(R.string.gas_station_title,
+            name = GSApplication.applicationContext().resources.getString(R.string.gas_station_title,
                     gasStationFull.gasStation.number.toString()),
             address = gasStationFull.gasStation.address,
             photo = gasStationFull.photos.firstOrNull()?.photo,
@@ -45,7 +45,7 @@ data class MapItemDetailed(
             lon = springFull.spring.lon,
             itemType = MapItemType.SPRING,
 
-            name = MyApplication.applicationContext().resources.getString(R.string.spring_title,
+            name = GSApplication.applicationContext().resources.getString(R.string.spring_title,
                     springFull.spring.title),
             address = springFull.spring.address,
             photo = springFull.photos.firstOrNull()?.photo,

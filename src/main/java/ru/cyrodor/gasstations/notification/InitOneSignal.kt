@@ -11,7 +11,7 @@ import com.onesignal.OSSubscriptionObserver
 import com.onesignal.OSSubscriptionStateChanges
 import com.onesignal.OneSignal
 
-import ru.cyrodor.gasstations.MyApplication
+import ru.cyrodor.gasstations.GSApplication
 import ru.cyrodor.gasstations.analytics.AnalyticAppLaunchType
 import ru.cyrodor.gasstations.analytics.AnalyticEvent
 import ru.cyrodor.gasstations.analytics.AnalyticsManager
@@ -19,7 +19,7 @@ import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.ui.map.MapActivity
 
-fun MyApplication.initOneSignal() {
+fun GSApplication.initOneSignal() {
     OneSignal.initWithContext(this)
     OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID")
     // The external user id is linked only when a logged-in user id is available.
@@ -37,7 +37,7 @@ fun MyApplication.initOneSignal() {
             Log.d("OneSignalObserver", "!!! previousId: $oneSignalId ; newUserId: $newUserId")
 
             // Every subscription change forwards the new OneSignal user id, which may be null.
-            Core.sendPushTokenIfNeeded(applicationContext, newUserId)
+            Core.sendPushTokenIfNeeded(newUserId)
             AnalyticsManager.logEvent(
                 AnalyticEvent.PushOneSignal(
                     stateChanges.to.isSubscribed
@@ -63,7 +63,7 @@ fun MyApplication.initOneSignal() {
     // Sends the current id at startup too, because the observer only fires on changes. The device
     // state or its id can be null here.
     val pushToken: String? = OneSignal.getDeviceState()?.userId
-    Core.sendPushTokenIfNeeded(applicationContext, pushToken)
+    Core.sendPushTokenIfNeeded(pushToken)
 }
 
 
@@ -81,7 +81,7 @@ private fun processNotification(notification: OSNotification) {
     )
 }
 
-private fun MyApplication.openMapActivity() {
+private fun GSApplication.openMapActivity() {
 
     val intent = Intent(this, MapActivity::class.java)
     intent.apply {

@@ -3,9 +3,9 @@ package ru.cyrodor.gasstations.notification
 import androidx.work.Configuration
 import androidx.work.WorkManager
 
-import ru.cyrodor.gasstations.MyApplication
+import ru.cyrodor.gasstations.GSApplication
 
-fun MyApplication.initPushTokenWorker() {
+fun GSApplication.initPushTokenWorker() {
     val config = Configuration.Builder()
         .setMinimumLoggingLevel(android.util.Log.DEBUG)
         .build()
