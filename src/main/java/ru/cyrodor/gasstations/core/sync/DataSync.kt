@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.core.sync
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.core.database.GasStationsDatabase
@@ -36,6 +37,19 @@ internal class DataSync(
          */
         private const val HOUR_MS = 60 * 60 * 1000L // 1 hour
         private const val FIFTEEN_MIN_MS = 15 * 60 * 1000L // 15 min
+
+        private val retryPolicy = DefaultRetryPolicy()
+
+        /**
+         * For a flow's retryWhen: waits the policy's delay for [attempt] and answers true (retry), or
+         * answers false at once after the policy's last attempt.
+         */
+        suspend fun processSyncAttempt(attempt: Long): Boolean {
+            if (attempt >= retryPolicy.maxAttempts) return false
+            val delayMs = retryPolicy.getDelay(attempt) ?: return false
+            delay(delayMs)
+            return true
+        }
     }
 
     /**
