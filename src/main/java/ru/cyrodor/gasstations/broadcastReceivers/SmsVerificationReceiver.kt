@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
+import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -21,9 +22,13 @@ import ru.cyrodor.gasstations.RegistrationOTPContract
  */
 class SmsVerificationReceiver : BroadcastReceiver() {
     var listener: SmsVerificationListener? = null
-        private set
     private var smsPermissionLauncher: ActivityResultLauncher<Intent>? = null
-    private val action = SmsRetriever.SMS_RETRIEVED_ACTION
+    val action = SmsRetriever.SMS_RETRIEVED_ACTION
+
+    /**
+     * Only senders holding this permission may deliver the broadcast.
+     */
+    val permission = SmsRetriever.SEND_PERMISSION
     private val intentFilter = IntentFilter(action)
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -62,6 +67,33 @@ class SmsVerificationReceiver : BroadcastReceiver() {
             if (smsCode != null) {
                 listener?.onSmsCodeReceived(smsCode)
             }
+        }
+    }
+
+    /**
+     * The same for an activity that registers the receiver itself.
+     */
+    fun registerLauncher(activity: ComponentActivity) {
+        if (smsPermissionLauncher != null) return
+        smsPermissionLauncher = activity.registerForActivityResult(
+            RegistrationOTPContract(),
+        ) {
+            val smsCode = parseOTPCode(it, activity)
+            if (smsCode != null) {
+                listener?.onSmsCodeReceived(smsCode)
+            }
+        }
+    }
+
+    /**
+     * Starts waiting for one SMS for the consent screen; the caller registers the receiver.
+     */
+    fun startTask(context: Context) {
+        try {
+            @Suppress("DEPRECATION")
+            SmsRetriever.getClient(context).startSmsUserConsent(null)
+        } catch (e: Exception) {
+            // do nothing
         }
     }
 
