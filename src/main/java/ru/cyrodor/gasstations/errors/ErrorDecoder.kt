@@ -14,7 +14,7 @@ import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
  */
 object ErrorDecoder : ErrorDecoderNew {
 
-    override fun getMessage(throwable: Throwable): ErrorMessage? {
+    override fun getMessage(throwable: Throwable): ErrorMessage {
         return when (throwable) {
             is ApiThrowable.NetworkError -> {
                 // A 401 while the user is still marked authorized gets the generic connection
@@ -41,7 +41,7 @@ object ErrorDecoder : ErrorDecoderNew {
         } else {
             return ErrorMessage.ResourceWithParams(
                 R.string.error_with_status_code,
-                error.description.toString(), error.errorCode
+                arrayOf(error.description.toString(), error.errorCode)
             )
         }
     }
