@@ -307,7 +307,7 @@ object UserManager {
             }
             getCurrentUserCard()?.let { card ->
                 CARD.postValue(card)
-                cardLightInfo = CardLightInfo(level = card.level, bonus = card.bonusCount)
+                cardLightInfo = CardLightInfo(level = card.level, bonusesCount = card.bonusCount)
             }
         }
     }

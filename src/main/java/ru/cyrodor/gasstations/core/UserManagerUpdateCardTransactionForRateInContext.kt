@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.network.models.ApiResponse
 
 internal suspend fun updateCardTransactionForRateInContext() {
     // Looks back 7 days. On error nothing is posted and the previous value stays.
-    RepositoryProvider.provideUserRepository().getUserTransactionsForLastDays(daysOlds = 7).also { response ->
+    RepositoryProvider.provideUserRepository().getUserTransactionsForLastDays(days = 7).also { response ->
         when (response) {
             is ApiResponse.Success -> {
                 // Only the newest offline transaction with an id and station code is considered.
@@ -31,7 +31,7 @@ internal suspend fun updateCardTransactionForRateInContext() {
                             .firstOrNull()
                             ?.let { gasStation ->
                                 CardTransactionToRate(
-                                    station = gasStation,
+                                    gasStation = gasStation,
                                     transaction = transaction,
                                     transactionId = transaction.transactionId!!
                                 )

@@ -36,7 +36,7 @@ object RegisterTokenWorker {
             flow {
                 AnalyticsManager.logEvent(AnalyticEvent.PushTokenWorkerTryToSend)
                 val response = pushRepository.registerToken(
-                    token = pushToken
+                    pushId = pushToken
                 )
                 if (response is ApiResponse.Success) {
                     KeyStoreManager.setOneSignalSentId(pushToken)

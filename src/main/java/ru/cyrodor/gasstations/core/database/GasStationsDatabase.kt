@@ -19,6 +19,9 @@ import ru.cyrodor.gasstations.dao.GasStationFuelsRelationDao
 import ru.cyrodor.gasstations.dao.GasStationPayConfigDao
 import ru.cyrodor.gasstations.dao.GasStationPhotoDao
 import ru.cyrodor.gasstations.dao.GasStationSearchHistoryDao
+import ru.cyrodor.gasstations.models.gasStation.GasStationSearchHistoryEntity
+import ru.cyrodor.gasstations.new_design.data.charging.ConnectorTypeEntity
+import ru.cyrodor.gasstations.new_design.data.charging.GasStationConnectorEntity
 
 /**
  * The version must equal the end of the last registered migration. A new version needs a matching

@@ -65,21 +65,21 @@ internal class DataSync(
      * source order, so a synchronizer declared first would be built with null for them.
      */
     private val gasStationSyncStrategy = KeyStoreSyncStrategy(
-        defaultPeriod = HOUR_MS,
-        getLastSyncTimeFromDisk = { KeyStoreManager.lastGasStationSyncDate },
-        saveLastSyncTimeToDisk = { KeyStoreManager.lastGasStationSyncDate = it },
+        defaultSyncPeriod = HOUR_MS,
+        getLastSync = { KeyStoreManager.lastGasStationSyncDate },
+        setLastSync = { KeyStoreManager.lastGasStationSyncDate = it },
     )
 
     private val payConfigSyncStrategy = KeyStoreSyncStrategy(
-        defaultPeriod = FIFTEEN_MIN_MS,
-        getLastSyncTimeFromDisk = { KeyStoreManager.lastGasStationConfigSyncDate },
-        saveLastSyncTimeToDisk = { KeyStoreManager.lastGasStationConfigSyncDate = it },
+        defaultSyncPeriod = FIFTEEN_MIN_MS,
+        getLastSync = { KeyStoreManager.lastGasStationConfigSyncDate },
+        setLastSync = { KeyStoreManager.lastGasStationConfigSyncDate = it },
     )
 
     private val springSyncStrategy = KeyStoreSyncStrategy(
-        defaultPeriod = HOUR_MS,
-        getLastSyncTimeFromDisk = { KeyStoreManager.lastSpringSyncDate },
-        saveLastSyncTimeToDisk = { KeyStoreManager.lastSpringSyncDate = it },
+        defaultSyncPeriod = HOUR_MS,
+        getLastSync = { KeyStoreManager.lastSpringSyncDate },
+        setLastSync = { KeyStoreManager.lastSpringSyncDate = it },
     )
 
     private val productsStrategy = ProductsSyncStrategy()
@@ -89,7 +89,7 @@ internal class DataSync(
         fuelTypeRepository = fuelTypeRepository,
         featureTypeRepository = featureTypeRepository,
         gasStationService = gasStationService,
-        chargingRepositoryImpl = chargingRepository,
+        chargingRepository = chargingRepository,
         connectorTypeEntityMapper = ConnectorTypeEntityMapper(),
         densityDpi = densityDpi,
         isLoggable = isLoggable,
@@ -99,7 +99,7 @@ internal class DataSync(
 
     private val payConfigSynchronizer = PayConfigSynchronizer(
         gasStationsDatabase = gasStationsDatabase,
-        payRepository = payRepository,
+        repository = payRepository,
         isLoggable = isLoggable,
         logger = logger,
         syncStrategy = payConfigSyncStrategy,
@@ -107,14 +107,14 @@ internal class DataSync(
 
     private val springSynchronizer = SpringSynchronizer(
         springDatabase = springDatabase,
-        springRepository = springRepository,
+        repository = springRepository,
         isLoggable = isLoggable,
         logger = logger,
         syncStrategy = springSyncStrategy,
     )
 
     private val productsSynchronizer = ProductsSynchronizer(
-        productRepository = productRepository,
+        repository = productRepository,
         isLoggable = isLoggable,
         logger = logger,
         syncStrategy = productsStrategy,

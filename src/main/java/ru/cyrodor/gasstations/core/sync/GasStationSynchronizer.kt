@@ -123,7 +123,7 @@ class GasStationSynchronizer(
     val ids = items.map { it.id }
     gasStationsDatabase.fuelTypeDao().deleteFuelTypesExceptIds(ids)
     gasStationsDatabase.dictSyncStateDao().insert(
-      element = DictSyncState(
+      item = DictSyncState(
         id = "fuel_type",
         updated = dict.updated
       )
@@ -136,7 +136,7 @@ class GasStationSynchronizer(
     val ids = items.map { it.id }
     gasStationsDatabase.featureTypeDao().deleteFeatureTypesExceptIds(ids)
     gasStationsDatabase.dictSyncStateDao().insert(
-      element = DictSyncState(
+      item = DictSyncState(
         id = "feature_type",
         updated = dict.updated
       )
@@ -163,9 +163,9 @@ class GasStationSynchronizer(
 
       gasStations.forEach { dto: GasStationDto ->
         if (gasStationId.contains(dto.id).not()) {
-          gasStationDao.insert(element = dto.toEntity())
+          gasStationDao.insert(item = dto.toEntity())
         } else {
-          gasStationDao.update(element = dto.toEntity())
+          gasStationDao.update(item = dto.toEntity())
         }
 
         // Null features count as an empty list, so deleteExceptIds removes every feature relation
@@ -173,15 +173,15 @@ class GasStationSynchronizer(
         val features = dto.features ?: listOf()
         features.forEach { typeId ->
           gasStationFeaturesRelationDao.insert(
-            element = GasStationFeatureRelation(
+            item = GasStationFeatureRelation(
               gasStationId = dto.id,
-              typeId = typeId
+              featureTypeId = typeId
             )
           )
         }
         gasStationFeaturesRelationDao.deleteExceptIds(
           gasStationId = dto.id,
-          featureIds = features.toList()
+          exceptIds = features.toList()
         )
 
         // Unlike features, null fuels leave the station's stored fuel relations untouched. Only a
@@ -190,13 +190,13 @@ class GasStationSynchronizer(
         if (fuels != null) {
           fuels.forEach { fuel ->
             gasStationFuelsRelationDao.insert(
-              element = GasStationFuelRelation(dto.id, fuel)
+              item = GasStationFuelRelation(dto.id, fuel)
             )
           }
           val types = fuels.map { it.typeId }
           gasStationFuelsRelationDao.deleteExceptIds(
             gasStationId = dto.id,
-            fuelIds = types
+            exceptIds = types
           )
         }
         if (electroEnabled) {
@@ -207,7 +207,7 @@ class GasStationSynchronizer(
             gasStationConnectorDao.insert(items = connectors.toEntityList(dto.id))
             gasStationConnectorDao.deleteExcept(
               gasStationId = dto.id,
-              typeIds = connectors.map { it.typeId },
+              connectorTypeIds = connectors.map { it.typeId },
             )
           } else {
             gasStationConnectorDao.deleteByGasStationId(gasStationId = dto.id)
@@ -228,7 +228,7 @@ class GasStationSynchronizer(
         photos.forEachIndexed { index, photo ->
           val dbPhoto = dbPhotos.firstOrNull { dbPhoto -> dbPhoto.photo == photo }
           if (dbPhoto == null) {
-            gasStationPhotoDao.insert(gasStationPhoto = GasStationPhoto(
+            gasStationPhotoDao.insert(item = GasStationPhoto(
               gasStationId = dto.id,
               photo = photo,
               ordinal = index
@@ -238,7 +238,7 @@ class GasStationSynchronizer(
               // This changes the row in the photoList snapshot that was read before the loop, and
               // then writes it back.
               dbPhoto.ordinal = index
-              gasStationPhotoDao.update(gasStationPhoto = dbPhoto)
+              gasStationPhotoDao.update(item = dbPhoto)
             }
           }
         }
@@ -253,7 +253,7 @@ class GasStationSynchronizer(
 
       // Удаляем заправки, которых нет в полученном списке
       gasStationDao.deleteGasStationsExceptIds(
-        gasStationId = gasStations.map { it.id }
+        exceptIds = gasStations.map { it.id }
       )
     }
   }
@@ -277,7 +277,7 @@ class GasStationSynchronizer(
     val ids = items.map { it.id }
     gasStationsDatabase.connectorTypeDao().deleteConnectorTypesExceptIds(ids)
     gasStationsDatabase.dictSyncStateDao().insert(
-      element = DictSyncState(
+      item = DictSyncState(
         id = "connector_type",
         updated = dict.updated
       )

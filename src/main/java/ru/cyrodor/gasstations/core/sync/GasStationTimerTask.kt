@@ -142,7 +142,7 @@ class GasStationTimerTask(val context: Context) : TimerTask() {
                 when (val response = RepositoryProvider.provideFeatureTypeRepository()
                     .getFeatureTypeDict(
                         updated = featureTypeDictUpdateDate?.updated,
-                        scale = scale
+                        scaleFormatted = scale
                     )) {
                     is ApiResponse.Success -> {
                         featureTypeDict = response.data

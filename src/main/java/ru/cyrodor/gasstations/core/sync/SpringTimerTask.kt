@@ -52,7 +52,7 @@ class SpringTimerTask(val context: Context) : TimerTask() {
                 AnalyticsManager.logEvent(
                     AnalyticEvent.SyncError(
                         type = AnalyticSyncType.SPRING,
-                        error = message
+                        message = message
                     )
                 )
                 // Its result decides whether the whole flow, including the fetch, runs again.

@@ -41,7 +41,7 @@ class AuthRepository(private val apiService: AuthService) : SuperRepository() {
             try {
                 val response = apiService.sendAuthCode(
                     SendAuthCodeBody(
-                        phone = phone,
+                        username = phone,
                         method = method.name
                     )
                 )

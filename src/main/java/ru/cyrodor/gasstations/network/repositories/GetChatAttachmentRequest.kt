@@ -57,7 +57,7 @@ internal class GetChatAttachmentRequest(
                         ?.let { ApiResponse.Success(it, response.body()?.message) }
                         ?: ApiResponse.Error(
                             ApiThrowable.DeserializeError(
-                                code = response.code()
+                                requestStatusCode = response.code()
                             )
                         )
                 } else {
@@ -76,12 +76,12 @@ internal class GetChatAttachmentRequest(
                     ApiResponse.Error(
                         if (errorResponse?.message?.isNotBlank() == true) {
                             ApiThrowable.NetworkError(
-                                message = errorResponse.message,
-                                code = response.code()
+                                errorText = errorResponse.message,
+                                requestStatusCode = response.code()
                             )
                         } else {
                             ApiThrowable.DeserializeError(
-                                code = response.code()
+                                requestStatusCode = response.code()
                             )
                         }
                     )

@@ -56,7 +56,7 @@ internal class GetChatMessagesRequest(
                         ?.let { ApiResponse.Success(it, response.body()?.message) }
                         ?: ApiResponse.Error(
                             ApiThrowable.DeserializeError(
-                                code = response.code()
+                                requestStatusCode = response.code()
                             )
                         )
                 } else {
@@ -75,12 +75,12 @@ internal class GetChatMessagesRequest(
                     ApiResponse.Error(
                         if (errorResponse?.message?.isNotBlank() == true) {
                             ApiThrowable.NetworkError(
-                                message = errorResponse.message,
-                                code = response.code()
+                                errorText = errorResponse.message,
+                                requestStatusCode = response.code()
                             )
                         } else {
                             ApiThrowable.DeserializeError(
-                                code = response.code()
+                                requestStatusCode = response.code()
                             )
                         }
                     )

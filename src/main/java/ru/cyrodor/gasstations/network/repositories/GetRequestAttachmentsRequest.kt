@@ -58,7 +58,7 @@ internal class GetRequestAttachmentsRequest(
                         ?.let { ApiResponse.Success(it, response.body()?.message) }
                         ?: ApiResponse.Error(
                             ApiThrowable.DeserializeError(
-                                code = response.code()
+                                requestStatusCode = response.code()
                             )
                         )
                 } else {
@@ -77,12 +77,12 @@ internal class GetRequestAttachmentsRequest(
                     ApiResponse.Error(
                         if (errorResponse?.message?.isNotBlank() == true) {
                             ApiThrowable.NetworkError(
-                                message = errorResponse.message,
-                                code = response.code()
+                                errorText = errorResponse.message,
+                                requestStatusCode = response.code()
                             )
                         } else {
                             ApiThrowable.DeserializeError(
-                                code = response.code()
+                                requestStatusCode = response.code()
                             )
                         }
                     )

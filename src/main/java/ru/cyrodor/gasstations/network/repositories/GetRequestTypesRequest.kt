@@ -56,7 +56,7 @@ internal class GetRequestTypesRequest(
                         ?.let { ApiResponse.Success(it, response.body()?.message) }
                         ?: ApiResponse.Error(
                             ApiThrowable.DeserializeError(
-                                code = response.code()
+                                requestStatusCode = response.code()
                             )
                         )
                 } else {
@@ -72,12 +72,12 @@ internal class GetRequestTypesRequest(
                     ApiResponse.Error(
                         if (errorResponse?.message?.isNotBlank() == true) {
                             ApiThrowable.NetworkError(
-                                message = errorResponse.message,
-                                code = response.code()
+                                errorText = errorResponse.message,
+                                requestStatusCode = response.code()
                             )
                         } else {
                             ApiThrowable.DeserializeError(
-                                code = response.code()
+                                requestStatusCode = response.code()
                             )
                         }
                     )

@@ -121,8 +121,8 @@ class PayRepository(
             apiService.calcChargingOrder(
                 ChargingOrderForCalculateBody(
                     pointSpending = pointSpending,
-                    amountType = type,
-                    amountValue = volume,
+                    orderType = type,
+                    orderVolume = volume,
                     gasStationId = gasStationId,
                     connectorId = connectorId,
                     chargePrice = chargePrice

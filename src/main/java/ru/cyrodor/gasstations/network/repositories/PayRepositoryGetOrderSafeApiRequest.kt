@@ -51,8 +51,8 @@ suspend fun PayRepository.getOrderSafeApiRequest(orderId: String): ApiResponse<O
             } else {
                 ApiResponse.Error(
                     ApiThrowable.NetworkError(
-                        message = error.message,
-                        errorCode = errorBodyCode.second
+                        errorText = error.message,
+                        requestStatusCode = errorBodyCode.second
                     )
                 )
             }

@@ -52,8 +52,8 @@ suspend fun PayRepository.getPricesSafeApiRequest(gasStationId: String): ApiResp
             } else {
                 ApiResponse.Error(
                     ApiThrowable.NetworkError(
-                        message = error.message,
-                        errorCode = errorBodyCode.second
+                        errorText = error.message,
+                        requestStatusCode = errorBodyCode.second
                     )
                 )
             }

@@ -51,8 +51,8 @@ suspend fun PayRepository.getSbpBanksSafeApiRequest(scaleFormatted: String): Api
             } else {
                 ApiResponse.Error(
                     ApiThrowable.NetworkError(
-                        message = error.message,
-                        errorCode = errorBodyCode.second
+                        errorText = error.message,
+                        requestStatusCode = errorBodyCode.second
                     )
                 )
             }

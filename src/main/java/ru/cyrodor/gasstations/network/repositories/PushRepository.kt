@@ -75,14 +75,14 @@ class PushRepository(
                         // A 204 counts as an error even though it is a 2xx code, because the
                         // caller always expects a body.
                         if (model == null || response.code() == 204)
-                            ApiResponse.Error(ApiThrowable.DeserializeError(code = response.code()))
+                            ApiResponse.Error(ApiThrowable.DeserializeError(requestStatusCode = response.code()))
                         else {
                             // A successful body whose data is null is also reported as
                             // DeserializeError with the HTTP code.
                             model.data?.let { data ->
                                 ApiResponse.Success(data, model.message)
                             } ?: ApiResponse.Error(
-                                ApiThrowable.DeserializeError(code = response.code())
+                                ApiThrowable.DeserializeError(requestStatusCode = response.code())
                             )
                         }
                     }
@@ -104,12 +104,12 @@ class PushRepository(
                         // If there is no usable server message, the failure is reported as
                         // DeserializeError instead of NetworkError.
                         if (message.isNullOrBlank())
-                            ApiResponse.Error(ApiThrowable.DeserializeError(code = errorCode))
+                            ApiResponse.Error(ApiThrowable.DeserializeError(requestStatusCode = errorCode))
                         else
                             ApiResponse.Error(
                                 ApiThrowable.NetworkError(
-                                    message = message,
-                                    code = errorCode
+                                    errorText = message,
+                                    requestStatusCode = errorCode
                                 )
                             )
                     }

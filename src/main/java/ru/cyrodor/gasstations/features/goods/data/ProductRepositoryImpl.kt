@@ -110,10 +110,10 @@ class ProductRepositoryImpl(
             Product(
                 id = product.id,
                 title = product.title,
-                imgUrl = product.imgUrl,
+                imageUrl = product.imgUrl,
                 unit = product.unit,
                 price = remainingProduct.price,
-                remaining = remainingProduct.remains ?: 0,
+                quantity = remainingProduct.remains ?: 0,
                 categoryId = product.categoryId
             )
         else null

@@ -44,7 +44,7 @@ class PaymentRepositoryImpl(
                         bonuses = result.data.bonuses,
                         products = result.data.goods?.map { it.toDomain() }
                     ),
-                    amount = result.data.amount
+                    amountToPay = result.data.amount
                 )
                 Result.success(response)
             }
@@ -78,8 +78,8 @@ class PaymentRepositoryImpl(
      * fuelId, fuelPrice and fuelCapacity are all sent as null.
      */
     private fun OrderDetails.toDto() = CalculateOrderParamsDto(
-        objectId = objectId,
-        bonuses = bonuses.toInt(),
+        gasStationId = objectId,
+        pointSpending = bonuses.toInt(),
         goods = null,
         orderType = fuel?.orderType?.let {
             when (it) {
@@ -134,15 +134,15 @@ class PaymentRepositoryImpl(
      * field is always null.
      */
     private fun CreateOrderParams.toDto() = CreateOrderParamsDto(
-        objectId = objectId,
-        bonuses = bonuses,
+        gasStationId = objectId,
+        pointSpending = bonuses,
         payment = paymentMethod.toDto(),
         postpaidLimit = null,
-        orderType = null,
+        orderId = null,
         liters = null,
         money = null,
-        fuelVolumeId = null,
-        value = null,
+        fuelTypeId = null,
+        volume = null,
         goods = products?.map { it.toDto() },
     )
 
@@ -150,9 +150,9 @@ class PaymentRepositoryImpl(
      * success is true only for the SUCCESS status; any other status maps to false.
      */
     private fun CardPaymentDetailsDto.toDomain() = CardPaymentResult(
-        success = status == CardPaymentDetailsDto.StatusDto.SUCCESS,
+        isSucceeded = status == CardPaymentDetailsDto.StatusDto.SUCCESS,
         authCode = this.authCode,
-        errorDescription = this.description,
+        description = this.description,
         terminal = this.terminal,
         message = this.message,
         amount = this.amount,
@@ -168,8 +168,8 @@ class PaymentRepositoryImpl(
     private fun OrderDto.toDomain() = Order(
         id = id,
         gasStationId = gasStationId,
-        whenCreated = created,
-        whenCompleted = completed,
+        created = created,
+        completed = completed,
         status = when (status) {
             // This when has no else branch, so a new StatusDto value must be mapped here before it
             // compiles.
@@ -180,18 +180,18 @@ class PaymentRepositoryImpl(
             OrderDto.StatusDto.SUCCESS -> Order.Status.SUCCESS
             OrderDto.StatusDto.FAILED -> Order.Status.FAILED
         },
-        expectedVolume = volume,
+        volume = volume,
         fuelDispenserId = fuelDispenserId,
-        fuelId = fuelTypeId,
-        fuelName = fuelTypeCsTitle,
+        fuelTypeId = fuelTypeId,
+        fuelTypeCsTitle = fuelTypeCsTitle,
         fuelTypePrice = fuelTypePrice,
         fuelTypeDiscountPrice = fuelTypeDiscountPrice,
-        basePrice = discount,
-        baseVolume = fuelQuantity,
-        completedVolume = fuelQuantityComplete,
-        baseAmount = amount,
-        completedAmount = amountComplete,
-        refundAmount = amountRefund,
+        discount = discount,
+        fuelQuantity = fuelQuantity,
+        fuelQuantityComplete = fuelQuantityComplete,
+        amount = amount,
+        amountComplete = amountComplete,
+        amountRefund = amountRefund,
         errorType = when (errorType) {
             // Only ERROR and EXPIRE carry over; any other value, including null, gives a null
             // errorType.
@@ -203,8 +203,8 @@ class PaymentRepositoryImpl(
         message = message,
         pointSpending = pointSpending,
         payerContact = payerContact,
-        cardPayResult = cardPaymentDetails?.toDomain(),
-        sbpPayResult = sbpPaymentDetails?.toDomain(),
+        cardPaymentResult = cardPaymentDetails?.toDomain(),
+        sbpPaymentResult = sbpPaymentDetails?.toDomain(),
         products = products?.map { it.toDomain() }
     )
 }

@@ -36,7 +36,7 @@ class SpbBankRepositoryImpl(
             id = id,
             externalId = externalId,
             name = name,
-            onTop = onTop,
+            isTop = onTop,
             ordinal = ordinal ?: 0,
             icon = ApiFactory.getGlideUrl(icon)?.toStringUrl(),
             bic = bic

@@ -50,17 +50,17 @@ class SessionRepositoryImpl(
         // phoneLength counts the prefix digits too: "7" plus the 10 slots in the placeholder gives
         // 11.
         val c1 = Country(
-            prefix = "+7",
-            flagImageUrl = "https://i.postimg.cc/BvvGDvsT/Flag.png",
+            code = "+7",
+            flagUrl = "https://i.postimg.cc/BvvGDvsT/Flag.png",
             phoneNumberCharacteristics = PhoneNumberCharacteristics(
                 phoneLength = 11,
-                placeholder = "___ ___-__-__"
+                code = "___ ___-__-__"
             )
         )
         // "375" plus the 9 slots in the placeholder gives 12.
         val c2 = Country(
             prefix = "+375",
-            flagImageUrl = "https://i.postimg.cc/jjvPgZpV/image.png",
+            flagUrl = "https://i.postimg.cc/jjvPgZpV/image.png",
             phoneNumberCharacteristics = PhoneNumberCharacteristics(
                 phoneLength = 12,
                 placeholder = "__ ___-__-__"
@@ -69,13 +69,13 @@ class SessionRepositoryImpl(
         // Code lengths and timers come from RemoteConfig and are read on each call. Only the chat
         // suggestion delay of 5 000 ms is fixed here.
         return AuthConfig(
-            countries = listOf(c1, c2),
+            supportedCountries = listOf(c1, c2),
             smsCodeLength = RemoteConfig.authSmsCodeLength,
-            callCodeLength = RemoteConfig.authCallCodeLength,
-            resendTimeInMS = RemoteConfig.authResendTimerInMs,
-            codeValidationTimeMs = RemoteConfig.authCodeAvailableInMs,
+            incomingCallCodeLength = RemoteConfig.authCallCodeLength,
+            codeResendInterval = RemoteConfig.authResendTimerInMs,
+            codeValidityPeriod = RemoteConfig.authCodeAvailableInMs,
             displayNoMessageInChatSuggestionDelayMs = 5_000,
-            licenseAgreementPath = ApiFactory.licenseAgreementPath,
+            agreementUrl = ApiFactory.licenseAgreementPath,
         )
     }
 
@@ -148,8 +148,8 @@ class SessionRepositoryImpl(
 
                     return@withContext ApiResponse.Error(
                         ApiThrowable.NetworkError(
-                            responseMessage = serverResponse?.message,
-                            code = response.code()
+                            errorText = serverResponse?.message,
+                            requestStatusCode = response.code()
                         )
                     )
                 }
@@ -183,9 +183,9 @@ class SessionRepositoryImpl(
                         val refreshToken = apiResponse.data.refreshToken!!
                         val refreshTokenExpires = apiResponse.data.refreshTokenExpires!!
                         Core.login(
-                            phone = phone,
+                            login = phone,
                             authUserInfo = UserAuthenticationInfo(
-                                id = userId,
+                                userId = userId,
                                 accessToken = accessToken,
                                 refreshToken = refreshToken,
                                 refreshTokenExpires = refreshTokenExpires
@@ -206,7 +206,7 @@ class SessionRepositoryImpl(
             ?: return Outcome.Failure(IllegalStateException("Token for logout is null. Maybe user was logged out earlier"))
         val result = withContext(Dispatchers.IO) {
             try {
-                val requestBody = RevokeTokenRequestBody(token = tokenForRevoke)
+                val requestBody = RevokeTokenRequestBody(refreshToken = tokenForRevoke)
                 service.revokeToken(requestBody).requestEmpty()
             } catch (e: Exception) {
                 when (e) {
@@ -228,7 +228,7 @@ class SessionRepositoryImpl(
                 Core.logout()
                 AnalyticsManager.logEvent(
                     RedesignAnalyticEvent.UserLogout(
-                        logoutBy = RedesignAnalyticEvent.UserLogout.UserLogoutBy.USER
+                        by = RedesignAnalyticEvent.UserLogout.UserLogoutBy.USER
                     )
                 )
                 Outcome.Success(Unit)

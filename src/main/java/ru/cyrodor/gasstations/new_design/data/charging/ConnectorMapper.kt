@@ -13,7 +13,7 @@ class ConnectorMapper : Mapper<ConnectorDto, Connector> {
     override fun map(i: ConnectorDto): Connector {
         return Connector(
             id = i.id,
-            connectorTypeId = i.typeId,
+            typeId = i.typeId,
             price = i.price,
             power = i.power,
             amperage = i.amperage,

@@ -45,7 +45,7 @@ class FuelRepositoryImpl(
         id = fuelType.id,
         title = fuelType.title,
         color = fuelType.color,
-        isTaneco = fuelType.isTaneco,
+        isTaneko = fuelType.isTaneco,
         filterGroup = FilterGroup(
             title = fuelType.filterGroupTitle,
             ordinal = fuelType.filterGroupOrdinal ?: 0,

@@ -167,7 +167,7 @@ class GasStationRepositoryImpl(
         if (fuelTypesWithPrice.isEmpty()) return
         fuelsRelationDao.updatePrices(
             gasStationId = fuelTypesWithPrice[0].gasStationId,
-            prices = fuelTypesWithPrice.map { it.toFuelPrice() },
+            fuelPrices = fuelTypesWithPrice.map { it.toFuelPrice() },
         )
     }
 
@@ -212,7 +212,7 @@ class GasStationRepositoryImpl(
                 Service(
                     id = feature.id,
                     title = feature.title,
-                    iconUrl = ApiFactory.getGlideUrl(feature.iconUrl)?.toString(),
+                    icon = ApiFactory.getGlideUrl(feature.iconUrl)?.toString(),
                     ordinal = feature.ordinal ?: 0,
                     code = feature.code?.let {
                         // The when has no else branch, so adding a feature code forces this
@@ -230,7 +230,7 @@ class GasStationRepositoryImpl(
                         id = fuel.fuelType.id,
                         title = fuel.fuelType.title,
                         color = fuel.fuelType.color,
-                        isTaneco = fuel.fuelType.isTaneco,
+                        isTaneko = fuel.fuelType.isTaneco,
                         filterGroup = FilterGroup(
                             title = fuel.fuelType.filterGroupTitle,
                             ordinal = fuel.fuelType.filterGroupOrdinal ?: 0
@@ -253,7 +253,7 @@ class GasStationRepositoryImpl(
                     updated = fuel.gasStationFuel.updated,
                 )
             },
-            photos = photos.map { it.photo },
+            photoList = photos.map { it.photo },
             connectors = connectors.map { connectorFull ->
                 GasStationConnector(
                     gasStation.id,
@@ -291,20 +291,20 @@ class GasStationRepositoryImpl(
 
         return GasStation(
             id = id,
-            lat = lat,
-            lon = lon,
+            latitude = lat,
+            longitude = lon,
             number = number,
             address = address,
             region = region,
             owner = owner,
             updated = updated ?: 0.0,
             isFavorite = false,
-            isOnlineRefuelingAvailable = false,
-            fuels = null,
-            photos = null,
-            features = null,
+            isRefuelingAvailable = false,
+            fuelList = null,
+            photoList = null,
+            services = null,
             connectors = emptyList(),
-            lastSyncDate = lastSyncDate
+            pricesUpdatedAt = lastSyncDate
         )
     }
 }

@@ -87,10 +87,10 @@ class ProductsRepositoryImpl(
         return Product(
             id = product.id,
             title = product.title,
-            imgUrl = product.imgUrl,
+            imageUrl = product.imgUrl,
             unit = product.unit,
             price = remainingProduct.price,
-            remains = remainingProduct.remains ?: 0,
+            quantity = remainingProduct.remains ?: 0,
             categoryId = product.categoryId
         )
     }

@@ -37,11 +37,11 @@ internal class OrderRepositoryImpl(
         return@withContext safeApiRequest { service.calculate(params.toDto()) }.run {
             when (this) {
                 is ApiResponse.Success -> Outcome.Success(CalculatedOrder(
-                    total = data.amount,
-                    totalDiscount = data.bonuses,
+                    amountToPay = data.amount,
+                    bonuses = data.bonuses,
                     products = data.goods?.map { it.toDomain() },
-                    apiOrderId = null,
-                    apiOrderType = null,
+                    fuel = null,
+                    electricity = null,
                 ))
                 is ApiResponse.Error -> Outcome.Failure(throwable)
             }
@@ -58,7 +58,7 @@ internal class OrderRepositoryImpl(
     }
 
     override suspend fun getOrder(id: String): Outcome<Order> = withContext(dispatcher) {
-        return@withContext safeApiRequest { service.getOrder(orderId = id) }.run {
+        return@withContext safeApiRequest { service.getOrder(id = id) }.run {
             return@run when (this) {
                 is ApiResponse.Success -> {
                     try {
@@ -76,8 +76,8 @@ internal class OrderRepositoryImpl(
 
     private fun CalculateOrderParams.toDto(): CalculateOrderParamsDto {
         return CalculateOrderParamsDto(
-            objectId = objectId,
-            bonuses = bonuses.toInt(),
+            gasStationId = objectId,
+            pointSpending = bonuses.toInt(),
             null,
             refuellingType = fuel?.type?.let {
                 // No else branch, so a new Fuel.Type fails to compile until it is mapped here.
@@ -87,9 +87,9 @@ internal class OrderRepositoryImpl(
                     Fuel.Type.POSTPAID -> OrderTypeDto.POSTPAID
                 }
             },
-            refuellingOfferingId = fuel?.id,
-            refuellingOfferingPrice = fuel?.price,
-            fuelQuantity = fuel?.volume,
+            fuelDispenserId = fuel?.id,
+            fuelTypePrice = fuel?.price,
+            volume = fuel?.volume,
             goods = products?.map { it.toDto() },
         )
     }
@@ -114,9 +114,9 @@ internal class OrderRepositoryImpl(
 
     private fun CreateOrderParams.toDto(): CreateOrderParamsDto {
         return CreateOrderParamsDto(
-            objectId = objectId,
-            bonuses = bonuses,
-            payMethod = paymentMethod.toDto(),
+            gasStationId = objectId,
+            pointSpending = bonuses,
+            payment = paymentMethod.toDto(),
             null,
             null,
             null,
@@ -147,13 +147,13 @@ internal class OrderRepositoryImpl(
 
     private fun CardPaymentDetailsDto.toDomain(): Order.CardPaymentResult {
         return Order.CardPaymentResult(
-            success = status == CardPaymentDetailsDto.StatusDto.SUCCESS,
+            isSucceeded = status == CardPaymentDetailsDto.StatusDto.SUCCESS,
             authCode = authCode,
             description = description,
             terminal = terminal,
             message = message,
             amount = amount,
-            cardNum = cardNum,
+            cardNumber = cardNum,
         )
     }
 
@@ -186,26 +186,26 @@ internal class OrderRepositoryImpl(
                 OrderDto.StatusDto.FAILED -> Order.Status.FAILED
             },
             volume = volume,
-            pumpId = fuelDispenserId,
-            offeringId = fuelTypeId,
-            offeringCsTitle = fuelTypeCsTitle,
-            offeringPrice = fuelTypePrice,
-            offeringDiscountPrice = fuelTypeDiscountPrice,
+            fuelDispenserId = fuelDispenserId,
+            fuelTypeId = fuelTypeId,
+            fuelTypeCsTitle = fuelTypeCsTitle,
+            fuelTypePrice = fuelTypePrice,
+            fuelTypeDiscountPrice = fuelTypeDiscountPrice,
             discount = discount,
-            volumeOrdered = fuelQuantity,
-            volumePaid = fuelQuantityComplete,
-            costOrdered = amount,
-            costPaid = amountComplete,
-            costRefunded = amountRefund,
+            fuelQuantity = fuelQuantity,
+            fuelQuantityComplete = fuelQuantityComplete,
+            amount = amount,
+            amountComplete = amountComplete,
+            amountRefund = amountRefund,
             // Unknown or missing error types map to no error type
             errorType = when (errorType) {
                 OrderDto.ErrorTypeDto.ERROR -> Order.ErrorType.ERROR
                 OrderDto.ErrorTypeDto.EXPIRE -> Order.ErrorType.EXPIRE
                 else -> null
             },
-            errorMessage = errorText,
+            errorText = errorText,
             message = message,
-            bonusesUsed = pointSpending,
+            pointSpending = pointSpending,
             payerContact = payerContact,
             cardPaymentResult = cardPaymentDetails?.toDomain(),
             sbpPaymentResult = sbpPaymentDetails?.toDomain(),

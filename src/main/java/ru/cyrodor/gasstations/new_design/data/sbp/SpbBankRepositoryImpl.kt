@@ -41,7 +41,7 @@ class SpbBankRepositoryImpl(
                     // A 2xx reply still fails when it is 204 or has no body, so callers never get
                     // a success without data.
                     if (dto == null || response.code() == 204) {
-                        ApiResponse.Error(throwable = ApiThrowable.DeserializeError(code = response.code()))
+                        ApiResponse.Error(throwable = ApiThrowable.DeserializeError(requestStatusCode = response.code()))
                     } else {
                         val data = dto.data
                         if (data != null) {
@@ -49,7 +49,7 @@ class SpbBankRepositoryImpl(
                         } else {
                             // A null data field in the envelope is a failure, not an empty list.
                             // Only an explicit empty array gives an empty bank list.
-                            ApiResponse.Error(throwable = ApiThrowable.DeserializeError(code = response.code()))
+                            ApiResponse.Error(throwable = ApiThrowable.DeserializeError(requestStatusCode = response.code()))
                         }
                     }
                 } else {
@@ -67,12 +67,12 @@ class SpbBankRepositoryImpl(
                     // A blank server message falls back to DeserializeError, so NetworkError
                     // always carries readable text.
                     if (errorMessage.isNullOrBlank()) {
-                        ApiResponse.Error(throwable = ApiThrowable.DeserializeError(code = response.code()))
+                        ApiResponse.Error(throwable = ApiThrowable.DeserializeError(requestStatusCode = response.code()))
                     } else {
                         ApiResponse.Error(
                             throwable = ApiThrowable.NetworkError(
-                                message = errorMessage,
-                                code = response.code()
+                                errorText = errorMessage,
+                                requestStatusCode = response.code()
                             )
                         )
                     }
@@ -92,7 +92,7 @@ class SpbBankRepositoryImpl(
         }
         when (response) {
             is ApiResponse.Error -> return@withContext Outcome.Failure(
-                throwable = response.throwable
+                cause = response.throwable
             )
             is ApiResponse.Success -> {
                 // If one DTO fails to map, the whole call fails and no partial list is returned.
@@ -101,9 +101,9 @@ class SpbBankRepositoryImpl(
                         dto.toDomain()
                     }
                 } catch (e: Exception) {
-                    return@withContext Outcome.Failure(throwable = e)
+                    return@withContext Outcome.Failure(cause = e)
                 }
-                return@withContext Outcome.Success(data = data)
+                return@withContext Outcome.Success(value = data)
             }
         }
     }
@@ -124,8 +124,8 @@ class SpbBankRepositoryImpl(
         externalId = externalId,
         name = name,
         ordinal = ordinal ?: 0,
-        onTop = onTop,
-        iconUrl = ApiFactory.getGlideUrl(url = icon)?.toStringUrl(),
+        isTop = onTop,
+        iconUrl = ApiFactory.getGlideUrl(icon = icon)?.toStringUrl(),
         bic = bic
     )
 }

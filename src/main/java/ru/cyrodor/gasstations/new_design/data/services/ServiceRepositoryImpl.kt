@@ -38,7 +38,7 @@ class ServiceRepositoryImpl(
     private fun FeatureType.toService() = Service(
         id = id,
         title = title,
-        iconUrl = iconUrl,
+        icon = iconUrl,
         ordinal = ordinal ?: 0,
         code = when (code) {
             FeatureType.Code.COFFEE -> Service.Code.COFFEE

@@ -51,8 +51,8 @@ class SpringRepositoryImpl(
     private fun SpringFull.asSpring() =
         Spring(
             id = spring.id,
-            lat = spring.lat,
-            lon = spring.lon,
+            latitude = spring.lat,
+            longitude = spring.lon,
             address = spring.address,
             title = spring.title,
             date = spring.date.time,

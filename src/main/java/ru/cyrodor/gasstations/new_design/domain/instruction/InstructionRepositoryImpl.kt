@@ -27,7 +27,7 @@ class InstructionRepositoryImpl : InstructionRepository {
             title = "Подсказки по заправке",
             sections = listOf(
                 InstructionSectionData(
-                    steps = getRefuelingHints()
+                    items = getRefuelingHints()
                 )
             )
         )
@@ -38,7 +38,7 @@ class InstructionRepositoryImpl : InstructionRepository {
             title = "Подсказки по зарядке",
             sections = listOf(
                 InstructionSectionData(
-                    steps = getChargingHints()
+                    items = getChargingHints()
                 )
             )
         )
@@ -49,7 +49,7 @@ class InstructionRepositoryImpl : InstructionRepository {
             title = "Инструкция",
             sections = listOf(
                 InstructionSectionData(
-                    steps = getGoodsHints()
+                    items = getGoodsHints()
                 )
             )
         )
@@ -62,7 +62,7 @@ class InstructionRepositoryImpl : InstructionRepository {
             title = "Инструкция",
             sections = listOf(
                 InstructionSectionData(
-                    steps = listOf(
+                    items = listOf(
                         "Припаркуйтесь так, чтобы коннектор доставал до разъёма авто. Заглушите машину.",
                         "Выберите коннектор, укажите объём и оплатите заказ.",
                         "Подключите кабель (до щелчка).",
@@ -83,7 +83,7 @@ class InstructionRepositoryImpl : InstructionRepository {
             sections = listOf(
                 InstructionSectionData(
                     subtitle = "CHAdeMO",
-                    steps = listOf(
+                    items = listOf(
                         "Нажмите и удерживайте кнопку в верхней части разъёма",
                         "Проверьте индикатор — если горит, зарядка ещё не завершена",
                         "Если индикатор погас:\n— Плотно прижмите разъём к порту\n— Отведите фиксатор вперёд\n— Плавно извлеките разъём"
@@ -91,7 +91,7 @@ class InstructionRepositoryImpl : InstructionRepository {
                 ),
                 InstructionSectionData(
                     subtitle = "GBT",
-                    steps = listOf(
+                    items = listOf(
                         "Нажмите и удерживайте кнопку в верхней части разъёма",
                         "Покачивая из стороны в сторону, извлеките разъём",
                         "Используйте обе руки для удобства"
@@ -99,7 +99,7 @@ class InstructionRepositoryImpl : InstructionRepository {
                 ),
                 InstructionSectionData(
                     subtitle = "Type 2",
-                    steps = listOf(
+                    items = listOf(
                         "Нажмите кнопку разблокировки на корпусе разъёма",
                         "Удерживая кнопку, плавно потяните разъём на себя",
                         "Верните кабель в держатель станции"
@@ -107,7 +107,7 @@ class InstructionRepositoryImpl : InstructionRepository {
                 ),
                 InstructionSectionData(
                     subtitle = "CCS Combo",
-                    steps = listOf(
+                    items = listOf(
                         "Нажмите кнопку разблокировки на корпусе разъёма",
                         "Удерживайте 2-3 секунды до щелчка",
                         "Плавно извлеките разъём без перекоса. Для CCS2 дополнительно проверьте отщёлкивание фиксатора"

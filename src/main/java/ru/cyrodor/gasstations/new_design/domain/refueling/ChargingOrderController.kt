@@ -42,17 +42,17 @@ class ChargingOrderController(
         // BigDecimal(String) throws NumberFormatException on an empty or non-numeric chargePrice
         // instead of returning an Outcome.Failure.
         return calcChargingOrderUseCase(
-           chargingPaymentAmountType = amount.type,
-           value = amount.value,
+           orderType = amount.type,
+           volume = amount.value,
            gasStationId = gasStationId,
            connectorId = connectorId,
-           tariffPrice = BigDecimal(chargePrice),
+           chargePrice = BigDecimal(chargePrice),
            pointSpending = pointSpending,
         )
     }
 
     suspend fun fetchSbpBanks(scaleFormatted: String): Outcome<List<BankDomain>> {
-        val result = getBankListSbpUseCase(source = scaleFormatted)
+        val result = getBankListSbpUseCase(scaleFormatted = scaleFormatted)
         // Success is rewrapped and Failure is passed through unchanged, so errors from the bank
         // list reach the caller as they are.
         return when (result) {
@@ -78,7 +78,7 @@ class ChargingOrderController(
         // Without a selected bank that has an id, no order is created.
         val orderDataSbp = orderData.selectedSbpBank?.id?.let {
             orderData.copy(
-                paymentMethod = PaymentMethod.Sbp(bankId = it, isSaving = true)
+                paymentMethod = PaymentMethod.Sbp(bankId = it, isCurrent = true)
             )
         } ?: return Outcome.Failure(cause = Throwable(ERR_SBP_NOT_SELECTED))
 

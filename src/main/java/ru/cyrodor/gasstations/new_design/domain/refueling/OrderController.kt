@@ -44,11 +44,11 @@ class OrderController(
             )
         )
         return calcOrderUseCase.invoke(
-            calculatedValueType = orderData.selectedAmountType,
-            orderValue = orderData.valueToPurchase,
-            fuelPrice = fuelType.price,
-            addPaymentAmount = pointSpending,
-            stationId = gasStationId,
+            type = orderData.selectedAmountType,
+            volume = orderData.valueToPurchase,
+            fuelTypePrice = fuelType.price,
+            pointSpending = pointSpending,
+            gasStationId = gasStationId,
             fuelTypeId = fuelType.fuelType.id
         )
     }
@@ -84,7 +84,7 @@ class OrderController(
         val dataWithBankId = orderData.copy(
             paymentMethod = PaymentMethod.Sbp(
                 bankId = selectedBankId,
-                isPaySbp = true
+                isCurrent = true
             )
         )
         return createOrderUseCase.invoke(dataWithBankId)

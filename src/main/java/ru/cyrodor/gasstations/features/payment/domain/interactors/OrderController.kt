@@ -57,7 +57,7 @@ class OrderController(
 
     suspend fun calculate(): Result<Unit> {
         val orderDetails = OrderDetails(
-            point = _orderDetails.value.objectId,
+            objectId = _orderDetails.value.objectId,
             bonuses = _orderDetails.value.bonuses,
             products = _orderDetails.value.products
         )
@@ -72,9 +72,9 @@ class OrderController(
 
     suspend fun create(method: PaymentMethod?): Result<Order> {
         val params = CreateOrderParams(
-            point = shop.id,
+            objectId = shop.id,
             bonuses = _orderDetails.value.bonuses,
-            positions = _orderDetails.value.products,
+            products = _orderDetails.value.products,
             paymentMethod = method
         )
 

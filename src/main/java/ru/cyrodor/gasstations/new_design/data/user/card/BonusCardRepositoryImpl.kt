@@ -53,10 +53,10 @@ class BonusCardRepositoryImpl(
 					Outcome.Success(
 						BonusCard(
 							number = it.number,
-							activationDate = it.activationDate?.time ?: 0,
-							currentMonthSpentSum = it.currentMonthSpentSum,
+							activated = it.activationDate?.time ?: 0,
+							spent = it.currentMonthSpentSum,
 							bonuses = it.bonusCount,
-							discountPercent = it.discountPercent,
+							discount = it.discountPercent,
 							level = when (it.level) {
 								CardLevel.SILVER -> BonusCard.Level.Key.SILVER
 								CardLevel.GOLD -> BonusCard.Level.Key.GOLD
@@ -73,10 +73,10 @@ class BonusCardRepositoryImpl(
 									CardStatus.BLOCKED -> BonusCard.Status.Key.BLOCKED
 									CardStatus.UNKNOWN -> null
 								},
-								rawStatus = it.statusTitle,
+								title = it.statusTitle,
 							),
-							currentMonth = runCatching { Month.from(it.currentMonthNumber) }.getOrNull(),
-							additionalInfo = it.additionalInfo,
+							month = runCatching { Month.from(it.currentMonthNumber) }.getOrNull(),
+							additional = it.additionalInfo,
 							blockReason = it.blockReason,
 						)
 					)
@@ -123,10 +123,10 @@ class BonusCardRepositoryImpl(
 		// values only on a new call. The cache check below reads RemoteConfig each time an error
 		// arrives.
 		val qrCodeConfig = QrCodeConfig(
-			codeValidIntervalInMs = RemoteConfig.qrCodeValidIntervalInMs,
-			showExpiredCode = RemoteConfig.qrCodeShowExpired,
-			qrCodeEnabled = RemoteConfig.qrCodeEnabled,
-			isShowUpdateBtn = RemoteConfig.qrCodeUpdateBtnShow,
+			validInterval = RemoteConfig.qrCodeValidIntervalInMs,
+			showExpired = RemoteConfig.qrCodeShowExpired,
+			isEnabled = RemoteConfig.qrCodeEnabled,
+			canUpdate = RemoteConfig.qrCodeUpdateBtnShow,
 		)
 
 		// combine emits nothing until both a non-null code and an availability value have been
@@ -140,7 +140,7 @@ class BonusCardRepositoryImpl(
 					QrCode(
 						code = qrCode.code,
 						qrCodeConfig,
-						isDisabledOffline = isDisabledOffline ?: true,
+						isWriteOffUnavailable = isDisabledOffline ?: true,
 					)
 				)
 			},
@@ -189,8 +189,8 @@ class BonusCardRepositoryImpl(
 				CardLevel.PLATINUM -> BonusCard.Level.Key.PLATINUM
 				else -> throw IllegalArgumentException("Unsupported level - ${this.level} for this operation.")
 			},
-			discountPercent = this.discountPercent,
-			levelSum = this.levelSum,
+			discount = this.discountPercent,
+			needToSpend = this.levelSum,
 			currency = Currency.from(currencyCode),
 		)
 }

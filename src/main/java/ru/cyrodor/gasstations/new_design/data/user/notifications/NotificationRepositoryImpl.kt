@@ -40,6 +40,6 @@ class NotificationRepositoryImpl(
         id = id,
         title = title,
         message = message,
-        image = image?.let { ApiFactory.getGlideUrl(it) }?.toStringUrl()
+        imageUrl = image?.let { ApiFactory.getGlideUrl(it) }?.toStringUrl()
     )
 }

@@ -105,7 +105,7 @@ class PaymentMethodRepositoryImpl(
                 BankCardType.MIR -> PaymentMethod.BankCard.Type.MIR
                 else -> null
             },
-            isSelected = isSelect
+            isCurrent = isSelect
         )
         is SBP -> PaymentMethod.Sbp(paymentMethod.bankId, false)
     }
@@ -128,11 +128,11 @@ class PaymentMethodRepositoryImpl(
                 BankCardType.MIR -> PaymentMethod.BankCard.Type.MIR
                 else -> null
             },
-            isSelected = selected is Card && method.bankCard == selected.bankCard
+            isCurrent = selected is Card && method.bankCard == selected.bankCard
         )
         is SBP -> PaymentMethod.Sbp(
             bankId = method.bankId,
-            isSelected = selected is SBP && method == selected
+            isCurrent = selected is SBP && method == selected
         )
     }
 

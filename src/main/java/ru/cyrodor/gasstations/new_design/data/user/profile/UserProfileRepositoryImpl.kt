@@ -176,7 +176,7 @@ class UserProfileRepositoryImpl(
                 gender = User.Gender.from(genderStr ?: "") ?: User.Gender.MALE,
                 email = email ?: "",
                 isEmailConfirmed = isEmailConfirmed ?: false,
-                phone = phone ?: ""
+                phoneNumber = phone ?: ""
             ),
             preferences = User.Preferences(
                 isEmailNewsletterEnabled = mailingFlag,
@@ -188,16 +188,16 @@ class UserProfileRepositoryImpl(
                 region = region ?: "",
                 city = city ?: "",
                 district = district ?: "",
-                streetAddress = streetAddress ?: "",
-                streetAddress2 = streetAddress2 ?: "",
+                street = streetAddress ?: "",
+                streetSecond = streetAddress2 ?: "",
                 building = building ?: "",
                 apartmentNumber = apartmentNumber ?: "",
             ),
-            cardNumber = cardNumber,
-            canUpgradeCard = canUpgradeCard,
-            isExtraInfoRequired = fillInRequired ?: false,
-            extraInfoHint = fillInHint,
-            deleteAccountDate = deleteMemberDate
+            bonusCardNumber = cardNumber,
+            canUpgradeBonusCard = canUpgradeCard,
+            isFillingProfileRequired = fillInRequired ?: false,
+            fillingProfileHint = fillInHint,
+            deletionDate = deleteMemberDate
         )
 
 }

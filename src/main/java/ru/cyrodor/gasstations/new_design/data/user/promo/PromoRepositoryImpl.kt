@@ -59,11 +59,11 @@ class PromoRepositoryImpl(
         return Promo(
                 id = id,
                 title = shortTitle,
-                content = content,
-                imageUrl = image?.let { ApiFactory.getGlideUrl(it)?.toStringUrl() },
+                description = content,
+                imgUrl = image?.let { ApiFactory.getGlideUrl(it)?.toStringUrl() },
                 periodStart = periodStart,
                 periodEnd = periodEnd,
-                url = offerUrl,
+                promoUrl = offerUrl,
                 pages = pages?.map { it.toPromoPage() }
         )
     }
@@ -77,7 +77,7 @@ class PromoRepositoryImpl(
                 conditions = conditions.orEmpty(),
                 duration = duration ?: DEFAULT_DURATION,
                 imageUrl = image?.let { ApiFactory.getGlideUrl(it)?.toStringUrl() },
-                showContentButton = showContentButton
+                shouldShowContentButton = showContentButton
         )
     }
 }

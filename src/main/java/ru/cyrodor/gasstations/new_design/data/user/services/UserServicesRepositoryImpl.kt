@@ -43,10 +43,10 @@ class UserServicesRepositoryImpl(
      */
     private fun Service.toUserService(): UserService {
         return UserService(
-            serviceName  = serviceName,
+            name  = serviceName,
             title        = title,
             subtitle     = subtitle,
-            iconImageUri = iconImage,
+            imageUrl = iconImage,
             ordinal      = ordinal,
         )
     }

@@ -35,12 +35,12 @@ class GetConnectorsUseCase(
                     typeColor = type?.color,
                     iconLight = type?.iconLight,
                     iconDark = type?.iconDark,
-                    ordinal = type?.ordinal,
+                    typeOrdinal = type?.ordinal,
                 )
             }
             // The station's chargePointId becomes the enriched id.
             ChargingStationEnriched(
-                id = station.chargePointId,
+                chargePointId = station.chargePointId,
                 lastActive = station.lastActive,
                 title = station.title,
                 connectors = enrichedConnectors,

@@ -44,7 +44,7 @@ class OrderController(val shop: Shop, private val orderRepository: OrderReposito
             // Unset bonuses are sent as zero; the draft itself keeps null.
             val params = CalculateOrderParams(
                 shopId = shop.id,
-                bonus = _draftOrder.value.bonuses ?: BigDecimal.ZERO,
+                bonuses = _draftOrder.value.bonuses ?: BigDecimal.ZERO,
                 products = _draftOrder.value.products,
                 null,
                 null
@@ -68,7 +68,7 @@ class OrderController(val shop: Shop, private val orderRepository: OrderReposito
     suspend fun create(method: PaymentMethod?): Outcome<Order> {
             val params = CreateOrderParams(
                 shopId = shop.id,
-                bonus = _draftOrder.value.bonuses ?: BigDecimal.ZERO,
+                bonuses = _draftOrder.value.bonuses ?: BigDecimal.ZERO,
                 products = _draftOrder.value.products,
                 paymentMethod = method
             )

@@ -44,7 +44,7 @@ class BankCardRepositoryImpl : BankCardRepository {
             token = token,
             number = maskedNumber,
             expirationDate = expirationDate,
-            paymentSystem = paymentSystem
+            system = paymentSystem
         )
     }
 }

@@ -18,10 +18,10 @@ class GetGasStationProximityStatusUseCase(
         proximityManager.checkProximity { location, maxDistance ->
             val geoObjectFilter: (GasStation) -> Boolean = { geoObject ->
                 DistanceHelper.getDistanceBetween(
-                    lat1 = geoObject.latitude,
-                    lon1 = geoObject.longitude,
-                    lat2 = latitude,
-                    lon2 = longitude
+                    toLat = geoObject.latitude,
+                    toLon = geoObject.longitude,
+                    fromLat = latitude,
+                    fromLon = longitude
                 ) <= maxDistance
             }
 
@@ -34,10 +34,10 @@ class GetGasStationProximityStatusUseCase(
             // Distance runs from the current location to the target point, not to any station
             // found.
             val distance = DistanceHelper.getDistanceBetween(
-                lat1 = location.latitude,
-                lon1 = location.longitude,
-                lat2 = latitude,
-                lon2 = longitude
+                toLat = location.latitude,
+                toLon = location.longitude,
+                fromLat = latitude,
+                fromLon = longitude
             )
             // toInt truncates toward zero, so 149.9 becomes 149.
             return@checkProximity ProximityStatus.LocationOn(distance.toInt())

@@ -22,7 +22,7 @@ class GetBonusCardLevelEventUseCase {
             return BonusCardEvent.Level.Keep(
                 month = currentMonth?.next(),
                 level = currentLevel,
-                needToSpend = currentLevel.needToSpend - spent
+                spend = currentLevel.needToSpend - spent
             )
         }
         val reachedLevel = getReachedLevel(spent = spent, levels = levels)
@@ -36,7 +36,7 @@ class GetBonusCardLevelEventUseCase {
             BonusCardEvent.Level.Upgrade(
                 month = currentMonth?.next(),
                 level = it,
-                needToSpend = it.needToSpend - spent
+                spend = it.needToSpend - spent
             )
         }
     }

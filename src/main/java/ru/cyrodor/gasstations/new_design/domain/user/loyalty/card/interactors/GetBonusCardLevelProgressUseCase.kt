@@ -20,8 +20,8 @@ class GetBonusCardLevelProgressUseCase {
                 currency = levelsSortedByDiscount.firstOrNull()?.currency ?: Currency.RUB
             )
             return BonusCardLevelProgress(
-                currentLevel = vipLevel,
-                nextLevel = null,
+                current = vipLevel,
+                next = null,
                 spent = card.spent,
                 percent = MAX_PERCENT
             )
@@ -39,8 +39,8 @@ class GetBonusCardLevelProgressUseCase {
         // the upper bound. The result is not clamped to 0..100.
         val percent = ((card.spent - currentDiscountLevel.needToSpend) / ((nextDiscountLevel?.needToSpend ?: VIP_MAX_SPEND) - currentDiscountLevel.needToSpend) * MAX_PERCENT).toFloat()
         return BonusCardLevelProgress(
-            currentLevel = currentDiscountLevel,
-            nextLevel = nextDiscountLevel,
+            current = currentDiscountLevel,
+            next = nextDiscountLevel,
             spent = card.spent,
             percent = percent
         )
