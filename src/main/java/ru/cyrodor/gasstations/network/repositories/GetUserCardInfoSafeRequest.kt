@@ -31,12 +31,12 @@ class GetUserCardInfoSafeRequest(private val repository: UserRepository) {
                 // A null body or a 204 is treated as a deserialize error even though the call
                 // succeeded.
                 if (result == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT)
-                    ApiResponse.Error(throwable = ApiThrowable.DeserializeError(code = response.code()))
+                    ApiResponse.Error(throwable = ApiThrowable.DeserializeError(requestStatusCode = response.code()))
                 else {
                     val data = result.data
                     // Success needs non-null data. The server message is passed along with it.
                     if (data != null) ApiResponse.Success(data = data, message = result.message)
-                    else ApiResponse.Error(throwable = ApiThrowable.DeserializeError(code = response.code()))
+                    else ApiResponse.Error(throwable = ApiThrowable.DeserializeError(requestStatusCode = response.code()))
                 }
             } else {
                 val errorResult = response.errorBody()

@@ -30,13 +30,13 @@ class GetUserSafeRequest(private val repository: UserRepository) {
                 val result = response.body()
                 // A 2xx with no body, or a 204, counts as a parse failure, not as success.
                 if (result == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT)
-                    ApiResponse.Error(throwable = ApiThrowable.DeserializeError(code = response.code()))
+                    ApiResponse.Error(throwable = ApiThrowable.DeserializeError(requestStatusCode = response.code()))
                 else {
                     val data = result.data
                     // The envelope parsed but carried no data, so this is reported as a parse
                     // error too.
                     if (data != null) ApiResponse.Success(data = data, message = result.message)
-                    else ApiResponse.Error(throwable = ApiThrowable.DeserializeError(code = response.code()))
+                    else ApiResponse.Error(throwable = ApiThrowable.DeserializeError(requestStatusCode = response.code()))
                 }
             } else {
                 val errorResult = response.errorBody()

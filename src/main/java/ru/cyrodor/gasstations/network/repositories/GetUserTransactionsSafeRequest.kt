@@ -33,11 +33,11 @@ class GetUserTransactionsSafeRequest(
                 // An empty list in data still yields Success. Only a null body, a 204 or null data
                 // is an error.
                 if (result == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT)
-                    ApiResponse.Error(throwable = ApiThrowable.DeserializeError(code = response.code()))
+                    ApiResponse.Error(throwable = ApiThrowable.DeserializeError(requestStatusCode = response.code()))
                 else {
                     val data = result.data
                     if (data != null) ApiResponse.Success(data = data, message = result.message)
-                    else ApiResponse.Error(throwable = ApiThrowable.DeserializeError(code = response.code()))
+                    else ApiResponse.Error(throwable = ApiThrowable.DeserializeError(requestStatusCode = response.code()))
                 }
             } else {
                 val errorResult = response.errorBody()

@@ -52,8 +52,12 @@ open class SuperRepository {
         }
 
     @Throws(IOException::class)
-    fun requestEmpty(response: Response<Unit?>) =
+    fun requestEmpty(response: Response<Unit>) =
         ApiResponse.createEmpty(response)
+
+    @Throws(IOException::class)
+    fun Response<Unit>.requestEmpty() =
+        ApiResponse.createEmpty(this)
 
     /**
      * block is crossinline because it runs inside the withContext lambda rather than directly in
@@ -95,7 +99,7 @@ open class SuperRepository {
                 response.body()?.let {
                     ApiResponse.Success(data = it)
                 } ?: ApiResponse.Error(
-                    NullPointerException("Response body is null: ${response.raw().request().url()}")
+                    NullPointerException("Response body is null: ${response.raw().request.url}")
                 )
             } else
                 ApiResponse.Error(HttpException(response))
@@ -109,7 +113,7 @@ open class SuperRepository {
                 response.body()?.let {
                     ApiResponse.Success(data = it)
                 } ?: ApiResponse.Error(
-                    NullPointerException("Response body is null: ${response.raw().request().url()}")
+                    NullPointerException("Response body is null: ${response.raw().request.url}")
                 )
             } else
                 ApiResponse.Error(HttpException(response))

@@ -74,24 +74,23 @@ class PaymentRepositoryImpl(
     }
 
     /**
-     * Products travel as goodsLeagueAdds while goods stays null. When there is no fuel, orderType,
-     * fuelId, fuelPrice and fuelCapacity are all sent as null.
+     * Products travel as goods. When there is no fuel, type, fuelTypeId, fuelTypePrice and volume
+     * are all sent as null.
      */
     private fun OrderDetails.toDto() = CalculateOrderParamsDto(
         gasStationId = objectId,
         pointSpending = bonuses.toInt(),
-        goods = null,
-        orderType = fuel?.orderType?.let {
+        type = fuel?.orderType?.let {
             when (it) {
                 OrderDetails.Fuel.OrderType.MONEY -> OrderTypeDto.MONEY
                 OrderDetails.Fuel.OrderType.LITERS -> OrderTypeDto.LITERS
                 OrderDetails.Fuel.OrderType.POSTPAID -> OrderTypeDto.POSTPAID
             }
         },
-        fuelId = fuel?.id,
-        fuelPrice = fuel?.price,
-        fuelCapacity = fuel?.volume,
-        goodsLeagueAdds = products?.map { it.toDto() }
+        fuelTypeId = fuel?.id,
+        fuelTypePrice = fuel?.price,
+        volume = fuel?.volume,
+        goods = products?.map { it.toDto() }
     )
 
     /**
@@ -112,19 +111,19 @@ class PaymentRepositoryImpl(
     )
 
     /**
-     * Exactly one of auth and bankId is filled: the card token for a bank card, the bank id for
+     * Exactly one of token and bankId is filled: the card token for a bank card, the bank id for
      * SBP.
      */
     private fun PaymentMethod.toDto() = when (this) {
         is PaymentMethod.BankCard -> PaymentDetailsDto(
             type = PaymentDetailsDto.Type.CARD,
-            auth = token,
+            token = token,
             bankId = null
         )
 
         is PaymentMethod.Sbp -> PaymentDetailsDto(
             type = PaymentDetailsDto.Type.SBP,
-            auth = null,
+            token = null,
             bankId = bankId
         )
     }
@@ -137,13 +136,13 @@ class PaymentRepositoryImpl(
         gasStationId = objectId,
         pointSpending = bonuses,
         payment = paymentMethod.toDto(),
-        postpaidLimit = null,
+        type = null,
         orderId = null,
-        liters = null,
-        money = null,
+        fuelDispenserId = null,
+        fuelTypePrice = null,
         fuelTypeId = null,
         volume = null,
-        goods = products?.map { it.toDto() },
+        products = products?.map { it.toDto() },
     )
 
     /**

@@ -46,35 +46,35 @@ class SessionRepositoryImpl(
 ) : SuperRepository(),
     AuthRepository {
 
-    override fun getConfig(): AuthConfig {
+    override val config: AuthConfig get() {
         // phoneLength counts the prefix digits too: "7" plus the 10 slots in the placeholder gives
         // 11.
         val c1 = Country(
             code = "+7",
             flagUrl = "https://i.postimg.cc/BvvGDvsT/Flag.png",
             phoneNumberCharacteristics = PhoneNumberCharacteristics(
-                phoneLength = 11,
-                code = "___ ___-__-__"
+                length = 11,
+                mask = "___ ___-__-__"
             )
         )
         // "375" plus the 9 slots in the placeholder gives 12.
         val c2 = Country(
-            prefix = "+375",
+            code = "+375",
             flagUrl = "https://i.postimg.cc/jjvPgZpV/image.png",
             phoneNumberCharacteristics = PhoneNumberCharacteristics(
-                phoneLength = 12,
-                placeholder = "__ ___-__-__"
+                length = 12,
+                mask = "__ ___-__-__"
             )
         )
-        // Code lengths and timers come from RemoteConfig and are read on each call. Only the chat
-        // suggestion delay of 5 000 ms is fixed here.
+        // Code lengths and timers come from RemoteConfig and are read on each call. Only the wait
+        // for the incoming call, 5 000 ms, is fixed here.
         return AuthConfig(
             supportedCountries = listOf(c1, c2),
             smsCodeLength = RemoteConfig.authSmsCodeLength,
             incomingCallCodeLength = RemoteConfig.authCallCodeLength,
             codeResendInterval = RemoteConfig.authResendTimerInMs,
             codeValidityPeriod = RemoteConfig.authCodeAvailableInMs,
-            displayNoMessageInChatSuggestionDelayMs = 5_000,
+            incomingCallWaitingPeriod = 5_000,
             agreementUrl = ApiFactory.licenseAgreementPath,
         )
     }
@@ -148,7 +148,7 @@ class SessionRepositoryImpl(
 
                     return@withContext ApiResponse.Error(
                         ApiThrowable.NetworkError(
-                            errorText = serverResponse?.message,
+                            errorText = serverResponse!!.message!!,
                             requestStatusCode = response.code()
                         )
                     )
@@ -202,7 +202,7 @@ class SessionRepositoryImpl(
 
     override suspend fun logout(): Outcome<Unit> {
         // With no stored refresh token, this returns Failure without calling the server.
-        val tokenForRevoke = Core.getAuthUserInfo()?.refreshToken
+        val tokenForRevoke = Core.authUserInfo?.refreshToken
             ?: return Outcome.Failure(IllegalStateException("Token for logout is null. Maybe user was logged out earlier"))
         val result = withContext(Dispatchers.IO) {
             try {

@@ -199,16 +199,16 @@ class GasStationRepositoryImpl(
 
         return GasStation(
             id = gasStation.id,
-            lat = gasStation.lat,
-            lon = gasStation.lon,
+            latitude = gasStation.lat,
+            longitude = gasStation.lon,
             number = gasStation.number,
             address = gasStation.address,
             region = gasStation.region,
             owner = gasStation.owner,
             updated = gasStation.updated ?: 0.0,
             isFavorite = favorites.isNotEmpty(),
-            isOnlineRefuelingAvailable = config != null && config.refuelingAvailable,
-            features = featureTypesSorted.map { feature ->
+            isRefuelingAvailable = config != null && config.refuelingAvailable,
+            services = featureTypesSorted.map { feature ->
                 Service(
                     id = feature.id,
                     title = feature.title,
@@ -224,7 +224,7 @@ class GasStationRepositoryImpl(
                     },
                 )
             },
-            fuels = fuelsSorted.map { fuel ->
+            fuelList = fuelsSorted.map { fuel ->
                 GasStationFuel(
                     fuel = Fuel(
                         id = fuel.fuelType.id,
@@ -269,7 +269,7 @@ class GasStationRepositoryImpl(
                     connectorFull.connector.currencyCode,
                 )
             },
-            lastSyncDate = lastSyncDate
+            pricesUpdatedAt = lastSyncDate
         )
     }
 

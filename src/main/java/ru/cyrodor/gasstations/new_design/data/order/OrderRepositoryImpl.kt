@@ -79,7 +79,7 @@ internal class OrderRepositoryImpl(
             gasStationId = objectId,
             pointSpending = bonuses.toInt(),
             null,
-            refuellingType = fuel?.type?.let {
+            type = fuel?.type?.let {
                 // No else branch, so a new Fuel.Type fails to compile until it is mapped here.
                 when (it) {
                     Fuel.Type.LITERS -> OrderTypeDto.LITERS
@@ -87,7 +87,7 @@ internal class OrderRepositoryImpl(
                     Fuel.Type.POSTPAID -> OrderTypeDto.POSTPAID
                 }
             },
-            fuelDispenserId = fuel?.id,
+            fuelTypeId = fuel?.id,
             fuelTypePrice = fuel?.price,
             volume = fuel?.volume,
             goods = products?.map { it.toDto() },
@@ -134,13 +134,13 @@ internal class OrderRepositoryImpl(
         return when (this) {
             is PaymentMethod.BankCard -> PaymentDetailsDto(
                 type = PaymentDetailsDto.Type.CARD,
-                paymentTokenId = token,
-                sbpBankId = null,
+                token = token,
+                bankId = null,
             )
             is PaymentMethod.Sbp -> PaymentDetailsDto(
                 type = PaymentDetailsDto.Type.SBP,
-                paymentTokenId = null,
-                sbpBankId = bankId,
+                token = null,
+                bankId = bankId,
             )
         }
     }
