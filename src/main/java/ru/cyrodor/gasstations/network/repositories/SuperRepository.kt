@@ -4,6 +4,7 @@ import com.squareup.moshi.Types
 import java.io.IOException
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
+import kotlin.experimental.ExperimentalTypeInference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -87,6 +88,16 @@ open class SuperRepository {
                 }
             }
         }
+
+    /**
+     * The same for a block that returns the server's raw response, which request() turns into an
+     * ApiResponse.
+     */
+    @OptIn(ExperimentalTypeInference::class)
+    @OverloadResolutionByLambdaReturnType
+    @JvmName("safeApiRequestOfResponse")
+    suspend inline fun <reified T : Any> safeApiRequest(crossinline block: suspend () -> Response<ServerResponse<T>>): ApiResponse<T> =
+        safeApiRequest<T> { request(block()) }
 
     /**
      * Stays on the caller's dispatcher and skips the message parsing, so a non-2xx response
