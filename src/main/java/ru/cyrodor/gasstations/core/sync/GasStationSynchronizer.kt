@@ -38,13 +38,13 @@ import ru.cyrodor.gasstations.new_design.domain.charging.models.ConnectorType
  * gas-station-list и gas-station-photos.
  */
 class GasStationSynchronizer(
-  private val gasStationsDatabase: GasStationsDatabase,
-  private val fuelTypeRepository: FuelTypeRepository,
-  private val featureTypeRepository: FeatureTypeRepository,
-  private val gasStationService: GasStationService,
-  private val chargingRepository: ChargingRepositoryImpl,
-  private val connectorTypeEntityMapper: ConnectorTypeEntityMapper,
-  private val densityDpi: Int,
+  internal val gasStationsDatabase: GasStationsDatabase,
+  internal val fuelTypeRepository: FuelTypeRepository,
+  internal val featureTypeRepository: FeatureTypeRepository,
+  internal val gasStationService: GasStationService,
+  internal val chargingRepository: ChargingRepositoryImpl,
+  internal val connectorTypeEntityMapper: ConnectorTypeEntityMapper,
+  internal val densityDpi: Int,
   isLoggable: Boolean,
   logger: Logger,
   syncStrategy: KeyStoreSyncStrategy,

@@ -14,6 +14,7 @@ import ru.cyrodor.gasstations.models.pay.CalculatedOrder
 import ru.cyrodor.gasstations.models.pay.ChargingOrderForCalculateBody
 import ru.cyrodor.gasstations.models.pay.CreateChargingOrderBody
 import ru.cyrodor.gasstations.models.pay.CreateOrderBody
+import ru.cyrodor.gasstations.models.pay.DeleteCardBody
 import ru.cyrodor.gasstations.models.pay.GasStationPayConfig
 import ru.cyrodor.gasstations.models.pay.Order
 import ru.cyrodor.gasstations.models.pay.OrderForCalculateBody
@@ -26,12 +27,12 @@ import ru.cyrodor.gasstations.network.services.PayService
  * ApiResponse, so callers get the same wrapper from every endpoint.
  */
 class PayRepository(
-    private val apiService: PayService
+    internal val apiService: PayService
 ) : SuperRepository() {
 
     suspend fun getColumns(gasStationId: String) : ApiResponse<GasStationDispensersStatus> {
         return safeApiRequest {
-            apiService.getColumns(gasStationId)
+            apiService.getStationStatus(gasStationId)
         }
     }
 
@@ -49,7 +50,7 @@ class PayRepository(
 
     suspend fun deleteBankCard(token: String): ApiResponse<Unit> {
         return safeApiRequest {
-            apiService.deleteBankCard(token)
+            requestEmpty(apiService.deleteBankCard(DeleteCardBody(token)))
         }
     }
 
@@ -143,7 +144,7 @@ class PayRepository(
      */
     suspend fun createOrder(params: CreateChargingOrderBody): ApiResponse<Order> {
         return safeApiRequest {
-            apiService.createChargingOrder(params)
+            apiService.createCharging(params)
         }
     }
 
@@ -161,13 +162,13 @@ class PayRepository(
 
     suspend fun getGasStationsPayConfig(): ApiResponse<List<GasStationPayConfig>> {
         return safeApiRequest {
-            apiService.getGasStationsPayConfig()
+            fetchGasStationsPayConfig()
         }
     }
 
     suspend fun getSbpBanks(scaleFormatted: String) : ApiResponse<List<BankDto>> {
         return safeApiRequest {
-            apiService.getSbpBanks(scaleFormatted)
+            apiService.getBankList(scaleFormatted)
         }
     }
 }

@@ -38,7 +38,7 @@ import ru.cyrodor.gasstations.network.services.RequestService
  * createRequest and closeRequest map exceptions themselves.
  */
 class RequestRepository(
-    private val apiService: RequestService
+    internal val apiService: RequestService
 ) : SuperRepository() {
     suspend fun getRequests(dateFrom: Date, dateTo: Date): ApiResponse<List<Request>> =
         safeApiRequest { request(apiService.getRequests(dateFrom, dateTo)) }
@@ -161,7 +161,7 @@ class RequestRepository(
         safeApiRequest { request(apiService.sendFileMessage(requestId, getFileMap(fileUri))) }
 
     // The part name also carries the file name of the multipart upload
-    private fun getFileMap(fileUri: Uri): Map<String, RequestBody> {
+    internal fun getFileMap(fileUri: Uri): Map<String, RequestBody> {
         return mapOf(
             Pair(
                 "file\"; filename=\"filename.jpg\"",

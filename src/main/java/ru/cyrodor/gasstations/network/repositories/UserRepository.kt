@@ -1,9 +1,9 @@
 package ru.cyrodor.gasstations.network.repositories
 
 import android.os.Build
-import `j$`.time.LocalDate
-import `j$`.time.format.DateTimeFormatter
-import `j$`.util.DesugarTimeZone
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -27,11 +27,16 @@ import ru.cyrodor.gasstations.models.card.CardTransaction
 import ru.cyrodor.gasstations.models.user.User
 import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.network.services.ApplyPromoCodeBody
+import ru.cyrodor.gasstations.network.services.EmailValidationBody
+import ru.cyrodor.gasstations.network.services.EstimateGasStationBody
+import ru.cyrodor.gasstations.network.services.QRCodeBody
+import ru.cyrodor.gasstations.network.services.SendHistoryToEmailBody
+import ru.cyrodor.gasstations.network.services.UpgradeCardRequestBody
 import ru.cyrodor.gasstations.network.services.CardNumber
 import ru.cyrodor.gasstations.network.services.UpdateProfileBody
 import ru.cyrodor.gasstations.network.services.UserService
 
-class UserRepository(private val apiService: UserService) : SuperRepository() {
+class UserRepository(internal val apiService: UserService) : SuperRepository() {
 
     private val isoDateFormat = "yyyy-MM-dd"
 
@@ -91,7 +96,7 @@ class UserRepository(private val apiService: UserService) : SuperRepository() {
 
     suspend fun sendHistoryToEmail(interval: String = "1", email: String, name: String): ApiResponse<Unit> = withContext(Dispatchers.IO) {
         val result: ApiResponse<Unit> = try {
-            val response = apiService.sendHistoryToEmail(interval, email, name)
+            val response = apiService.sendHistoryToEmail(SendHistoryToEmailBody(interval, email, name))
             requestEmpty(response)
         } catch (e: Exception) {
             if (e is SSLPeerUnverifiedException) {
@@ -199,7 +204,7 @@ class UserRepository(private val apiService: UserService) : SuperRepository() {
 
     suspend fun estimateGasStation(gasStationCode: String, transactionId: String, estimation: Int): ApiResponse<Unit> = withContext(Dispatchers.IO) {
         val result: ApiResponse<Unit> = try {
-            val response = apiService.estimateGasStation(gasStationCode, transactionId, estimation)
+            val response = apiService.estimateGasStation(EstimateGasStationBody(gasStationCode, transactionId, estimation))
             requestEmpty(response)
         } catch (e: Exception) {
             if (e is SSLPeerUnverifiedException) {
@@ -235,7 +240,7 @@ class UserRepository(private val apiService: UserService) : SuperRepository() {
 
     suspend fun getQRCode(cardNumber: String, userId: String): ApiResponse<CardQRCode> = withContext(Dispatchers.IO) {
         val result: ApiResponse<CardQRCode> = try {
-            val response = apiService.getQRCode(cardNumber, userId)
+            val response = apiService.getQRCode(QRCodeBody(cardNumber, userId))
             request(response)
         } catch (e: Exception) {
             if (e is SSLPeerUnverifiedException) {
@@ -253,7 +258,7 @@ class UserRepository(private val apiService: UserService) : SuperRepository() {
 
     suspend fun validateEmail(email: String, code: String? = null): ApiResponse<Unit> = withContext(Dispatchers.IO) {
         val result: ApiResponse<Unit> = try {
-            val response = apiService.validateEmail(email, code)
+            val response = apiService.validateEmail(EmailValidationBody(email, code))
             requestEmpty(response)
         } catch (e: Exception) {
             if (e is SSLPeerUnverifiedException) {
@@ -271,7 +276,7 @@ class UserRepository(private val apiService: UserService) : SuperRepository() {
 
     suspend fun upgradeCardRequest(fullName: String, phone: String, city: String, email: String): ApiResponse<Identifier> = withContext(Dispatchers.IO) {
         val result: ApiResponse<Identifier> = try {
-            val response = apiService.upgradeCardRequest(fullName, phone, city, email)
+            val response = apiService.upgradeCardRequest(UpgradeCardRequestBody(fullName, phone, city, email))
             request(response)
         } catch (e: Exception) {
             if (e is SSLPeerUnverifiedException) {
@@ -332,7 +337,7 @@ class UserRepository(private val apiService: UserService) : SuperRepository() {
         calendar.clear(Calendar.SECOND)
         calendar.clear(Calendar.MILLISECOND)
         calendar.add(Calendar.MONTH, monthOffset)
-        calendar.timeZone = DesugarTimeZone.getTimeZone("GMT")
+        calendar.timeZone = TimeZone.getTimeZone("GMT")
         val dateFrom: String
         val dateTo: String
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -359,7 +364,7 @@ class UserRepository(private val apiService: UserService) : SuperRepository() {
         calendar.clear(Calendar.MINUTE)
         calendar.clear(Calendar.SECOND)
         calendar.clear(Calendar.MILLISECOND)
-        calendar.timeZone = DesugarTimeZone.getTimeZone("GMT")
+        calendar.timeZone = TimeZone.getTimeZone("GMT")
         val dateFrom: String
         var dateTo: String
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -116,7 +116,7 @@ class ProductsRepositoryImpl(
             // 2, and its sibling starts at 3.
             node = rgt + 1
             // Each parent is listed before its subtree, so the list is in pre-order.
-            catalogue.add(child.copy(lft = lft, rgt = rgt))
+            catalogue.add(child.copy(left = lft, right = rgt))
             catalogue.addAll(subtree)
         }
         return catalogue to node

@@ -31,7 +31,7 @@ abstract class GoodsDao {
     abstract suspend fun getProductById(id: String): ProductEntity?
 
     @Query("SELECT title FROM ${ProductEntity.TABLE_NAME} WHERE id = :id")
-    abstract suspend fun getProductTitle(id: String): String?
+    abstract suspend fun getProductTitle(id: String): String
 
     @Query("SELECT id FROM ${CategoryEntity.TABLE_NAME} WHERE tag = :tag")
     abstract fun getSubcategoriesIdsByTag(tag: String): List<String>
