@@ -114,7 +114,7 @@ object Core {
 
     // Restores the saved session once all fields above are initialized
     init {
-        authUserInfo = KeyStoreManager.authUserInfo
+        authUserInfo = KeyStoreManager.getAuthUserInfo()
     }
 
     /**
@@ -125,7 +125,7 @@ object Core {
         this.authUserInfo = authUserInfo
         KeyStoreManager.login = login
         KeyStoreManager.lastLogin = login
-        KeyStoreManager.authUserInfo = authUserInfo
+        KeyStoreManager.setAuthUserInfo(authUserInfo)
         UserManager.apply {
             userId = authUserInfo.userId
             updateUser()
@@ -140,7 +140,7 @@ object Core {
 
     fun refresh(authUserInfo: UserAuthenticationInfo) {
         this.authUserInfo = authUserInfo
-        KeyStoreManager.authUserInfo = authUserInfo
+        KeyStoreManager.setAuthUserInfo(authUserInfo)
     }
 
     fun logout() {
@@ -246,6 +246,6 @@ object Core {
     /**
      * The in-app notification at [url]; throws when it can't be loaded.
      */
-    suspend fun getInAppNotification(url: String): NotificationDto =
+    suspend fun getInAppNotification(url: String): NotificationDto? =
         RepositoryProvider.provideInAppNotificationRepository().getNotification(url).getOrThrow()
 }

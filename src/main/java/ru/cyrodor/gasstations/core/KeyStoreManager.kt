@@ -150,7 +150,7 @@ object KeyStoreManager {
 		}
 
 	var apiServer: ApiServer?
-		get() = ApiServer.from(this.apiServerName)
+		get() = this.apiServerName?.let { ApiServer.from(it) }
 		set(value) { this.apiServerName = value?.name }
 
 	var shouldClearDataOnStartType: ClearDataOnStartType

@@ -292,7 +292,7 @@ object UserManager {
 
     init {
         // Restore the id of a logged in user
-        val authUserInfo = KeyStoreManager.authUserInfo
+        val authUserInfo = KeyStoreManager.getAuthUserInfo()
         userId = authUserInfo?.userId
 
         // Set qr-code if cached

@@ -56,8 +56,8 @@ interface GasStationDao {
         searchFilter: SearchFilter,
         selectedFuelTypeId: String?
     ): List<MapItem> {
-        val fuelIds = searchFilter.fuelTypeIds
-        val featureIds = searchFilter.featureTypeIds
+        val fuelIds = searchFilter.getFuelTypeIds()
+        val featureIds = searchFilter.getFeatureTypeIds()
 
         // Placeholders are bound by position, so values must be appended to args in the same order
         // as their "?" appear in the final SQL text.
@@ -69,7 +69,7 @@ interface GasStationDao {
         if (fuelIds.isEmpty() && featureIds.isEmpty()) {
             val fuelData = getSelectedFuelQuery(selectedFuelTypeId)
             query = "SELECT gs.id, gs.lat, gs.lon, 1 as itemType, 1 as isActive, ${fuelData.first}"
-            args += fuelData.second
+            args.addAll(fuelData.second)
             query += "FROM $TABLE_NAME as gs "
             if (selectedFuelTypeId != null)
                 query += "LEFT JOIN gas_station_fuel gs_fuel ON gs.id = gs_fuel.gas_station_id GROUP BY gs.id "
@@ -86,8 +86,8 @@ interface GasStationDao {
                     })) == ? THEN isFuelActive ELSE 0 END as isActive, itemPrice, itemDiscountPrice, itemCurrency "
                 // Feature ids and their count are added before the subquery args because their "?"
                 // come first in the text.
-                args += featureIds
-                args += featureIds.size
+                args.addAll(featureIds)
+                args.add(featureIds.size)
             } else {
                 query = "SELECT id, lat, lon, 1 as itemType, isFuelActive as isActive, itemPrice, itemDiscountPrice, itemCurrency "
             }
@@ -95,7 +95,7 @@ interface GasStationDao {
             // Stations failing the filter are still returned, with isActive 0, not dropped.
             val fuelSubQuery = getFuelSubQuery(fuelIds, selectedFuelTypeId)
             query += "FROM (${fuelSubQuery.first}) "
-            args += fuelSubQuery.second
+            args.addAll(fuelSubQuery.second)
 
             if (featureIds.isNotEmpty()) {
                 query += "LEFT JOIN ${GasStationFeaturesRelationDao.TABLE_NAME} gs_feature ON id = gs_feature.gas_station_id GROUP BY id "
@@ -177,13 +177,13 @@ interface GasStationDao {
         val args = mutableListOf<Any?>()
         var query = ""
 
-        val fuelIds = searchFilter.fuelTypeIds
-        val featureIds = searchFilter.featureTypeIds
+        val fuelIds = searchFilter.getFuelTypeIds()
+        val featureIds = searchFilter.getFeatureTypeIds()
 
         val fuelSubQuery = getNearestFuelSubQuery(fuelIds)
         query =
             "SELECT id, lat, lon, region, number, address, photo, 1 as itemType FROM (${fuelSubQuery.first}) "
-        args += fuelSubQuery.second
+        args.addAll(fuelSubQuery.second)
 
         if (featureIds.isNotEmpty()) {
             query += "LEFT JOIN ${GasStationFeaturesRelationDao.TABLE_NAME} gs_feature ON id = gs_feature.gas_station_id "
@@ -196,8 +196,8 @@ interface GasStationDao {
             // The subquery yields one row per station, so COUNT(id) is the number of matched
             // feature rows.
             query += "HAVING COUNT(id) == ? "
-            args += featureIds
-            args += featureIds.size
+            args.addAll(featureIds)
+            args.add(featureIds.size)
         }
 
         val sqlQuery = SimpleSQLiteQuery(query, args.toTypedArray())
@@ -227,13 +227,13 @@ interface GasStationDao {
                         fuelTypeIds.size
                     )
                 })) > 0) THEN 1 ELSE 0 END as isFuelActive, "
-            args += fuelTypeIds
+            args.addAll(fuelTypeIds)
         } else {
             query = "SELECT gs.id, gs.lat, gs.lon, 1 as isFuelActive, "
         }
         getSelectedFuelQuery(selectedFuelTypeId).let {
             query += it.first
-            args += it.second
+            args.addAll(it.second)
         }
         query += "FROM $TABLE_NAME as gs "
         // GROUP BY collapses a station's fuel rows into one, so the SUMs act per station.
@@ -262,8 +262,8 @@ interface GasStationDao {
         var query = ""
         if (selectedFuelTypeId != null) {
             // The id is bound twice, once for each "?" below.
-            args += selectedFuelTypeId
-            args += selectedFuelTypeId
+            args.add(selectedFuelTypeId)
+            args.add(selectedFuelTypeId)
             // Only the selected fuel's row contributes to each SUM. A station without that fuel
             // gets NULL.
             query =
@@ -290,7 +290,7 @@ interface GasStationDao {
                                 fuelTypeIds.size
                             )
                         }) "
-            args += fuelTypeIds
+            args.addAll(fuelTypeIds)
         } else {
             query =
                 "SELECT gs.id, gs.lat, gs.lon, gs.region, gs.number, gs.address, gs_photo.photo " +

@@ -241,7 +241,7 @@ object ApiFactory {
             // Custom headers are attached only for hosts that pass shouldAddHeaders; other URLs
             // load without them.
             if (shouldAddHeaders(fullUrl)) {
-                HeadersFactory.getCustomHeaders()
+                HeadersFactory.customHeaders
                     .forEach { (key, value) ->
                         addHeader(key, value)
                     }

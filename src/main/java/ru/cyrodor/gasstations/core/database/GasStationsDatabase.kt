@@ -45,7 +45,7 @@ import ru.cyrodor.gasstations.new_design.data.charging.GasStationConnectorEntity
     ],
     version = 10
 )
-internal abstract class GasStationsDatabase : RoomDatabase() {
+abstract class GasStationsDatabase : RoomDatabase() {
     companion object {
         /**
          * The same name is used to build and to delete the database, so both always address the

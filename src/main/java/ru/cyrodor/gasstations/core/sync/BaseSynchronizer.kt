@@ -19,7 +19,7 @@ import ru.cyrodor.gasstations.features.common.sync.RetryPolicy
  * Each instance defaults to its own scope with a SupervisorJob, so a failed or cancelled loop does
  * not cancel the scope, and start can launch a new loop afterwards.
  */
-internal abstract class BaseSynchronizer(
+abstract class BaseSynchronizer(
     override val isLoggable: Boolean,
     override val logger: Logger,
     private val syncStrategy: KeyStoreSyncStrategy,
@@ -91,8 +91,8 @@ internal abstract class BaseSynchronizer(
                     retryAttempt = 0
 
                     _syncState.value = SyncState.Success(currentTime)
-                    log("Sync success. Sleep ${syncStrategy.getDefaultSyncPeriod()} ms")
-                    delay(syncStrategy.getDefaultSyncPeriod())
+                    log("Sync success. Sleep ${syncStrategy.defaultSyncPeriod} ms")
+                    delay(syncStrategy.defaultSyncPeriod)
                 }
 
                 if (!isActive) return@launch

@@ -18,7 +18,7 @@ import ru.cyrodor.gasstations.new_design.data.charging.ChargingRepositoryImpl
 import ru.cyrodor.gasstations.new_design.data.charging.ConnectorTypeEntityMapper
 import ru.cyrodor.gasstations.new_design.data.charging.GasStationService
 
-internal class DataSync(
+class DataSync(
     private val gasStationsDatabase: GasStationsDatabase,
     private val springDatabase: SpringDatabase,
     private val springRepository: SpringRepository,

@@ -68,12 +68,12 @@ class GasStationSynchronizer(
       // типы коннекторов запрашиваются, только если флаг включен.
       val electroEnabled = RemoteConfig.electroEnabled
 
-      val fuelDictDeferred = async { fuelTypeRepository.getFuelTypes() }
-      val featureDictDeferred = async { featureTypeRepository.getFeatureTypes() }
+      val fuelDictDeferred = async { fuelDictDeferred() }
+      val featureDictDeferred = async { featureDictDeferred() }
       val connectorTypesDeferred = if (electroEnabled) {
-        async { chargingRepository.getConnectorTypes() }
+        async { connectorTypesDeferred() }
       } else null
-      val gasStationsDeferred = async { gasStationService.getGasStations(densityDpi) }
+      val gasStationsDeferred = async { gasStationsDeferred() }
 
       val fuelDict = fuelDictDeferred.await()
       val featureDict = featureDictDeferred.await()

@@ -17,4 +17,8 @@ data class CardLevelInfo(
         levelSum = cardLevelInfo.levelSum,
         currencyCode = Currency.RUB.rawValue
     )
+
+    companion object {
+        const val TABLE_NAME = "card_level_info"
+    }
 }

@@ -23,9 +23,10 @@ class TokenAuthenticator(
     override fun authenticate(route: Route?, response: Response): Request? {
         val relativePath = response.request.url.encodedPath.trimEnd('/')
         if (!isTokenRefreshAvailable(relativePath)) return null
-        var userAuthData: UserAuthenticationInfo? = Core.authUserInfo ?: return null
-        if (response.request.header(authHeader) == bearerToken(userAuthData.accessToken)) {
-            userAuthData = refreshToken(userAuthData, relativePath)
+        val currentAuthData = Core.authUserInfo ?: return null
+        var userAuthData: UserAuthenticationInfo? = currentAuthData
+        if (response.request.header(authHeader) == bearerToken(currentAuthData.accessToken)) {
+            userAuthData = refreshToken(currentAuthData, relativePath)
         }
         return userAuthData?.let { authInfo ->
             response.request

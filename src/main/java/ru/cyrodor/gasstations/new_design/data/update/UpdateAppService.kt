@@ -6,7 +6,7 @@ import retrofit2.http.Url
 
 import ru.cyrodor.gasstations.new_design.data.update.models.UpdateAppDto
 
-internal interface UpdateAppService {
+interface UpdateAppService {
     @GET
     suspend fun getDataUpdateApp(@Url url: String): Response<UpdateAppDto>
 }

@@ -56,8 +56,8 @@ class ProductsController(override val isLoggable: Boolean, override val logger: 
         // The count is read before put, so the log shows old -> new.
         val count = shoppingCart.count(product)
         return shoppingCart.put(product).also {
-            val totalAmount = shoppingCart.getTotalSum()
-            val totalQuantity = shoppingCart.getTotalQuantity()
+            val totalAmount = shoppingCart.totalSum
+            val totalQuantity = shoppingCart.totalQuantity
             log("Put product ${product.title}. $count -> $it. Total sum - $totalAmount, total quantity - $totalQuantity")
         }
     }
@@ -65,21 +65,21 @@ class ProductsController(override val isLoggable: Boolean, override val logger: 
     fun removeProductFromCart(product: Product): Int {
         val count = shoppingCart.count(product)
         return shoppingCart.remove(product).also {
-            val totalAmount = shoppingCart.getTotalSum()
-            val totalQuantity = shoppingCart.getTotalQuantity()
+            val totalAmount = shoppingCart.totalSum
+            val totalQuantity = shoppingCart.totalQuantity
             log("Remove product ${product.title}. $count -> $it. Total sum - $totalAmount, total quantity - $totalQuantity")
         }
     }
 
-    fun isShoppingCartEmpty() = shoppingCart.getTotalQuantity() == 0
+    fun isShoppingCartEmpty() = shoppingCart.totalQuantity == 0
 
-    fun shoppingCartTotalAmount() = shoppingCart.getTotalSum()
+    fun shoppingCartTotalAmount() = shoppingCart.totalSum
 
-    fun getProductsInCart() = shoppingCart.getItems()
+    fun getProductsInCart() = shoppingCart.items
 
     fun removeUnavailableProductsFromCart() {
         log("Search unavailable products in cart for removing...")
-        val productsInCart = shoppingCart.getItems().values.map { item -> item.product }
+        val productsInCart = shoppingCart.items.values.map { item -> item.product }
         // Products are matched by id only. takeIf turns an empty result into null, so removeAll
         // runs only when something was found.
         productsInCart.filterNot { product -> _remainingProducts.any { product.id == it.id } }
@@ -94,9 +94,9 @@ class ProductsController(override val isLoggable: Boolean, override val logger: 
         log("Updating items from cart...")
         // Refreshes cart entries with current product data, matched by id. Cart items missing from
         // the remaining list are left as they are.
-        val productsInCart = remainingProducts.filter { product -> shoppingCart.getItems().keys.any { it == product.id } }
+        val productsInCart = remainingProducts.filter { product -> shoppingCart.items.keys.any { it == product.id } }
         if (productsInCart.isNotEmpty()) {
-            log("Result: in cart ${shoppingCart.getItems().values} replace to $productsInCart")
+            log("Result: in cart ${shoppingCart.items.values} replace to $productsInCart")
             for (product in productsInCart) {
                 shoppingCart.replace(product)
             }

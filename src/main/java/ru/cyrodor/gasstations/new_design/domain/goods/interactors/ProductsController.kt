@@ -112,14 +112,14 @@ class ProductsController(
     /**
      * Получить список товаров в корзине
      */
-    fun getProductsInCart(): Map<String, ShoppingCart.Item> = shoppingCart.getItems()
+    fun getProductsInCart(): Map<String, ShoppingCart.Item> = shoppingCart.items
 
     /**
      * Удалить из корзины товары, которых нет в [_remainingProducts]
      */
     fun removeUnavailableProductsFromCart() {
         log("Search unavailable products in cart for removing...")
-        val products = shoppingCart.getItems().values.map { it.product }
+        val products = shoppingCart.items.values.map { it.product }
 
         // Matched by id, not equality, so an updated copy of the same product counts as available.
         // An empty list marks every cart item unavailable.
@@ -141,10 +141,10 @@ class ProductsController(
         log("Updating items from cart...")
         // Only products still available are replaced; cart items missing from the list stay as
         // they are.
-        val inCart = getRemainingProducts().filter { shoppingCart.getItems().keys.contains(it.id) }
+        val inCart = getRemainingProducts().filter { shoppingCart.items.keys.contains(it.id) }
 
         if (inCart.isNotEmpty()) {
-            log("Result: in cart ${shoppingCart.getItems().values} replace to ${inCart}")
+            log("Result: in cart ${shoppingCart.items.values} replace to ${inCart}")
             inCart.forEach {
                 shoppingCart.replace(it)
             }
