@@ -59,7 +59,7 @@ fun GSApplication.initOneSignal() {
 
     // deviceState may be null right after init. The subscription observer sends the token again
     // once it is known.
-    val token = OneSignal.deviceState?.userId
+    val token = OneSignal.getDeviceState()?.userId
     Core.sendPushTokenIfNeeded(token)
 }
 

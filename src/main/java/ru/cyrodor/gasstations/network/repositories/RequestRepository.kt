@@ -26,6 +26,7 @@ import ru.cyrodor.gasstations.models.request.RequestType
 import ru.cyrodor.gasstations.models.request.RequestUploadResponse
 import ru.cyrodor.gasstations.models.request.chat.ChatFileMessageResponse
 import ru.cyrodor.gasstations.models.request.chat.ChatMessage
+import ru.cyrodor.gasstations.models.request.chat.ChatTextMessageBody
 import ru.cyrodor.gasstations.models.request.chat.ChatTextMessageResponse
 import ru.cyrodor.gasstations.network.ApiFactory
 import ru.cyrodor.gasstations.network.InputStreamRequestBody
@@ -41,10 +42,10 @@ class RequestRepository(
     internal val apiService: RequestService
 ) : SuperRepository() {
     suspend fun getRequests(dateFrom: Date, dateTo: Date): ApiResponse<List<Request>> =
-        safeApiRequest { request(apiService.getRequests(dateFrom, dateTo)) }
+        GetRequestsCall(this, dateFrom, dateTo)()
 
     suspend fun getRequestsOld(dateFrom: Date, dateTo: Date): ApiResponse<List<RequestOld>> =
-        safeApiRequest { request(apiService.getRequestsOld(dateFrom, dateTo)) }
+        GetRequestsOldCall(this, dateFrom, dateTo)()
 
     /**
      * Uses the same service method name as getRequests, but with numeric bounds and its own
@@ -109,8 +110,8 @@ class RequestRepository(
             }
         }
 
-    suspend fun reloadRequest(request: Request): ApiResponse<Request> =
-        safeApiRequest { request(apiService.reloadRequest(request.id)) }
+    suspend fun reloadRequest(request: Request): ApiResponse<Request?> =
+        ReloadRequestCall(this, request)()
 
     suspend fun createRequest(request: RequestCreate): ApiResponse<Unit> =
         withContext(Dispatchers.IO) {
@@ -140,7 +141,7 @@ class RequestRepository(
         safeApiRequest { request(apiService.getRequestAttachments(requestId)) }
 
     suspend fun uploadAttachment(fileUri: Uri): ApiResponse<RequestUploadResponse> =
-        safeApiRequest { request(apiService.uploadAttachment(getFileMap(fileUri))) }
+        safeApiRequest { request(apiService.uploadAttachment(getFileMap(fileUri).toMutableMap())) }
 
     suspend fun getChatMessages(requestId: String): ApiResponse<List<ChatMessage>> =
         safeApiRequest { request(apiService.getChatMessages(requestId)) }
@@ -152,13 +153,13 @@ class RequestRepository(
         requestId: String,
         text: String
     ): ApiResponse<ChatTextMessageResponse> =
-        safeApiRequest { request(apiService.sendTextMessage(requestId, text)) }
+        safeApiRequest { request(apiService.sendTextMessage(requestId, ChatTextMessageBody(text))) }
 
     suspend fun sendFileMessage(
         requestId: String,
         fileUri: Uri
     ): ApiResponse<ChatFileMessageResponse> =
-        safeApiRequest { request(apiService.sendFileMessage(requestId, getFileMap(fileUri))) }
+        safeApiRequest { request(apiService.sendFileMessage(requestId, getFileMap(fileUri).toMutableMap())) }
 
     // The part name also carries the file name of the multipart upload
     internal fun getFileMap(fileUri: Uri): Map<String, RequestBody> {

@@ -62,11 +62,11 @@ class ChargingOrderController(
     }
 
     fun setRecentSbpBankId(id: String?) {
-        recentSbpBankIdUseCase.setRecentSbpBankId(id)
+        recentSbpBankIdUseCase.recentSbpBankId = id
     }
 
     fun getRecentSbpBankId(): String {
-        return recentSbpBankIdUseCase.getRecentSbpBankId()
+        return recentSbpBankIdUseCase.recentSbpBankId
     }
 
     suspend fun createOrderByCard(orderData: OrderData): Outcome<OrderDomain> {
@@ -78,7 +78,7 @@ class ChargingOrderController(
         // Without a selected bank that has an id, no order is created.
         val orderDataSbp = orderData.selectedSbpBank?.id?.let {
             orderData.copy(
-                paymentMethod = PaymentMethod.Sbp(bankId = it, isCurrent = true)
+                selectedPaymentMethod = PaymentMethod.Sbp(bankId = it, isCurrent = true)
             )
         } ?: return Outcome.Failure(cause = Throwable(ERR_SBP_NOT_SELECTED))
 
@@ -94,7 +94,7 @@ class ChargingOrderController(
                     processRefuelingUseCase(orderId = orderId)
                 when (outcome) {
                     is Outcome.Success -> {
-                        emit(outcome.value)
+                        outcome.value?.let { emit(it) }
                     }
 
                     is Outcome.Failure -> {

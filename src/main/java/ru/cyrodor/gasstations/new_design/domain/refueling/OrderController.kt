@@ -63,9 +63,11 @@ class OrderController(
         }
     }
 
-    fun setRecentSbpBankId(id: String) = recentSbpBankIdUseCase.setRecentSbpBankId(id)
+    fun setRecentSbpBankId(id: String) {
+        recentSbpBankIdUseCase.recentSbpBankId = id
+    }
 
-    fun getRecentSbpBankId() = recentSbpBankIdUseCase.getRecentSbpBankId()
+    fun getRecentSbpBankId() = recentSbpBankIdUseCase.recentSbpBankId
 
     suspend fun createOrderByCard(
         orderData: OrderData
@@ -82,7 +84,7 @@ class OrderController(
         // Replaces whatever payment method orderData held; the caller's orderData is left
         // unchanged.
         val dataWithBankId = orderData.copy(
-            paymentMethod = PaymentMethod.Sbp(
+            selectedPaymentMethod = PaymentMethod.Sbp(
                 bankId = selectedBankId,
                 isCurrent = true
             )
@@ -98,7 +100,7 @@ class OrderController(
         while (coroutineContext.isActive) {
             // Only successful responses are emitted; polling continues after a failure too.
             when (val result = processRefuelingUseCase.invoke(orderId)) {
-                is Outcome.Success -> emit(result.value)
+                is Outcome.Success -> result.value?.let { emit(it) }
                 is Outcome.Failure -> result.cause
             }
             // The first poll runs immediately. The pause starts after each call, so 3000 ms plus a

@@ -70,7 +70,7 @@ class OrderController(
             .map { Unit }
     }
 
-    suspend fun create(method: PaymentMethod?): Result<Order> {
+    suspend fun create(method: PaymentMethod): Result<Order> {
         val params = CreateOrderParams(
             objectId = shop.id,
             bonuses = _orderDetails.value.bonuses,

@@ -124,10 +124,10 @@ class UserProfileRepositoryImpl(
 
     private fun User.Preferences.toDto() =
         UpdateProfileBody(
-            email_mailing_flag = isEmailNewsletterEnabled,
-            sms_flag = isSmsMailingEnabled,
-            electronic_receipt_flag = isReceiveElectronicReceiptEnabled,
-            marketing_agree_flag = isReceiveAdvertising
+            mailingFlag = isEmailNewsletterEnabled,
+            smsFlag = isSmsMailingEnabled,
+            electronicReceiptFlag = isReceiveElectronicReceiptEnabled,
+            marketingAgreeFlag = isReceiveAdvertising
         )
 
     /**
@@ -136,10 +136,10 @@ class UserProfileRepositoryImpl(
      */
     private fun EditProfileParams.toDto() =
         UpdateProfileBody(
-            firstname = firstname,
-            lastname = lastname,
-            middle_name = middleName,
-            birth_date = birthday / 1000,
+            firstName = firstname,
+            lastName = lastname,
+            middleName = middleName,
+            birthDate = birthday / 1000,
             gender = gender.name.lowercase(),
             email = email,
         )

@@ -43,7 +43,7 @@ class OrderController(val shop: Shop, private val orderRepository: OrderReposito
     suspend fun calculate(): Outcome<Unit> {
             // Unset bonuses are sent as zero; the draft itself keeps null.
             val params = CalculateOrderParams(
-                shopId = shop.id,
+                objectId = shop.id,
                 bonuses = _draftOrder.value.bonuses ?: BigDecimal.ZERO,
                 products = _draftOrder.value.products,
                 null,
@@ -65,9 +65,9 @@ class OrderController(val shop: Shop, private val orderRepository: OrderReposito
         }
     }
 
-    suspend fun create(method: PaymentMethod?): Outcome<Order> {
+    suspend fun create(method: PaymentMethod): Outcome<Order> {
             val params = CreateOrderParams(
-                shopId = shop.id,
+                objectId = shop.id,
                 bonuses = _draftOrder.value.bonuses ?: BigDecimal.ZERO,
                 products = _draftOrder.value.products,
                 paymentMethod = method
@@ -95,7 +95,7 @@ class OrderController(val shop: Shop, private val orderRepository: OrderReposito
         _draftOrder.update { state ->
             state.copy(
                 bonuses = order?.bonuses,
-                amountToPay = order?.amountToPay,
+                amountForPay = order?.amountToPay,
                 products = order?.products
             )
         }
