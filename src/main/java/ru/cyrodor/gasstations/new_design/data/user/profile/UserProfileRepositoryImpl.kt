@@ -124,10 +124,10 @@ class UserProfileRepositoryImpl(
 
     private fun User.Preferences.toDto() =
         UpdateProfileBody(
-            email_mailing_flag = isEmailNewsletterEnabled,
-            sms_flag = isSmsMailingEnabled,
-            electronic_receipt_flag = isReceiveElectronicReceiptEnabled,
-            marketing_agree_flag = isReceiveAdvertising
+            mailingFlag = isEmailNewsletterEnabled,
+            smsFlag = isSmsMailingEnabled,
+            electronicReceiptFlag = isReceiveElectronicReceiptEnabled,
+            marketingAgreeFlag = isReceiveAdvertising
         )
 
     /**
@@ -136,10 +136,10 @@ class UserProfileRepositoryImpl(
      */
     private fun EditProfileParams.toDto() =
         UpdateProfileBody(
-            firstname = firstname,
-            lastname = lastname,
-            middle_name = middleName,
-            birth_date = birthday / 1000,
+            firstName = firstname,
+            lastName = lastname,
+            middleName = middleName,
+            birthDate = birthday / 1000,
             gender = gender.name.lowercase(),
             email = email,
         )
@@ -149,15 +149,15 @@ class UserProfileRepositoryImpl(
      * lowercased. The advertising consent is sent as 1 or 0 rather than a boolean.
      */
     private fun CreateUserParams.toDto() = SendRegistrationProfileBody(
-        firstname = firstName,
-        lastname = lastName,
-        middle_name = middleName,
-        birth_date = birthday / 1000,
-        gender = gender.name.lowercase(),
+        firstName = name,
+        lastName = lastname,
+        middleName = surname,
+        birthDate = birthday / 1000,
+        gender = sex.name.lowercase(),
         email = email,
         phone = phone,
-        code = code,
-        marketing_agree_flag = if (isReceiveAdvertising) 1 else 0
+        validationCode = smsCode,
+        marketingAgreeFlag = if (isPromoAccepted) 1 else 0
     )
 
     /**
@@ -176,7 +176,7 @@ class UserProfileRepositoryImpl(
                 gender = User.Gender.from(genderStr ?: "") ?: User.Gender.MALE,
                 email = email ?: "",
                 isEmailConfirmed = isEmailConfirmed ?: false,
-                phone = phone ?: ""
+                phoneNumber = phone ?: ""
             ),
             preferences = User.Preferences(
                 isEmailNewsletterEnabled = mailingFlag,
@@ -188,16 +188,16 @@ class UserProfileRepositoryImpl(
                 region = region ?: "",
                 city = city ?: "",
                 district = district ?: "",
-                streetAddress = streetAddress ?: "",
-                streetAddress2 = streetAddress2 ?: "",
+                street = streetAddress ?: "",
+                streetSecond = streetAddress2 ?: "",
                 building = building ?: "",
                 apartmentNumber = apartmentNumber ?: "",
             ),
-            cardNumber = cardNumber,
-            canUpgradeCard = canUpgradeCard,
-            isExtraInfoRequired = fillInRequired ?: false,
-            extraInfoHint = fillInHint,
-            deleteAccountDate = deleteMemberDate
+            bonusCardNumber = cardNumber,
+            canUpgradeBonusCard = canUpgradeCard,
+            isFillingProfileRequired = fillInRequired ?: false,
+            fillingProfileHint = fillInHint,
+            deletionDate = deleteMemberDate
         )
 
 }
