@@ -122,7 +122,7 @@ class ApplyPromoCodeBottomSheet : CommonEditBottomSheet() {
         )
         // The font changes only if a context is attached and the font loads. Otherwise the
         // previous typeface stays.
-        context?.getFontUbuntuMedium()?.let {
+        context?.let { getFontUbuntuMedium(it) }?.let {
             titleTextView.typeface = it
         }
         divider.setBackgroundColor(
@@ -145,7 +145,7 @@ class ApplyPromoCodeBottomSheet : CommonEditBottomSheet() {
                     null
                 )
             )
-            c.getFontUbuntu()?.let {
+            getFontUbuntu(c)?.let {
                 titleTextView.typeface = it
             }
             divider.setBackgroundColor(

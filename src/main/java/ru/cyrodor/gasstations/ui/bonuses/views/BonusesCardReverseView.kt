@@ -17,7 +17,7 @@ import ru.cyrodor.gasstations.analytics.AnalyticEvent
 import ru.cyrodor.gasstations.analytics.AnalyticsManager
 import ru.cyrodor.gasstations.config.RemoteConfig
 import ru.cyrodor.gasstations.models.card.Card
-import ru.cyrodor.gasstations.utilities.copyToClipboard
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.copyToClipboard
 
 /**
  * Back face of a bonus card: the card number (tap to copy), the activation date and an optional
@@ -61,7 +61,7 @@ class BonusesCardReverseView constructor(context: Context, attrs: AttributeSet? 
      * Copies whatever text is shown. Before setCard this is the layout's default text.
      */
     private fun copyCardNumberToClipboard() {
-        copyToClipboard(context, cardNumberValueTextView.text.toString())
+        cardNumberValueTextView.text.toString().copyToClipboard(context)
         Toast.makeText(context, resources.getString(R.string.bonuses_card_number_copied_success), Toast.LENGTH_SHORT).show()
         AnalyticsManager.logEvent(AnalyticEvent.BonusCardNumberCopy)
     }

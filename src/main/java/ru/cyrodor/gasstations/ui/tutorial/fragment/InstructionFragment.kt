@@ -12,7 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 
 import com.yandex.mapkit.Animation
 import com.yandex.mapkit.MapKitFactory
@@ -23,16 +24,17 @@ import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.core.IntentHelper
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.core.helpers.LocationPermissionHelper
+import ru.cyrodor.gasstations.domain.instruction.InstructionUseCaseImpl
 import ru.cyrodor.gasstations.databinding.FragmentInstructionBinding
 import ru.cyrodor.gasstations.extensions.handleSystemUiInsetsWithMargin
 import ru.cyrodor.gasstations.extensions.descriptionTextId
 import ru.cyrodor.gasstations.extensions.getConstraintSetForTopImage
-import ru.cyrodor.gasstations.extensions.getImageBackgroundId
-import ru.cyrodor.gasstations.extensions.getImageTopButtonId
-import ru.cyrodor.gasstations.extensions.getImageUnderButtonId
-import ru.cyrodor.gasstations.extensions.getPercentageGuideline
+import ru.cyrodor.gasstations.extensions.imageBackgroundId
+import ru.cyrodor.gasstations.extensions.imageTopButtonId
+import ru.cyrodor.gasstations.extensions.imageUnderButtonId
+import ru.cyrodor.gasstations.extensions.percentageGuideline
 import ru.cyrodor.gasstations.extensions.getScaleTypeForUnderImage
-import ru.cyrodor.gasstations.extensions.getSetAlpha
+import ru.cyrodor.gasstations.extensions.setAlpha
 import ru.cyrodor.gasstations.extensions.isMapVisible
 import ru.cyrodor.gasstations.extensions.nextButtonTextId
 import ru.cyrodor.gasstations.models.card.CardLevel
@@ -52,7 +54,9 @@ class InstructionFragment : Fragment() {
     private val binding: FragmentInstructionBinding
         get() = _binding!!
 
-    private val viewModel: InstructionViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    private val viewModel: InstructionViewModel by viewModels {
+        viewModelFactory { initializer { InstructionViewModel(InstructionUseCaseImpl()) } }
+    }
 
     /**
      * Evaluated once, on first access. Returning from the settings screen does not recompute it
@@ -69,7 +73,7 @@ class InstructionFragment : Fragment() {
 
     private val mapUserLocation: MapUserLocation by lazy(LazyThreadSafetyMode.NONE) {
         MapUserLocation(binding.step1.mapMapView).also {
-            it.setOnLocationUpdated { location ->
+            it.onLocationUpdated = { location ->
                 Core.lastUserLocation.postValue(location)
                 // Only the first location fix moves the camera. Later updates just publish the
                 // location.
@@ -127,7 +131,7 @@ class InstructionFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.instructionProgressBar.handleSystemUiInsetsWithMargin(isTop = true)
+        binding.instructionProgressBar.handleSystemUiInsetsWithMargin(top = true)
 
         gotoDefaultPointOnStart()
 
@@ -191,7 +195,7 @@ class InstructionFragment : Fragment() {
     // region Navigation
     private fun gotoMain() {
         // Marked as shown before leaving, so the tutorial is not offered again.
-        KeyStoreManager.setTutorialIsShown(true)
+        KeyStoreManager.tutorialIsShown = true
 
         val intent = Intent(requireContext(), MapActivity::class.java)
             .apply {
@@ -248,26 +252,26 @@ class InstructionFragment : Fragment() {
         currentStep.getConstraintSetForTopImage(requireContext(), binding)
             .applyTo(binding.root)
 
-        binding.guidelineTopText.setGuidelinePosition(currentStep.getPercentageGuideline())
+        binding.guidelineTopText.setGuidelinePosition(currentStep.percentageGuideline)
 
         // An image view is shown only when the step has a drawable for it.
-        binding.instructionUnderImage.isVisible = currentStep.getImageUnderButtonId() != null
+        binding.instructionUnderImage.isVisible = currentStep.imageUnderButtonId != null
         binding.instructionUnderImage.setImageDrawable(
-            currentStep.getImageUnderButtonId()
+            currentStep.imageUnderButtonId
                 ?.let { ContextCompat.getDrawable(requireContext(), it) }
         )
-        binding.instructionTopImage.isVisible = currentStep.getImageTopButtonId() != null
+        binding.instructionTopImage.isVisible = currentStep.imageTopButtonId != null
         binding.instructionTopImage.setImageDrawable(
-            currentStep.getImageTopButtonId()
+            currentStep.imageTopButtonId
                 ?.let { ContextCompat.getDrawable(requireContext(), it) }
         )
 
-        binding.instructionBackgroundImage.alpha = currentStep.getSetAlpha()
+        binding.instructionBackgroundImage.alpha = currentStep.setAlpha
         binding.instructionBackgroundImage.setImageDrawable(
-            ContextCompat.getDrawable(requireContext(), currentStep.getImageBackgroundId())
+            ContextCompat.getDrawable(requireContext(), currentStep.imageBackgroundId)
         )
 
-        binding.step1.root.isVisible = currentStep.isMapVisible()
+        binding.step1.root.isVisible = currentStep.isMapVisible
 
         // The button text depends on the segment count, so onStart must have set it first.
         binding.instructionButtonNext.text = this@InstructionFragment.resources.getString(
@@ -317,7 +321,7 @@ class InstructionFragment : Fragment() {
         storeCameraPosition: Boolean = true
     ) {
         // Keeps the azimuth and tilt of the user-location camera, or 0 when there is none.
-        with(mapUserLocation.userLocationCameraPosition) {
+        with(mapUserLocation.getUserLocationCameraPosition()) {
             gotoCameraPosition(
                 CameraPosition(
                     point,
