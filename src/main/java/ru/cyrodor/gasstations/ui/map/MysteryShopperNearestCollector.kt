@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class MysteryShopperNearestCollector(
     private val activity: MapActivity
-) : FlowCollector<List<String>> {
-    override suspend fun emit(value: List<String>) {
+) : FlowCollector<List<String>?> {
+    override suspend fun emit(value: List<String>?) {
         // An empty id list sends no request; only non-empty lists reach the view model.
-        if (value.isNotEmpty()) {
+        if (!value.isNullOrEmpty()) {
             activity.mysteryShopperTaskViewModel.getTaskMysteryShopper(value)
         }
     }

@@ -12,6 +12,6 @@ interface MapItemListener {
     fun onMapItemRoute(mapItemDetailed: MapItemDetailed)
     fun onMapItemStart(lat: Double, lon: Double)
     fun gotoPhotos(photos: List<String>)
-    fun gotoFuelPayment(mapItemDetailed: MapItemDetailed, fuelTypeId: String)
+    fun gotoFuelPayment(mapItemDetailed: MapItemDetailed, fuelTypeId: String?)
     fun gotoRequestCreate(mapItemDetailed: MapItemDetailed)
 }
