@@ -11,7 +11,7 @@ class LicenseAgreementActivity : WebViewActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitleText(resources.getString(R.string.agreement_title))
-        setUrlPath(ApiFactory.getLicenseAgreementPath())
+        setUrlPath(ApiFactory.licenseAgreementPath)
     }
 
     /**

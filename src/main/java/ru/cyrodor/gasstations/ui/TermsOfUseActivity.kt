@@ -12,7 +12,7 @@ class TermsOfUseActivity : WebViewActivity() {
         super.onCreate(savedInstanceState)
         // This uses the same title string as LicenseAgreementActivity; only the page path differs.
         setTitleText(resources.getString(R.string.agreement_title))
-        setUrlPath(ApiFactory.getTermsOfUsePath())
+        setUrlPath(ApiFactory.termsOfUsePath)
     }
 
     /**

@@ -14,7 +14,7 @@ import ru.cyrodor.gasstations.analytics.AnalyticsManager
 import ru.cyrodor.gasstations.core.dataStates.SendDataState
 import ru.cyrodor.gasstations.errors.ErrorDecoder
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
-import ru.cyrodor.gasstations.ui.CommonStateActivity
+import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.common.CommonEditBottomSheet
 import ru.cyrodor.gasstations.ui.common.getFontUbuntu
 import ru.cyrodor.gasstations.ui.common.getFontUbuntuMedium
@@ -164,9 +164,9 @@ class ApplyPromoCodeBottomSheet : CommonEditBottomSheet() {
             val commonState = CommonState(
                 titleText = resources.getString(R.string.promo_code_has_been_activated),
                 descriptionText = resources.getString(R.string.promo_code_has_been_activated_description),
-                bottomActionText = resources.getString(R.string.promo_code_has_been_activated_goto_bonuses_history),
-                imageResId = 0,
-                type = CommonStateType.SUCCESS,
+                bottomButtonText = resources.getString(R.string.promo_code_has_been_activated_goto_bonuses_history),
+                bottomButtonVisibility = 0,
+                stateType = CommonStateType.SUCCESS,
                 bottomAction = CommonStateBottomAction.GO_TO_BONUSES_HISTORY
             )
 

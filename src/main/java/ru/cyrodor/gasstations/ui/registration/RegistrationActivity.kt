@@ -13,10 +13,10 @@ import ru.cyrodor.gasstations.analytics.AnalyticRegistrationBackFrom
 import ru.cyrodor.gasstations.analytics.AnalyticsManager
 import ru.cyrodor.gasstations.core.dataStates.SendDataState
 import ru.cyrodor.gasstations.errors.ErrorDecoder
-import ru.cyrodor.gasstations.ui.CommonState
-import ru.cyrodor.gasstations.ui.CommonStateActivity
-import ru.cyrodor.gasstations.ui.CommonStateBottomAction
-import ru.cyrodor.gasstations.ui.CommonStateType
+import ru.cyrodor.gasstations.ui.common.state.CommonState
+import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.common.state.CommonStateBottomAction
+import ru.cyrodor.gasstations.ui.common.state.CommonStateType
 import ru.cyrodor.gasstations.ui.WebViewActivity
 import ru.cyrodor.gasstations.ui.WebViewContentType
 import ru.cyrodor.gasstations.ui.common.CommonSingleFieldActivity
@@ -141,8 +141,8 @@ class RegistrationActivity : CommonSingleFieldActivity() {
                     resources.getString(R.string.registration_success_description),
                     resources.getString(R.string.registration_success_action_button_text),
                     0,
-                    type = CommonStateType.SUCCESS,
-                    action = CommonStateBottomAction.FINISH))
+                    stateType = CommonStateType.SUCCESS,
+                    bottomAction = CommonStateBottomAction.FINISH))
         )
         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
         // Finish so that leaving the success screen does not return to phone entry.

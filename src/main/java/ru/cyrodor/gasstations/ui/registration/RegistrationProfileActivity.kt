@@ -208,11 +208,11 @@ class RegistrationProfileActivity : SuperActivity() {
         birthDateItemView.editText.addTextChangedListener(
             BirthDateTextWatcher(
                 birthDateItemView.editText,
-                UserManager.getUserDatePattern(),
+                UserManager.userDatePattern,
                 "yyyyMMdd"
             )
         )
-        birthDateItemView.hint = UserManager.getUserDatePattern()
+        birthDateItemView.hint = UserManager.userDatePattern
         birthDateItemView.setValid { -> viewModel.isBirthDateValid(birthDateItemView.text) }
         birthDateItemView.setCheckValidness { ->
             viewModel.checkBirthDate(birthDateItemView.text)?.let {
@@ -276,7 +276,7 @@ class RegistrationProfileActivity : SuperActivity() {
                 di.cancel()
                 // The field text is updated only on OK. This setText also trips the gender watcher
                 // and marks the form as changed.
-                genderItemView.setText(Gender.formatted(this, viewModel.selectedGender))
+                genderItemView.text = Gender.formatted(this, viewModel.selectedGender)
             }
         builder.create().apply {
             show()

@@ -121,7 +121,7 @@ class LoginCodeFragment : LoginSuperFragment(), SmsVerificationListener {
 
             // Clearing the previous method keeps the back button hidden after returning to the
             // original method.
-            viewModel.setPreviousAuthMethod(null)
+            viewModel.previousAuthMethod = null
             binding.loginCodeBackButton.visibility = View.GONE
         }
 
@@ -271,7 +271,7 @@ class LoginCodeFragment : LoginSuperFragment(), SmsVerificationListener {
             } else {
                 View.GONE
             }
-            viewModel.setPreviousAuthMethod(it)
+            viewModel.previousAuthMethod = it
 
             when (it) {
                 AuthMethod.SMS -> {

@@ -127,12 +127,12 @@ class LoginFragment : TabItemContentFragment() {
             WindowCompat.setDecorFitsSystemWindows(window, false)
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
             WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
-            view.findViewById<CircleImageButton>(R.id.login_back_button).handleSystemUiInsetsWithMargin(ignoreTopInset = true)
+            view.findViewById<CircleImageButton>(R.id.login_back_button).handleSystemUiInsetsWithMargin(top = false)
             // This replaces the listener set in initViewListener, which runs earlier in
             // onViewCreated. In these hosts, closing finishes the activity without logging an
             // AuthClose event.
             view.findViewById<CircleImageButton>(R.id.login_back_button).setOnClickListener { requireActivity().finish() }
-            view.findViewById<View>(R.id.login_call_button).handleSystemUiInsetsWithExtraMargin(bottom = 8f.toDp().toInt())
+            view.findViewById<View>(R.id.login_call_button).handleSystemUiInsetsWithExtraMargin(bottomMarginExtra = 8f.toDp().toInt())
         }
     }
 
@@ -245,7 +245,7 @@ class LoginFragment : TabItemContentFragment() {
     private fun setVisibilityButton() {
         // A method missing from remote config hides its button. If neither method is listed, both
         // buttons are hidden.
-        val authMethods = RemoteConfig.getAuthAvailableMethods()
+        val authMethods = RemoteConfig.authAvailableMethods
         binding.loginCallButton.isVisible = authMethods.contains(AuthMethod.CALL)
         binding.loginSmsButton.isVisible = authMethods.contains(AuthMethod.SMS)
     }
@@ -274,9 +274,9 @@ class LoginFragment : TabItemContentFragment() {
         wasConsentRequiredDialogShown = true
         showMessage(
             title = getString(R.string.give_agreement),
-            text = getString(R.string.give_agreement_description),
-            positiveButtonText = getString(R.string.consent_understand),
-            positiveAction = {
+            message = getString(R.string.give_agreement_description),
+            actionTitle = getString(R.string.consent_understand),
+            action = {
                 with(binding) {
                     // Only the two required consents get error marks. The buttons stay disabled
                     // until the checkbox listeners see both checked.
@@ -284,8 +284,7 @@ class LoginFragment : TabItemContentFragment() {
                     licenseCheckbox.isError = !licenseCheckbox.isChecked
                     updateButtonsEnabledState(isEnabled = false)
                 }
-            },
-            needNegativeButton = false
+            }
         )
     }
 
@@ -337,8 +336,8 @@ class LoginFragment : TabItemContentFragment() {
                 DataForLoginActivity(
                     phone = phone,
                     authMethod = viewModel.authMethod.name,
-                    analyticAuthFrom = analyticAuthFrom,
-                    isAgreeToAdvertising = binding.promoCheckbox.isChecked,
+                    authFrom = analyticAuthFrom,
+                    marketingAgreement = binding.promoCheckbox.isChecked,
                 )
             )
             activity?.overrideTransitionToPresent()

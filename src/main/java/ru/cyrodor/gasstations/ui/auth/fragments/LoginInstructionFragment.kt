@@ -34,17 +34,17 @@ class LoginInstructionFragment : LoginSuperFragment() {
 		// the same number.
 		val phoneNumber = resources.getString(R.string.instruction_phone_confirm_number)
 		binding.loginInstructionStep2View.setHighlightedDescription(
-			descriptionText = getSpannedDescriptionPhone(
+			description = getSpannedDescriptionPhone(
 				R.string.instruction_register_card_step2_description, phoneNumber
 			),
-			longClickPhoneListener = getPhoneLongClickListener(requireContext(),phoneNumber),
-			clickPhoneListener = getPhoneClickListener(phoneNumber)
+			longClickListener = getPhoneLongClickListener(requireContext(),phoneNumber),
+			clickListener = getPhoneClickListener(phoneNumber)
 		)
-		binding.loginInstructionStep2View.setLinkPressed {
+		binding.loginInstructionStep2View.linkPressed = {
 			findNavController().navigate(LoginInstructionFragmentDirections.toInstructionPhone())
 		}
 		binding.loginInstructionSupportCallButton.setOnClickListener {
-			requireContext().supportCall(AnalyticSupportCallFrom.INSTRUCTION_REGISTER)
+			supportCall(requireContext(), AnalyticSupportCallFrom.INSTRUCTION_REGISTER)
 		}
 		// Done and close both end through LoginActivity.onSuccess. The cast throws
 		// ClassCastException if another activity hosts this fragment.

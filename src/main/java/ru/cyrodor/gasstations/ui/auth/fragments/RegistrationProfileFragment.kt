@@ -87,9 +87,9 @@ class RegistrationProfileFragment : LoginSuperFragment() {
             viewModel.sendProfile(
                 fio = binding.registrationProfileFio.text,
                 gender = viewModel.selectedGender,
-                birthdate = binding.registrationProfileBirthdate.text,
+                birthDateStr = binding.registrationProfileBirthdate.text,
                 email = binding.registrationProfileEmail.text,
-                phoneNumber = phone,
+                phone = phone,
                 code = code,
                 marketingAgreement = args.marketingAgreement
             )
@@ -307,7 +307,7 @@ class RegistrationProfileFragment : LoginSuperFragment() {
                 }.toTypedArray(),
                 index
             ) { _, which ->
-                viewModel.setSelectedGender(viewModel.genders[which])
+                viewModel.selectedGender = viewModel.genders[which]
             }.setCancelable(true)
             .setNegativeButton(resources.getString(R.string.common_cancel)) { dialog, _ ->
                 dialog.cancel()

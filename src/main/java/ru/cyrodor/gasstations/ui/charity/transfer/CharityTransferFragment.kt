@@ -26,7 +26,7 @@ import ru.cyrodor.gasstations.extensions.showError
 import ru.cyrodor.gasstations.extensions.showMessage
 import ru.cyrodor.gasstations.models.charity.CharityPerson
 import ru.cyrodor.gasstations.network.ApiFactory
-import ru.cyrodor.gasstations.ui.CommonStateActivity
+import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.SuperFragment
 import ru.cyrodor.gasstations.ui.charity.transfer.viewModels.CharityTransferViewModel
 import ru.cyrodor.gasstations.ui.common.CircleImageButton
@@ -217,15 +217,15 @@ class CharityTransferFragment : SuperFragment() {
             CommonStateActivity.createIntent(
                 requireContext(),
                 CommonState(
-                    title = resources.getString(R.string.charity_transfer_success_title),
-                    description = resources.getString(
+                    titleText = resources.getString(R.string.charity_transfer_success_title),
+                    descriptionText = resources.getString(
                         R.string.charity_transfer_success_description,
                         transferred,
                         resources.getQuantityString(R.plurals.bonuses_plurals, transferred)
                     ),
-                    buttonTitle = resources.getString(R.string.charity_transfer_success_button),
+                    bottomButtonText = resources.getString(R.string.charity_transfer_success_button),
                     0,
-                    type = CommonStateType.SUCCESS,
+                    stateType = CommonStateType.SUCCESS,
                     bottomAction = CommonStateBottomAction.FINISH
                 )
             )

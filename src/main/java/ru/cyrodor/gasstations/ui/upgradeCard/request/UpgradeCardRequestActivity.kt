@@ -10,7 +10,7 @@ import ru.cyrodor.gasstations.analytics.AnalyticsManager
 import ru.cyrodor.gasstations.core.dataStates.SendDataStateWithResult
 import ru.cyrodor.gasstations.errors.ErrorDecoder
 import ru.cyrodor.gasstations.models.Identifier
-import ru.cyrodor.gasstations.ui.CommonStateActivity
+import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.SuperActivity
 import ru.cyrodor.gasstations.ui.WebViewActivity
 import ru.cyrodor.gasstations.ui.WebViewContentType
@@ -223,12 +223,12 @@ class UpgradeCardRequestActivity : SuperActivity() {
 
     private fun gotoSuccess(identifier: Identifier?) {
         val commonState = CommonState(
-            title = resources.getString(
+            titleText = resources.getString(
                 R.string.upgrade_card_request_success_title,
                 identifier?.id
             ),
-            description = resources.getString(R.string.upgrade_card_request_success_description),
-            actionText = resources.getString(R.string.upgrade_card_request_success_action_text),
+            descriptionText = resources.getString(R.string.upgrade_card_request_success_description),
+            bottomButtonText = resources.getString(R.string.upgrade_card_request_success_action_text),
             0,
             stateType = CommonStateType.SUCCESS,
             bottomAction = CommonStateBottomAction.GO_TO_REQUESTS

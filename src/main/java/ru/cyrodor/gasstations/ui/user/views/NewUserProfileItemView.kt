@@ -31,20 +31,36 @@ class NewUserProfileItemView : ConstraintLayout {
     private val titleTextView: TextView
     val editText: FormattedEditText
 
-    var checkValidness: (() -> Unit)? = null
+    private var checkValidness: (() -> Unit)? = null
     /**
      * By default the field is valid when it holds non-whitespace text. Callers may replace this
      * check before validate runs.
      */
-    var isValid: () -> Boolean = {
+    private var isValid: () -> Boolean = {
         (editText.text ?: "").isNotBlank()
     }
 
-    fun setText(text: String?) {
-        editText.setText(text)
-        // Validates at once, so text set in code shows its error or success style without a focus
-        // change.
-        validate()
+    var text: String?
+        get() = editText.text?.toString()
+        set(value) {
+            editText.setText(value)
+            // Validates at once, so text set in code shows its error or success style without a
+            // focus change.
+            validate()
+        }
+
+    var hint: String?
+        get() = editText.hint?.toString()
+        set(value) {
+            editText.hint = value
+        }
+
+    fun setCheckValidness(check: () -> Unit) {
+        checkValidness = check
+    }
+
+    fun setValid(check: () -> Boolean) {
+        isValid = check
     }
 
     fun setFormattedText(text: String?) {
@@ -52,7 +68,6 @@ class NewUserProfileItemView : ConstraintLayout {
         validate()
     }
 
-    fun getText(): String? = editText.text?.toString()
     fun validate() {
         if (isValid())
             setSuccessStyle()
@@ -60,9 +75,6 @@ class NewUserProfileItemView : ConstraintLayout {
             setErrorStyle()
     }
 
-    fun setHint(text: String) {
-        editText.hint = text
-    }
 
     private fun setErrorStyle() {
         this.statusCircleImageButton.imageView.setImageDrawable(
