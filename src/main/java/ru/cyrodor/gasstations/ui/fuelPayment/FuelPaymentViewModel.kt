@@ -136,7 +136,7 @@ class FuelPaymentViewModel(
     /**
      * Built on first use only.
      */
-    val sumHelpers: Map<FuelPaymentAmountType, List<BigDecimal>> by lazy { sumHelpersInitializer() }
+    val sumHelpers: Map<FuelPaymentAmountType, List<BigDecimal>> by lazy { ru.cyrodor.gasstations.ui.fuelPayment.sumHelpers }
 
     fun updateGasStation(gasStationID: String, fuelTypeId: String?) {
         viewModelScope.launch {
@@ -288,11 +288,11 @@ class FuelPaymentViewModel(
         viewModelScope.launch {
             _calcOrderLoadingState.postValue(Event(LoadingDataState.IsLoading))
             val response = payRepository.calcOrder(
-                postpaidOrderId = postpaidOrderId,
+                orderId = postpaidOrderId,
                 type = orderType,
                 volume = amount.volume,
-                price = fuel.price,
-                usePoints = amount.bonuses,
+                fuelTypePrice = fuel.price,
+                pointSpending = amount.bonuses,
                 gasStationId = fuel.gasStationId,
                 fuelTypeId = fuel.fuelType.id
             )
@@ -379,14 +379,14 @@ class FuelPaymentViewModel(
         }
 
         return CreateOrderBody(
-            postOrderId = postpaidOrderId,
+            orderId = postpaidOrderId,
             gasStationId = gasStation.id,
-            columnId = dispenser.id,
-            fuelId = fuel.fuelType.id,
-            price = fuel.price,
+            fuelDispenserId = dispenser.id,
+            fuelTypeId = fuel.fuelType.id,
+            fuelTypePrice = fuel.price,
             type = orderType,
             volume = calcOrder.getVolumeForAmountType(amountType),
-            usePoints = calcOrder.pointSpending,
+            pointSpending = calcOrder.pointSpending,
             payment = when (paymentMethodBankId) {
                 is PaymentMethod.Card -> OrderPayment(OrderPaymentType.CARD, token = paymentMethodBankId.bankCard.token)
                 is PaymentMethod.SBP -> OrderPayment(OrderPaymentType.SBP, bankId = paymentMethodBankId.bankId)
@@ -610,7 +610,7 @@ class FuelPaymentViewModel(
             ?.filter { dispenser ->
                 dispenser.fuels.any { fuel -> fuel == fuelTypeId }
             }
-            ?.sortedWith(fuelDispenserComparator())
+            ?.sortedWith(FuelDispenserIdComparator())
     }
 
     /**
@@ -627,19 +627,19 @@ class FuelPaymentViewModel(
 
     private suspend fun getGasStationFullByIdFromDB(gasStationId: String): GasStationFull? {
         return withContext(Dispatchers.IO) {
-            readGasStationFullById(gasStationId)
+            ru.cyrodor.gasstations.ui.fuelPayment.getGasStationFullByIdFromDB(gasStationId)
         }
     }
 
     private suspend fun getGasStationFuelTypesFromDB(): List<FuelType> {
         return withContext(Dispatchers.IO) {
-            readGasStationFuelTypes()
+            ru.cyrodor.gasstations.ui.fuelPayment.getGasStationFuelTypesFromDB()
         }
     }
 
     private suspend fun updatePrices(gasStationId: String, fuelPrices: List<FuelPrice>) {
         withContext(Dispatchers.IO) {
-            savePrices(gasStationId, fuelPrices)
+            updatePricesInDB(gasStationId, fuelPrices)
         }
     }
 

@@ -7,4 +7,4 @@ import ru.cyrodor.gasstations.models.gasStation.fuel.FuelType
  * Returns every stored fuel type, not only one station's.
  */
 internal suspend fun getGasStationFuelTypesFromDB(): List<FuelType> =
-    GasStationsDatabase.instance.fuelTypeDao().getAllFuelTypes()
+    GasStationsDatabase.getInstance().fuelTypeDao().getAllFuelTypes()

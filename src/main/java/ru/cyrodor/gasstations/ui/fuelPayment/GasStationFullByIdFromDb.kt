@@ -7,4 +7,4 @@ import ru.cyrodor.gasstations.models.gasStation.GasStationFull
  * Takes the first match; null when no station has this id.
  */
 internal suspend fun getGasStationFullByIdFromDB(gasStationId: String): GasStationFull? =
-    GasStationsDatabase.instance.gasStationDao().getGasStationFullById(gasStationId).firstOrNull()
+    GasStationsDatabase.getInstance().gasStationDao().getGasStationFullById(gasStationId).firstOrNull()

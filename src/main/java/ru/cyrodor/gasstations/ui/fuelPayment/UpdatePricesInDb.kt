@@ -5,5 +5,5 @@ import ru.cyrodor.gasstations.models.gasStation.fuel.FuelPrice
 
 /** Обновляет цены топлива АЗС в базе. */
 internal suspend fun updatePricesInDB(gasStationId: String, fuelPrices: List<FuelPrice>) {
-    GasStationsDatabase.instance.gasStationFuelsRelationDao().updatePrices(gasStationId, fuelPrices)
+    GasStationsDatabase.getInstance().gasStationFuelsRelationDao().updatePrices(gasStationId, fuelPrices)
 }

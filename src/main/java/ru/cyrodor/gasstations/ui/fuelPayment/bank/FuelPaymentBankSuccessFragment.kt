@@ -177,7 +177,7 @@ class FuelPaymentBankSuccessFragment : SuperFragment() {
         val action = FuelPaymentBankSuccessFragmentDirections
                 .actionBankSuccessFragmentToFuelFillingFragment(
                     orderId = orderId,
-                    isPayed = false,
+                    isPaySbp = false,
                 )
 
         findNavController().navigate(action)

@@ -98,7 +98,7 @@ class FuelPaymentResultFragment : SuperFragment() {
         val sbpScreen = Screen.REFUEL_PAY_SUCCESS_SBP
         val bannerAdapter = BannerAdapter(
             aspectRatio = 0f,
-            onClick = { banner ->
+            onBannerClick = { banner ->
                 AnalyticsManager.logEvent(AnalyticEvent.AdvertBannerClick(banner.id))
                 openBannerInBrowser(banner)
             }

@@ -186,7 +186,7 @@ class SbpBankListFragment : SuperFragment() {
                 OrderStatus.REFUELING -> {
                     AnalyticsManager.logEvent(AnalyticEvent.RefuelPayNavigateToRefuelling)
                     SbpBankListFragmentDirections
-                        .actionFuelPaymentSbpBanksFragmentToFuelFillingFragment(orderId = order.id, beginRefuelling = true)
+                        .actionFuelPaymentSbpBanksFragmentToFuelFillingFragment(orderId = order.id, isPaySbp = true)
                         .let { findNavController().navigate(it) }
                 }
                 OrderStatus.SUCCESS -> onOrderCompleted(order, FuelPaymentResultType.SUCCESS)
@@ -217,7 +217,7 @@ class SbpBankListFragment : SuperFragment() {
             .actionFuelPaymentSbpBanksFragmentToFuelPaymentResultFragment(
                 order = order,
                 resultType = resultType,
-                hideBottomButton = true)
+                isPaySbp = true)
             .let { findNavController().navigate(it) }
     }
 }

@@ -43,7 +43,7 @@ class FuelPaymentStep1Fragment : SuperFragment() {
 		recyclerView.layoutManager = layoutManager
 		adapter = FuelPaymentFuelAdapter(
 			requireContext(),
-			onClick = { fuelTypeWithPrice ->
+			onSelected = { fuelTypeWithPrice ->
 				viewModel.orderData.updatePickedFuelTypeWithPrice(fuelTypeWithPrice)
 				viewModel.currentStepState?.nextStep?.let {
 					// Picking a fuel advances only when the current step has a next step;

@@ -41,11 +41,11 @@ class FuelPaymentSbpBanksAdapter :
         return when (FuelPaymentSbpBanksElementType.from(viewType)) {
             FuelPaymentSbpBanksElementType.BANK -> FuelPaymentSbpBanksBankViewHolder(
                 view = inflater.inflate(R.layout.fuel_payment_sbp_banks_bank_element, parent, false),
-                onBankClicked = { onBankClicked?.invoke(it) }
+                onClicked = { onBankClicked?.invoke(it) }
             ) as FuelPaymentSbpBanksBaseViewHolder<FuelPaymentSbpBanksElementModel>
             FuelPaymentSbpBanksElementType.OTHER_BANKS -> FuelPaymentSbpBanksOtherBanksViewHolder(
                 view = inflater.inflate(R.layout.fuel_payment_sbp_banks_other_banks_element, parent, false),
-                onShowOtherBanksClicked = { onShowOtherBanksClicked?.invoke() }
+                onClicked = { onShowOtherBanksClicked?.invoke() }
             ) as FuelPaymentSbpBanksBaseViewHolder<FuelPaymentSbpBanksElementModel>
             else -> throw Exception("${this::class}: viewType is not implemented!")
         }

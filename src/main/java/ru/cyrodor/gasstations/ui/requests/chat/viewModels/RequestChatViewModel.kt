@@ -471,12 +471,12 @@ class RequestChatViewModel(internal val request: Request) : ViewModel() {
      * The database read runs on the IO dispatcher and returns the first matching row, or null.
      */
     private suspend fun getGasStationByIdFromDB(gasStationId: String) = withContext(Dispatchers.IO) {
-        val dao = GasStationsDatabase.instance.gasStationDao()
+        val dao = GasStationsDatabase.getInstance().gasStationDao()
         dao.getGasStationFullById(gasStationId).firstOrNull()
     }
 
     private suspend fun getSpringByIdFromDB(springId: String) = withContext(Dispatchers.IO) {
-        val dao = SpringDatabase.instance.springDao()
+        val dao = SpringDatabase.getInstance().springDao()
         dao.getSpringFullById(springId).firstOrNull()
     }
 }
