@@ -68,7 +68,7 @@ class FuelPaymentMethodFragment : SuperFragment() {
         }
 
         backButton.handleSystemUiInsetsWithMargin(
-            includeTop = true
+            top = true
         )
     }
 
@@ -183,12 +183,12 @@ class FuelPaymentMethodFragment : SuperFragment() {
         // Seeded with the current selection, which may still be null. Later changes arrive through
         // the selectedPaymentMethod observer.
         recyclerAdapter = FuelPaymentMethodAdapter(viewModel.selectedPaymentMethod.value)
-        recyclerAdapter.setOnPaymentMethodClicked {
+        recyclerAdapter.onPaymentMethodClicked = {
             viewModel.updatePaymentMethod(it)
             // Choosing a method stores it and then leaves this screen right away.
             popBackStackOrFinishActivityWhenBackStackIsEmpty()
         }
-        recyclerAdapter.setOnPaymentMethodDelete {
+        recyclerAdapter.onPaymentMethodDelete = {
             // SBP methods have no delete action here, so their branch is intentionally empty.
             when (it) {
                 is PaymentMethod.SBP -> {
@@ -203,20 +203,20 @@ class FuelPaymentMethodFragment : SuperFragment() {
                             R.string.fuel_payment_method_delete_text,
                             it.bankCard.number
                         ),
-                        positiveBtnText = resources.getString(R.string.common_yes),
-                        negativeBtnText = resources.getString(R.string.common_cancel),
-                        positiveBtnCallback = {
+                        actionTitle = resources.getString(R.string.common_yes),
+                        negativeTitle = resources.getString(R.string.common_cancel),
+                        action = {
                             viewModel.deleteBankCard(it.bankCard.token)
-                            recyclerAdapter.setOnHoldActive(false)
+                            recyclerAdapter.onHoldActive = false
                         },
-                        negativeBtnCallback = {
-                            recyclerAdapter.setOnHoldActive(false)
+                        declineAction = {
+                            recyclerAdapter.onHoldActive = false
                         }
                     )
                 }
             }
         }
-        recyclerAdapter.setOnAddCardViewClicked {
+        recyclerAdapter.onAddCardViewClicked = {
             viewModel.bindBankCard()
         }
 

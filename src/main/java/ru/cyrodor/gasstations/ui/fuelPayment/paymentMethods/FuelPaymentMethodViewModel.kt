@@ -42,7 +42,7 @@ class FuelPaymentMethodViewModel : ViewModel() {
             // IsLoading is published before the request. After it, every path ends in Success or
             // Error.
             _bindCardState.value = Event(SendDataState.IsLoading)
-            val basePath = ApiFactory.getApiServer().basePath
+            val basePath = ApiFactory.apiServer.basePath
             when (val response = payRepository.bindBankCard(basePath)) {
                 is ApiResponse.Success -> {
                     // The form is published before Success, so the form value is already set when

@@ -143,12 +143,13 @@ class PendingSbpPaymentFragment : Fragment() {
     }
 
     private fun showRedirectToNspkDialog(nspkLink: String) {
-        requireContext().showAlertMessageWithNegativeButton(
+        showAlertMessageWithNegativeButton(
+            context = requireContext(),
             title = null,
             message = RemoteConfig.commonLinkConfirmMessage,
-            positiveButtonText = getString(R.string.common_ok),
-            negativeButtonText = getString(R.string.common_cancel),
-            okHandler = {
+            actionTitle = getString(R.string.common_ok),
+            negativeTitle = getString(R.string.common_cancel),
+            action = {
                 val success = redirect(nspkLink)
                 if (success) {
                     // A failed NSPK redirect logs nothing and leaves the user on this screen.
@@ -159,11 +160,12 @@ class PendingSbpPaymentFragment : Fragment() {
     }
 
     private fun showRedirectUnavailableDialog() {
-        requireContext().showAlertMessage(
+        showAlertMessage(
+            context = requireContext(),
             title = null,
             message = getString(R.string.fuel_payment_sbp_no_bank_app_message),
-            okButtonText = getString(R.string.common_ok),
-            okHandler = {
+            actionTitle = getString(R.string.common_ok),
+            action = {
                 paymentViewModel.cancelOrder()
                 findNavController().popBackStack()
             }
@@ -171,12 +173,13 @@ class PendingSbpPaymentFragment : Fragment() {
     }
 
     private fun showCloseConfirmationDialog() {
-        requireContext().showAlertMessageWithNegativeButton(
+        showAlertMessageWithNegativeButton(
+            context = requireContext(),
             title = getString(R.string.fuel_payment_sbp_cancel_order),
             message = getCancelOrderWarningMessage(),
-            positiveButtonText = resources.getString(R.string.common_cancel_confirmation),
-            negativeButtonText = resources.getString(R.string.common_no),
-            okHandler = {
+            actionTitle = resources.getString(R.string.common_cancel_confirmation),
+            negativeTitle = resources.getString(R.string.common_no),
+            action = {
                 paymentViewModel.cancelOrder()
                 findNavController().navigate(PendingSbpPaymentFragmentDirections.actionPendingSbpPaymentFragmentToFuelPaymentFinalStepFragment())
             }

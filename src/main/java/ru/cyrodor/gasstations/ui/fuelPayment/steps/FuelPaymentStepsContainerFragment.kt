@@ -120,7 +120,7 @@ class FuelPaymentStepsContainerFragment : SuperFragment() {
                     context = requireContext(),
                     title = getString(R.string.fuel_payment_fuel_price_changed_title),
                     message = getString(R.string.fuel_payment_fuel_price_changed_message),
-                    okButtonTitle = getString(R.string.common_ok)
+                    actionTitle = getString(R.string.common_ok)
                 )
             }
         }
@@ -173,7 +173,7 @@ class FuelPaymentStepsContainerFragment : SuperFragment() {
                         context = requireContext(),
                         title = getString(R.string.fuel_payment_postpaid_unpaid_order_alert_title),
                         message = getString(R.string.fuel_payment_postpaid_unpaid_order_alert_message),
-                        okButtonTitle = getString(R.string.common_alright)
+                        actionTitle = getString(R.string.common_alright)
                     )
                     // Discarding right after the alert keeps the rejected order from being offered
                     // again.
@@ -268,7 +268,7 @@ class FuelPaymentStepsContainerFragment : SuperFragment() {
                     )
                 }
                 else {
-                    showToastOnce(this, resources.getString(R.string.fuel_payment_fuel_types_not_chosen))
+                    showToastOnce(resources.getString(R.string.fuel_payment_fuel_types_not_chosen))
                 }
             }
             FuelPaymentStepState.SUM -> {
@@ -300,7 +300,7 @@ class FuelPaymentStepsContainerFragment : SuperFragment() {
                         if (!animated) NavOptions.Builder().build() else null
                     )
                 } else {
-                    showToastOnce(this, resources.getString(R.string.fuel_payment_columns_not_chosen))
+                    showToastOnce(resources.getString(R.string.fuel_payment_columns_not_chosen))
                 }
             }
             FuelPaymentStepState.FUEL -> {
@@ -315,7 +315,7 @@ class FuelPaymentStepsContainerFragment : SuperFragment() {
                         if (!animated) NavOptions.Builder().build() else null
                     )
                 } else {
-                    showToastOnce(this, resources.getString(R.string.fuel_payment_columns_not_chosen))
+                    showToastOnce(resources.getString(R.string.fuel_payment_columns_not_chosen))
                 }
             }
             else -> {}
@@ -328,7 +328,7 @@ class FuelPaymentStepsContainerFragment : SuperFragment() {
         // compareTo ignores scale, so 0 and 0.00 both count as no amount chosen. equals would
         // treat them as different.
         if (amountInfo.volume.compareTo(BigDecimal.ZERO) == 0) {
-            showToastOnce(this, resources.getString(R.string.fuel_payment_sum_not_chosen))
+            showToastOnce(resources.getString(R.string.fuel_payment_sum_not_chosen))
         } else {
             AnalyticsManager.logEvent(AnalyticEvent.RefuelFinishClick)
             // Bonuses are adjusted against the whole-number balance taken from the active card
@@ -348,7 +348,7 @@ class FuelPaymentStepsContainerFragment : SuperFragment() {
                 message = resources.getString(R.string.fuel_payment_exit_error_message),
                 actionTitle = resources.getString(R.string.fuel_payment_exit_error_action_title),
                 negativeTitle = resources.getString(R.string.fuel_payment_exit_error_negative_title),
-                onActionClick = {
+                action = {
                     AnalyticsManager.logEvent(AnalyticEvent.RefuelClose)
                     activity?.finish()
                 }
