@@ -1,6 +1,5 @@
 package ru.cyrodor.gasstations.ui
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -51,7 +50,6 @@ open class WebViewActivity : SuperActivity() {
             context.startActivity(Intent(context, WebViewActivity::class.java).apply {
                 putExtra(EXTRA_CONTENT_TYPE, contentType)
             })
-            (context as? Activity)?.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
         }
     }
 }

@@ -26,7 +26,7 @@ internal class GasStationSyncCollector(
                 AnalyticsManager.logEvent(
                     AnalyticEvent.SyncError(
                         type = AnalyticSyncType.GAS_STATION,
-                        description = value.throwable.localizedMessage.orEmpty()
+                        message = value.throwable.localizedMessage.orEmpty()
                     )
                 )
                 // The user sees the decoded message as a toast; the raw throwable is not shown.

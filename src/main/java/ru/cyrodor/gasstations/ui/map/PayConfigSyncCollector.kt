@@ -24,7 +24,7 @@ internal class PayConfigSyncCollector(
                 AnalyticsManager.logEvent(
                     AnalyticEvent.SyncError(
                         type = AnalyticSyncType.PAY_CONFIG,
-                        description = value.throwable.localizedMessage.orEmpty()
+                        message = value.throwable.localizedMessage.orEmpty()
                     )
                 )
                 // The user sees the decoded message as a toast on failure.

@@ -25,7 +25,7 @@ internal class SpringSyncCollector(
                 AnalyticsManager.logEvent(
                     AnalyticEvent.SyncError(
                         type = AnalyticSyncType.SPRING,
-                        description = value.throwable.localizedMessage.orEmpty()
+                        message = value.throwable.localizedMessage.orEmpty()
                     )
                 )
                 // The user sees the decoded message as a toast on failure.

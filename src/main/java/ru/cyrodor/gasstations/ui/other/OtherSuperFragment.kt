@@ -87,7 +87,7 @@ open class OtherSuperFragment: OtherIsStagingBuildSuperFragment() {
 		activity?.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
 		AnalyticsManager.logEvent(
 			AnalyticEvent.TermsClick(
-				type = analyticType,
+				linkType = analyticType,
 				from = AnalyticOpenLinkAgreementFrom.MORE
 			)
 		)

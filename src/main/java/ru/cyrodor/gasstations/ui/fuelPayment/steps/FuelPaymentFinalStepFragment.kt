@@ -269,7 +269,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
             } else if (postpaidOrderUiContent.state == PostpaidOrderUi.State.CONFIRM) {
                 AnalyticsManager.logEvent(
                     AnalyticEvent.RefuelPostpayOrderConfirmationShow(
-                        screen = AnalyticEvent.RefuelPostpayOrderConfirmationShow.Screen.FINAL_STEP
+                        from = AnalyticEvent.RefuelPostpayOrderConfirmationShow.Screen.FINAL_STEP
                     )
                 )
                 findNavController().navigate(FuelPaymentFinalStepFragmentDirections.toFuelPaymentPostpaidOrderConfirmation())
