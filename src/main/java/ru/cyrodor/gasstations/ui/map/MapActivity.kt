@@ -575,8 +575,8 @@ class MapActivity : SuperActivity(), TabItemListener, MapItemListener, LoginList
     }
 
     fun goToRateTransaction() {
-        val transactionToRate = UserManager.transactionToRate.value ?: return
-        startActivity(TransactionRateActivity.createIntent(this, transactionToRate.transactionId))
+        if (UserManager.transactionToRate.value == null) return
+        startActivity(Intent(this, TransactionRateActivity::class.java))
     }
 
     override fun onAuthorized() {

@@ -25,13 +25,13 @@ class BonusesHistoryAdapter
         BonusesCardTransactionView(LayoutInflater.from(parent.context), parent).apply {
             // Attached once per holder. The callback is read at click time, so setting
             // onTransactionClicked later still takes effect.
-            setOnClicked { onTransactionClicked?.invoke(it) }
+            onClicked = { onTransactionClicked?.invoke(it) }
         }
 
     @Suppress("ReplaceGetOrSet")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         transactions?.get(position)?.let {
-            (holder as? BonusesCardTransactionView)?.set(transaction = it, typeOfSum = currentTypeOfSum)
+            (holder as? BonusesCardTransactionView)?.set(cardTransaction = it, typeOfSum = currentTypeOfSum)
         }
     }
 

@@ -32,7 +32,7 @@ class BonusesHistoryMonthAdapter
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         BonusesHistoryMonthView(LayoutInflater.from(parent.context), parent).also {
-            it.setOnSelected { position ->
+            it.onSelected = { position ->
                 selectedIndex = position
                 onMonthSelected?.invoke(getMonthIndex(position), getYear(position))
                 notifyDataSetChanged()
@@ -43,10 +43,10 @@ class BonusesHistoryMonthAdapter
         val monthIndex = getMonthIndex(position)
         val year = getYear(position)
 
-        (holder as? BonusesHistoryMonthView)?.set(position = position,
-            text = months[monthIndex],
-            period = year,
-            selected = selectedIndex == position)
+        (holder as? BonusesHistoryMonthView)?.set(index = position,
+            monthName = months[monthIndex],
+            year = year,
+            isSelected = selectedIndex == position)
     }
 
     fun setActiveMonth(selectedMonth: Int, selectedYear: Int) {

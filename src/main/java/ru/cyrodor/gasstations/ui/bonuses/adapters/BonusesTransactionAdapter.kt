@@ -29,10 +29,10 @@ class BonusesTransactionAdapter constructor(
             (holder as? BonusesCardTransactionItemView)?.setData(
                 title = it.title,
                 description = it.description,
-                bonusAmount = Currency.formatted(
+                sumFormatted = Currency.formatted(
                     context = context,
-                    currency = Currency.RUB.rawValue,
-                    amount = it.sum
+                    currencyCode = Currency.RUB.rawValue,
+                    price = it.sum
                 )
             )
         }
