@@ -372,7 +372,7 @@ class BonusesFragment : QRCodeSuperFragment() {
         if (card == null) {
             // With no card but an active session, only the level from the light info is shown.
             // When not authorized, the tab activity handles it.
-            if (Core.isAuthorized().value == true) {
+            if (Core.isAuthorized.value == true) {
                 binding.bonusesCardView.setCardLevel(UserManager.getCardLightInfo()?.level)
             } else {
                 getTabActivity()?.onUnauthorized()

@@ -137,7 +137,7 @@ class LoginFragment : TabItemContentFragment() {
         updateSmsButtonVisibility()
 
         // An already authorized user skips this screen.
-        val isAuthorized = Core.isAuthorized().value
+        val isAuthorized = Core.isAuthorized.value
         if (isAuthorized) {
             // Runs only while started. The short delay defers the transition until after this
             // start pass.

@@ -28,7 +28,7 @@ object TabNavigation {
                 // Reads the current authorization value once, and a null value counts as
                 // unauthorized. A later login only changes the start screen when this is called
                 // again.
-                if (Core.isAuthorized().value == true) {
+                if (Core.isAuthorized.value == true) {
                     startDestination = R.id.bonusesFragment
                 } else {
                     startDestination = R.id.loginFragment
@@ -36,7 +36,7 @@ object TabNavigation {
                 }
             }
             MainTabLayout.TabType.QRCODE -> {
-                if (Core.isAuthorized().value == true) {
+                if (Core.isAuthorized.value == true) {
                     startDestination = R.id.qrcodeFragment
                 } else {
                     startDestination = R.id.loginFragment
@@ -44,7 +44,7 @@ object TabNavigation {
                 }
             }
             MainTabLayout.TabType.OFFERS -> startDestination = R.id.offersFragment
-            MainTabLayout.TabType.OTHER -> if (Core.isAuthorized().value == true) {
+            MainTabLayout.TabType.OTHER -> if (Core.isAuthorized.value == true) {
                 startDestination = R.id.otherFragment
             } else {
                 startDestination = R.id.otherUnAuthFragment

@@ -57,7 +57,7 @@ class MapViewModel : ViewModel() {
     private var observeJob: Job? = null
     private val maxVisibleActiveOrders = 3
 
-    private val _isAuthorized = Core.isAuthorized()
+    private val _isAuthorized = Core.isAuthorized
     val isAuthorized = _isAuthorized.asLiveData()
 
     private val _isCardVisible = MutableStateFlow(false)
@@ -267,7 +267,7 @@ class MapViewModel : ViewModel() {
         observeJob = observeScope.launch {
             // Authorization is re-read on every pass, so polling ends after the first pass that
             // finds the user signed out.
-            while (isActive && Core.isAuthorized().value) {
+            while (isActive && Core.isAuthorized.value) {
                 when (val response = getActiveOrders()) {
                     is ApiResponse.Success -> {
                         // Only REFUELING orders are kept, newest first, capped at

@@ -57,7 +57,7 @@ class MysteryShopperActiveTasksViewModel(
      * The banner shows only while authorized and at least one station has an existing task;
      * repeated equal values are not re-emitted.
      */
-    val showMysteryShopperBanner: Flow<Boolean> = combine(Core.isAuthorized(), _listGasStationId) {
+    val showMysteryShopperBanner: Flow<Boolean> = combine(Core.isAuthorized, _listGasStationId) {
         isAuthorize, listGasStationId ->
         isAuthorize && listGasStationId.isNotEmpty()
     }.distinctUntilChanged()

@@ -40,7 +40,7 @@ class NewUserProfileViewModel : ViewModel() {
     private val _state = MutableLiveData<NewUserState>(NewUserState.Init)
 
     val genders: Array<Gender> by lazy {
-        Gender.getUserGenders()
+        Gender.userGenders
     }
 
     var selectedGender: Gender? = null
@@ -139,8 +139,8 @@ class NewUserProfileViewModel : ViewModel() {
                 firstName = firstName,
                 lastName = lastName,
                 middleName = middleName,
-                dateOfBirthTimeStamp = birthDateTimeStamp,
-                genderRawValue = genderRawValue,
+                birthDate = birthDateTimeStamp,
+                gender = genderRawValue,
                 email = email
             )
             // The request is sent only after every field has passed validation.
@@ -149,7 +149,7 @@ class NewUserProfileViewModel : ViewModel() {
                 is ApiResponse.Error -> {
                     _state.postValue(
                         NewUserState.ServerError(
-                            throwable = response.throwable
+                            error = response.throwable
                         )
                     )
                     AnalyticsManager.logEvent(AnalyticEvent.UserProfileInitialError)

@@ -57,7 +57,7 @@ class UserViewModel : ViewModel() {
     val alertMessage: LiveData<String?> get() = _alertMessage
 
     val servers: Array<ApiServer> by lazy { ApiServer.values() }
-    val genders: Array<Gender> by lazy { Gender.getUserGenders() }
+    val genders: Array<Gender> by lazy { Gender.userGenders }
 
     /**
      * Read at call time from UserManager, so the "unchanged value" checks below compare against
@@ -70,7 +70,7 @@ class UserViewModel : ViewModel() {
 
     val currentApiServer get() = ApiFactory.apiServer
 
-    val isAuthorized = Core.isAuthorized().asLiveData()
+    val isAuthorized = Core.isAuthorized.asLiveData()
 
     init {
         // Refreshes the user on creation so that currentUser and userLoadingState reflect the
@@ -97,7 +97,7 @@ class UserViewModel : ViewModel() {
     fun updateServer() {
         // Persists the selection, which may be null, before forcing a sync so the sync uses the
         // chosen server.
-        KeyStoreManager.setApiServer(selectedServer)
+        KeyStoreManager.apiServer = selectedServer
         Core.sync.startForce()
     }
 
@@ -113,7 +113,7 @@ class UserViewModel : ViewModel() {
             val body = UpdateProfileBody(
                 firstName = FioValidator.parseFirstName(fio),
                 lastName = FioValidator.parseLastName(fio),
-                patronymic = FioValidator.parseMiddleName(fio)
+                middleName = FioValidator.parseMiddleName(fio)
             )
             RepositoryProvider.provideUserRepository().updateProfile(body)
         }
@@ -251,7 +251,7 @@ class UserViewModel : ViewModel() {
         logoutJob?.cancel()
         logoutJob = scope.launch {
             // Without an auth user or refresh token, the job ends without posting a further state.
-            val user = Core.getAuthUserInfo() ?: return@launch
+            val user = Core.authUserInfo ?: return@launch
             val refreshToken = user.refreshToken ?: return@launch
 
             when (val response = RepositoryProvider.provideAuthRepository().revokeToken(refreshToken)) {
