@@ -26,7 +26,7 @@ class RequestsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val holder = RequestHolder(inflater, parent)
                 // Clicks report an id, not a position, so the request is looked up in the current
                 // list. An id that is no longer present is ignored.
-                holder.setOnClicked { requestId ->
+                holder.onClicked = { requestId ->
                     val request = requests?.firstOrNull { it.id == requestId }
                     if(request != null)
                         onRequestClicked?.invoke(request)

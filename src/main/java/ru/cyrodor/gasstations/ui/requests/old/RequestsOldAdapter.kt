@@ -29,7 +29,7 @@ class RequestsOldAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val holder = RequestHolder(LayoutInflater.from(parent.context), parent)
                 // Looks up the request by id at click time, so the handler uses the latest list
                 // passed to setRequests. An id not in the list is ignored.
-                holder.setOnClicked { requestId ->
+                holder.onClicked = { requestId ->
                     requests?.firstOrNull { request -> request.id == requestId }?.let { request ->
                         onRequestClicked?.invoke(request)
                     }

@@ -37,7 +37,7 @@ internal class ChatItemDiffUtils : DiffUtil.ItemCallback<RequestChatItem>() {
                 ) {
                     val payload = RequestChatMessageAttachmentsPayload(
                         localAttachmentUri = newItem.localAttachmentUri,
-                        attachments = newItem.remoteAttachments
+                        remoteAttachments = newItem.remoteAttachments
                     )
                     list.add(payload)
                 }
@@ -52,7 +52,7 @@ internal class ChatItemDiffUtils : DiffUtil.ItemCallback<RequestChatItem>() {
                 if (oldItem.attachments != newItem.attachments) {
                     val payload = RequestChatMessageAttachmentsPayload(
                         localAttachmentUri = null,
-                        attachments = newItem.attachments
+                        remoteAttachments = newItem.attachments
                     )
                     list.add(payload)
                 }
