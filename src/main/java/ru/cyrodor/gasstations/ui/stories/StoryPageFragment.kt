@@ -137,7 +137,7 @@ class StoryPageFragment : SuperStoryPageFragment<StoryPage>() {
 
         // The page stays marked as not loaded until one of the image branches below calls
         // dataLoaded().
-        setDataLoaded(false)
+        isDataLoaded = false
 
         // A remote image takes priority over a drawable resource, and only the network path shows
         // the progress bar.
@@ -195,7 +195,7 @@ class StoryPageFragment : SuperStoryPageFragment<StoryPage>() {
         for ((view, isNeedShow) in contentVisibilityMap) {
             view.visibility = if (isNeedShow) View.VISIBLE else View.GONE
         }
-        setDataLoaded(true)
+        isDataLoaded = true
         onDataLoaded?.invoke()
     }
 }

@@ -34,7 +34,7 @@ abstract class SuperStoryPageFragment<T>: SuperFragment() {
             onIsLayoutLongPressedChange?.invoke(value)
         }
 
-    abstract val timerDuration: Long
+    abstract fun getTimerDuration(): Long
 
     protected abstract var mainLayout: ConstraintLayout
 

@@ -7,20 +7,24 @@ import ru.cyrodor.gasstations.analytics.AnalyticsManager
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.models.stories.StoryPage
 import ru.cyrodor.gasstations.ui.stories.StoryActivity
+import ru.cyrodor.gasstations.ui.stories.StoryPageFragment
+import ru.cyrodor.gasstations.ui.stories.SuperStoryPageFragment
 
-class TutorialActivity : StoryActivity() {
+class TutorialActivity : StoryActivity<StoryPage>() {
 
     private val viewModel: TutorialViewModel by viewModels()
-    override fun getStoryPages(): List<StoryPage> {
-        return viewModel.storyPages
-    }
+    override val storyPages: List<StoryPage>
+        get() = viewModel.storyPages
+
+    override fun createStoryPageFragment(storyPage: StoryPage): SuperStoryPageFragment<StoryPage> =
+        StoryPageFragment().apply { setStoryPage(storyPage) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         gotoFirstPage()
         // Set in onCreate, so the tutorial counts as shown even if the user closes it on the first
         // page.
-        KeyStoreManager.setTutorialIsShown(true)
+        KeyStoreManager.tutorialIsShown = true
     }
 
     override fun onCloseByButton() {
