@@ -42,14 +42,14 @@ class CommonEditField @JvmOverloads constructor(
      * Shows the error text with the given id, or hides it for null.
      */
     fun setErrorId(@StringRes errorId: Int?) {
-        binding.commonEditFieldErrorTextView.apply {
-            if (errorId == null) {
-                text = null
-                visibility = View.GONE
-            } else {
-                setText(errorId)
-                visibility = View.VISIBLE
-            }
-        }
+        setErrorText(errorId?.let { context.getString(it) })
+    }
+
+    /**
+     * Shows the error text, or hides it for null.
+     */
+    fun setErrorText(error: String?) {
+        binding.commonEditFieldErrorTextView.text = error
+        binding.commonEditFieldErrorTextView.visibility = if (error == null) View.GONE else View.VISIBLE
     }
 }

@@ -2,7 +2,7 @@ package ru.cyrodor.gasstations.ui.common
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatButton
 
 /**
  * Text button that dims while pressed.
@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatTextView
 open class HighlightedButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = android.R.attr.textViewStyle
-) : AppCompatTextView(context, attrs, defStyleAttr) {
+    defStyleAttr: Int = 0
+) : AppCompatButton(context, attrs, defStyleAttr) {
 
     init {
         isClickable = true

@@ -73,7 +73,7 @@ class InstructionRegisterActivity : InstructionSuperActivity() {
         // The initial selection is passed as an ordinal, which relies on titles being mapped in
         // declaration order; reordering the enum changes both.
         typeSegmentedControlView.addButtons(instructionTypes.map { it.title(this) }.toTypedArray(), selectedInstructionType.ordinal)
-        typeSegmentedControlView.setOnPositionChangedListener { position ->
+        typeSegmentedControlView.onPositionChangedListener = { position ->
             selectedInstructionType = instructionTypes[position]
             when (selectedInstructionType) {
                 InstructionType.PHONE -> AnalyticsManager.logEvent(AnalyticEvent.InstructionTypeChange(AnalyticInstructionType.PHONE))
@@ -100,12 +100,12 @@ class InstructionRegisterActivity : InstructionSuperActivity() {
             getPhoneLongClickListener(phoneNumber),
             getPhoneClickListener(phoneNumber)
         )
-        step2CardItemView.setLinkPressed {
+        step2CardItemView.linkPressed = {
             goToActivity(InstructionPhoneConfirmActivity::class.java)
         }
 
         supportCallButton.setOnClickListener {
-            this.supportCall(AnalyticSupportCallFrom.INSTRUCTION_REGISTER)
+            supportCall(this, AnalyticSupportCallFrom.INSTRUCTION_REGISTER)
         }
     }
 

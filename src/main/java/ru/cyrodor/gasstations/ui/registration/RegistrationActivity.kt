@@ -50,7 +50,7 @@ class RegistrationActivity : CommonSingleFieldActivity() {
         super.onCreate(savedInstanceState)
         titleTextView.text = resources.getString(R.string.registration)
         descriptionTextView.text = resources.getString(R.string.registration_description)
-        editField.setTitle(resources.getString(R.string.registration_hint))
+        editField.title = resources.getString(R.string.registration_hint)
         confirmButton.updateButtonText(resources.getString(R.string.registration_action))
 
         termsOfUseText = findViewById(R.id.registration_terms_of_use_text)

@@ -67,7 +67,7 @@ class RegistrationCodeActivity : CommonSingleFieldActivity(), SmsVerificationLis
         descriptionTextView.text = this.resources.getString(R.string.registration_code_description, PhoneNumberUtils.formatNumber("+${phone}", Locale.getDefault().safeCountry()).replace(' ', '\u00A0'))
 
         fieldEditText.inputType = InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_CLASS_NUMBER
-        editField.setTitle(this.resources.getString(R.string.registration_code_hint))
+        editField.title = this.resources.getString(R.string.registration_code_hint)
 
         confirmButton.updateButtonText(this.resources.getString(R.string.common_send))
 

@@ -40,7 +40,7 @@ class LoginInstructionPhoneFragment : LoginSuperFragment() {
 				popBackStackOrFinishIfEmpty()
 			}
 			loginInstructionPhoneSupportCallButton.setOnClickListener {
-				requireContext().supportCall(callFrom)
+				supportCall(requireContext(), callFrom)
 			}
 
 			loginInstructionPhoneImageView.setImageDrawable(
