@@ -103,9 +103,9 @@ class GasStationFragment : MapItemContentFragment() {
                 GoodsActivity.start(
                     activity = requireActivity(),
                     shop = Shop(
-                        gasStationId = it.gasStation.id,
-                        gasStationNumber = it.gasStation.number,
-                        gasStationAddress = it.gasStation.address,
+                        id = it.gasStation.id,
+                        number = it.gasStation.number,
+                        address = it.gasStation.address,
                         currency = it.currency
                     )
                 )
