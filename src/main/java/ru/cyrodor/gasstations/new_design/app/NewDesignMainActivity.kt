@@ -27,7 +27,7 @@ class NewDesignMainActivity : AppCompatActivity(), DebugOverlayDelegate {
     private lateinit var secureWindowController: SecureWindowController
 
     private val debugOverlayDelegate = DebugOverlayDelegateImpl()
-    val errorManager = ErrorManagerImpl.getInstance()
+    val errorManager = ErrorManagerImpl.instance
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the theme already applies to fragments and views restored

@@ -75,7 +75,7 @@ class AuthFlowHomeFragment : Fragment() {
         // are wired, and the view just stays as created.
         val screen = view as? LoginScreenContract.Screen ?: return
 
-        screen.setOnEvent(loginViewModel::handleEvent)
+        screen.onEvent = loginViewModel::handleEvent
 
         // The callback is registered disabled and tied to the view lifecycle. The state observer
         // below decides when it intercepts back presses.

@@ -179,7 +179,7 @@ class BonusCardDetailsScreen(context: Context) : LinearLayout(context), Contract
                                     setMargins(margin42, margin16, margin42, bottomMargin)
                                 }
                                 visibility = View.GONE
-                                setOnUpdateClicked { onEvent?.invoke(Contract.Event.UpdateQrCodeClick) }
+                                onUpdateClicked = { onEvent?.invoke(Contract.Event.UpdateQrCodeClick) }
                                 updateQrCode = this
                             })
                             addView(MaterialTextView(context).apply {

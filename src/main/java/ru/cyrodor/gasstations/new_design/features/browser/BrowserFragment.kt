@@ -33,7 +33,7 @@ class BrowserFragment : Fragment(), ProtectedScreen {
         screen.onEvent = { event: Contract.Event ->
             when(event){
                 is Contract.Event.CloseClick -> AppNavigator.popBackStack()
-                is Contract.Event.Error -> ErrorManagerImpl.getInstance().showError(event.message)
+                is Contract.Event.Error -> ErrorManagerImpl.instance.showError(event.message)
             }
         }
 
@@ -47,7 +47,7 @@ class BrowserFragment : Fragment(), ProtectedScreen {
                 Contract.State(
                     title = args.getString(ARG_TITLE) ?: "",
                     url = url,
-                    headers = if(ApiFactory.shouldAddHeaders(url)) HeadersFactory.getCustomHeaders() else null
+                    headers = if(ApiFactory.shouldAddHeaders(url)) HeadersFactory.customHeaders else null
                 )
             )
         }

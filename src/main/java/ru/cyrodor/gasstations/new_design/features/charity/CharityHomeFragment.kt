@@ -66,7 +66,7 @@ class CharityHomeFragment : Fragment(R.layout.fragment_charity_home), BottomShee
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     val viewBinding = FragmentCharityHomeBinding.bind(view)
     val controller = CharityHomeScreenController(host = this, binding = viewBinding)
-    controller.setOnEvent(charityHomeViewModel::handleEvent)
+    controller.onEvent = charityHomeViewModel::handleEvent
 
     // Rendering runs only while the view is RESUMED and is tied to the view lifecycle, so a
     // recreated view gets a fresh collector.
@@ -108,7 +108,7 @@ class CharityHomeFragment : Fragment(R.layout.fragment_charity_home), BottomShee
         charityHomeViewModel.sideEffect.collect { effect ->
           when (effect) {
             is Contract.Effect.ShowError -> {
-              ErrorManagerImpl.getInstance().showError(effect.message.getText(requireContext()))
+              ErrorManagerImpl.instance.showError(effect.message.getText(requireContext()))
             }
           }
         }

@@ -156,7 +156,7 @@ class DashboardFragment : Fragment() {
         // If the view does not implement Contract.Screen, nothing below runs: no event wiring, no
         // state collection and no alert check.
         val screen = view as? Contract.Screen ?: return
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
 
         // Home screen events are collected in a separate block from the RESUMED one below, so
         // their lifecycle window is whatever repeatOn uses by default, not the resumed state.
@@ -301,7 +301,7 @@ class DashboardFragment : Fragment() {
 
                 is Contract.Effect.ShowError -> {
                     ErrorManagerImpl
-                        .getInstance()
+                        .instance
                         .showError(effect.message.getText(requireContext()))
                 }
             }

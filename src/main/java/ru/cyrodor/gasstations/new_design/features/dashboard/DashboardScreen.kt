@@ -63,7 +63,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.stub
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.wrapContent
 import ru.cyrodor.ui.common.getColor
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getDrawable
 import ru.cyrodor.ui.common.getIntDimen
 import ru.cyrodor.ui.common.getString
@@ -133,18 +133,18 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
     init {
         // Dimensions are converted from dp to px once. simpleDimen4 stays a Float and is used only
         // as the gradient argument.
-        val simpleDimen1 = getDpToPx(6f).toInt()
-        val simpleDimen2 = getDpToPx(9f).toInt()
-        val simpleDimen3 = getDpToPx(10f).toInt()
-        val simpleDimen4 = getDpToPx(20f)
-        val simpleDimen5 = getDpToPx(15f).toInt()
-        val simpleDimen6 = getDpToPx(16f).toInt()
-        val simpleDimen7 = getDpToPx(22f).toInt()
-        val simpleDimen8 = getDpToPx(24f).toInt()
-        val simpleDimen9 = getDpToPx(27f).toInt()
-        val simpleDimen10 = getDpToPx(32f).toInt()
-        val simpleDimen11 = getDpToPx(54f).toInt()
-        val simpleDimen12 = getDpToPx(148f).toInt()
+        val simpleDimen1 = 6f.dpToPx.toInt()
+        val simpleDimen2 = 9f.dpToPx.toInt()
+        val simpleDimen3 = 10f.dpToPx.toInt()
+        val simpleDimen4 = 20f.dpToPx
+        val simpleDimen5 = 15f.dpToPx.toInt()
+        val simpleDimen6 = 16f.dpToPx.toInt()
+        val simpleDimen7 = 22f.dpToPx.toInt()
+        val simpleDimen8 = 24f.dpToPx.toInt()
+        val simpleDimen9 = 27f.dpToPx.toInt()
+        val simpleDimen10 = 32f.dpToPx.toInt()
+        val simpleDimen11 = 54f.dpToPx.toInt()
+        val simpleDimen12 = 148f.dpToPx.toInt()
         val intDimen1 = getIntDimen(ru.cyrodor.gasstations.presentation.R.dimen.qr_code_screen_top_image_height)
         val intDimen2 = getIntDimen(ru.cyrodor.gasstations.presentation.R.dimen.bonus_card_summary_height)
         val intDimen3 = getIntDimen(ru.cyrodor.gasstations.presentation.R.dimen.qr_code_show_nearest_gas_station_button_height)
@@ -196,9 +196,9 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                             // out-of-range index falls back to the first image. This relies on the
                             // array holding at least one entry.
                             try {
-                                setImageResource(images[KeyStoreManager.getLastShownSplashScreenImageIndex()])
+                                imageResource = images[KeyStoreManager.lastShownSplashScreenImageIndex]
                             } catch (e: ArrayIndexOutOfBoundsException) {
-                                setImageResource(images[0])
+                                imageResource = images[0]
                             }
                         }
 
@@ -214,8 +214,8 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                                 setMargins(simpleDimen6, topMargin, simpleDimen6, bottomMargin)
                             }
                             setOnClickListener { onEvent?.invoke(Contract.Event.BonusCardClick) }
-                            setOnQrClick { onEvent?.invoke(Contract.Event.BonusCardClick) }
-                            setOnQrRefreshClick { onEvent?.invoke(Contract.Event.QrCodeRefreshClick) }
+                            onQrClick = { onEvent?.invoke(Contract.Event.BonusCardClick) }
+                            onQrRefreshClick = { onEvent?.invoke(Contract.Event.QrCodeRefreshClick) }
                         }
 
                         addView(MaterialTextView(context)) {
@@ -247,7 +247,7 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                             }
                             // The rating view is built only when createStubbedView is called and
                             // is dropped by removeStubbedView.
-                            setDoOnCreateStubbedView { onCreateStub ->
+                            doOnCreateStubbedView = { onCreateStub ->
                                 onCreateStub.addView(GasStationRatingView(context)) {
                                     id = generateViewId()
                                     layoutParams = frameParams(matchParent, matchParent) {
@@ -288,14 +288,14 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                             layoutManager = LinearLayoutManager(context)
                             adapter = ActiveOrderAdapter().apply {
                                 // Clicks that lack an order id or a transaction id are dropped.
-                                setOnActiveOrderClick { orderId: String?, transactionId: String?, flag: Boolean ->
+                                onActiveOrderClick = { orderId: String?, transactionId: String?, flag: Boolean ->
                                     if (orderId != null && transactionId != null) {
                                         onEvent?.invoke(Contract.Event.ActiveOrderClick(orderId, transactionId, flag))
                                     }
                                 }
                                 // Repeat refuelling sends the same event as tapping the
                                 // nearest-station card.
-                                setOnRepeatRefuelingClick {
+                                onRepeatRefuelingClick = {
                                     onEvent?.invoke(Contract.Event.NearestGasStationClick)
                                 }
                             }
@@ -330,7 +330,7 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                                 topToBottom = nearestBarrier.id
                                 topMargin = simpleDimen5
                             }
-                            setDoOnCreateStubbedView { onCreateStub ->
+                            doOnCreateStubbedView = { onCreateStub ->
                                 onCreateStub.addView(UpdateAppView(context)) {
                                     layoutParams = frameParams(matchParent, wrapContent) {
                                         gravity = 1

@@ -19,7 +19,7 @@ internal class GasStationRatingViewFactory(
     )
     // Closing removes the stub's view, while selecting a rating only reports it and leaves the
     // view shown.
-    setOnCloseClick(RatingCloseAction(screen))
-    setOnRatingSelect(RatingSelectAction(screen))
+    onCloseClick = RatingCloseAction(screen)
+    onRatingSelect = RatingSelectAction(screen)
   }
 }

@@ -27,11 +27,10 @@ internal class NearestGasStationStubInitializer(
     }
 
     // The stub gets its content from GasStationRatingViewFactory when it creates the stubbed view.
-    stub.setDoOnCreateStubbedView(
+    stub.doOnCreateStubbedView =
       GasStationRatingViewFactory(
         context,
         screen
       )
-    )
   }
 }

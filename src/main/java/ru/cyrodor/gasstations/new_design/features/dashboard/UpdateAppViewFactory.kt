@@ -18,7 +18,7 @@ internal class UpdateAppViewFactory(
       LayoutParams.MATCH_PARENT
     )
     // Update only reports, while Later also removes the view.
-    setOnUpdateClick(UpdateAppClickAction(screen))
-    setOnLaterClick(UpdateAppLaterAction(screen))
+    onUpdateClick = UpdateAppClickAction(screen)
+    onLaterClick = UpdateAppLaterAction(screen)
   }
 }

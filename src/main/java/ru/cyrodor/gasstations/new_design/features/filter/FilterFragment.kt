@@ -63,7 +63,7 @@ class FilterFragment : Fragment(), FilterHost, ProtectedScreen {
 
         // If the view is not a Contract.Screen, no events or state are wired up.
         val contractScreen = view as? Contract.Screen ?: return
-        contractScreen.setOnEvent(filterViewModel::handleEvent)
+        contractScreen.onEvent = filterViewModel::handleEvent
         filterViewModel.screenState.observe(viewLifecycleOwner) { contractScreen.render(it) }
         // Effects are collected only while the view lifecycle is at least STARTED, and collection
         // stops when the view is destroyed.

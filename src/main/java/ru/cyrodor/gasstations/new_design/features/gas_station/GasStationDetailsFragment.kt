@@ -99,7 +99,7 @@ class GasStationDetailsFragment : Fragment() {
         // are wired, so the screen shows nothing and ignores every effect.
         val screenView = view as? Contract.Screen ?: return
         screenView.apply {
-            setOnEvent(gasStationDetailsViewModel::handleEvent)
+            onEvent = gasStationDetailsViewModel::handleEvent
             // Bound to the view lifecycle so the observer is dropped in onDestroyView and re-added
             // when the view is recreated.
             gasStationDetailsViewModel.screenState.observe(viewLifecycleOwner) { screenState ->
@@ -168,7 +168,7 @@ class GasStationDetailsFragment : Fragment() {
             is Contract.Effect.ShowError -> {
                 // requireContext is reached only during collection, which runs while the view is
                 // started, so the fragment is attached.
-                ErrorManagerImpl.getInstance().showError(sideEffect.message.getText(requireContext()))
+                ErrorManagerImpl.instance.showError(sideEffect.message.getText(requireContext()))
             }
 
             is Contract.Effect.ShowAuth -> {

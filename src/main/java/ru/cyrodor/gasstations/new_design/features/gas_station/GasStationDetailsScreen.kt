@@ -525,7 +525,7 @@ class GasStationDetailsScreen(context: Context) : FrameLayout(context), Contract
             // is not sent because the view is not pressed.
             favoriteToggle.isChecked = gasStation.isFavorite
 
-            (features.adapter as FeatureAdapter).setItems(gasStation.features)
+            (features.adapter as FeatureAdapter).items = gasStation.features
 
             // MaterialButton's setOnClickListener made the button clickable at construction; this
             // runs later and overrides it, so when refueling is unavailable clicks are ignored

@@ -155,7 +155,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
             menuItemsProvider = MenuItemsProviderImpl(),
         )
 
-        controller.setOnEvent(homeViewModel::handleEvent)
+        controller.onEvent = homeViewModel::handleEvent
 
         binding.homeMenuBtn.handleInsetsMargin(false, false, false, true, true)
         binding.homeMyLocationBtn.handleInsetsMargin(false, false, false, true, true)
@@ -198,7 +198,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
 
         // The map's visible bottom edge follows the top of the bottom sheet, so map content is not
         // hidden behind the sheet.
-        controller.setOnBottomSheetTopChanged { getMapControl()?.updateVisibleMapBottom(it) }
+        controller.onBottomSheetTopChanged = { getMapControl()?.updateVisibleMapBottom(it) }
 
         // The onboarding sheet is requested once, and the flag is cleared right after so later
         // view creations skip it.
@@ -236,7 +236,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
                 launch {
                     homeViewModel.sideEffect.collect { event ->
                         when (event) {
-                            is Contract.Effect.ShowError -> ErrorManagerImpl.getInstance()
+                            is Contract.Effect.ShowError -> ErrorManagerImpl.instance
                                 .showError(errorText = event.error.getText(requireContext()))
 
                             is Contract.Effect.ResolveMenuNavigation -> menuItemClickHandler.handle(event.itemId)
@@ -305,7 +305,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
             actionBtnText = ru.cyrodor.gasstations.presentation.R.string.common_logout,
             cancelBtnText = ru.cyrodor.gasstations.presentation.R.string.common_cancel,
         ).apply {
-            setListener(object : BaseConfirmActionView.Listener {
+            listener = object : BaseConfirmActionView.Listener {
                 override fun onConfirmed() {
                     dialog.dismiss()
                     homeViewModel.doLogout()
@@ -314,7 +314,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
                 override fun onCancelled() {
                     dialog.dismiss()
                 }
-            })
+            }
         }
         dialog.setContentView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.BOTTOM

@@ -204,7 +204,7 @@ class HomeScreen(context: Context) : DrawerLayout(context), Contract.Screen, Bot
 
         loginScreenStub = constraintLayout.stub {
             layoutParams = ConstraintLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
-            setDoOnCreateStubbedView {
+            doOnCreateStubbedView = {
                 LoginScreenImpl(context).apply {
                     layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
                 }
@@ -293,7 +293,7 @@ class HomeScreen(context: Context) : DrawerLayout(context), Contract.Screen, Bot
             val smallMargin = 3f.dpToPx.toInt()
             setPadding(smallMargin, smallMargin, smallMargin, smallMargin)
 
-            setOnTogglePositionChanged { position ->
+            onTogglePositionChanged = { position ->
                 tabs.setCurrentItem(position)
                 onEvent?.invoke(Contract.Event.TabSelect(position))
             }
@@ -363,7 +363,7 @@ class HomeScreen(context: Context) : DrawerLayout(context), Contract.Screen, Bot
         menu = Menu(context).apply {
             layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
 
-            setDoOnMenuItemClick { item ->
+            doOnMenuItemClick = { item ->
                 when (item.destination) {
                     Destination.Onboarding -> {
                         // The drawer is closed before the sheet is shown, so the sheet is not left
@@ -374,13 +374,13 @@ class HomeScreen(context: Context) : DrawerLayout(context), Contract.Screen, Bot
                 }
             }
 
-            setDoOnLogoutClick {
+            doOnLogoutClick = {
                 // The drawer is closed before the logout event goes out.
                 this@HomeScreen.close()
                 this@HomeScreen.onEvent?.invoke(Contract.Event.LogoutClick)
             }
 
-            setDoOnReturnOldDesignClick {
+            doOnReturnOldDesignClick = {
                 this@HomeScreen.onEvent?.invoke(Contract.Event.OldDesignClick)
             }
         }

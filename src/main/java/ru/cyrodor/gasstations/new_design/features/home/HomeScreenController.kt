@@ -25,7 +25,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setElevationWithShadow
 import ru.cyrodor.gasstations.new_design.features.menu.MenuItemsProvider
 import ru.cyrodor.gasstations.new_design.features.menu.adapters.MenuItemsAdapter
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 
 class HomeScreenController(
     private val fragment: HomeFragment,
@@ -69,7 +69,7 @@ class HomeScreenController(
             if (child != binding.navigationView) return false
 
             // Drag starts from an open drawer, from the left screen edge, or on the drawer itself
-            val edgeWidth = 32f.getDpToPx()
+            val edgeWidth = 32f.dpToPx
             val l = binding.navigationView.left
             val r = binding.navigationView.right
 
@@ -266,9 +266,9 @@ class HomeScreenController(
         val ratio = 0.75f
         val max = 360f
 
-        // The drawer takes 75% of the screen width, capped at 360f.getDpToPx(): on a 1080 px
+        // The drawer takes 75% of the screen width, capped at 360f.dpToPx: on a 1080 px
         // screen where that cap is 1080, the width is 810.
-        val width = min((metricsWidth * ratio).toInt(), max.getDpToPx().toInt())
+        val width = min((metricsWidth * ratio).toInt(), max.dpToPx.toInt())
         binding.navigationView.updateLayoutParams<ViewGroup.LayoutParams> {
             this.width = width
         }

@@ -114,7 +114,7 @@ internal class HomeViewModel(
                 if (isAuthorized) {
                     // This is the index saved by saveScreen on tab selection, restored after
                     // login.
-                    lastVisitedScreen = appSettings.getLastVisitedScreen()
+                    lastVisitedScreen = appSettings.lastVisitedScreen
                     screenIndex = lastVisitedScreen
                     tabsTitles = loggedInTabsTitles
 

@@ -66,7 +66,7 @@ class MapScreen(
         lifecycle.addObserver(this)
         binding.filter.run {
             setOnClickListener { this@MapScreen.onEvent(Contract.Event.FilterClick) }
-            setOnReset { this@MapScreen.onEvent(Contract.Event.ResetFilterClick) }
+            onReset = { this@MapScreen.onEvent(Contract.Event.ResetFilterClick) }
         }
         binding.zoom.setListener { isZoomIn -> handleZoom(isZoomIn) }
         binding.nearestGasStation.run {
@@ -346,7 +346,7 @@ class MapScreen(
             bindOrderToView(this, order)
 
             // Clicks on views whose order or station id is null send no event.
-            setOnClicked { orderId, gasStationId, isRefueling ->
+            onClicked = { orderId, gasStationId, isRefueling ->
                 if (orderId != null && gasStationId != null) {
                     onEvent(Contract.Event.ActiveOrderClick(orderId, gasStationId, isRefueling))
                 }
@@ -364,7 +364,7 @@ class MapScreen(
                     bottomMargin = 10.dpToPx
                 }
             setTitle(getString(PresentationR.string.active_order_view_all_orders), BaseUiR.color.black_base)
-            setOnClicked { _, _, _ -> onEvent(Contract.Event.AllActiveOrdersClick) }
+            onClicked = { _, _, _ -> onEvent(Contract.Event.AllActiveOrdersClick) }
         }
 
     private fun hideFilter() {

@@ -184,10 +184,10 @@ class MapViewModel(
                     )
                 }
                 filter.value = setOf()
-                KeyStoreManager.setSelectedFilterOptions(null)
+                KeyStoreManager.selectedFilterOptions = null
             }
             is Contract.Event.ApplyFilter -> {
-                KeyStoreManager.setSelectedFilterOptions(event.options)
+                KeyStoreManager.selectedFilterOptions = event.options
                 // Counts only Fuel options, matching the single-fuel rule for prices. {Fuel,
                 // Service} triggers the event; {Fuel, Fuel} does not.
                 val singleFuelFilterApplied = event.options

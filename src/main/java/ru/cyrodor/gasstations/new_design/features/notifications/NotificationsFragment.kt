@@ -46,7 +46,7 @@ class NotificationsFragment : Fragment(), ProtectedScreen {
         view.handleInsetsPadding(top = true, bottom = true, ime = false)
 
         (view as? Contract.Screen)?.apply {
-            setOnEvent { event -> notificationsViewModel.handleEvent(event = event) }
+            onEvent = { event -> notificationsViewModel.handleEvent(event = event) }
             notificationsViewModel.screenState.observe(viewLifecycleOwner) { render(state = it) }
             handleEffect()
         }
@@ -61,7 +61,7 @@ class NotificationsFragment : Fragment(), ProtectedScreen {
             viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
                 notificationsViewModel.sideEffect.collect { effect ->
                     when (effect) {
-                        is Contract.Effect.ShowError -> ErrorManagerImpl.getInstance().showError(error = effect.error.getText(context = requireContext()))
+                        is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(error = effect.error.getText(context = requireContext()))
                     }
                 }
             }

@@ -32,7 +32,7 @@ class PromoCodeHomeFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val screen = (view as? Contract.Screen) ?: return
-        screen.setOnEvent(promoCodeHomeViewModel::handleEvent)
+        screen.onEvent = promoCodeHomeViewModel::handleEvent
 
         promoCodeHomeViewModel.screenState.observe(viewLifecycleOwner) {
             screen.render(it)

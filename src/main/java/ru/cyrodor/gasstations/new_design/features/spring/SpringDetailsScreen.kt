@@ -78,6 +78,6 @@ class SpringDetailsScreen(
                 spring.imageQuantity
             )
         )
-        (binding.features.adapter as FeaturesAdapter).setItems(spring.features)
+        (binding.features.adapter as FeaturesAdapter).items = spring.features
     }
 }

@@ -134,7 +134,7 @@ class AppealCreateFragment : Fragment(R.layout.fragment_appeal_create), Protecte
                 ?.let { appealCreateViewModel.setAppealObject(it) }
             // The key check is needed because getInt returns 0 when the key is absent.
             if (this.containsKey(ARG_APPEAL_TOPIC_ID)) {
-                appealCreateViewModel.setArgsAppealTopicId(this.getInt(ARG_APPEAL_TOPIC_ID))
+                appealCreateViewModel.argsAppealTopicId = this.getInt(ARG_APPEAL_TOPIC_ID)
             }
         }
         repeatOn {

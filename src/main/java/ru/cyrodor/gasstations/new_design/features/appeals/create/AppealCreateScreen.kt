@@ -198,8 +198,8 @@ class AppealCreateScreen(
 
     private fun createAttachmentsAdapter(): AppealAttachmentsAdapter {
         return AppealAttachmentsAdapter().apply {
-            setOnAttachmentClick { onEvent(Contract.Event.AttachmentsItemClick(attachment = it)) }
-            setOnDeleteAttachmentClick { onEvent(Contract.Event.DeleteAttachmentClick(attachment = it)) }
+            onAttachmentClick = { onEvent(Contract.Event.AttachmentsItemClick(attachment = it)) }
+            onDeleteAttachmentClick = { onEvent(Contract.Event.DeleteAttachmentClick(attachment = it)) }
         }
     }
 }

@@ -47,7 +47,7 @@ class AppealDetailsFragment : Fragment(), ProtectedScreen {
         super.onViewCreated(view, savedInstanceState)
 
         (view as? Contract.Screen)?.let { screen ->
-            screen.setOnEvent(screenViewModel::handleEvent)
+            screen.onEvent = screenViewModel::handleEvent
 
             screenViewModel.getScreenState().observe(viewLifecycleOwner, screen::render)
 
@@ -79,7 +79,7 @@ class AppealDetailsFragment : Fragment(), ProtectedScreen {
                         }
 
                         is Contract.Effect.ShowError -> {
-                            ErrorManagerImpl.getInstance().showError(effect.message.getText(requireContext()))
+                            ErrorManagerImpl.instance.showError(effect.message.getText(requireContext()))
                         }
                     }
                 }

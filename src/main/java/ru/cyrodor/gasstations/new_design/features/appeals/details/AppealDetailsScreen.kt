@@ -66,8 +66,8 @@ class AppealDetailsScreen(context: Context) : ConstraintLayout(context), Contrac
             adapter = AppealDetailsAdapter().apply {
                 // onEvent is read at click time, so a handler assigned after construction still
                 // receives clicks. While it is null, clicks are dropped.
-                setOnAttachmentClick { onEvent?.invoke(Contract.Event.AttachmentsItemClick(it)) }
-                setOnUrlClick { onEvent?.invoke(Contract.Event.UrlClick(it)) }
+                onAttachmentClick = { onEvent?.invoke(Contract.Event.AttachmentsItemClick(it)) }
+                onUrlClick = { onEvent?.invoke(Contract.Event.UrlClick(it)) }
             }
 
             addItemDecoration(AppealDetailsItemDecoration())
@@ -123,6 +123,6 @@ class AppealDetailsScreen(context: Context) : ConstraintLayout(context), Contrac
             )
         }
         // TODO fix cast
-        (appealDetails.adapter as AppealDetailsAdapter).setItems(state.itemList)
+        (appealDetails.adapter as AppealDetailsAdapter).items = state.itemList
     }
 }

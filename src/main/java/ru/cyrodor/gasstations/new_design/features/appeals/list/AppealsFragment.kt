@@ -52,7 +52,7 @@ class AppealsFragment : Fragment(), ProtectedScreen {
         // If the view is not a Contract.Screen, the screen is never wired: no events, no state
         // rendering and no side effects.
         val screen = view as? Contract.Screen ?: return
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
 
         // Отправляем Viewstate на экран
         screenViewModel.screenState.observe(viewLifecycleOwner, screen::render)
@@ -96,7 +96,7 @@ class AppealsFragment : Fragment(), ProtectedScreen {
                         is Contract.Effect.ShowError -> {
                             // requireContext is safe here because this block runs only while the
                             // view is started.
-                            ErrorManagerImpl.getInstance().showError(effect.message.getText(requireContext()))
+                            ErrorManagerImpl.instance.showError(effect.message.getText(requireContext()))
                         }
                     }
                 }

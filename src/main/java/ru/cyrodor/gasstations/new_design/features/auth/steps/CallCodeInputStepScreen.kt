@@ -117,13 +117,13 @@ class CallCodeInputStepScreen(
                         }
                         // The code is sent as an incoming-call code, which keeps it apart from SMS
                         // code entry.
-                        codeInput.setOnCodeEntered { code ->
+                        codeInput.onCodeEntered = { code ->
                             loginViewModel.handleEvent(
                                 LoginScreenContract.Event.CodeEntered(Method.INCOMING_CALL, code)
                             )
                         }
                         // Any edit clears the red box state that an invalid-code error set.
-                        codeInput.setOnTextChange { codeInput.setBoxErrorVisibility(false) }
+                        codeInput.onTextChange = { codeInput.setBoxErrorVisibility(false) }
                         linearLayout.addView(codeInput)
                         this@CallCodeInputStepScreen.codeInput = codeInput
                     }

@@ -21,7 +21,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.TextAppearance
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.R as UiR
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 
 class CallTimerStepScreen(context: Context) : ConstraintLayout(context), StepScreen {
 
@@ -42,11 +42,11 @@ class CallTimerStepScreen(context: Context) : ConstraintLayout(context), StepScr
     private val timer: TextView
 
     init {
-        val spacing21 = getDpToPx(21f).toInt()
-        val spacing25 = getDpToPx(25f).toInt()
-        val spacing35 = getDpToPx(35f).toInt()
-        val margin36 = getDpToPx(36f).toInt()
-        val margin46 = getDpToPx(46f).toInt()
+        val spacing21 = 21f.dpToPx.toInt()
+        val spacing25 = 25f.dpToPx.toInt()
+        val spacing35 = 35f.dpToPx.toInt()
+        val margin36 = 36f.dpToPx.toInt()
+        val margin46 = 46f.dpToPx.toInt()
 
         // Only the children draw, so this layout's own onDraw is skipped.
         setWillNotDraw(true)

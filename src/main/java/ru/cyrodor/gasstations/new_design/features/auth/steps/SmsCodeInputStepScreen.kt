@@ -122,7 +122,7 @@ internal class SmsCodeInputStepScreen(
                     layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                         topMargin = thirtySixDp
                     }
-                    setOnCodeEntered {
+                    onCodeEntered = {
                         loginViewModel.handleEvent(
                             LoginScreenContract.Event.CodeEntered(
                                 method = Method.SMS,
@@ -130,7 +130,7 @@ internal class SmsCodeInputStepScreen(
                             )
                         )
                     }
-                    setOnTextChange {
+                    onTextChange = {
                         // Typing clears the error highlight left by a rejected code.
                         setBoxErrorVisibility(false)
                     }

@@ -11,7 +11,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.constraintHorizontally
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.getColor
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getIntDimen
 
 class BonusCardDetailsShimmer(context: Context) : ShimmerFrameLayout(context) {
@@ -46,7 +46,7 @@ class BonusCardDetailsShimmer(context: Context) : ShimmerFrameLayout(context) {
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                     background = cardShape(
-                        getDpToPx(8f).toInt(),
+                        8f.dpToPx.toInt(),
                         ru.cyrodor.ui.R.color.grey_base_half
                     )
                 }
@@ -63,14 +63,14 @@ class BonusCardDetailsShimmer(context: Context) : ShimmerFrameLayout(context) {
                         constraintHorizontally(qrCode.id, qrCode.id)
                         topToBottom = qrCode.id
                         setMargins(
-                            getDpToPx(19f).toInt(),
-                            getDpToPx(31f).toInt(),
-                            getDpToPx(19f).toInt(),
+                            19f.dpToPx.toInt(),
+                            31f.dpToPx.toInt(),
+                            19f.dpToPx.toInt(),
                             0
                         )
                     }
                     background = cardShape(
-                        getDpToPx(24f),
+                        24f.dpToPx,
                         ru.cyrodor.ui.R.color.grey_base_half
                     )
                 }
@@ -92,14 +92,14 @@ class BonusCardDetailsShimmer(context: Context) : ShimmerFrameLayout(context) {
                         topToBottom = number.id
                         bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                         setMargins(
-                            getDpToPx(15f).toInt(),
-                            getDpToPx(49f).toInt(),
-                            getDpToPx(15f).toInt(),
-                            getDpToPx(84f).toInt()
+                            15f.dpToPx.toInt(),
+                            49f.dpToPx.toInt(),
+                            15f.dpToPx.toInt(),
+                            84f.dpToPx.toInt()
                         )
                     }
                     background = cardShape(
-                        getDpToPx(20f).toInt(),
+                        20f.dpToPx.toInt(),
                         ru.cyrodor.ui.R.color.grey_base_half
                     )
                 }
@@ -116,10 +116,10 @@ class BonusCardDetailsShimmer(context: Context) : ShimmerFrameLayout(context) {
                     ).apply {
                         constraintHorizontally(number.id, number.id)
                         topToTop = mainBlock.id
-                        topMargin = getDpToPx(20f).toInt()
+                        topMargin = 20f.dpToPx.toInt()
                     }
                     background = cardShape(
-                        getDpToPx(24f),
+                        24f.dpToPx,
                         ru.cyrodor.ui.R.color.grey_base
                     )
                 }
@@ -136,7 +136,7 @@ class BonusCardDetailsShimmer(context: Context) : ShimmerFrameLayout(context) {
                         ).apply {
                             constraintHorizontally(mainBlock.id, mainBlock.id)
                             topToBottom = bonuses.id
-                            topMargin = getDpToPx(20f).toInt()
+                            topMargin = 20f.dpToPx.toInt()
                         }
                         setBackgroundColor(getColor(ru.cyrodor.ui.R.color.grey_base))
                     }

@@ -19,7 +19,7 @@ import androidx.annotation.ColorInt
 import kotlin.math.max
 
 import ru.cyrodor.ui.R
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getIntDimen
 
 /**
@@ -63,16 +63,16 @@ class SegmentedProgressView @JvmOverloads constructor(
     private var currentSegmentIndex: Int = 0
 
     // расстояние между сегментами
-    private var segmentGap: Float = SEGMENT_GAP.getDpToPx()
+    private var segmentGap: Float = SEGMENT_GAP.dpToPx
 
     // высота бара
-    private var barHeight: Float = BAR_HEIGHT.getDpToPx()
+    private var barHeight: Float = BAR_HEIGHT.dpToPx
 
     // рисовать ли ползунок
     private var drawThumb: Boolean = DRAW_THUMB
 
     // размер ползунка
-    private var thumbSize: Float = THUMB_SIZE.getDpToPx()
+    private var thumbSize: Float = THUMB_SIZE.dpToPx
 
     // прямоугольная область сегмента
     private val segmentRect = RectF().apply { bottom = barHeight }
@@ -408,11 +408,11 @@ class SegmentedProgressView @JvmOverloads constructor(
         segmentPath.reset()
         // A white dot (radius 3.5 dp) with a shadow is drawn first, then clipped out. The
         // thumb-coloured circle drawn next leaves it visible as a centre dot.
-        segmentPath.addCircle(phantomSegmentWidth, y, 3.5f.getDpToPx(), Path.Direction.CW)
+        segmentPath.addCircle(phantomSegmentWidth, y, 3.5f.dpToPx, Path.Direction.CW)
         segmentPaint.run {
             color = Color.WHITE
             // задаем размытие, сдвиг и цвет тени
-            setShadowLayer(7f, 0f, 2f.getDpToPx(), thumb.shadowColor)
+            setShadowLayer(7f, 0f, 2f.dpToPx, thumb.shadowColor)
             canvas.drawPath(segmentPath, this)
         }
 
@@ -532,8 +532,8 @@ class SegmentedProgressView @JvmOverloads constructor(
             segmentCount = typedArray.getInt(R.styleable.SegmentedProgressView_segmentCount, SEGMENT_COUNT)
 
             // выбираем размеры
-            segmentGap = typedArray.getDimension(R.styleable.SegmentedProgressView_segmentGap, SEGMENT_GAP.getDpToPx())
-            barHeight = typedArray.getDimension(R.styleable.SegmentedProgressView_barHeight, BAR_HEIGHT.getDpToPx())
+            segmentGap = typedArray.getDimension(R.styleable.SegmentedProgressView_segmentGap, SEGMENT_GAP.dpToPx)
+            barHeight = typedArray.getDimension(R.styleable.SegmentedProgressView_barHeight, BAR_HEIGHT.dpToPx)
 
             // выбираем цвета
             barColor = typedArray.getColor(R.styleable.SegmentedProgressView_barColor, BAR_COLOR)
@@ -554,7 +554,7 @@ class SegmentedProgressView @JvmOverloads constructor(
             )
 
             // устанавливаем размер ползунка
-            thumbSize = typedArray.getDimension(R.styleable.SegmentedProgressView_thumbSize, THUMB_SIZE.getDpToPx())
+            thumbSize = typedArray.getDimension(R.styleable.SegmentedProgressView_thumbSize, THUMB_SIZE.dpToPx)
 
             // выбираем текущий пройденный сегмент
             currentSegmentIndex = typedArray.getInt(
@@ -625,7 +625,7 @@ class SegmentedProgressView @JvmOverloads constructor(
          */
         private const val CORNERS_PAIR_COUNT = 2
 
-        val DEFAULT_WIDTH = 48f.getDpToPx().toInt()
+        val DEFAULT_WIDTH = 48f.dpToPx.toInt()
 
         /** Количество сегментов. */
         const val SEGMENT_COUNT = 2

@@ -77,7 +77,7 @@ class BurningBonusesFragment : Fragment(), ProtectedScreen {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 burningBonusesViewModel.sideEffect.collect { sideEffect ->
                     when (sideEffect) {
-                        is Contract.Effect.ShowError -> ErrorManagerImpl.getInstance().showError(
+                        is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(
                             sideEffect.message.getText(requireContext())
                         )
                     }

@@ -189,7 +189,7 @@ class BurningBonusesScreen(context: Context) :
         state.bonuses?.let { bonuses ->
             burningSoonAmount.text = bonuses.burnSoonAmount
             (this.bonuses.adapter as BurningBonusesAdapter).apply {
-                setItems(bonuses.bonuses)
+                items = bonuses.bonuses
             }
         }
     }

@@ -70,7 +70,7 @@ class BonusSpendingFragment : Fragment(), ProtectedScreen {
             buttonText?.let { bonusSpendingViewModel.setButtonTextRes(it) }
             errorText?.let { bonusSpendingViewModel.setErrorTextRes(it) }
         }
-        screen.setOnEvent(bonusSpendingViewModel::handleEvent)
+        screen.onEvent = bonusSpendingViewModel::handleEvent
         bonusSpendingViewModel.screenState.observe(viewLifecycleOwner) { screen.render(it) }
         handleSideEffect()
     }
@@ -89,7 +89,7 @@ class BonusSpendingFragment : Fragment(), ProtectedScreen {
                             sideEffect.bonuses
                         )
 
-                        is Contract.Effect.ShowError -> ErrorManagerImpl.getInstance()
+                        is Contract.Effect.ShowError -> ErrorManagerImpl.instance
                             .showError(sideEffect.message.getText(requireContext()))
                     }
                 }

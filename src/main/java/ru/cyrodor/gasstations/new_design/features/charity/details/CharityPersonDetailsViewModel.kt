@@ -29,7 +29,7 @@ class CharityPersonDetailsViewModel(
             is Event.DonateClick -> {
                 // Ignored until details are in state, so a donation never opens without a person
                 // id.
-                val personDetails = getCurrentState().personDetails ?: return
+                val personDetails = currentState.personDetails ?: return
                 val personId = personDetails.id
                 sendEffect(Effect.OpenDonate(personId))
             }

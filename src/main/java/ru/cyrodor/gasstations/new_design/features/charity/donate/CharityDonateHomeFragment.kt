@@ -132,7 +132,7 @@ class CharityDonateHomeFragment : Fragment(), BonusesConsumer, CharityDonateFlow
                         Contract.Effect.NavigateBack -> bottomSheetHost?.dismissBottomSheet()
                         Contract.Effect.DonateComplete -> charityCoordinator?.updateDataAfterDonation()
                         is Contract.Effect.NavigateToSuccess -> navigate(CharityDonateFlowScreen.DonateSuccess(it.bonuses))
-                        is Contract.Effect.ShowError -> ErrorManagerImpl.getInstance().showError(it.message.getText(requireContext()))
+                        is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(it.message.getText(requireContext()))
                     }
                 }
             }

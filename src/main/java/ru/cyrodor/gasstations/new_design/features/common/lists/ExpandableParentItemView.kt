@@ -14,7 +14,7 @@ import ru.cyrodor.gasstations.new_design.features.common.lists.ExpandableAdapter
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.TextAppearance
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.appearance
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.drawableWithIntrinsicBounds
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getDrawable
 import ru.cyrodor.ui.common.getResourceIdFromAttr
 
@@ -24,7 +24,7 @@ class ExpandableParentItemView(context: Context) : MaterialTextView(context) {
      * Sets 15dp horizontal padding and keeps the existing vertical padding.
      */
     init {
-        val margin = getDpToPx(15f).toInt()
+        val margin = 15f.dpToPx.toInt()
         appearance(TextAppearance.HEADER_21_21)
         setPadding(margin, paddingTop, margin, paddingBottom)
         gravity = Gravity.CENTER_VERTICAL

@@ -18,7 +18,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setElevationWithShadow
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.getColor
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 
 /**
  * Feedback card with a title row that ends in a tinted right arrow, and a gradient pill label
@@ -27,14 +27,14 @@ import ru.cyrodor.ui.common.getDpToPx
 class NewDesignFeedbackView(context: Context) : MaterialCardView(context) {
 
 	init {
-		val xhdp = getDpToPx(5f).toInt()
-		val hdp = getDpToPx(10f).toInt()
-		val mdp = getDpToPx(11f).toInt()
-		val ldp = getDpToPx(13f).toInt()
-		val xldp = getDpToPx(15f).toInt()
+		val xhdp = 5f.dpToPx.toInt()
+		val hdp = 10f.dpToPx.toInt()
+		val mdp = 11f.dpToPx.toInt()
+		val ldp = 13f.dpToPx.toInt()
+		val xldp = 15f.dpToPx.toInt()
 		// Kept as a Float, unlike the other sizes, because it is the gradient's corner radius
 		// rather than a pixel margin.
-		val xxxldp = getDpToPx(20f)
+		val xxxldp = 20f.dpToPx
 
 		setElevationWithShadow()
 

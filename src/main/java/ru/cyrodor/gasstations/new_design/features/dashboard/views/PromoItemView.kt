@@ -27,7 +27,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.appearance
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.getColor
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getDrawable
 import ru.cyrodor.ui.common.getIntDimen
 import ru.cyrodor.ui.common.getResourceIdFromAttr
@@ -44,7 +44,7 @@ class PromoItemView(context: Context) : MaterialCardView(context) {
 	private val title: TextView
 
 	init {
-		val ldp = getDpToPx(9f).toInt()
+		val ldp = 9f.dpToPx.toInt()
 
 		layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, getIntDimen(R.dimen.promo_item_height))
 		// Transparent, so only the loaded image or the grey fallback shows through.

@@ -7,7 +7,7 @@ import android.graphics.RectF
 import android.view.View
 import ru.cyrodor.ui.R
 import ru.cyrodor.ui.common.getColor
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 
 /**
  * Draws itemCount rounded grey rows as placeholders.
@@ -16,13 +16,13 @@ internal class PromoOutlineView(
 	context: Context,
 ) : View(context) {
 
-	private val itemCornerSize = getDpToPx(20f)
+	private val itemCornerSize = 20f.dpToPx
 	private val itemPaint: Paint = Paint().apply {
 		isAntiAlias = true
 		color = getColor(R.color.grey_base)
 	}
 	private val itemRect = RectF(0f, 0f, 0f, 0f)
-	private val itemMargin = getDpToPx(10f).toInt()
+	private val itemMargin = 10f.dpToPx.toInt()
 
 	/**
 	 * Both properties change size and drawing, so each setter asks for a redraw and a new layout.

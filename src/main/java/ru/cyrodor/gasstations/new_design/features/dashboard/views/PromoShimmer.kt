@@ -14,13 +14,13 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.color
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.getDimen
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 
 class PromoShimmer(context: Context) : ShimmerFrameLayout(context) {
 
 	init {
 		// 24dp gap between the header and the placeholder rows.
-		val mdp = getDpToPx(24f).toInt()
+		val mdp = 24f.dpToPx.toInt()
 		val height = getDimen(R.dimen.promo_item_height)
 
 		setWillNotDraw(true)

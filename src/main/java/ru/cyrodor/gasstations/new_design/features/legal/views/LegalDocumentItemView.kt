@@ -15,7 +15,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setElevationWithShadow
 import ru.cyrodor.gasstations.new_design.features.legal.models.LegalDocumentUi
 import ru.cyrodor.ui.common.getColorStateList
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 
 /**
  * The view is only built in code and has no (Context, AttributeSet) constructor, so it cannot be
@@ -25,16 +25,16 @@ import ru.cyrodor.ui.common.getDpToPx
 class LegalDocumentItemView(context: Context) : MaterialTextView(context) {
 
     init {
-        val itemHorizontalMargin = getDpToPx(15f).toInt()
+        val itemHorizontalMargin = 15f.dpToPx.toInt()
 
         val rightDrawableMarginInDps = 7f
-        val rightDrawableMargin = getDpToPx(rightDrawableMarginInDps).toInt()
+        val rightDrawableMargin = rightDrawableMarginInDps.dpToPx.toInt()
         val rightDrawableRes = ru.cyrodor.gasstations.presentation.R.drawable.ic_arrow_right_24
 
-        val cardRadius = getDpToPx(20f)
+        val cardRadius = 20f.dpToPx
 
         // -1 is MATCH_PARENT, so the row is full width with a fixed 60dp height.
-        layoutParams = ViewGroup.LayoutParams(-1, getDpToPx(60f).toInt())
+        layoutParams = ViewGroup.LayoutParams(-1, 60f.dpToPx.toInt())
 
         // Left padding is 15dp but right padding only 7dp, so the arrow drawable sits close to the
         // edge; the vertical padding stays as it was.
@@ -51,7 +51,7 @@ class LegalDocumentItemView(context: Context) : MaterialTextView(context) {
         gravity = Gravity.CENTER_VERTICAL
         drawableTint(ru.cyrodor.ui.R.color.green_base)
         clipToOutline = true
-        setElevationWithShadow(getDpToPx(2f))
+        setElevationWithShadow(2f.dpToPx)
 
         // Titles are kept to one line and cut with an ellipsis so they fit the fixed row height.
         setLines(1)

@@ -102,7 +102,7 @@ class AddPaymentMethodFragment : Fragment(R.layout.fragment_payment_method_add),
                     // Ignored: the back stack cannot be popped right now
                 }
             }
-            is Contract.Event.Error -> ErrorManagerImpl.getInstance().showError(event.message)
+            is Contract.Event.Error -> ErrorManagerImpl.instance.showError(event.message)
         }
     }
 

@@ -65,7 +65,7 @@ class PaymentMethodsFragment : Fragment(), ProtectedScreen {
             // If the inflated view does not implement Contract.Screen, nothing below runs: no
             // events, no state rendering and no side effects are wired.
             val screen = this as? Contract.Screen ?: return
-            screen.setOnEvent(paymentMethodsViewModel::handleEvent)
+            screen.onEvent = paymentMethodsViewModel::handleEvent
             // Observing with viewLifecycleOwner drops the observer when the view is destroyed,
             // even if the fragment stays.
             paymentMethodsViewModel.screenState.observe(viewLifecycleOwner) { screen.render(it) }

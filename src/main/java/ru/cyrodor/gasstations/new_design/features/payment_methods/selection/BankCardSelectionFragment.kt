@@ -77,7 +77,7 @@ class BankCardSelectionFragment : Fragment(R.layout.fragment_payment_method_sele
             // With no listener found, the confirmation is dropped without any error.
             Contract.Effect.ProceedWithSelectedBankCard -> getBankCardSelectionListener()?.onSelectedBankCardConfirmed()
             is Contract.Effect.ShowAdditionForm -> AppNavigator.navigate(AddPaymentMethodFragment.create(sideEffect.form), true)
-            is Contract.Effect.ShowError -> ErrorManagerImpl.getInstance().showError(sideEffect.message.getText(requireContext()))
+            is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(sideEffect.message.getText(requireContext()))
         }
     }
 }

@@ -26,7 +26,7 @@ class PromoDetailsFragment: Fragment(), ProtectedScreen {
       header = true
     )
     (view as? Contract.Screen)?.run {
-      setOnEvent { event -> handleEvent(event) }
+      onEvent = { event -> handleEvent(event) }
       // If the argument is missing or unreadable, render is never called. BundleCompat keeps the
       // typed lookup working on older API levels.
       arguments?.let { BundleCompat.getParcelable(it, ARG_PROMO, PromoDetailsUi::class.java) }?.let {

@@ -48,7 +48,7 @@ class PromoListFragment : Fragment(), ProtectedScreen {
         // Views that do not implement Contract.Screen get no event, state or side-effect wiring,
         // because this returns before handleSideEffect.
         if (view !is Contract.Screen) return
-        view.setOnEvent(promoListViewModel::handleEvent)
+        view.onEvent = promoListViewModel::handleEvent
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed even
         // if the fragment instance is kept.
         promoListViewModel.screenState.observe(viewLifecycleOwner) {

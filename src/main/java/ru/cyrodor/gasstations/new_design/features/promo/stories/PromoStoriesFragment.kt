@@ -65,7 +65,7 @@ class PromoStoriesFragment : Fragment() {
         // If the root view does not implement Contract.Screen, nothing is wired, though the load
         // above has already started.
         with(view as? Contract.Screen ?: return) {
-            setOnEvent(promoViewModel::handleEvent)
+            onEvent = promoViewModel::handleEvent
             with(promoViewModel.screenState) {
                 observe(viewLifecycleOwner) { newState -> render(newState) }
             }
@@ -113,7 +113,7 @@ class PromoStoriesFragment : Fragment() {
                             }
                         }
                         is Contract.Effect.ShowError -> {
-                            ErrorManagerImpl.getInstance().showError(effect.message.getText(requireContext()))
+                            ErrorManagerImpl.instance.showError(effect.message.getText(requireContext()))
                         }
                         is Contract.Effect.ShowMap -> {
                             val settingsRepo = SettingsRepositoryImpl()

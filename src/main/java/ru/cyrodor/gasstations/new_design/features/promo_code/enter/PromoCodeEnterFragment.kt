@@ -40,7 +40,7 @@ class PromoCodeEnterFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Any other view type leaves events and rendering unwired.
         val screen = view as? Contract.Screen ?: return
-        screen.setOnEvent(promoCodeEnterViewModel::handleEvent)
+        screen.onEvent = promoCodeEnterViewModel::handleEvent
         val screenState = promoCodeEnterViewModel.screenState
         // Tied to the view lifecycle, the observer is removed when the view is destroyed even if
         // the fragment is kept.

@@ -56,7 +56,7 @@ class TransactionDetailsFragment : Fragment(), ProtectedScreen {
         // effects.
         if (view !is Contract.Screen) return
 
-        view.setOnEvent(detailsViewModel::handleEvent)
+        view.onEvent = detailsViewModel::handleEvent
         // This observes with the view's lifecycle so that the observer is dropped when the view is
         // destroyed, even if the fragment stays on the back stack.
         detailsViewModel.screenState.observe(viewLifecycleOwner, view::render)

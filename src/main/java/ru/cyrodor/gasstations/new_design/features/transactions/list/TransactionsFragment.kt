@@ -61,7 +61,7 @@ class TransactionsFragment : Fragment(), ProtectedScreen {
         // effects.
         val screen = view as? Contract.Screen ?: return
 
-        screen.setOnEvent(transactionsViewModel::handleEvent)
+        screen.onEvent = transactionsViewModel::handleEvent
 
         with(screen) {
             // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
@@ -82,7 +82,7 @@ class TransactionsFragment : Fragment(), ProtectedScreen {
                 transactionsViewModel.sideEffect.collect { effect ->
                     when (effect) {
                         is Contract.Effect.ShowError ->
-                            ErrorManagerImpl.getInstance().showError(effect.error.getText(requireContext()))
+                            ErrorManagerImpl.instance.showError(effect.error.getText(requireContext()))
                         is Contract.Effect.ShowDetails -> {
                             // If the transaction cannot be converted to JSON, details are not
                             // opened.

@@ -264,11 +264,11 @@ internal class TransactionsScreen(
         state.transactionsOnDate?.let { list ->
             totalSum.text = list.totalSum
             totalLiters.text = list.totalLiters
-            (transactions.adapter as TransactionsAdapter).setItems(list.transactions)
+            (transactions.adapter as TransactionsAdapter).items = list.transactions
         } ?: run {
             totalSum.text = ""
             totalLiters.text = ""
-            (transactions.adapter as TransactionsAdapter).setItems(list = emptyList())
+            (transactions.adapter as TransactionsAdapter).items = list = emptyList()
         }
     }
 

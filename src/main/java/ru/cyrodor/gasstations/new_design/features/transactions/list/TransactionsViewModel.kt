@@ -53,7 +53,7 @@ internal class TransactionsViewModel(
         when (event) {
             Contract.Event.Stateless.DATE_CENTERED -> _screenState.update { it.copy(isLoading = false) }
             is Contract.Event.DateSelected -> {
-                val dates = getCurrentState().dates ?: return
+                val dates = currentState.dates ?: return
                 // Tapping the month that is already selected does nothing, so it never reloads.
                 if (event.position == dates.currentDateIndex) return
                 // Copies the list and flips isSelected on both the new and the old item, so two

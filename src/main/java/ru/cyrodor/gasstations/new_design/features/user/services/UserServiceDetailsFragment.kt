@@ -96,7 +96,7 @@ class UserServiceDetailsFragment : Fragment() {
         }
         view.handleInsetsPadding(applyTop = true, applyBottom = true, applyMargins = false)
         (view as? Contract.UserServiceDetailsScreen)?.let { screen ->
-            screen.setOnEvent { serviceDetailsViewModel.handleEvent(it) }
+            screen.onEvent = { serviceDetailsViewModel.handleEvent(it) }
             serviceDetailsViewModel.screenState.observe(viewLifecycleOwner) { screen.render(it) }
             handleSideEffect()
         }
@@ -124,7 +124,7 @@ class UserServiceDetailsFragment : Fragment() {
                             addFileFromCamera(effect.filePathCallback)
                         }
                         is Contract.Effect.ShowError -> {
-                            ErrorManagerImpl.getInstance().showError(effect.message.getText(requireContext()))
+                            ErrorManagerImpl.instance.showError(effect.message.getText(requireContext()))
                         }
                     }
                 }

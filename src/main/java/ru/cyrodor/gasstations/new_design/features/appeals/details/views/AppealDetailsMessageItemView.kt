@@ -97,7 +97,7 @@ class AppealDetailsMessageItemView : LinearLayout {
             adapter = AppealAttachmentsAdapter().apply {
                 // onAttachmentClicked is read at click time, so it can be assigned after
                 // construction.
-                setOnAttachmentClick { uri -> onAttachmentClicked?.invoke(uri) }
+                onAttachmentClick = { uri -> onAttachmentClicked?.invoke(uri) }
             }
 
             // Fit as many attachment columns as the measured width allows

@@ -12,7 +12,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.color
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.TextAppearance
 import ru.cyrodor.ui.R
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getDrawable
 import ru.cyrodor.ui.common.getResourceIdFromAttr
 import ru.cyrodor.ui.common.getString
@@ -23,9 +23,9 @@ internal class FoundGasStationItemView(context: Context) : LinearLayout(context)
 
     init {
         // dp values are converted to pixels and truncated to whole pixels by toInt.
-        val gap2 = getDpToPx(3f).toInt()
-        val gap3 = getDpToPx(10f).toInt()
-        val gap5 = getDpToPx(22f).toInt()
+        val gap2 = 3f.dpToPx.toInt()
+        val gap3 = 10f.dpToPx.toInt()
+        val gap5 = 22f.dpToPx.toInt()
 
         // The view is built in code rather than inflated, so it sets its own full-width,
         // wrap-height params.

@@ -50,7 +50,7 @@ class FilterFavoritesFragment : Fragment() {
         // If the view is not a Contract.Screen, events and collection are never wired and the
         // screen stays inert.
         val screen = view as? Contract.Screen ?: return
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
         // Collection runs only while the view is RESUMED and restarts on each resume. The
         // viewLifecycleOwner scope ends it when the view is destroyed.
         screenViewModel.screenState

@@ -60,7 +60,7 @@ class FilterFuelSectionFragment : Fragment() {
 
         val screen = (view as? Contract.Screen ?: return)
 
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
 
         // State rendering starts after a short delay
         view.postDelayed({

@@ -56,7 +56,7 @@ class FilterSearchHistoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // If the view is not a Contract.Screen, no events or state are wired up.
         val screen = view as? Contract.Screen ?: return
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
 
         // Collection is tied to the view lifecycle and restarts on each resume, so nothing renders
         // while the fragment is paused or after its view is destroyed.

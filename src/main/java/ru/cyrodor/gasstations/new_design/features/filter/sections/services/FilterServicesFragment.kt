@@ -49,7 +49,7 @@ class FilterServicesFragment : Fragment() {
         // error.
         val screen = view as? Contract.Screen ?: return
         with(screen) {
-            setOnEvent(screenViewModel::handleEvent)
+            onEvent = screenViewModel::handleEvent
             // Collection pauses below RESUMED and restarts on resume, and it stops when the view
             // is destroyed.
             screenViewModel

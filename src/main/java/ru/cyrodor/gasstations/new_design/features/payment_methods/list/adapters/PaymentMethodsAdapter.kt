@@ -38,10 +38,10 @@ class PaymentMethodsAdapter :
 
         // Listeners are attached once per holder and look the item up when clicked, because a
         // recycled holder shows different items over time.
-        view.setOnRemoveListener {
+        view.onRemoveListener = {
             onDelete?.invoke(getItem(holder.absoluteAdapterPosition))
         }
-        view.setOnCheckedChangeListener {
+        view.onCheckedChangeListener = {
             onSelect?.invoke(getItem(holder.absoluteAdapterPosition))
         }
 

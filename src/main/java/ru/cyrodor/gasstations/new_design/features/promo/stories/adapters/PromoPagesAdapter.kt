@@ -20,7 +20,7 @@ class PromoPagesAdapter :
         val view = PromoPageItemView(parent.context).apply {
             // Attached once per created view, not on each bind, so recycled views keep the same
             // listener.
-            setOnDetailsClicked {
+            onDetailsClicked = {
                 onShowDetails?.invoke()
             }
         }

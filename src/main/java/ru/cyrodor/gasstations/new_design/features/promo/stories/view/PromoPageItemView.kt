@@ -34,7 +34,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.constraintVertically
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setElevationWithShadow
 import ru.cyrodor.gasstations.new_design.features.promo.stories.models.PromoPageUi
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getString
 
 /**
@@ -54,9 +54,9 @@ class PromoPageItemView(context: Context) : ConstraintLayout(context) {
     var onDetailsClicked: (() -> Unit)? = null
 
     init {
-        val sixteenDp = getDpToPx(16f).toInt()
-        val twentyFourDp = getDpToPx(24f).toInt()
-        val fiftyThreeDp = getDpToPx(53f).toInt()
+        val sixteenDp = 16f.dpToPx.toInt()
+        val twentyFourDp = 24f.dpToPx.toInt()
+        val fiftyThreeDp = 53f.dpToPx.toInt()
 
         // The layout draws nothing itself; only its children draw.
         setWillNotDraw(true)
@@ -151,21 +151,21 @@ class PromoPageItemView(context: Context) : ConstraintLayout(context) {
                     FrameLayout.LayoutParams.WRAP_CONTENT
                 ).apply {
                     gravity = Gravity.CENTER
-                    val indicatorMargin = getDpToPx(8f).toInt()
+                    val indicatorMargin = 8f.dpToPx.toInt()
                     setMargins(indicatorMargin, indicatorMargin, indicatorMargin, indicatorMargin)
                 }
-                setElevationWithShadow(getDpToPx(2f))
+                setElevationWithShadow(2f.dpToPx)
                 layoutParams = indicatorParams
                 when (progressStyle) {
                     ProgressIndicatorStyle.SMALL -> {
-                        indicatorSize = getDpToPx(16f).toInt()
-                        indicatorInset = getDpToPx(12f).toInt()
-                        trackThickness = getDpToPx(2f).toInt()
+                        indicatorSize = 16f.dpToPx.toInt()
+                        indicatorInset = 12f.dpToPx.toInt()
+                        trackThickness = 2f.dpToPx.toInt()
                     }
                     ProgressIndicatorStyle.LARGE -> {
-                        indicatorSize = getDpToPx(24f).toInt()
-                        indicatorInset = getDpToPx(18f).toInt()
-                        trackThickness = getDpToPx(3f).toInt()
+                        indicatorSize = 24f.dpToPx.toInt()
+                        indicatorInset = 18f.dpToPx.toInt()
+                        trackThickness = 3f.dpToPx.toInt()
                     }
                 }
             }

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator
 
 import ru.cyrodor.ui.R
 import ru.cyrodor.ui.common.getColor
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 
 class SegmentedProgressBar(context: Context) : View(context) {
 
@@ -24,7 +24,7 @@ class SegmentedProgressBar(context: Context) : View(context) {
     private val filledPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = this@SegmentedProgressBar.getColor(R.color.grey_base)
     }
-    private val margin = getDpToPx(6f)
+    private val margin = 6f.dpToPx
 
     var segmentCount = 0
         set(value) {

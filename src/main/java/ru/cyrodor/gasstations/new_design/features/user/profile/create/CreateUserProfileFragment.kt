@@ -65,7 +65,7 @@ class CreateUserProfileFragment: Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    return ScreenImpl(requireContext()).getView()
+    return ScreenImpl(requireContext()).view
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class CreateUserProfileFragment: Fragment() {
     // If the view does not implement Screen, no events or state are wired and the screen stays
     // inert.
     val screen = view as? Screen ?: return
-    screen.setOnEvent { createUserViewModel.handleEvent(it) }
+    screen.onEvent = { createUserViewModel.handleEvent(it) }
     // Bound to the view lifecycle so the observer is removed when the view is destroyed.
     createUserViewModel.screenState.observe(viewLifecycleOwner) { screen.render(it) }
 
@@ -108,7 +108,7 @@ class CreateUserProfileFragment: Fragment() {
             }
 
             is Effect.ShowError -> {
-              ErrorManagerImpl.getInstance().showError(it.error.getText(requireContext()))
+              ErrorManagerImpl.instance.showError(it.error.getText(requireContext()))
             }
 
             is Effect.OpenDocument -> openDocument(it.documentType)

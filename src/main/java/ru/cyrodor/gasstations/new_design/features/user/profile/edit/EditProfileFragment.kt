@@ -70,7 +70,7 @@ class EditProfileFragment : Fragment(), ProtectedScreen {
         // If the root view does not implement Contract.Screen, no events, state or effects are
         // wired.
         val screen = view as? Contract.Screen ?: return
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
 
         // Bound to the view lifecycle, so the observer is dropped when the view is destroyed, even
         // if the fragment survives.
@@ -108,7 +108,7 @@ class EditProfileFragment : Fragment(), ProtectedScreen {
                             if (effect.isEmailRequest) {
                                 screenViewModel.setError(effect.message.getText(requireContext()))
                             } else {
-                                ErrorManagerImpl.getInstance()
+                                ErrorManagerImpl.instance
                                     .showError(effect.message.getText(requireContext()))
                             }
                         }

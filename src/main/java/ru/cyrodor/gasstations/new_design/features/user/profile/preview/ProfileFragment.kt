@@ -83,7 +83,7 @@ class ProfileFragment : Fragment(), ProtectedScreen {
         // If the view is not a Contract.Screen, events, state and effects are never wired; only
         // the insets are applied.
         val screen = view as? Contract.Screen ?: return
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
 
         // Observing through viewLifecycleOwner drops the observer when the view is destroyed, so a
         // view recreated from the back stack does not get duplicate observers.
@@ -123,7 +123,7 @@ class ProfileFragment : Fragment(), ProtectedScreen {
                         is Contract.Effect.ShowError -> {
                             // requireContext() has a context here because collection only runs
                             // while the view is started.
-                            ErrorManagerImpl.getInstance().showError(sideEffect.error.getText(requireContext()))
+                            ErrorManagerImpl.instance.showError(sideEffect.error.getText(requireContext()))
                         }
                     }
                 }

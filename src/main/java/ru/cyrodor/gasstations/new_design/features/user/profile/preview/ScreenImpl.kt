@@ -421,7 +421,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                                 R.string.common_delete,
                                 R.string.common_cancel
                             ).apply {
-                                setListener(object : BaseConfirmActionView.Listener {
+                                listener = object : BaseConfirmActionView.Listener {
                                     override fun onConfirmed() {
                                         // While the sheet is not hidden, onStateChanged has
                                         // enabled backPressedCallback, so this back press hides
@@ -434,7 +434,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                                     override fun onCancelled() {
                                         it.findActivity()?.onBackPressedDispatcher?.onBackPressed()
                                     }
-                                })
+                                }
                             }
                             bottomSheet.setBottomSheetContent(
                                 confirm,
@@ -464,7 +464,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                                 R.string.common_logout,
                                 R.string.common_cancel
                             ).apply {
-                                setListener(object : BaseConfirmActionView.Listener {
+                                listener = object : BaseConfirmActionView.Listener {
                                     override fun onConfirmed() {
                                         // Same routing as the delete dialog: the back press closes
                                         // the sheet first, then LogoutClick is sent.
@@ -475,7 +475,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                                     override fun onCancelled() {
                                         it.findActivity()?.onBackPressedDispatcher?.onBackPressed()
                                     }
-                                })
+                                }
                             }
                             bottomSheet.setBottomSheetContent(
                                 confirm,

@@ -50,7 +50,7 @@ internal class RestoreProfileFragment : Fragment() {
         // Contract.Screen.
         if (view !is Contract.Screen) return
 
-        view.setOnEvent(screenViewModel::handleEvent)
+        view.onEvent = screenViewModel::handleEvent
 
         handleSideEffect()
     }
@@ -68,7 +68,7 @@ internal class RestoreProfileFragment : Fragment() {
                             // listener must register under this same key.
                             Contract.Effect.ShowUserProfile -> setFragmentResult(KEY_SUCCESSFUL_RESTORE, Bundle.EMPTY)
 
-                            is Contract.Effect.ShowError -> ErrorManagerImpl.getInstance().showError(effect.message.getText(requireContext()))
+                            is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(effect.message.getText(requireContext()))
                         }
                     }
             }

@@ -10,7 +10,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.Px
 import androidx.core.content.ContextCompat
 import ru.cyrodor.gasstations.presentation.R
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 
 /**
  * <h1>DrawableUtil</h1>
@@ -76,16 +76,16 @@ internal object DrawableUtil {
             null
         } else {
             // Multiple drawables
-            val dotSize = getDpToPx(7F).toInt()
-            val dotOffset = getDpToPx(10F).toInt()
-            val dotPaddingOffset = getDpToPx(8F).toInt()
+            val dotSize = 7F.dpToPx.toInt()
+            val dotOffset = 10F.dpToPx.toInt()
+            val dotPaddingOffset = 8F.dpToPx.toInt()
             val drawables = mutableListOf<Drawable>().apply {
                 // Layer 0 is the rounded dark background; the dots take layers 1..count, hence the
                 // i + 1 index below.
                 this += GradientDrawable().apply {
                     shape = GradientDrawable.RECTANGLE
                     color = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.black_base_50))
-                    cornerRadius = getDpToPx(27F)
+                    cornerRadius = 27F.dpToPx
                 }
                 for (i in 0 until count) {
                     // The value here is a resolved colour int, passed to ColorStateList.valueOf.

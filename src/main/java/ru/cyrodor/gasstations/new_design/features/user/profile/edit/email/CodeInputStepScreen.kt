@@ -26,7 +26,7 @@ import ru.cyrodor.gasstations.new_design.features.user.profile.edit.Contract
 import ru.cyrodor.gasstations.new_design.features.user.profile.edit.ScreenViewModel
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.getColor
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getString
 import ru.cyrodor.ui.view.CodeInputView
 import ru.cyrodor.ui.R as UiR
@@ -52,14 +52,14 @@ internal class CodeInputStepScreen(context: Context) : LinearLayout(context), Em
     private var isHintTextSet = false
 
     init {
-        @Px val horizontalPadding = getDpToPx(7f).toInt()
-        @Px val horizontalMargins = getDpToPx(16f).toInt()
-        @Px val minCornerRadius = getDpToPx(20f)
-        @Px val horizontalMargins2 = getDpToPx(28f).toInt()
-        @Px val codeInputMarginHorizontal = getDpToPx(35f).toInt()
-        @Px val marginTop = getDpToPx(36f).toInt()
-        @Px val bottomButtonMarginTop = getDpToPx(44f).toInt()
-        @Px val bottomButtonMarginHorizontal = getDpToPx(116f).toInt()
+        @Px val horizontalPadding = 7f.dpToPx.toInt()
+        @Px val horizontalMargins = 16f.dpToPx.toInt()
+        @Px val minCornerRadius = 20f.dpToPx
+        @Px val horizontalMargins2 = 28f.dpToPx.toInt()
+        @Px val codeInputMarginHorizontal = 35f.dpToPx.toInt()
+        @Px val marginTop = 36f.dpToPx.toInt()
+        @Px val bottomButtonMarginTop = 44f.dpToPx.toInt()
+        @Px val bottomButtonMarginHorizontal = 116f.dpToPx.toInt()
 
         setWillNotDraw(true)
         layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
@@ -98,9 +98,9 @@ internal class CodeInputStepScreen(context: Context) : LinearLayout(context), Em
                 it.gravity = Gravity.CENTER_HORIZONTAL
             }
 
-            setOnCodeEntered { code -> viewModel.handleEvent(Contract.Event.EmailConfirmEvent.CodeEntered(code)) }
+            onCodeEntered = { code -> viewModel.handleEvent(Contract.Event.EmailConfirmEvent.CodeEntered(code)) }
             // Any edit hides the box error outline shown for an invalid code.
-            setOnTextChange { setBoxErrorVisibility(false) }
+            onTextChange = { setBoxErrorVisibility(false) }
 
             this@CodeInputStepScreen.addView(this)
         }
@@ -108,7 +108,7 @@ internal class CodeInputStepScreen(context: Context) : LinearLayout(context), Em
         resendButton = MaterialButton(context, null, com.google.android.material.R.attr.materialButtonOutlinedStyle).apply {
             id = generateViewId()
 
-            layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, getDpToPx(51f).toInt()).also {
+            layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, 51f.dpToPx.toInt()).also {
                 // 116 dp above the button and 44 dp below it.
                 it.setMargins(codeInputMarginHorizontal, bottomButtonMarginHorizontal, codeInputMarginHorizontal, bottomButtonMarginTop)
             }

@@ -18,7 +18,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.user.profile.edit.Contract
 import ru.cyrodor.gasstations.new_design.features.user.profile.edit.ScreenViewModel
 import ru.cyrodor.gasstations.presentation.R
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getString
 import ru.cyrodor.ui.R as UiR
 
@@ -36,10 +36,10 @@ internal class DescriptionStepScreen(context: Context) : LinearLayout(context) {
     }
 
     init {
-        @Px val sideMargins = getDpToPx(16f).toInt()
-        @Px val hintMarginTop = getDpToPx(17f).toInt()
-        @Px val sideMargins2 = getDpToPx(20f).toInt()
-        @Px val buttonMarginTop = getDpToPx(22f).toInt()
+        @Px val sideMargins = 16f.dpToPx.toInt()
+        @Px val hintMarginTop = 17f.dpToPx.toInt()
+        @Px val sideMargins2 = 20f.dpToPx.toInt()
+        @Px val buttonMarginTop = 22f.dpToPx.toInt()
 
         setWillNotDraw(true)
         layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)

@@ -72,7 +72,7 @@ import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.getColor
 import ru.cyrodor.ui.common.getColorStateList
 import ru.cyrodor.ui.common.getDimen
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getDrawable
 import ru.cyrodor.ui.common.getString
 
@@ -534,7 +534,7 @@ fun ViewGroup.roundIconButton(setup: ShapeableImageView.() -> Unit): ImageView {
 
 fun ViewGroup.roundIconButton(
     @DrawableRes icon: Int,
-    @Px iconSize: Int = getDpToPx(24f).toInt(),
+    @Px iconSize: Int = 24f.dpToPx.toInt(),
     setup: MaterialButton.() -> Unit = {}
 ): MaterialButton {
     return MaterialButton(context, null, com.google.android.material.R.attr.materialIconButtonStyle)
@@ -752,23 +752,23 @@ fun ViewGroup.progressIndicator(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                     ).apply {
                         gravity = Gravity.CENTER
-                        setMargins(getDpToPx(8f).toInt())
+                        setMargins(8f.dpToPx.toInt())
                     }
                     // An explicit 2dp replaces the dp5 or dp1 default of setElevationWithShadow.
-                    setElevationWithShadow(getDpToPx(2f))
+                    setElevationWithShadow(2f.dpToPx)
                     layoutParams = params
 
                     when (style) {
                         ProgressIndicatorStyle.SMALL -> {
-                            indicatorSize = getDpToPx(16f).toInt()
-                            indicatorInset = getDpToPx(12f).toInt()
-                            trackThickness = getDpToPx(2f).toInt()
+                            indicatorSize = 16f.dpToPx.toInt()
+                            indicatorInset = 12f.dpToPx.toInt()
+                            trackThickness = 2f.dpToPx.toInt()
                         }
 
                         ProgressIndicatorStyle.LARGE -> {
-                            indicatorSize = getDpToPx(24f).toInt()
-                            indicatorInset = getDpToPx(18f).toInt()
-                            trackThickness = getDpToPx(3f).toInt()
+                            indicatorSize = 24f.dpToPx.toInt()
+                            indicatorInset = 18f.dpToPx.toInt()
+                            trackThickness = 3f.dpToPx.toInt()
                         }
                     }
                 }
@@ -797,19 +797,19 @@ fun ViewGroup.nonBlockingProgressIndicator(
         .apply {
             id = View.generateViewId()
 
-            setElevationWithShadow(getDpToPx(2f))
+            setElevationWithShadow(2f.dpToPx)
 
             when (style) {
                 ProgressIndicatorStyle.SMALL -> {
-                    indicatorSize = getDpToPx(16f).toInt()
-                    indicatorInset = getDpToPx(12f).toInt()
-                    trackThickness = getDpToPx(2f).toInt()
+                    indicatorSize = 16f.dpToPx.toInt()
+                    indicatorInset = 12f.dpToPx.toInt()
+                    trackThickness = 2f.dpToPx.toInt()
                 }
 
                 ProgressIndicatorStyle.LARGE -> {
-                    indicatorSize = getDpToPx(24f).toInt()
-                    indicatorInset = getDpToPx(18f).toInt()
-                    trackThickness = getDpToPx(3f).toInt()
+                    indicatorSize = 24f.dpToPx.toInt()
+                    indicatorInset = 18f.dpToPx.toInt()
+                    trackThickness = 3f.dpToPx.toInt()
                 }
             }
         }

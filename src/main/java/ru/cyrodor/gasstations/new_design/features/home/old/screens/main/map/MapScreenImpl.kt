@@ -34,7 +34,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.plac
 import ru.cyrodor.gasstations.new_design.features.map.views.NearestGasStationView
 import ru.cyrodor.gasstations.new_design.features.map.views.ZoomButton
 import ru.cyrodor.gasstations.presentation.R
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getColorStateList
 import ru.cyrodor.ui.common.getString
 
@@ -158,7 +158,7 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
         val contentView: View = PlacemarkDetailsViewFactory.create(context, placemark, bottomSheet::lock)
         // The card hugs the bottom of the sheet with a 15 dp top margin.
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-            topMargin = 15f.getDpToPx().toInt()
+            topMargin = 15f.dpToPx.toInt()
             gravity = Gravity.BOTTOM
         }
         bottomSheet.setBottomSheetContent(contentView, layoutParams)
@@ -205,19 +205,19 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
         if (content is PlacemarkDetailsView) {
             when (state) {
                 STATE_EXPANDED -> {
-                    val top = height - content.height - 30f.getDpToPx()
+                    val top = height - content.height - 30f.dpToPx
                     val topPercent: Float = top / height * 100
                     // Example: height 2000 px, card 1500 px, 30 dp = 90 px at density 3, so top =
                     // 410 and topPercent = 20.5, and bounds are set. If less than 10% of the map
                     // stays above the card, bounds are left unchanged.
                     if (topPercent >= 10f) {
                         mapFacade.setBounds(
-                            left = 30f.getDpToPx(),
-                            top = if (mapFacade.userLocation == null) 30f.getDpToPx() else 60f.getDpToPx(),
+                            left = 30f.dpToPx,
+                            top = if (mapFacade.userLocation == null) 30f.dpToPx else 60f.dpToPx,
                             right = if (mapFacade.userLocation == null) {
-                                width.toFloat() - 30f.getDpToPx()
+                                width.toFloat() - 30f.dpToPx
                             } else {
-                                (width - zoomControl.width - ((zoomControl.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)).toFloat() - 30f.getDpToPx()
+                                (width - zoomControl.width - ((zoomControl.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)).toFloat() - 30f.dpToPx
                             },
                             bottom = top,
                         )
