@@ -147,7 +147,7 @@ class LoginViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun getInitial(): LoginScreenContract.State = LoginScreenContract.State()
+    override val initial: LoginScreenContract.State get() = LoginScreenContract.State()
 
     override fun handleEvent(event: LoginScreenContract.Event) {
         when (event) {

@@ -56,7 +56,7 @@ class BonusCardDetailsViewModel(
             // shown from the previous state.
             if (qrCodeOutcome is QrCodeOutcome.Failure) {
                 isSuccess = false
-                state = {
+                updateState {
                     copy(qrCode = qrCode?.copy(isRefreshing = false))
                 }
                 sendEffect(
@@ -90,7 +90,7 @@ class BonusCardDetailsViewModel(
                 bonusCardOutcome as Outcome.Success
                 // levelEvent stays null when no level has the card's level key; if keys repeat,
                 // findLast picks the last match.
-                state = {
+                updateState {
                     copy(
                         qrCode = qrCodeUi,
                         bonusCard = bonusCardMapper.map(
@@ -151,7 +151,7 @@ class BonusCardDetailsViewModel(
                         }
                         // A zero sum, including an empty list, leaves the state unchanged.
                         if ((bonuses) > 0.0) {
-                            state = {
+                            updateState {
                                 copy(
                                     singleEvent = SingleEvent(bonuses)
                                 )
@@ -193,7 +193,7 @@ class BonusCardDetailsViewModel(
             ) as T
     }
 
-    override fun getInitial(): Contract.State = Contract.State()
+    override val initial: Contract.State get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {
@@ -209,7 +209,7 @@ class BonusCardDetailsViewModel(
             Contract.Event.UpdateQrCodeClick -> {
                 // The spinner is set only when a QR code is already in the state; a null qrCode
                 // stays null. It is cleared by the next QR Success or Failure.
-                state = { copy(qrCode = qrCode?.copy(isRefreshing = true)) }
+                updateState { copy(qrCode = qrCode?.copy(isRefreshing = true)) }
                 repository.updateQrCode(refresh = true)
             }
         }

@@ -196,9 +196,9 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                             // out-of-range index falls back to the first image. This relies on the
                             // array holding at least one entry.
                             try {
-                                imageResource = images[KeyStoreManager.lastShownSplashScreenImageIndex]
+                                setImageResource(images[KeyStoreManager.lastShownSplashScreenImageIndex])
                             } catch (e: ArrayIndexOutOfBoundsException) {
-                                imageResource = images[0]
+                                setImageResource(images[0])
                             }
                         }
 

@@ -25,7 +25,7 @@ class FilterViewModel(
     private val saveGasStationToSearchHistory: SaveGasStationToSearchHistoryUseCase,
 ) : MviViewModel<Contract.State, Contract.Event, Contract.Effect>() {
 
-    override fun getInitial(): Contract.State =
+    override val initial: Contract.State get() =
         Contract.State()
 
     private var searchGasStationsJob: Job? = null

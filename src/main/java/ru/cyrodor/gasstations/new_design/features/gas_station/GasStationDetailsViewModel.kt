@@ -182,9 +182,8 @@ internal class GasStationDetailsViewModel(
         }
     }
 
-    override fun getInitial(): Contract.State {
-        return Contract.State()
-    }
+    override val initial: Contract.State
+        get() = Contract.State()
 
     class Factory(
         private val gasStationId: String,

@@ -42,7 +42,7 @@ class NotificationsViewModel(
     }
 
 
-    override fun getInitial() = Contract.State()
+    override val initial get() = Contract.State()
 
 
     override fun handleEvent(event: Contract.Event) {

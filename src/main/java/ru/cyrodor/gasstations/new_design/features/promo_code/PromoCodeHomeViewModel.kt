@@ -6,7 +6,7 @@ import ru.cyrodor.gasstations.new_design.features.promo_code.navigation.PromoCod
 
 internal class PromoCodeHomeViewModel(
 ) : MviViewModel<Contract.State, Contract.Event, Contract.Effect>() {
-    override fun getInitial() = Contract.State()
+    override val initial get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {

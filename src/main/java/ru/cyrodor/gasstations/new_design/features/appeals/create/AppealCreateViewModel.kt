@@ -48,14 +48,14 @@ class AppealCreateViewModel(
         attachments.add(AppealAttachmentUi(null, uri))
         // The state gets a copy, so later add and remove calls do not change a list already
         // published.
-        _screenState.updateState { state -> state.copy(attachments = attachments.toList()) }
+        _screenState.update { state -> state.copy(attachments = attachments.toList()) }
     }
 
     fun setAppealObject(appealObject: AppealObject?) {
-        _screenState.updateState { state -> state.copy(appealObject = appealObject) }
+        _screenState.update { state -> state.copy(appealObject = appealObject) }
     }
 
-    override fun getInitial(): Contract.State = Contract.State()
+    override val initial: Contract.State get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {
@@ -63,7 +63,7 @@ class AppealCreateViewModel(
             is Contract.Event.OpenFilesClick -> sendEffect(Contract.Effect.OpenFiles)
             is Contract.Event.BackClick -> sendEffect(Contract.Effect.NavigateBack)
             is Contract.Event.SuccessOkClick -> sendEffect(Contract.Effect.NavigateBack)
-            is Contract.Event.TextErrorReset -> _screenState.updateState { state ->
+            is Contract.Event.TextErrorReset -> _screenState.update { state ->
                 state.copy(inputFieldsError = state.inputFieldsError.copy(textError = false))
             }
             is Contract.Event.AttachmentsItemClick -> {
@@ -84,10 +84,10 @@ class AppealCreateViewModel(
                 // Removes every entry with this uri, so an attachment added twice is removed at
                 // once.
                 attachments.removeAll { it.uri == event.attachmentUri }
-                _screenState.updateState { it.copy(attachments = attachments.toList()) }
+                _screenState.update { it.copy(attachments = attachments.toList()) }
             }
             is Contract.Event.AppealTopicSelected -> {
-                _screenState.updateState {
+                _screenState.update {
                     it.copy(
                         selectedTopicIndex = event.position,
                         inputFieldsError = it.inputFieldsError.copy(
@@ -104,7 +104,7 @@ class AppealCreateViewModel(
                         inputFieldsError = inputFieldsError
                     )
                     if (updatedInputFieldsError.hasError()) {
-                        _screenState.updateState { it.copy(inputFieldsError = updatedInputFieldsError) }
+                        _screenState.update { it.copy(inputFieldsError = updatedInputFieldsError) }
                     } else {
                         create(event)
                     }
@@ -114,7 +114,7 @@ class AppealCreateViewModel(
     }
 
     private fun loadAppealTopics() {
-        _screenState.updateState { state -> state.copy(isLoading = true) }
+        _screenState.update { state -> state.copy(isLoading = true) }
         viewModelScope.launch {
             val appealTopicsOutcome = getAppealTopics()
             if (appealTopicsOutcome is Outcome.Success) {
@@ -132,7 +132,7 @@ class AppealCreateViewModel(
                     appealTopics.firstOrNull { argsAppealTopicId != null && argsAppealTopicId == it.id }
                 ).takeIf { it != -1 }
                 // isTopicSelected is true only when the argument id matched a loaded topic.
-                _screenState.updateState { state ->
+                _screenState.update { state ->
                     state.copy(
                         isLoading = false,
                         appealTopicTitles = appealTopicTitles,
@@ -142,7 +142,7 @@ class AppealCreateViewModel(
                 }
             } else if (appealTopicsOutcome is Outcome.Failure) {
                 // On failure, appealTopics and the titles stay empty, and only the error is shown.
-                _screenState.updateState { it.copy(isLoading = false) }
+                _screenState.update { it.copy(isLoading = false) }
                 _sideEffect.trySend(
                     Contract.Effect.ShowError(
                         errorDecoder.getMessage(appealTopicsOutcome.cause)
@@ -174,7 +174,7 @@ class AppealCreateViewModel(
     private fun create(event: Contract.Event.CreateClick) {
         // Loading is shown before the uploads start and is cleared only when the create request
         // returns.
-        _screenState.updateState { it.copy(isLoading = true) }
+        _screenState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             // Uploads run concurrently, one per attachment, and awaitAll keeps the attachment
             // order. An empty list gives no uploads and an appeal with no attachment ids.
@@ -204,14 +204,14 @@ class AppealCreateViewModel(
                 )
             )
             if (createAppealResult is Outcome.Success) {
-                _screenState.updateState {
+                _screenState.update {
                     it.copy(
                         isLoading = false,
                         createdEvent = SingleEvent(Unit)
                     )
                 }
             } else if (createAppealResult is Outcome.Failure) {
-                _screenState.updateState { it.copy(isLoading = false) }
+                _screenState.update { it.copy(isLoading = false) }
                 sendEffect(
                     Contract.Effect.ShowError(
                         errorDecoder.getMessage(createAppealResult.cause)

@@ -47,10 +47,10 @@ class AppealDetailsViewModel(
                     ?.let { uri -> appealAttachmentsUi.indexOf(uri) }
                     ?.takeIf { it != -1 }
                     ?: 0
-                sendEffect { Contract.Effect.ShowImage(urls, index) }
+                sendEffect(Contract.Effect.ShowImage(urls, index))
             }
             is Contract.Event.UrlClick -> {
-                sendEffect { Contract.Effect.ShowUrl(event.uri) }
+                sendEffect(Contract.Effect.ShowUrl(event.uri))
             }
         }
     }
@@ -91,7 +91,7 @@ class AppealDetailsViewModel(
                         // On failure, the messages are still shown without attachments, and the
                         // error is reported as an effect.
                         updateState { copy(isLoading = false, itemList = createItemList(appeal, emptyList())) }
-                        sendEffect { Contract.Effect.ShowError(errorDecoder.getMessage(result.cause)) }
+                        sendEffect(Contract.Effect.ShowError(errorDecoder.getMessage(result.cause)))
                     }
                 }
             }

@@ -51,7 +51,7 @@ class AppealsViewModel(
         loadAppeals()
     }
 
-    override fun getInitial() = State()
+    override val initial get() = State()
 
     override fun handleEvent(event: Event) {
         // A row tap finds the full appeal by id in the last loaded list. ShowDetails gets null if

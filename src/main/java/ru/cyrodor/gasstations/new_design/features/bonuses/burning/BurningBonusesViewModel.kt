@@ -68,9 +68,8 @@ class BurningBonusesViewModel(
             .launchIn(viewModelScope)
     }
 
-    override fun getInitial(): Contract.State {
-        return Contract.State()
-    }
+    override val initial: Contract.State
+        get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {

@@ -46,7 +46,7 @@ class BonusSpendingViewModel(
         }.launchIn(viewModelScope)
     }
 
-    override fun getInitial() = Contract.State()
+    override val initial get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {

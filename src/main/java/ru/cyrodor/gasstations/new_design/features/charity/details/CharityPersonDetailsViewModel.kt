@@ -16,9 +16,8 @@ class CharityPersonDetailsViewModel(
     private val personListMapper: Mapper<PersonListItem, CharityPersonDetails>
 ) : MviViewModel<State, Event, Effect>() {
 
-    override fun getInitial(): State {
-        return State()
-    }
+    override val initial: State
+        get() = State()
 
     override fun handleEvent(event: Event) {
         when (event) {

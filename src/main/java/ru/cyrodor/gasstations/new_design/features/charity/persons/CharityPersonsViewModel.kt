@@ -9,7 +9,7 @@ class CharityPersonsViewModel : MviViewModel<Contract.State, Contract.Event, Con
     /**
      * Starts in the loading state, so the shimmer shows until the first updatePersons call.
      */
-    override fun getInitial() =
+    override val initial get() =
         Contract.State(
             isLoading = true,
         )

@@ -30,8 +30,8 @@ abstract class MviViewModel<S: State, E: Event, SE: SideEffect>: ViewModel() {
     /**
      * update may rerun block when the state changes concurrently, so block must be pure.
      */
-    protected fun updateScreen(block: (S) -> S) {
-        _screenState.update { block(it) }
+    protected fun updateState(block: S.() -> S) {
+        _screenState.update { it.block() }
     }
 
     /**

@@ -144,7 +144,7 @@ class BonusCardView(context: Context) : MaterialCardView(context) {
                     elevation = DP_1
                     // With no outline, the elevation casts no shadow around the zoom icon.
                     outlineProvider = null
-                    imageResource = R.drawable.ic_zoom_in_with_background
+                    setImageResource(R.drawable.ic_zoom_in_with_background)
                     visibility = INVISIBLE
                     isClickable = false
                     isFocusable = false

@@ -37,7 +37,7 @@ class PaymentMethodsViewModel(
     private var addJob: Job? = null
     private var deleteJob: Job? = null
 
-    override fun getInitial() = State()
+    override val initial get() = State()
 
     override fun handleEvent(event: Event) {
         when (event) {

@@ -69,7 +69,7 @@ class BankCardSelectionViewModel(
         repository.refresh()
     }
 
-    override fun getInitial(): Contract.State = Contract.State()
+    override val initial: Contract.State get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {

@@ -22,7 +22,7 @@ class PromoStoriesViewModel(
     private val errorDecoder: ErrorDecoderNew,
 ) : MviViewModel<Contract.State, Contract.Event, Contract.Effect>() {
 
-    override fun getInitial(): Contract.State = Contract.State()
+    override val initial: Contract.State get() = Contract.State()
 
     /**
      * Filled only after a successful remote load; until then, and always for the local promo,

@@ -17,7 +17,7 @@ class PromoCodeEnterViewModel(
     private val errorDecoder: ErrorDecoder,
 ) : MviViewModel<Contract.State, Contract.Event, Contract.Effect>() {
 
-    override fun getInitial() = Contract.State()
+    override val initial get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {

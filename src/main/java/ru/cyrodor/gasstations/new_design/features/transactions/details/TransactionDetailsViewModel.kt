@@ -19,7 +19,7 @@ class TransactionDetailsViewModel(
     private val getGasStationById: GetGasStationByIdUseCase,
 ) : MviViewModel<Contract.State, Contract.Event, Contract.Effect>() {
 
-    override fun getInitial(): Contract.State = Contract.State()
+    override val initial: Contract.State get() = Contract.State()
 
     private var loadGasStationJob: Job? = null
 

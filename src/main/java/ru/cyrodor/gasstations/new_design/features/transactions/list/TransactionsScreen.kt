@@ -268,7 +268,7 @@ internal class TransactionsScreen(
         } ?: run {
             totalSum.text = ""
             totalLiters.text = ""
-            (transactions.adapter as TransactionsAdapter).items = list = emptyList()
+            (transactions.adapter as TransactionsAdapter).items = emptyList()
         }
     }
 

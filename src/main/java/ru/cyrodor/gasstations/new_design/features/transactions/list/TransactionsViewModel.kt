@@ -47,7 +47,7 @@ internal class TransactionsViewModel(
         }
     }
 
-    override fun getInitial(): Contract.State = Contract.State()
+    override val initial: Contract.State get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {

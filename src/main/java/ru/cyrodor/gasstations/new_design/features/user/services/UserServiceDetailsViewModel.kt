@@ -26,7 +26,7 @@ class UserServiceDetailsViewModel(
 
     private var getServiceDetailsJob: Job? = null
 
-    override fun getInitial() = Contract.State()
+    override val initial get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {

@@ -51,11 +51,11 @@ class ScreenViewModel(
 
     private var createUserJob: Job? = null
 
-    override fun getInitial(): State = State()
+    override val initial: State get() = State()
 
     override fun handleEvent(event: Event) {
         when (event) {
-            is Event.CancelClick -> trySendEffect { Effect.CancelCreation }
+            is Event.CancelClick -> sendEffect(Effect.CancelCreation)
             is Event.DoneClick -> {
                 val user = currentState.creatableUser
                 val params = UserParamsForValidation(
@@ -100,12 +100,12 @@ class ScreenViewModel(
                 val effect = Effect.ShowDatePicker(
                     initialDate = currentState.creatableUser.birthday
                 )
-                trySendEffect { effect }
+                sendEffect(effect)
             }
             is Event.NameErrorReset -> updateState { copy(isNameValid = true) }
             is Event.EmailErrorReset -> updateState { copy(isEmailValid = true) }
             is Event.BirthdayErrorReset -> updateState { copy(isBirthdayValid = true) }
-            is Event.ContinueWithoutCheckBoxClick -> trySendEffect { Effect.ShowCheckBoxAlert }
+            is Event.ContinueWithoutCheckBoxClick -> sendEffect(Effect.ShowCheckBoxAlert)
             is Event.GenderChanged -> updateState {
                 copy(creatableUser = creatableUser.copy(selectedGenderIndex = event.genderIndex))
             }
@@ -125,7 +125,7 @@ class ScreenViewModel(
                     updateState { copy(creatableUser = creatableUser.copy(fullName = event.name)) }
                 }
             }
-            is Event.LinkClick -> trySendEffect { Effect.OpenDocument(type = event.documentType) }
+            is Event.LinkClick -> sendEffect(Effect.OpenDocument(type = event.documentType))
         }
     }
 
@@ -140,14 +140,14 @@ class ScreenViewModel(
                     // isLoading stays true on success because the screen closes through
                     // FinishCreation. Only failure clears it.
                     AnalyticsManager.logEvent(RedesignAnalyticEvent.AuthSignUpSuccess)
-                    trySendEffect { Effect.FinishCreation }
+                    sendEffect(Effect.FinishCreation)
                 }
                 is Outcome.Failure -> {
                     // Clears loading before showing the error so the form can be submitted again.
                     updateState { copy(isLoading = false) }
-                    trySendEffect {
+                    sendEffect(
                         Effect.ShowError(errorDecoder.getMessage(result.cause))
-                    }
+                    )
                 }
             }
         }

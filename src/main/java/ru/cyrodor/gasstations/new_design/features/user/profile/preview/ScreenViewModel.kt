@@ -43,7 +43,7 @@ class ScreenViewModel(
     private var deleteProfileJob: Job? = null
 
 
-    override fun getInitial(): Contract.State =
+    override val initial: Contract.State get() =
         Contract.State()
 
     /**

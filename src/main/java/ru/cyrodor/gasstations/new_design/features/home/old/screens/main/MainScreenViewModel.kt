@@ -39,7 +39,7 @@ class MainScreenViewModel(
     private val restoreProfile: RestoreProfileUseCase,
     private val errorDecoder: ErrorDecoderNew,
 ) : MviViewModel<State, Event, Effect>() {
-    override fun getInitial(): State = State()
+    override val initial: State get() = State()
 
     private var logoutJob: Job? = null
     private var restoreProfileJob: Job? = null

@@ -168,7 +168,7 @@ class BonusCardSummaryShimmer(
                     // Stretches the wave to the full button width at the fixed wave height,
                     // ignoring the drawable's aspect ratio.
                     scaleType = ImageView.ScaleType.FIT_XY
-                    imageResource = R.drawable.ic_wave
+                    setImageResource(R.drawable.ic_wave)
                 }
             }
 

@@ -102,7 +102,7 @@ class BonusCardSummaryView constructor(
             this.elevation = stroke
             // Removes the shadow but keeps the Z value used for ordering.
             outlineProvider = null
-            imageResource = ru.cyrodor.gasstations.presentation.R.drawable.ic_zoom_in_with_background
+            setImageResource(ru.cyrodor.gasstations.presentation.R.drawable.ic_zoom_in_with_background)
             // INVISIBLE rather than GONE, so showing it later does not change the layout.
             visibility = INVISIBLE
         }
