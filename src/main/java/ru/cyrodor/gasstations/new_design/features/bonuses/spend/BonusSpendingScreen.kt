@@ -27,8 +27,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.cardShape
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.color
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.constraintHorizontally
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.getText
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setText
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.text
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getColorStateList
@@ -199,7 +198,7 @@ class BonusSpendingScreen: ConstraintLayout, Contract.Screen {
                 button.hideSoftKeyboard()
                 onEvent?.invoke(
                     Contract.Event.ConfirmEnteredBonusesClick(
-                        bonusesInputField.getText()
+                        bonusesInputField.text
                     )
                 )
             }
@@ -254,14 +253,14 @@ class BonusSpendingScreen: ConstraintLayout, Contract.Screen {
                 // The error is cleared before setting the text; the text listener would clear it
                 // on the change too.
                 bonusesInputField.error = null
-                bonusesInputField.setText(text)
+                bonusesInputField.text = text
                 // Puts the cursor after the inserted number, e.g. "1500" gives position 4.
                 bonusesInputField.editText
                     ?.setSelection(text.length)
             }
         } else {
             // Outside error mode, every render replaces the field text with usedBonuses.
-            bonusesInputField.setText(state.usedBonuses)
+            bonusesInputField.text = state.usedBonuses
         }
         //endregion Bonus not entered error
     }

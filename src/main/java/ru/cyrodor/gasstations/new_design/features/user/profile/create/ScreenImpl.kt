@@ -52,7 +52,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.ripple
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setDropDownItems
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setElevationWithShadow
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setText
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.text
 import ru.cyrodor.gasstations.new_design.features.user.profile.create.models.CreatableUserUi
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.dpToPx
@@ -631,8 +631,8 @@ class ScreenImpl(context: Context) : ConstraintLayout(context), Contract.Screen 
 
     private fun renderCreatableUser(creatableUser: CreatableUserUi) {
         if (!currentCreationFormSet) {
-            nameEdit.setText(creatableUser.fullName)
-            emailEdit.setText(creatableUser.email)
+            nameEdit.text = creatableUser.fullName
+            emailEdit.text = creatableUser.email
 
             currentCreationFormSet = true
         }
@@ -643,7 +643,7 @@ class ScreenImpl(context: Context) : ConstraintLayout(context), Contract.Screen 
             creatableUser.genders.toTypedArray(),
             creatableUser.selectedGenderIndex
         )
-        birthdayEdit.setText(creatableUser.birthday.formatAsDate())
+        birthdayEdit.text = creatableUser.birthday.formatAsDate()
     }
 
     private fun renderFieldsError(

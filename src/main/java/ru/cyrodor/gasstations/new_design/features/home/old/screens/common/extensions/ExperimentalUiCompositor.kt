@@ -16,6 +16,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
 
 import androidx.activity.ComponentActivity
@@ -892,3 +893,133 @@ fun gradient(
     gradient.cornerRadius = cornersRadius
     return gradient
 }
+
+val matchParent: Int = ViewGroup.LayoutParams.MATCH_PARENT
+
+val wrapContent: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+
+/**
+ * 0 inside a ConstraintLayout: the size follows the view's constraints.
+ */
+val matchConstraint: Int = ConstraintLayout.LayoutParams.MATCH_CONSTRAINT
+
+/**
+ * setup runs before the view is added, like the other builders here.
+ */
+fun <T : View> ViewGroup.addView(view: T, setup: T.() -> Unit): T =
+    view
+        .apply(setup)
+        .also { addView(it) }
+
+fun constraintParams(
+    width: Int,
+    height: Int,
+    setup: ConstraintLayout.LayoutParams.() -> Unit = {},
+): ConstraintLayout.LayoutParams = ConstraintLayout.LayoutParams(width, height).apply(setup)
+
+fun frameParams(
+    width: Int,
+    height: Int,
+    setup: FrameLayout.LayoutParams.() -> Unit = {},
+): FrameLayout.LayoutParams = FrameLayout.LayoutParams(width, height).apply(setup)
+
+fun coordinatorParams(
+    width: Int,
+    height: Int,
+    setup: CoordinatorLayout.LayoutParams.() -> Unit = {},
+): CoordinatorLayout.LayoutParams = CoordinatorLayout.LayoutParams(width, height).apply(setup)
+
+/**
+ * Layout params of the parent's own type when the view is already in a LinearLayout or
+ * CoordinatorLayout, else FrameLayout params. A parent that adds the view later converts them and
+ * keeps the margins; only a FrameLayout-type parent also keeps the gravity.
+ */
+fun View.lparams(
+    width: Int,
+    height: Int,
+    setup: FrameLayout.LayoutParams.() -> Unit = {},
+) {
+    val params = FrameLayout.LayoutParams(width, height).apply(setup)
+    layoutParams = when (parent) {
+        is LinearLayout -> LinearLayout.LayoutParams(params as ViewGroup.MarginLayoutParams).also { it.gravity = params.gravity }
+        is CoordinatorLayout -> CoordinatorLayout.LayoutParams(params as ViewGroup.MarginLayoutParams).also { it.gravity = params.gravity }
+        else -> params
+    }
+}
+
+fun ViewGroup.MarginLayoutParams.marginHorizontal(@Px margin: Int) {
+    marginStart = margin
+    marginEnd = margin
+}
+
+fun ViewGroup.constraintLayout(setup: ConstraintLayout.() -> Unit = {}): ConstraintLayout =
+    ConstraintLayout(context)
+        .apply { id = View.generateViewId() }
+        .also(setup)
+        .also(::addView)
+
+fun ViewGroup.frameLayout(setup: FrameLayout.() -> Unit = {}): FrameLayout =
+    FrameLayout(context)
+        .apply { id = View.generateViewId() }
+        .also(setup)
+        .also(::addView)
+
+fun ViewGroup.frame(setup: FrameLayout.() -> Unit = {}): FrameLayout = frameLayout(setup)
+
+fun ViewGroup.linearLayout(setup: LinearLayout.() -> Unit = {}): LinearLayout =
+    LinearLayout(context)
+        .apply { id = View.generateViewId() }
+        .also(setup)
+        .also(::addView)
+
+fun ViewGroup.scrollView(setup: ScrollView.() -> Unit = {}): ScrollView =
+    ScrollView(context)
+        .apply { id = View.generateViewId() }
+        .also(setup)
+        .also(::addView)
+
+/**
+ * textRes -1 leaves the text to setup.
+ */
+fun ViewGroup.materialTextView(
+    @StringRes text: Int = -1,
+    setup: MaterialTextView.() -> Unit = {},
+): MaterialTextView =
+    MaterialTextView(context)
+        .apply {
+            id = View.generateViewId()
+            if (text != -1) setText(text)
+        }
+        .also(setup)
+        .also(::addView)
+
+fun ViewGroup.textView(
+    @StringRes textRes: Int = -1,
+    setup: MaterialTextView.() -> Unit = {},
+): MaterialTextView = materialTextView(textRes, setup)
+
+fun ViewGroup.shapeableImage(setup: ShapeableImageView.() -> Unit = {}): ShapeableImageView = image(setup)
+
+fun ViewGroup.shapeableImageView(setup: ShapeableImageView.() -> Unit = {}): ShapeableImageView = image(setup)
+
+fun ViewGroup.imageShapeableView(setup: ShapeableImageView.() -> Unit = {}): ShapeableImageView = image(setup)
+
+/**
+ * Added to the parent before configuration runs, so lparams inside it gets the parent's own
+ * layout params type.
+ */
+fun ViewGroup.circularProgressIndicator(
+    progressIndicatorStyle: ProgressIndicatorStyle = ProgressIndicatorStyle.LARGE,
+    configuration: CircularProgressIndicator.() -> Unit = {},
+): CircularProgressIndicator =
+    CircularProgressIndicator(
+        context,
+        null,
+        when (progressIndicatorStyle) {
+            ProgressIndicatorStyle.SMALL -> ru.cyrodor.ui.R.attr.circularProgressIndicatorSmallStyle
+            ProgressIndicatorStyle.LARGE -> ru.cyrodor.ui.R.attr.circularProgressIndicatorLargeStyle
+        }
+    )
+        .apply { id = View.generateViewId() }
+        .also(::addView)
+        .also(configuration)

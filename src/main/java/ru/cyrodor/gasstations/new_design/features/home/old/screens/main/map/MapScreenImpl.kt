@@ -25,7 +25,7 @@ import ru.cyrodor.gasstations.new_design.features.filter.models.FilterOption
 import ru.cyrodor.gasstations.new_design.features.gas_station.models.GasStationPlacemarkCollection
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.bottomSheet
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.findActivity
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setText
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.text
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.MapScreenContract.Event.Stateless
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.GeographicalMap
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.placemark.Placemark
@@ -191,10 +191,10 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
                 },
                 300
             )
-            searchField.setText(getString(searchField, R.string.search))
+            searchField.text = getString(searchField, R.string.search)
             screenViewModel.handleEvent(Stateless.FILTER_CLEAR_CLICK)
         }
-        searchField.setText(option.title.asString(searchField.context))
+        searchField.text = option.title.asString(searchField.context)
     }
 
     /**

@@ -15,7 +15,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.constraintVertically
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.frame
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.imageShapeableView
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.layoutParams
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.layout
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.marginHorizontal
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.view
 import ru.cyrodor.gasstations.presentation.R
@@ -54,20 +54,14 @@ class BonusCardSummaryShimmer(
         clipChildren = false
 
         constraintLayout {
-            layoutParams<FrameLayout.LayoutParams>(
-                layoutWidth = FrameLayout.LayoutParams.MATCH_PARENT,
-                layoutHeight = FrameLayout.LayoutParams.WRAP_CONTENT
-            )
+            layout<FrameLayout.LayoutParams>(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
 
             // Shared by the summary card and the nearest gas station button
             val summaryCardShape = cardShape(summaryViewDefaultCornerSize, UiR.color.grey_base)
 
             // Full-width grey strip at the top. It is as tall as the QR screen's top image.
             val backgroundGrey = view {
-                layoutParams<ConstraintLayout.LayoutParams>(
-                    layoutWidth = 0,
-                    layoutHeight = qrCodeTopImageViewHeight
-                ) {
+                layout<ConstraintLayout.LayoutParams>(0, qrCodeTopImageViewHeight) {
                     constraintHorizontally(
                         ConstraintLayout.LayoutParams.PARENT_ID,
                         ConstraintLayout.LayoutParams.PARENT_ID
@@ -78,7 +72,7 @@ class BonusCardSummaryShimmer(
             }
 
             val summaryView = view {
-                layoutParams<ConstraintLayout.LayoutParams>(layoutWidth = 0, layoutHeight = summaryViewHeight) {
+                layout<ConstraintLayout.LayoutParams>(0, summaryViewHeight) {
                     constraintHorizontally(
                         ConstraintLayout.LayoutParams.PARENT_ID,
                         ConstraintLayout.LayoutParams.PARENT_ID
@@ -100,7 +94,7 @@ class BonusCardSummaryShimmer(
                 // Width and height are both 0 and the ratio is 1:1. The height is the card height
                 // minus the 16dp top and bottom margins, and the width copies it. The result is a
                 // square pinned to the card's end.
-                layoutParams<ConstraintLayout.LayoutParams>(layoutWidth = 0, layoutHeight = 0) {
+                layout<ConstraintLayout.LayoutParams>(0, 0) {
                     constraintVertically(summaryView.id, summaryView.id)
                     endToEnd = summaryView.id
                     dimensionRatio = "1:1"
@@ -113,10 +107,7 @@ class BonusCardSummaryShimmer(
             }
 
             val moneyTitleOutline = view {
-                layoutParams<ConstraintLayout.LayoutParams>(
-                    layoutWidth = 125f.dpToPx.toInt(),
-                    layoutHeight = 31f.dpToPx.toInt()
-                ) {
+                layout<ConstraintLayout.LayoutParams>(125f.dpToPx.toInt(), 31f.dpToPx.toInt()) {
                     setMargins(summaryViewMoneyTitleMarginStart, staticShimmerMargin, 0, 0)
                     startToStart = summaryView.id
                     topToTop = summaryView.id
@@ -130,10 +121,7 @@ class BonusCardSummaryShimmer(
             // ConstraintSet below, once all three exist.
             repeat(3) { count ->
                 val subPayloadOutline = view {
-                    layoutParams<ConstraintLayout.LayoutParams>(
-                        layoutWidth = 74f.dpToPx.toInt(),
-                        layoutHeight = 11f.dpToPx.toInt()
-                    ) {
+                    layout<ConstraintLayout.LayoutParams>(74f.dpToPx.toInt(), 11f.dpToPx.toInt()) {
                         startToStart = moneyTitleOutline.id
                     }
                     elevation = defaultElevation
@@ -143,10 +131,7 @@ class BonusCardSummaryShimmer(
             }
 
             frame {
-                layoutParams<ConstraintLayout.LayoutParams>(
-                    layoutWidth = 0,
-                    layoutHeight = nearestGasStationButtonHeight
-                ) {
+                layout<ConstraintLayout.LayoutParams>(0, nearestGasStationButtonHeight) {
                     constraintHorizontally(summaryView.id, summaryView.id)
                     topToBottom = summaryView.id
                     topMargin = subPayloadTopMargin
@@ -158,10 +143,7 @@ class BonusCardSummaryShimmer(
                 clipToOutline = true
 
                 imageShapeableView {
-                    layoutParams<FrameLayout.LayoutParams>(
-                        layoutWidth = FrameLayout.LayoutParams.MATCH_PARENT,
-                        layoutHeight = refuelingNearestGasStationWaveHeight
-                    ) {
+                    layout<FrameLayout.LayoutParams>(FrameLayout.LayoutParams.MATCH_PARENT, refuelingNearestGasStationWaveHeight) {
                         // Keeps the wave at the bottom of the button whatever the button height.
                         gravity = Gravity.BOTTOM
                     }

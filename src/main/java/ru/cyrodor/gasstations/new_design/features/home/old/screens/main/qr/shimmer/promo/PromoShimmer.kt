@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.features.common.ext.setupShimmer
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.TextAppearance
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.appearance
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.color
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.layoutParams
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.layout
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.linearLayout
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.textView
 import ru.cyrodor.gasstations.presentation.R
@@ -27,17 +27,11 @@ class PromoShimmer(context: Context) : ShimmerFrameLayout(context) {
 
         // Vertical stack: the promo header text, then the rounded item placeholders.
         linearLayout {
-            layoutParams<FrameLayout.LayoutParams>(
-                layoutWidth = FrameLayout.LayoutParams.MATCH_PARENT,
-                layoutHeight = FrameLayout.LayoutParams.WRAP_CONTENT
-            )
+            layout<FrameLayout.LayoutParams>(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
             orientation = LinearLayout.VERTICAL
 
             textView(R.string.promo_header) {
-                layoutParams<LinearLayout.LayoutParams>(
-                    layoutWidth = LinearLayout.LayoutParams.MATCH_PARENT,
-                    layoutHeight = LinearLayout.LayoutParams.WRAP_CONTENT
-                )
+                layout<LinearLayout.LayoutParams>(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 appearance(TextAppearance.HEADER_3)
                 color(UiR.color.grey_text_large)
             }
@@ -45,10 +39,7 @@ class PromoShimmer(context: Context) : ShimmerFrameLayout(context) {
             // Wrap-content height resolves to 3 × promo_item_height + 2 × 10dp from
             // PromoOutlineView.onMeasure. It is placed 24dp below the header.
             promoOutline {
-                layoutParams<LinearLayout.LayoutParams>(
-                    layoutWidth = LinearLayout.LayoutParams.MATCH_PARENT,
-                    layoutHeight = LinearLayout.LayoutParams.WRAP_CONTENT
-                ) {
+                layout<LinearLayout.LayoutParams>(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) {
                     topMargin = promoTitleMarginTop
                 }
                 itemCount = 3
