@@ -38,7 +38,7 @@ class NewDesignMainActivity : AppCompatActivity(), DebugOverlayDelegate {
         MapKitFactory.initialize(this)
         setContentView(R.layout.activity_new_design)
         val notifications = findViewById<NotificationsLayout>(R.id.notifications_layout)
-        notifications.handleInsetsPadding(top = true, consume = false)
+        notifications.handleInsetsPadding(applyTop = true)
         AppNavigator.init(supportFragmentManager, R.id.fragment_container)
         // After a configuration change or process death the fragment manager restores the back
         // stack itself, so the start screen is only set on a fresh launch, otherwise a second
@@ -47,7 +47,7 @@ class NewDesignMainActivity : AppCompatActivity(), DebugOverlayDelegate {
             AppNavigator.setStartDestination(HomeFragment(), true)
         }
 
-        notifications.setErrorManager(errorManager)
+        notifications.errorManager = errorManager
         lifecycleScope.launch {
             // Collection is cancelled below STARTED and begins again on each start, so
             // notifications are never shown while the activity is stopped.
@@ -62,7 +62,7 @@ class NewDesignMainActivity : AppCompatActivity(), DebugOverlayDelegate {
 
         // Assigned before any fragment can resume and before onDestroy, which reads it without a
         // check.
-        secureWindowController = SecureWindowController(window, debug = true)
+        secureWindowController = SecureWindowController(window, isSecureEnabled = true)
 
         // Protected screens hold the secure window flag while they are resumed
         supportFragmentManager.registerFragmentLifecycleCallbacks(

@@ -115,13 +115,13 @@ class AuthFlowHomeFragment : Fragment() {
                             title = getString(ru.cyrodor.gasstations.presentation.R.string.login_agreement),
                             url = effect.agreementUrl,
                         ),
-                        addToBackstack = true,
+                        addToBackStack = true,
                     )
                 }
                 is LoginScreenContract.Effect.CreateUser -> {
                     AppNavigator.navigate(
                         CreateUserProfileFragment.create(effect.phone, effect.code),
-                        addToBackstack = true
+                        addToBackStack = true
                     )
                 }
                 LoginScreenContract.Effect.FlowReturnedToStart -> {

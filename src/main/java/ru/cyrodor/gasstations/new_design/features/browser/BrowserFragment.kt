@@ -25,7 +25,7 @@ class BrowserFragment : Fragment(), ProtectedScreen {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        handleInsetsPadding(rootView = view, applyStatusBar = true, applyNavBar = true)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true)
 
         // The view from onCreateView is a BrowserScreen, which implements Contract.Screen. If it
         // were not, no event handler would be set and nothing would render.

@@ -240,12 +240,12 @@ class DashboardFragment : Fragment() {
 
                 is Contract.Effect.ShowPromoDetails -> AppNavigator.navigate(
                     target = PromoStoriesFragment.create(effect.promoId),
-                    withInterstitialAd = true
+                    addToBackStack = true
                 )
 
                 Contract.Effect.ShowPromoList -> AppNavigator.navigate(
                     target = PromoListFragment(),
-                    withInterstitialAd = true
+                    addToBackStack = true
                 )
 
                 is Contract.Effect.ShowServiceDetails -> {
@@ -258,13 +258,13 @@ class DashboardFragment : Fragment() {
                             AnalyticsManager.logEvent(RedesignAnalyticEvent.CharityOpen)
                             AppNavigator.navigate(
                                 target = CharityHomeFragment(),
-                                withInterstitialAd = true
+                                addToBackStack = true
                             )
                         }
 
                         "buy_coffee_service_name" -> AppNavigator.navigate(
                             target = PromoStoriesFragment.create(promoId = -100),
-                            withInterstitialAd = true
+                            addToBackStack = true
                         )
 
                         else -> {
@@ -278,7 +278,7 @@ class DashboardFragment : Fragment() {
                                     serviceName = effect.service.name,
                                     serviceTitle = effect.service.getTitle(requireContext())
                                 ),
-                                withInterstitialAd = true
+                                addToBackStack = true
                             )
                         }
                     }
@@ -288,7 +288,7 @@ class DashboardFragment : Fragment() {
                     target = AppealCreateFragment.create(
                         topicId = effect.topicId,
                     ),
-                    withInterstitialAd = true,
+                    addToBackStack = true,
                 )
 
                 Contract.Effect.OpenMarket -> openAppMarket()

@@ -141,7 +141,7 @@ class GasStationDetailsFragment : Fragment() {
                     )
                 )
                 AppNavigator.navigate(
-                    fragment = fragment,
+                    target = fragment,
                     addToBackStack = true
                 )
             }
@@ -152,7 +152,7 @@ class GasStationDetailsFragment : Fragment() {
                     0
                 )
                 AppNavigator.navigate(
-                    fragment = fragment,
+                    target = fragment,
                     addToBackStack = true
                 )
             }
@@ -160,8 +160,8 @@ class GasStationDetailsFragment : Fragment() {
             is Contract.Effect.OpenNavigation -> {
                 AppNavigator.navigateToExternalMap(
                     context = requireContext(),
-                    latitude = sideEffect.latitude,
-                    longitude = sideEffect.longitude
+                    lat = sideEffect.latitude,
+                    lon = sideEffect.longitude
                 )
             }
 

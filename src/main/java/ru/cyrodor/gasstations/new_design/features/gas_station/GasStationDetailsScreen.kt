@@ -142,7 +142,7 @@ class GasStationDetailsScreen(context: Context) : FrameLayout(context), Contract
                         setMargins(normalMargin, topMargin, normalMargin, normalMargin)
                     }
 
-                    handleInsetsMargin(bottom = true)
+                    handleInsetsMargin(applyBottom = true)
 
                     setOnClickListener {
                         AnalyticsManager.logEvent(RedesignAnalyticEvent.GsCardRefuelClick)

@@ -245,7 +245,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
                                 // Without a back-stack entry, back cannot return from the update
                                 // screen to this one.
                                 AppNavigator.navigate(
-                                    fragment = UpdateAppFragment.create(event.desc),
+                                    target = UpdateAppFragment.create(event.desc),
                                     addToBackStack = false
                                 )
                             }
@@ -261,7 +261,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
                             is Contract.Effect.DialPhoneNumber -> {
                                 AppNavigator.navigateToDialer(
                                     context = requireContext(),
-                                    phone = getString(R.string.support_phone)
+                                    number = getString(R.string.support_phone)
                                 )
                             }
 

@@ -210,7 +210,7 @@ class HomeScreenController(
         }
 
         binding.navigationView.apply {
-            handleInsetsPadding(paddingTop = true)
+            handleInsetsPadding(applyTop = true)
         }
 
         binding.homePagesToggleBtn.setOnTogglePositionChanged {

@@ -28,7 +28,7 @@ class LegalNoticeFragment : Fragment(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Bottom padding follows the system insets so the last document is not hidden under the
         // navigation bar.
-        view.handleInsetsPadding(bottom = true)
+        view.handleInsetsPadding(applyBottom = true)
 
         (view as? Contract.LegalNoticeScreen)?.let {
             // render

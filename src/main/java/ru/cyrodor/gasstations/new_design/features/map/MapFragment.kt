@@ -196,7 +196,7 @@ class MapFragment : Fragment(R.layout.fragment_map), MapControl {
         when (effect) {
             is Contract.Effect.ShowFilter -> AppNavigator.navigate(
                 FilterFragment.create(effect.options),
-                withBackStack = true
+                addToBackStack = true
             )
 
             is Contract.Effect.ShowGeoObjectDetails -> bottomSheetHost?.showBottomSheet(

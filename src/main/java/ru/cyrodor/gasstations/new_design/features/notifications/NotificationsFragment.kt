@@ -43,7 +43,7 @@ class NotificationsFragment : Fragment(), ProtectedScreen {
      * Nothing is wired unless the created view is a Contract.Screen.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(top = true, bottom = true, ime = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true, includeIme = false)
 
         (view as? Contract.Screen)?.apply {
             onEvent = { event -> notificationsViewModel.handleEvent(event = event) }

@@ -118,7 +118,7 @@ internal class PromoCodeHomeScreen(context: Context) :
             }
 
             // Bottom inset padding keeps flow content above the navigation bar.
-            handleInsetsPadding(bottom = true)
+            handleInsetsPadding(applyBottom = true)
             background = bottomSheetShape(paddingFlow)
             // A clickable sheet consumes taps on its empty areas, so they don't reach views behind
             // the overlay.

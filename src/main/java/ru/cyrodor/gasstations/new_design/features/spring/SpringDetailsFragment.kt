@@ -110,7 +110,7 @@ class SpringDetailsFragment : Fragment(R.layout.fragment_spring_details_card) {
                             effect.address,
                             AppealObjectType.SPRING
                         )
-                    ), withBackStack = true
+                    ), addToBackStack = true
                 )
             }
             is Contract.Effect.OpenImageGallery -> {
@@ -120,8 +120,8 @@ class SpringDetailsFragment : Fragment(R.layout.fragment_spring_details_card) {
             is Contract.Effect.OpenNavigation -> {
                 AppNavigator.navigateToExternalMap(
                     context = requireContext(),
-                    latitude = effect.latitude,
-                    longitude = effect.longitude
+                    lat = effect.latitude,
+                    lon = effect.longitude
                 )
             }
             is Contract.Effect.ShowError -> {

@@ -80,15 +80,15 @@ class AppealsFragment : Fragment(), ProtectedScreen {
                     when (effect) {
                         is Contract.Effect.NavigateBack -> AppNavigator.popBackStack()
                         is Contract.Effect.ShowCreateAppealForm -> {
-                            AppNavigator.navigate(AppealCreateFragment(), isBackButton = true)
+                            AppNavigator.navigate(AppealCreateFragment(), addToBackStack = true)
                         }
 
                         is Contract.Effect.ShowDetails -> {
                             // A ShowDetails effect without an appeal is ignored and opens nothing.
                             effect.appeal?.let { appeal ->
                                 AppNavigator.navigate(
-                                    fragment = AppealDetailsFragment.create(appeal),
-                                    isBackButton = true
+                                    target = AppealDetailsFragment.create(appeal),
+                                    addToBackStack = true
                                 )
                             }
                         }

@@ -55,7 +55,7 @@ class BurningBonusesFragment : Fragment(), ProtectedScreen {
     ): View = BurningBonusesScreen(requireContext()).view
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(withBottom = true)
+        view.handleInsetsPadding(applyBottom = true)
         // Without this cast nothing is wired: no events, no state rendering and no side effects.
         val screen = view as? Contract.Screen ?: return
         screen.onEvent = burningBonusesViewModel::handleEvent

@@ -129,7 +129,7 @@ class BurningBonusesScreen(context: Context) :
             }
             // The bottom margin follows the system insets, so the last rows are not hidden under
             // the navigation bar.
-            handleInsetsMargin(bottom = true)
+            handleInsetsMargin(applyBottom = true)
             disableOverscroll()
             layoutManager = LinearLayoutManager(context)
             adapter = BurningBonusesAdapter()

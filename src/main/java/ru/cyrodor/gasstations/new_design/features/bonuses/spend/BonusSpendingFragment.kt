@@ -59,7 +59,7 @@ class BonusSpendingFragment : Fragment(), ProtectedScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.handleInsetsPadding(bottom = true)
+        view.handleInsetsPadding(applyBottom = true)
         // If the view is not a Contract.Screen, no events, state or effects are wired.
         val screen = view as? Contract.Screen ?: return
         // A missing key reads back as 0, and 0 is never a valid resource ID, so 0 means "keep the

@@ -61,7 +61,7 @@ class PaymentMethodsFragment : Fragment(), ProtectedScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.apply {
-            handleInsetsPadding(top = true, bottom = true, consume = false)
+            handleInsetsPadding(applyTop = true, applyBottom = true)
             // If the inflated view does not implement Contract.Screen, nothing below runs: no
             // events, no state rendering and no side effects are wired.
             val screen = this as? Contract.Screen ?: return

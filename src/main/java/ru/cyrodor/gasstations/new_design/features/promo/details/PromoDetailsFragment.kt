@@ -22,9 +22,7 @@ class PromoDetailsFragment: Fragment(), ProtectedScreen {
   ): View? = PromoDetailsScreen(requireContext()).view
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    view.handleInsetsPadding(
-      header = true
-    )
+    view.handleInsetsPadding(applyTop = true)
     (view as? Contract.Screen)?.run {
       onEvent = { event -> handleEvent(event) }
       // If the argument is missing or unreadable, render is never called. BundleCompat keeps the

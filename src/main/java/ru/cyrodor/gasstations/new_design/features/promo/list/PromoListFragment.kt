@@ -39,11 +39,7 @@ class PromoListFragment : Fragment(), ProtectedScreen {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(
-            applyTop = true,
-            applyBottom = true,
-            consume = false
-        )
+        view.handleInsetsPadding(applyTop = true, applyBottom = true)
 
         // Views that do not implement Contract.Screen get no event, state or side-effect wiring,
         // because this returns before handleSideEffect.
@@ -68,8 +64,8 @@ class PromoListFragment : Fragment(), ProtectedScreen {
                         is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(it.message.getText(requireContext()))
                         is Contract.Effect.NavigateBack -> AppNavigator.popBackStack()
                         is Contract.Effect.ShowPromoStories -> AppNavigator.navigate(
-                            destination = PromoStoriesFragment.create(it.promoId),
-                            addToBackstack = true
+                            target = PromoStoriesFragment.create(it.promoId),
+                            addToBackStack = true
                         )
                     }
                 }

@@ -107,7 +107,7 @@ class PromoStoriesFragment : Fragment() {
                             // A ShowDetails effect without details does not navigate.
                             effect.promoDetails?.let { data ->
                                 AppNavigator.navigate(
-                                    fragment = PromoDetailsFragment.create(data),
+                                    target = PromoDetailsFragment.create(data),
                                     addToBackStack = true
                                 )
                             }

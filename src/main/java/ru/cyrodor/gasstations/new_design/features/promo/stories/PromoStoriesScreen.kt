@@ -92,7 +92,7 @@ internal class PromoStoriesScreen(context: Context) : ConstraintLayout(context),
                 // end.
                 setMargins(this.leftMargin, topMargin, startMargin, this.bottomMargin)
             }
-            handleInsetsMargin(topInset = true)
+            handleInsetsMargin(applyTop = true)
             iconTint(ru.cyrodor.ui.R.color.black_base)
             setOnClickListener { onEvent?.invoke(Contract.Event.CloseClick) }
         }

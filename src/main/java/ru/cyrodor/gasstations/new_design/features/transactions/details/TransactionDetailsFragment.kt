@@ -50,7 +50,7 @@ class TransactionDetailsFragment : Fragment(), ProtectedScreen {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(top = true, bottom = true, ime = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true, includeIme = false)
 
         // If the view is not a Contract.Screen, nothing is wired: no events, no state and no side
         // effects.

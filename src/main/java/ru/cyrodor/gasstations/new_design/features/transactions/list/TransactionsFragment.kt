@@ -55,7 +55,7 @@ class TransactionsFragment : Fragment(), ProtectedScreen {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(top = true, bottom = true, consume = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true)
 
         // If the view is not a Contract.Screen, nothing is wired: no events, rendering or side
         // effects.

@@ -94,7 +94,7 @@ class UserServiceDetailsFragment : Fragment() {
             val serviceTitle = arguments?.getString(ARG_SERVICE_TITLE) ?: ""
             serviceDetailsViewModel.getServiceDetails(serviceName, serviceTitle, HeadersFactory.customHeaders)
         }
-        view.handleInsetsPadding(applyTop = true, applyBottom = true, applyMargins = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true)
         (view as? Contract.UserServiceDetailsScreen)?.let { screen ->
             screen.onEvent = { serviceDetailsViewModel.handleEvent(it) }
             serviceDetailsViewModel.screenState.observe(viewLifecycleOwner) { screen.render(it) }

@@ -56,7 +56,7 @@ class CharityDonateSuccessFragment: Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsMargin(bottom = true)
+        view.handleInsetsMargin(applyBottom = true)
         val screen = view as? CharityDonateSuccessScreen ?: return
 
         // Without arguments nothing is rendered and the amount text stays empty.

@@ -69,7 +69,7 @@ class CreateUserProfileFragment: Fragment() {
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    view.handleInsetsPadding(top = true, bottom = true, consume = false)
+    view.handleInsetsPadding(applyTop = true, applyBottom = true)
 
     // If the view does not implement Screen, no events or state are wired and the screen stays
     // inert.

@@ -65,7 +65,7 @@ class EditProfileFragment : Fragment(), ProtectedScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Insets are not consumed, so child views still receive them.
-        view.handleInsetsPadding(applyTop = true, applyBottom = true, consumeInsets = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true)
 
         // If the root view does not implement Contract.Screen, no events, state or effects are
         // wired.

@@ -76,9 +76,7 @@ class ProfileFragment : Fragment(), ProtectedScreen {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(
-            bottom = true
-        )
+        view.handleInsetsPadding(applyBottom = true)
 
         // If the view is not a Contract.Screen, events, state and effects are never wired; only
         // the insets are applied.
@@ -111,7 +109,7 @@ class ProfileFragment : Fragment(), ProtectedScreen {
                     when (sideEffect) {
                         is Contract.Effect.OpenEditForm -> {
                             AppNavigator.navigate(
-                                fragment = EditProfileFragment(),
+                                target = EditProfileFragment(),
                                 addToBackStack = true
                             )
                         }

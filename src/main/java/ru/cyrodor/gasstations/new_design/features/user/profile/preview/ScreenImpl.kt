@@ -455,7 +455,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                         }
                         // The logout button is the last view in the column, so it is the one that
                         // gets the bottom inset margin.
-                        handleInsetsMargin(bottom = true)
+                        handleInsetsMargin(applyBottom = true)
                         setOnClickListener {
                             val confirm = BaseConfirmActionView(
                                 context,

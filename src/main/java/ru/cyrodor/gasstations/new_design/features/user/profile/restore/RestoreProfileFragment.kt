@@ -44,7 +44,7 @@ internal class RestoreProfileFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.handleInsetsPadding(top = true, bottom = true, ime = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true, includeIme = false)
 
         // Events are wired and side effects collected only for a view implementing
         // Contract.Screen.
