@@ -64,7 +64,7 @@ class DashboardFragment : Fragment() {
      * All bonus-card use cases share this one repository instance for the life of the fragment.
      */
     private val bonusCardRepository: BonusCardRepositoryImpl = BonusCardRepositoryImpl(
-        UserDatabase.instance.cardLevelInfoDao()
+        UserDatabase.getInstance().cardLevelInfoDao()
     )
     private val alertsRepository: AlertsRepositoryImpl = AlertsRepositoryImpl(RepositoryProvider.provideInAppNotificationRepository())
     private val userServiceRepository: UserServicesRepositoryImpl = UserServicesRepositoryImpl(RepositoryProvider.provideServiceRepository())

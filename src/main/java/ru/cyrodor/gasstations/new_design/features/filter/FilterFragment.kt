@@ -21,10 +21,10 @@ import ru.cyrodor.gasstations.new_design.features.filter.models.FilterOption3
 
 class FilterFragment : Fragment(), FilterHost, ProtectedScreen {
     private val gasStationRepository = GasStationRepositoryImpl(
-        GasStationsDatabase.instance.gasStationDao(),
-        GasStationsDatabase.instance.favoriteGasStationDao(),
-        GasStationsDatabase.instance.searchHistoryDao(),
-        GasStationsDatabase.instance.gasStationFuelsRelationDao()
+        GasStationsDatabase.getInstance().gasStationDao(),
+        GasStationsDatabase.getInstance().favoriteGasStationDao(),
+        GasStationsDatabase.getInstance().searchHistoryDao(),
+        GasStationsDatabase.getInstance().gasStationFuelsRelationDao()
     )
 
     /**

@@ -40,7 +40,7 @@ class GasStationDetailsFragment : Fragment() {
         gasStationDao = GasStationsDatabase.getInstance().gasStationDao(),
         favoriteGasStationDao = GasStationsDatabase.getInstance().favoriteGasStationDao(),
         searchHistoryDao = GasStationsDatabase.getInstance().searchHistoryDao(),
-        gasStationFuelRelationDao = GasStationsDatabase.getInstance().gasStationFuelsRelationDao()
+        fuelsRelationDao = GasStationsDatabase.getInstance().gasStationFuelsRelationDao()
     )
 
     private val gasStationDetailsViewModel: GasStationDetailsViewModel by viewModels {

@@ -60,12 +60,12 @@ class MapFragment : Fragment(R.layout.fragment_map), MapControl {
 
     private val geoObjectRepos: List<GeoObjectsRepository> = listOf(
         GasStationRepositoryImpl(
-            gasStationDao = GasStationsDatabase.instance.gasStationDao(),
-            favoriteGasStationDao = GasStationsDatabase.instance.favoriteGasStationDao(),
-            searchHistoryDao = GasStationsDatabase.instance.searchHistoryDao(),
-            gasStationFuelsRelationDao = GasStationsDatabase.instance.gasStationFuelsRelationDao()
+            gasStationDao = GasStationsDatabase.getInstance().gasStationDao(),
+            favoriteGasStationDao = GasStationsDatabase.getInstance().favoriteGasStationDao(),
+            searchHistoryDao = GasStationsDatabase.getInstance().searchHistoryDao(),
+            fuelsRelationDao = GasStationsDatabase.getInstance().gasStationFuelsRelationDao()
         ),
-        SpringRepositoryImpl(SpringDatabase.instance.springDao())
+        SpringRepositoryImpl(SpringDatabase.getInstance().springDao())
     )
 
     internal val mapViewModel: MapViewModel by viewModels {

@@ -55,7 +55,7 @@ class SpringDetailsFragment : Fragment(R.layout.fragment_spring_details_card) {
             springId = springId,
             getSpringByIdUseCase = GetSpringByIdUseCase(
                 SpringRepositoryImpl(
-                    SpringDatabase.instance.springDao()
+                    SpringDatabase.getInstance().springDao()
                 )
             ),
             springMapper = SpringMapper(),

@@ -25,10 +25,10 @@ class FilterFavoritesFragment : Fragment() {
     private val screenViewModel: FilterFavoritesViewModel by viewModels {
         val observeFavoriteGasStationsUseCase = ObserveFavoriteGasStationsUseCase(
             repository = GasStationRepositoryImpl(
-                gasStationsDao = GasStationsDatabase.getInstance().gasStationDao(),
+                gasStationDao = GasStationsDatabase.getInstance().gasStationDao(),
                 favoriteGasStationDao = GasStationsDatabase.getInstance().favoriteGasStationDao(),
                 searchHistoryDao = GasStationsDatabase.getInstance().searchHistoryDao(),
-                gasStationFuelsRelationDao = GasStationsDatabase.getInstance()
+                fuelsRelationDao = GasStationsDatabase.getInstance()
                     .gasStationFuelsRelationDao(),
             )
         )
