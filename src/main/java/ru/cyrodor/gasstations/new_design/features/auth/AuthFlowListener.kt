@@ -4,7 +4,7 @@ import ru.cyrodor.gasstations.new_design.domain.geo_objects.common.models.GeoObj
 
 interface AuthFlowListener {
 
-    fun beginAuth(geoObject: GeoObject)
+    fun beginAuth(geoObject: GeoObject?)
 
     fun onAuthFlowStateChanged(newState: State)
 

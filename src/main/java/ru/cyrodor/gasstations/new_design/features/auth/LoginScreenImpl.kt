@@ -52,7 +52,7 @@ internal class LoginScreenImpl(context: Context) : LinearLayout(context), LoginS
         }
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     init {
         setWillNotDraw(true)

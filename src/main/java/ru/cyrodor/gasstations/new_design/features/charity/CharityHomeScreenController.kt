@@ -17,8 +17,8 @@ internal class CharityHomeScreenController(
     private val bottomSheet = BottomSheetController(
         manager = fragment.childFragmentManager,
         scrim = binding.bottomSheetScrim,
-        bottomSheet = binding.bottomSheet,
-        bottomSheetContentContainer = binding.bottomSheetContentContainer
+        sheet = binding.bottomSheet,
+        sheetContentContainer = binding.bottomSheetContentContainer
     )
 
     init {
@@ -26,14 +26,14 @@ internal class CharityHomeScreenController(
         bottomSheet.setListener(this)
     }
 
-    override fun getView(): View = binding.root
+    override val view: View get() = binding.root
 
     override fun render(state: Contract.State) {
         // BOTTOM SHEET
         renderBottomSheet(state = state)
     }
 
-    override fun onStateChanged(state: Int, content: View) {
+    override fun onStateChanged(state: Int, content: View?) {
     }
 
     private fun renderBottomSheet(state: State) {
@@ -42,22 +42,22 @@ internal class CharityHomeScreenController(
             when (bottomSheetState) {
                 CharityBottomSheetState.Hide -> {
                     // Repeated Hide states do nothing once the sheet is hidden.
-                    if (bottomSheet.isHidden.not()) {
+                    if (bottomSheet.isHidden().not()) {
                         bottomSheet.hide()
                     }
                 }
                 is CharityBottomSheetState.Show -> {
                     // Replace the content when the sheet is not shown or shows another content type
-                    val isRedrawContentNeeded = (bottomSheet.isVisible.not() || bottomSheetState.contentType != bottomSheet.currentContentType)
+                    val isRedrawContentNeeded = (bottomSheet.isVisible().not() || bottomSheetState.contentType != bottomSheet.currentContentType)
                     // When the sheet is visible with the same content type, nothing here runs, so
                     // a changed lock flag is not applied and no new content is created until the
                     // type changes or the sheet was hidden.
                     if (isRedrawContentNeeded) {
                         bottomSheet.setContent(
-                            type = bottomSheetState.contentType,
-                            handler = bottomSheetState.createContent()
+                            content = bottomSheetState.contentType,
+                            fragment = bottomSheetState.createContent()
                         )
-                        bottomSheet.lock(shouldLock = bottomSheetState.lock)
+                        bottomSheet.lock(isLocked = bottomSheetState.lock)
                         bottomSheet.show()
                     }
                 }

@@ -495,7 +495,7 @@ class GasStationDetailsScreen(context: Context) : FrameLayout(context), Contract
         }.also(::addView)
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     override fun render(state: Contract.State) {
         // With no gas station in the state nothing is updated and the views keep their previous

@@ -94,8 +94,8 @@ class HomeFragment : Fragment(R.layout.fragment_home),
     )
 
     private val userRepository = UserProfileRepositoryImpl(
-        userRepository = RepositoryProvider.provideUserRepository(),
-        mobileAuthRepository = RepositoryProvider.provideAuthRepository(),
+        userService = RepositoryProvider.provideUserRepository(),
+        userAuthService = RepositoryProvider.provideAuthRepository(),
     )
 
     private val appSettings = SettingsRepositoryImpl()
@@ -110,12 +110,12 @@ class HomeFragment : Fragment(R.layout.fragment_home),
         HomeViewModel.Factory(
             getObservableUserSession = GetObservableUserSessionUseCase(authRepository),
             getObservableUser = GetObservableUserUseCase(userRepository),
-            restoreUser = RestoreProfileUseCase(userRepository),
+            restoreProfile = RestoreProfileUseCase(userRepository),
             logout = LogoutUseCase(SessionRepositoryImpl(ApiFactory.authService)),
-            activeOrderMapReloadTimeInMs = RemoteConfig.activeOrderMapReloadTimerInMs,
+            activeOrderReloadTimerInMs = RemoteConfig.activeOrderMapReloadTimerInMs,
             activeOrdersController = activeOrdersController,
             appUpdateController = appUpdateController,
-            settingsRepository = appSettings,
+            appSettings = appSettings,
             errorDecoder = ErrorDecoder
         )
     }
@@ -142,7 +142,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
 
     override val activeOrders: StateFlow<List<ActiveOrderUi>> get() = homeViewModel.activeOrdersController.activeOrders
 
-    override val advisoryUpdate: StateFlow<UpdateAppData> get() = homeViewModel.appUpdateController.updateAppData
+    override val advisoryUpdate: StateFlow<UpdateAppData?> get() = homeViewModel.appUpdateController.updateAppData
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -300,10 +300,10 @@ class HomeFragment : Fragment(R.layout.fragment_home),
 
         val view = BaseConfirmActionView(
             context = requireContext(),
-            header = ru.cyrodor.gasstations.presentation.R.string.common_attention,
+            title = ru.cyrodor.gasstations.presentation.R.string.common_attention,
             description = ru.cyrodor.gasstations.presentation.R.string.logout_description,
-            actionBtnText = ru.cyrodor.gasstations.presentation.R.string.common_logout,
-            cancelBtnText = ru.cyrodor.gasstations.presentation.R.string.common_cancel,
+            positiveBtnTitle = ru.cyrodor.gasstations.presentation.R.string.common_logout,
+            negativeBtnTitle = ru.cyrodor.gasstations.presentation.R.string.common_cancel,
         ).apply {
             listener = object : BaseConfirmActionView.Listener {
                 override fun onConfirmed() {

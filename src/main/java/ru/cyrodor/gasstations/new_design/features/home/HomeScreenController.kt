@@ -34,10 +34,10 @@ class HomeScreenController(
 ) : Contract.Screen, BottomSheetController.Listener {
 
     private val bottomSheet = BottomSheetController(
-        fragmentManager = fragment.childFragmentManager,
+        manager = fragment.childFragmentManager,
         scrim = binding.homeBottomSheetScrim,
-        bottomSheet = binding.homeBottomSheet,
-        contentContainer = binding.bottomSheetContentContainer
+        sheet = binding.homeBottomSheet,
+        sheetContentContainer = binding.bottomSheetContentContainer
     )
 
     private var inflatedRestoreProfileView: View? = null
@@ -252,12 +252,12 @@ class HomeScreenController(
             )
         }
 
-        bottomSheet.listener = this
+        bottomSheet.setListener(this)
     }
 
-    override fun getView(): View = binding.root
+    override val view: View get() = binding.root
 
-    override fun onSlide(slideOffset: Float, contentView: View) {
+    override fun onSlide(slideOffset: Float, contentView: View?) {
         super.onSlide(slideOffset, contentView)
     }
 
@@ -302,7 +302,7 @@ class HomeScreenController(
      */
     fun handleBackEvent(): Boolean {
         return when {
-            bottomSheet.isVisible -> {
+            bottomSheet.isVisible() -> {
                 onEvent?.invoke(Contract.Event.DismissBottomSheet)
                 false
             }
@@ -454,7 +454,7 @@ class HomeScreenController(
     private fun renderBottomSheet(state: Contract.State) {
         when (val desiredState = state.bottomSheetState) {
             Contract.State.BottomSheetState.Hide -> {
-                if (!bottomSheet.isHidden) {
+                if (!bottomSheet.isHidden()) {
                     bottomSheet.hide()
                 }
             }
@@ -462,7 +462,7 @@ class HomeScreenController(
             is Contract.State.BottomSheetState.Show -> {
                 // Content is rebuilt only when the sheet is not visible or the content type
                 // changes, so re-rendering the same Show keeps the current content.
-                if (!bottomSheet.isVisible || desiredState.contentType != bottomSheet.currentContentType) {
+                if (!bottomSheet.isVisible() || desiredState.contentType != bottomSheet.currentContentType) {
                     bottomSheet.setContent(desiredState.contentType, desiredState.createContent())
                     bottomSheet.lock(desiredState.lock)
                     bottomSheet.show()
@@ -470,7 +470,7 @@ class HomeScreenController(
             }
 
             is Contract.State.BottomSheetState.AllowInteraction -> {
-                if (!bottomSheet.isHidden) {
+                if (!bottomSheet.isHidden()) {
                     // A true flag hides the scrim, allowing interaction behind the sheet.
                     binding.homeBottomSheetScrim.isVisible = desiredState.flag.not()
                 }
@@ -480,7 +480,7 @@ class HomeScreenController(
         }
     }
 
-    override fun onStateChanged(newState: Int, contentView: View) {
+    override fun onStateChanged(newState: Int, contentView: View?) {
         when (newState) {
             BottomSheetBehavior.STATE_EXPANDED ->
                 onEvent?.invoke(Contract.Event.BottomSheetOpened)
@@ -490,7 +490,7 @@ class HomeScreenController(
         }
     }
 
-    override fun onContentTopChanged(contentTop: Int, contentView: View) {
+    override fun onContentTopChanged(contentTop: Int, contentView: View?) {
         onBottomSheetTopChanged?.invoke(contentTop)
     }
 

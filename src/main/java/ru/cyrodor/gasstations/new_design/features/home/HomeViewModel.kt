@@ -122,7 +122,7 @@ internal class HomeViewModel(
 
                     sendEffect(Effect.NotifyUserAuthorized(lastVisitedScreen))
                 } else {
-                    // While logged out the map stays the screen, and bottomNavItemSelected is 0,
+                    // While logged out the map stays the screen, and tabIndex is 0,
                     // which is the login entry.
                     screenIndex = Tab.MAP.ordinal
                     lastVisitedScreen = 0
@@ -151,10 +151,10 @@ internal class HomeViewModel(
 
                     currentState.copy(
                         isAuthFlowStarted = false,
-                        isBottomNavVisible = !isAuthorized,
+                        showAuthFlow = !isAuthorized,
                         isAuthorized = isAuthorized,
                         screenIndex = screenIndex,
-                        bottomNavItemSelected = lastVisitedScreen,
+                        tabIndex = lastVisitedScreen,
                         tabTitles = tabsTitles
                     )
                 }
@@ -169,7 +169,7 @@ internal class HomeViewModel(
                 _screenState.update { currentState ->
 
                     currentState.copy(
-                        isLogoutButtonVisible = deletionDate != null
+                        isProfileDeleting = deletionDate != null
                     )
                 }
             }
@@ -190,7 +190,7 @@ internal class HomeViewModel(
 
                         currentState.copy(
                             screenIndex = Tab.MAP.ordinal,
-                            bottomNavItemSelected = Tab.MAP.ordinal,
+                            tabIndex = Tab.MAP.ordinal,
                         )
                     }
                 }
@@ -228,7 +228,7 @@ internal class HomeViewModel(
 
                         currentState.copy(
                             screenIndex = event.index,
-                            bottomNavItemSelected = event.index
+                            tabIndex = event.index
                         )
                     }
                 } else {
@@ -242,8 +242,8 @@ internal class HomeViewModel(
                         }
 
                         currentState.copy(
-                            isBottomNavVisible = !isMapSelected,
-                            bottomNavItemSelected = event.index
+                            showAuthFlow = !isMapSelected,
+                            tabIndex = event.index
                         )
                     }
                 }
@@ -303,20 +303,20 @@ internal class HomeViewModel(
         logoutJob = viewModelScope.launch {
 
             _screenState.update { currentState ->
-                currentState.copy(isLoadingLogoutVisible = true)
+                currentState.copy(isLoading = true)
             }
 
             when (val outcome = logout.invoke()) {
                 is Outcome.Success -> {
                     _screenState.update { currentState ->
-                        currentState.copy(isLoadingLogoutVisible = false)
+                        currentState.copy(isLoading = false)
                     }
                 }
 
                 is Outcome.Failure -> {
 
                     _screenState.update { currentState ->
-                        currentState.copy(isLoadingLogoutVisible = false)
+                        currentState.copy(isLoading = false)
                     }
 
                     sendEffect(Effect.ShowError(errorDecoder.getMessage(outcome.cause)))
@@ -446,8 +446,8 @@ internal class HomeViewModel(
                     _screenState.update { currentState ->
 
                         currentState.copy(
-                            isBottomNavVisible = true,
-                            bottomNavItemSelected = 0
+                            showAuthFlow = true,
+                            tabIndex = 0
                         )
                     }
 
@@ -460,9 +460,9 @@ internal class HomeViewModel(
 
             currentState.copy(
                 bottomSheetState = BottomSheetState.Show(
-                    bottomSheetContent = content,
-                    contentFabricMethod = bottomSheetFabricMethod,
-                    isNeedToShowHandle = isNeedToShowHandle
+                    contentType = content,
+                    createContent = bottomSheetFabricMethod,
+                    lock = isNeedToShowHandle
                 )
             )
         }
@@ -530,7 +530,7 @@ internal class HomeViewModel(
 
                     currentState.copy(
                         bottomSheetState = BottomSheetState.AllowInteraction(
-                            isAllow = result.isAllowInteraction
+                            flag = result.isAllowInteraction
                         )
                     )
                 }
@@ -598,8 +598,8 @@ internal class HomeViewModel(
         // sheet.
         _screenState.update { currentState ->
             currentState.copy(
-                isBottomNavVisible = true,
-                bottomNavItemSelected = 0,
+                showAuthFlow = true,
+                tabIndex = 0,
                 bottomSheetState = BottomSheetState.Hide
             )
         }

@@ -6,7 +6,7 @@ import ru.cyrodor.gasstations.new_design.domain.update.models.UpdateAppData
 interface UpdateAppHost {
 
     /**
-     * Non-null, so the host must always hold some update data.
+     * Null until update data has been loaded.
      */
-    val advisoryUpdate: StateFlow<UpdateAppData>
+    val advisoryUpdate: StateFlow<UpdateAppData?>
 }

@@ -82,7 +82,7 @@ class AppealCreateScreen(
                 messageField?.clearFocus()
                 hideSoftKeyboard()
                 bottomSheetController.setContent(
-                    type = CreateAppealBottomSheetContent.AttachmentPicker,
+                    content = CreateAppealBottomSheetContent.AttachmentPicker,
                     fragment = AttachmentPickerFragment()
                 )
                 // The picker sheet is unlocked, while the success sheet below is locked after
@@ -161,7 +161,7 @@ class AppealCreateScreen(
         // reopen it on every render.
         state.showSuccess?.consume {
             bottomSheetController.setContent(
-                type = CreateAppealBottomSheetContent.Success,
+                content = CreateAppealBottomSheetContent.Success,
                 fragment = AppealCreateSuccessFragment()
             )
             bottomSheetController.show()

@@ -229,9 +229,8 @@ class AppealsScreen(context: Context) : SwipeRefreshLayout(context), Contract.Sc
         }
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View
+        get() = this
 
     override fun render(state: Contract.State) {
         progressIndicator.isVisible = state.isLoading

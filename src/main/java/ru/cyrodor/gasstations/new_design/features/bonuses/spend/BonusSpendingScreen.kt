@@ -217,7 +217,7 @@ class BonusSpendingScreen: ConstraintLayout, Contract.Screen {
         //endregion constraints
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     override fun onDetachedFromWindow() {
         // Closes the keyboard when the screen leaves the window.

@@ -24,7 +24,7 @@ class CharityPersonsScreen(
      */
     override var onEvent: (Contract.Event) -> Unit = onEvent
 
-    override fun getView(): View = binding.root
+    override val view: View get() = binding.root
 
     init {
         binding.toolbar.setNavigationOnClickListener { this.onEvent(Contract.Event.BackClick) }

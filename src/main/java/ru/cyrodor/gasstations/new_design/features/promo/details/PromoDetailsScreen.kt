@@ -60,7 +60,7 @@ class PromoDetailsScreen(context: Context) : ConstraintLayout(context), Contract
 
     private lateinit var description: TextView
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     init {
         val padding = 15f.dpToPx.toInt()

@@ -33,8 +33,8 @@ class EditProfileFragment : Fragment(), ProtectedScreen {
      * One repository instance per fragment, shared by the profile, edit and email-code use cases.
      */
     private val userRepository: UserProfileRepositoryImpl = UserProfileRepositoryImpl(
-        remoteRepository = RepositoryProvider.provideUserRepository(),
-        authRepository = RepositoryProvider.provideAuthRepository(),
+        userService = RepositoryProvider.provideUserRepository(),
+        userAuthService = RepositoryProvider.provideAuthRepository(),
     )
 
     /**

@@ -34,8 +34,8 @@ import ru.cyrodor.gasstations.new_design.features.user.profile.preview.mappers.P
 class ProfileFragment : Fragment(), ProtectedScreen {
 
     private val userRepository = UserProfileRepositoryImpl(
-        userRepository = RepositoryProvider.provideUserRepository(),
-        sessionRepository = RepositoryProvider.provideAuthRepository(),
+        userService = RepositoryProvider.provideUserRepository(),
+        userAuthService = RepositoryProvider.provideAuthRepository(),
     )
 
     /**

@@ -25,8 +25,8 @@ internal class RestoreProfileFragment : Fragment() {
     }
 
     private val userRepository = UserProfileRepositoryImpl(
-        userRepository = RepositoryProvider.provideUserRepository(),
-        authRepository = RepositoryProvider.provideAuthRepository()
+        userService = RepositoryProvider.provideUserRepository(),
+        userAuthService = RepositoryProvider.provideAuthRepository()
     )
 
     /**

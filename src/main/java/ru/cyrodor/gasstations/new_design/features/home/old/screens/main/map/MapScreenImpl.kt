@@ -103,7 +103,7 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
         }
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
