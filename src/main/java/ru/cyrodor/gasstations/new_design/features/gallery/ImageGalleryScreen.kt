@@ -21,7 +21,7 @@ import ru.cyrodor.ui.common.dpToPx
 internal class ImageGalleryScreen(
 	lifecycleOwner : LifecycleOwner,
 	private val binding : FragmentGalleryBinding,
-	override var onEvent : (Contract.Event) -> Unit
+	override var onEvent: ((Contract.Event) -> Unit)?
 ) : Contract.Screen, DefaultLifecycleObserver {
 
 	// Highlights the indicator dot of the selected page
@@ -42,7 +42,7 @@ internal class ImageGalleryScreen(
 		lifecycleOwner.lifecycle.addObserver(this)
 		binding.apply {
 			close.setOnClickListener {
-				this@ImageGalleryScreen.onEvent(Contract.Event.CloseClick)
+				this@ImageGalleryScreen.onEvent?.invoke(Contract.Event.CloseClick)
 			}
 			gallery.adapter = ImageAdapter()
 			gallery.registerOnPageChangeCallback(imageChangeCallback)

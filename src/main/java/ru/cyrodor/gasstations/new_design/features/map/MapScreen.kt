@@ -35,7 +35,7 @@ import kotlin.ranges.coerceIn
 class MapScreen(
     private val lifecycle: Lifecycle,
     private val binding: FragmentMapBinding,
-    override var onEvent: (Contract.Event) -> Unit,
+    override var onEvent: ((Contract.Event) -> Unit)?,
 ) : Contract.Screen, DefaultLifecycleObserver {
 
     override val view: View
@@ -52,7 +52,7 @@ class MapScreen(
     private val mapFacade = binding.map.run i@{
         YandexMapFacade(this@i).apply {
             setLoggable(isLoggable = false)
-            setOnPlacemarkTapListener { this@MapScreen.onEvent(Contract.Event.PlacemarkSelect(it)) }
+            setOnPlacemarkTapListener { this@MapScreen.onEvent?.invoke(Contract.Event.PlacemarkSelect(it)) }
         }
     }
 
@@ -65,12 +65,12 @@ class MapScreen(
     init {
         lifecycle.addObserver(this)
         binding.filter.run {
-            setOnClickListener { this@MapScreen.onEvent(Contract.Event.FilterClick) }
-            onReset = { this@MapScreen.onEvent(Contract.Event.ResetFilterClick) }
+            setOnClickListener { this@MapScreen.onEvent?.invoke(Contract.Event.FilterClick) }
+            onReset = { this@MapScreen.onEvent?.invoke(Contract.Event.ResetFilterClick) }
         }
         binding.zoom.setListener { isZoomIn -> handleZoom(isZoomIn) }
         binding.nearestGasStation.run {
-            setOnClickListener { this@MapScreen.onEvent(Contract.Event.NearestGasStationClick) }
+            setOnClickListener { this@MapScreen.onEvent?.invoke(Contract.Event.NearestGasStationClick) }
         }
         // Margins add the system bar insets to fixed offsets. The protection views take exactly
         // the bar heights.
@@ -348,7 +348,7 @@ class MapScreen(
             // Clicks on views whose order or station id is null send no event.
             onClicked = { orderId, gasStationId, isRefueling ->
                 if (orderId != null && gasStationId != null) {
-                    onEvent(Contract.Event.ActiveOrderClick(orderId, gasStationId, isRefueling))
+                    onEvent?.invoke(Contract.Event.ActiveOrderClick(orderId, gasStationId, isRefueling))
                 }
             }
         }
@@ -364,7 +364,7 @@ class MapScreen(
                     bottomMargin = 10.dpToPx
                 }
             setTitle(getString(PresentationR.string.active_order_view_all_orders), BaseUiR.color.black_base)
-            onClicked = { _, _, _ -> onEvent(Contract.Event.AllActiveOrdersClick) }
+            onClicked = { _, _, _ -> onEvent?.invoke(Contract.Event.AllActiveOrdersClick) }
         }
 
     private fun hideFilter() {

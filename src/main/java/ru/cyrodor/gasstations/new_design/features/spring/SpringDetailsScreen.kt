@@ -14,20 +14,20 @@ import ru.cyrodor.gasstations.new_design.features.spring.models.SpringUi
 
 class SpringDetailsScreen(
     private val binding: FragmentSpringDetailsCardBinding,
-    override var onEvent: (Contract.Event) -> Unit
+    override var onEvent: ((Contract.Event) -> Unit)?
 ) : Contract.Screen {
 
     init {
         // Clips children to the root's outline, so content follows its rounded shape.
         binding.root.setClipToOutline(true)
         binding.photoCard.setOnClickListener {
-            onEvent(Contract.Event.ImageClick)
+            onEvent?.invoke(Contract.Event.ImageClick)
         }
         binding.createAppeal.setOnClickListener {
-            onEvent(Contract.Event.CreateAppealClick)
+            onEvent?.invoke(Contract.Event.CreateAppealClick)
         }
         binding.openNavigator.setOnClickListener {
-            onEvent(Contract.Event.OpenNavigationClick)
+            onEvent?.invoke(Contract.Event.OpenNavigationClick)
         }
         binding.features.run {
             setClipToOutline(true)

@@ -30,7 +30,7 @@ import ru.cyrodor.ui.common.hideSoftKeyboard
 class AppealCreateScreen(
     fragmentManager: FragmentManager,
     private val binding: FragmentAppealCreateBinding,
-    override var onEvent: (Contract.Event) -> Unit,
+    override var onEvent: ((Contract.Event) -> Unit)?,
 ) : Contract.Screen {
 
     override val view: View = binding.root
@@ -43,16 +43,16 @@ class AppealCreateScreen(
         )
 
     init {
-        binding.toolbar.setNavigationOnClickListener { onEvent(Contract.Event.BackClick) }
+        binding.toolbar.setNavigationOnClickListener { onEvent?.invoke(Contract.Event.BackClick) }
         binding.objectCard.setElevationWithShadow()
         binding.detailsCard.setElevationWithShadow(2f.dpToPx)
         (binding.topic.editText as? AutoCompleteTextView)?.setOnItemClickListener { _, _, position, _ ->
-            onEvent(Contract.Event.AppealTopicSelected(position))
+            onEvent?.invoke(Contract.Event.AppealTopicSelected(position))
         }
         binding.message.editText?.apply {
             filters = arrayOf<InputFilter>(AlphanumericInputFilter())
             // Any edit clears the text error.
-            doOnTextChanged { _, _, _, _ -> onEvent(Contract.Event.TextErrorReset) }
+            doOnTextChanged { _, _, _, _ -> onEvent?.invoke(Contract.Event.TextErrorReset) }
         }
         binding.attachments.apply {
             layoutManager = GridLayoutManager(context, 1)
@@ -100,7 +100,7 @@ class AppealCreateScreen(
                 "216",
                 Core.deviceId,
             )
-            onEvent(Contract.Event.CreateClick(text, info))
+            onEvent?.invoke(Contract.Event.CreateClick(text, info))
         }
         // The combined insets take the larger of the navigation bar and keyboard at the bottom, so
         // the scroller's content stays above the keyboard. The toolbar is pushed below the status
@@ -198,8 +198,8 @@ class AppealCreateScreen(
 
     private fun createAttachmentsAdapter(): AppealAttachmentsAdapter {
         return AppealAttachmentsAdapter().apply {
-            onAttachmentClick = { onEvent(Contract.Event.AttachmentsItemClick(attachment = it)) }
-            onDeleteAttachmentClick = { onEvent(Contract.Event.DeleteAttachmentClick(attachment = it)) }
+            onAttachmentClick = { onEvent?.invoke(Contract.Event.AttachmentsItemClick(attachment = it)) }
+            onDeleteAttachmentClick = { onEvent?.invoke(Contract.Event.DeleteAttachmentClick(attachment = it)) }
         }
     }
 }

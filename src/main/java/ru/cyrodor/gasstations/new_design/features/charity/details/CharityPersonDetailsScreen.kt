@@ -29,7 +29,7 @@ import ru.cyrodor.ui.common.dpToPx
 class CharityPersonDetailsScreen(
     private val lifecycle: Lifecycle,
     private val binding: FragmentCharityPersonDetailsBinding,
-    override var onEvent: (Contract.Event) -> Unit
+    override var onEvent: ((Contract.Event) -> Unit)?
 ) : Contract.Screen, DefaultLifecycleObserver {
 
     override val view: View
@@ -53,11 +53,11 @@ class CharityPersonDetailsScreen(
         lifecycle.addObserver(this)
 
         binding.toolbar.setNavigationOnClickListener {
-            onEvent(Contract.Event.BackClick)
+            onEvent?.invoke(Contract.Event.BackClick)
         }
 
         binding.donate.setOnClickListener {
-            onEvent(Contract.Event.DonateClick)
+            onEvent?.invoke(Contract.Event.DonateClick)
         }
 
         binding.photoGallery.adapter = PersonPhotoAdapter()

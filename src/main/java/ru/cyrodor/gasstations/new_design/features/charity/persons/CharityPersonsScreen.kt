@@ -22,29 +22,29 @@ class CharityPersonsScreen(
      * This is mutable so the owner can replace the handler. The listeners below read it when they
      * are called, so a replacement reaches them too.
      */
-    override var onEvent: (Contract.Event) -> Unit = onEvent
+    override var onEvent: ((Contract.Event) -> Unit)? = onEvent
 
     override val view: View get() = binding.root
 
     init {
-        binding.toolbar.setNavigationOnClickListener { this.onEvent(Contract.Event.BackClick) }
+        binding.toolbar.setNavigationOnClickListener { this.onEvent?.invoke(Contract.Event.BackClick) }
 
         binding.refresher.setColorSchemeResources(color.green_base)
-        binding.refresher.setOnRefreshListener { this.onEvent(Contract.Event.Refresh) }
+        binding.refresher.setOnRefreshListener { this.onEvent?.invoke(Contract.Event.Refresh) }
 
         binding.persons.adapter =
             CharityPersonsAdapter(
                 object : CharityPersonsAdapter.Listener {
                     override fun onActivePersonDetailsClick(person: PersonListItem) {
-                        this@CharityPersonsScreen.onEvent(Contract.Event.PersonSelect(person))
+                        this@CharityPersonsScreen.onEvent?.invoke(Contract.Event.PersonSelect(person))
                     }
 
                     override fun onArchivePersonSelect(person: PersonListItem) {
-                        this@CharityPersonsScreen.onEvent(Contract.Event.PersonSelect(person))
+                        this@CharityPersonsScreen.onEvent?.invoke(Contract.Event.PersonSelect(person))
                     }
 
                     override fun onActivePersonDonateClick(person: PersonListItem) {
-                        this@CharityPersonsScreen.onEvent(Contract.Event.DonateClick(person.id))
+                        this@CharityPersonsScreen.onEvent?.invoke(Contract.Event.DonateClick(person.id))
                     }
                 },
             )

@@ -2,7 +2,7 @@ package ru.cyrodor.gasstations.new_design.features.common.lists
 
 interface ClickableListItem<T> {
     /**
-     * A null value means clicks do nothing; it is set after the item is created.
+     * Called with the clicked item; implementers take it in their constructor.
      */
-    var doOnItemClick : ((T)->Unit)?
+    var doOnItemClick : (T)->Unit
 }

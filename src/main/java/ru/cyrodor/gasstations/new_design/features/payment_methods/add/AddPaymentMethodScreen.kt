@@ -29,7 +29,7 @@ class AddPaymentMethodScreen(
     private val lifecycle: Lifecycle,
     private val binding: FragmentPaymentMethodAddBinding,
     private val backingRef: String,
-    override var onEvent: (Contract.Event) -> Unit,
+    override var onEvent: ((Contract.Event) -> Unit)?,
 ) : Contract.Screen, DefaultLifecycleObserver {
 
     override fun render(state: Contract.State) {
@@ -42,16 +42,16 @@ class AddPaymentMethodScreen(
 
     private var listener: MyWebViewClient.Listener? = object : MyWebViewClient.Listener {
         override fun onSuccess() {
-            onEvent(Contract.Event.BackClick)
+            onEvent?.invoke(Contract.Event.BackClick)
         }
 
         override fun onError(error: String) {
-            onEvent(Contract.Event.Error(error))
+            onEvent?.invoke(Contract.Event.Error(error))
         }
 
         // An exit is handled like success: both just send BackClick.
         override fun onExit(withConfirm: Boolean) {
-            onEvent(Contract.Event.BackClick)
+            onEvent?.invoke(Contract.Event.BackClick)
         }
 
         override fun onPageStarted() {
@@ -69,7 +69,7 @@ class AddPaymentMethodScreen(
     init {
         lifecycle.addObserver(this)
         binding.toolbar.setNavigationOnClickListener {
-            onEvent(Contract.Event.BackClick)
+            onEvent?.invoke(Contract.Event.BackClick)
         }
         binding.webView.apply {
             setBackgroundColor(Color.TRANSPARENT)

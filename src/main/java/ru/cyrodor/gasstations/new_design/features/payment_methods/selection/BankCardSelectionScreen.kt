@@ -23,7 +23,7 @@ class BankCardSelectionScreen(
      * Click listeners read this property when they fire. Assigning a new handler also redirects
      * the listeners already wired in init.
      */
-    override var onEvent: (Contract.Event) -> Unit = onEvent
+    override var onEvent: ((Contract.Event) -> Unit)? = onEvent
         set(value) {
             field = value
         }
@@ -31,21 +31,21 @@ class BankCardSelectionScreen(
     init {
         // The list's trailing item sends the same AddBankCard event as this button.
         binding.addBankCard.setOnClickListener {
-            this.onEvent(Contract.Event.AddBankCard)
+            this.onEvent?.invoke(Contract.Event.AddBankCard)
         }
         binding.save.setOnClickListener {
-            this.onEvent(Contract.Event.ConfirmSelectedBankCard)
+            this.onEvent?.invoke(Contract.Event.ConfirmSelectedBankCard)
         }
         binding.cards.run {
             // Clips list items to the view's outline so they stay inside its background shape.
             this.clipToOutline = true
             this.adapter = BankCardsAdapter(object : BankCardsAdapter.Listener {
                 override fun onBankCardClicked(card: BankCardListItem.BankCard) {
-                    this@BankCardSelectionScreen.onEvent(Contract.Event.BankCardSelect(card))
+                    this@BankCardSelectionScreen.onEvent?.invoke(Contract.Event.BankCardSelect(card))
                 }
 
                 override fun onAddBankCardClicked() {
-                    this@BankCardSelectionScreen.onEvent(Contract.Event.AddBankCard)
+                    this@BankCardSelectionScreen.onEvent?.invoke(Contract.Event.AddBankCard)
                 }
             })
             this.addItemDecoration(MaterialDividerItemDecoration(context, VERTICAL).apply {
