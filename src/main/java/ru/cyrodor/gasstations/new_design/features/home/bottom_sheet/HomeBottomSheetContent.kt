@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.home.bottom_sheet
 
-import ru.cyrodor.gasstations.new_design.domain.common.map.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 import ru.cyrodor.gasstations.new_design.domain.geo_objects.common.models.GeoObject
 import ru.cyrodor.gasstations.new_design.domain.order.models.Shop
 import ru.cyrodor.gasstations.new_design.features.active_orders.models.ActiveOrderId

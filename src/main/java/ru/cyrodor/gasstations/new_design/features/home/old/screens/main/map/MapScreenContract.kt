@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.features.common.ui.SingleEvent
 import ru.cyrodor.gasstations.new_design.features.filter.models.FilterOption
 import ru.cyrodor.gasstations.new_design.features.gas_station.models.NearestGasStation
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.MapCameraPosition
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.location.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.placemark.Placemark
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.placemark.PlacemarkCollection
 

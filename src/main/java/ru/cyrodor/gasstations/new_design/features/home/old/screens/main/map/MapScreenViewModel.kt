@@ -39,7 +39,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.MapS
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.MapScreenContract.SideEffect.Stateless.PLACEMARK_FILTER_OPENING
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.MapScreenContract.SideEffect.Stateless.REQUEST_LOCATION_UPDATES_FOR_NEAREST_GAS_STATION
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.MapScreenContract.State
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.location.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.placemark.Placemark
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.route.RouteBuilder
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.placemarks.common.Depictable

@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map
 
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.location.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.placemark.Placemark
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.placemark.PlacemarkCollection
 

@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map
 
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.location.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 
 /** Класс, определяющий представление карты в любой момент времени */
 class MapState(val topLeft: Location, val topRight: Location, val bottomRight: Location, val bottomLeft: Location, val zoom: Float, val center: Location) {

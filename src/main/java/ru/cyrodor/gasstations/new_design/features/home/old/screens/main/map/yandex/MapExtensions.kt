@@ -7,7 +7,7 @@ import com.yandex.mapkit.map.CameraPosition
 
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.MapCameraPosition
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.MapFocusRect
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.location.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 
 fun Location.asPoint(): Point {
     return Point(latitude, longitude)

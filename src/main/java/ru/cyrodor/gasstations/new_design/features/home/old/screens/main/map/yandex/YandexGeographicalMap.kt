@@ -41,7 +41,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.MapCameraPosition
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.MapFocusRect
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.ZoomLevel
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.location.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.placemark.Placemark
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.placemark.PlacemarkCollection
 import ru.cyrodor.ui.common.getColor

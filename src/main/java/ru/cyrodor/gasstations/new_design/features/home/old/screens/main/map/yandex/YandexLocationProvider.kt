@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.Loggable
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.location.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.location.LocationProvider
 
 class YandexLocationProvider(

@@ -2,7 +2,7 @@ package ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map
 
 import kotlin.Result
 import kotlinx.coroutines.flow.Flow
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.location.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 
 /**
  * build returns nothing, so every outcome, including a failure, arrives through route as a Result.
