@@ -299,7 +299,7 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                                     onEvent?.invoke(Contract.Event.NearestGasStationClick)
                                 }
                             }
-                            addItemDecoration(VerticalItemDecoration(itemSpaceBx = simpleDimen3))
+                            addItemDecoration(VerticalItemDecoration(itemMargin = simpleDimen3))
                         }
 
                         // This shares its top anchor with the active-order list. render shows
@@ -482,7 +482,7 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                             disableOverscroll()
                             isNestedScrollingEnabled = false
                             layoutManager = LinearLayoutManager(context)
-                            addItemDecoration(VerticalItemDecoration(itemSpaceBx = simpleDimen3))
+                            addItemDecoration(VerticalItemDecoration(itemMargin = simpleDimen3))
                             adapter = PromoAdapter {
                                 onEvent?.invoke(Contract.Event.PromoSelect(it))
                             }

@@ -64,11 +64,11 @@ internal class LegalNoticeScreenScreen(context: Context) : LinearLayout(context)
             // 15dp on the sides and at the bottom, 2dp at the top and 10dp between items.
             addItemDecoration(
                 VerticalItemDecoration(
-                    horizontal = dp15,
-                    top = dp2,
-                    end = dp15,
-                    bottom = dp15,
-                    between = dp10
+                    startMargin = dp15,
+                    topMargin = dp2,
+                    endMargin = dp15,
+                    bottomMargin = dp15,
+                    itemMargin = dp10
                 )
             )
         }

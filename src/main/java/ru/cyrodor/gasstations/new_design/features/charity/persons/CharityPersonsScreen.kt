@@ -50,7 +50,7 @@ class CharityPersonsScreen(
             )
 
         binding.persons.addItemDecoration(
-            VerticalItemDecoration(bottom = 16.dpToPx, between = 10.dpToPx),
+            VerticalItemDecoration(bottomMargin = 16.dpToPx, itemMargin = 10.dpToPx),
         )
 
         // Moves the toolbar below the status bar and pads the list above the navigation bar. The

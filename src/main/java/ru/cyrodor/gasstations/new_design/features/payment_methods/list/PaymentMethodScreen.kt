@@ -202,7 +202,7 @@ class PaymentMethodScreen(context: Context) : ConstraintLayout(context), Contrac
             this.setOnDelete { onEvent?.invoke(Contract.Event.Delete(it)) }
             this.setOnSelect { onEvent?.invoke(Contract.Event.Select(it)) }
         }
-        paymentMethods.addItemDecoration(VerticalItemDecoration(spacing = s, bottom = m))
+        paymentMethods.addItemDecoration(VerticalItemDecoration(itemMargin = s, bottomMargin = m))
 
         this.addView(recycler)
 

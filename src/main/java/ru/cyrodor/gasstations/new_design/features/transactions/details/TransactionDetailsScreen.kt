@@ -309,9 +309,9 @@ class TransactionDetailsScreen(context: Context) :
                 val dividerColor = getColor(UiR.color.grey_base)
                 addItemDecoration(
                     VerticalItemDecoration(
-                        dividerMarginTop = symbolBorderWidth,
-                        dividerMarginBottom = smallPadding,
-                        drawable = GradientDrawable().apply {
+                        bottomMargin = symbolBorderWidth,
+                        itemMargin = smallPadding,
+                        dividerDrawable = GradientDrawable().apply {
                             shape = GradientDrawable.LINE
                             // The size gives the line drawable a 3dp intrinsic height. The stroke
                             // line is drawn across its middle.
@@ -325,7 +325,8 @@ class TransactionDetailsScreen(context: Context) :
                                 thickness,
                             )
                         },
-                        useLastItem = false,
+                        drawLastDivider = false,
+                        isOnlyLastItemHasDivider = false,
                     ),
                 )
             }
