@@ -31,7 +31,7 @@ internal interface Contract {
         val transactionRating: TransactionRating = TransactionRating(),
         val activeOrders: SingleEvent<List<ActiveOrderListItem>>? = null,
         val isNewDesignFeedbackVisible: Boolean = false,
-        val advisoryUpdate: SingleEvent<AdvisoryUpdate>? = null,
+        val advisoryUpdate: SingleEvent<AdvisoryUpdate?>? = null,
     ) : ru.cyrodor.gasstations.new_design.features.common.mvi.State {
 
         /**

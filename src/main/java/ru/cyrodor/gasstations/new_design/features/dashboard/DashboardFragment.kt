@@ -106,40 +106,40 @@ class DashboardFragment : Fragment() {
      */
     private val bottomSheetHost: BottomSheetHost?
         get() = generateSequence(
-            first = parentFragment,
-            next = Fragment::getParentFragment,
+            seed = parentFragment,
+            nextFunction = Fragment::getParentFragment,
         ).filterIsInstance<BottomSheetHost>()
             .firstOrNull()
             ?: activity as? BottomSheetHost
 
     private val activeOrdersHost: ActiveOrdersHost?
         get() = generateSequence(
-            first = parentFragment,
-            next = Fragment::getParentFragment,
+            seed = parentFragment,
+            nextFunction = Fragment::getParentFragment,
         ).filterIsInstance<ActiveOrdersHost>()
             .firstOrNull()
             ?: activity as? ActiveOrdersHost
 
     private val dashboardListener: DashboardListener?
         get() = generateSequence(
-            first = parentFragment,
-            next = Fragment::getParentFragment,
+            seed = parentFragment,
+            nextFunction = Fragment::getParentFragment,
         ).filterIsInstance<DashboardListener>()
             .firstOrNull()
             ?: activity as? DashboardListener
 
     private val updateAppHost: UpdateAppHost?
         get() = generateSequence(
-            first = parentFragment,
-            next = Fragment::getParentFragment,
+            seed = parentFragment,
+            nextFunction = Fragment::getParentFragment,
         ).filterIsInstance<UpdateAppHost>()
             .firstOrNull()
             ?: activity as? UpdateAppHost
 
     private val homeScreenCoordinator: HomeScreenCoordinator?
         get() = generateSequence(
-            first = parentFragment,
-            next = Fragment::getParentFragment,
+            seed = parentFragment,
+            nextFunction = Fragment::getParentFragment,
         ).filterIsInstance<HomeScreenCoordinator>()
             .firstOrNull()
             ?: activity as? HomeScreenCoordinator
@@ -232,7 +232,7 @@ class DashboardFragment : Fragment() {
                     bottomSheetHost?.showBottomSheet(
                         HomeBottomSheetContent.Refueling(
                             shop = effect.shop,
-                            tid = effect.orderId,
+                            activeOrderId = effect.orderId,
                             isRefueling = effect.isRefueling
                         )
                     )
@@ -286,7 +286,7 @@ class DashboardFragment : Fragment() {
 
                 is Contract.Effect.ShowAppealCreate -> AppNavigator.navigate(
                     target = AppealCreateFragment.create(
-                        topicId = effect.topicId,
+                        appealTopicId = effect.topicId,
                     ),
                     addToBackStack = true,
                 )

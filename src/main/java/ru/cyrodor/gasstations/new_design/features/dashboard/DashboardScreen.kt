@@ -255,7 +255,7 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                                     }
 
                                     onEvent = {
-                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.SendRatingClick(it))
+                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.SendRating(it))
                                     }
                                     // This removes the card and cancels the pending auto-close, so
                                     // the timer cannot act on the stub after the user has closed
@@ -263,7 +263,7 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                                     onClose = {
                                         gasStationRatingStub.removeStubbedView()
                                         transactionRatingCloseTimer?.cancel()
-                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.TransactionRatingCloseClick)
+                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.RatingCloseClick)
                                     }
                                 }
                             }
@@ -337,10 +337,10 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                                     }
 
                                     // Dismissing removes the update card first and then reports
-                                    // UpdateAppDismiss.
+                                    // UpdateAppLaterClick.
                                     onEvent = {
                                         updateAppStub.removeStubbedView()
-                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.UpdateAppDismiss)
+                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.UpdateAppLaterClick)
                                     }
                                 }
                             }

@@ -55,6 +55,7 @@ import ru.cyrodor.gasstations.new_design.features.dashboard.models.BonusCardUi
 import ru.cyrodor.gasstations.new_design.features.dashboard.models.LastTransactionUi
 import ru.cyrodor.gasstations.new_design.features.dashboard.models.PromoUi
 import ru.cyrodor.gasstations.new_design.features.dashboard.models.ServiceUi
+import ru.cyrodor.gasstations.new_design.features.dashboard.models.active_orders.ActiveOrderListItem
 import ru.cyrodor.gasstations.new_design.features.dashboard.models.active_orders.ActiveListItem
 import ru.cyrodor.gasstations.new_design.features.dashboard.models.active_orders.RepeatRefuelListItem
 
@@ -173,7 +174,7 @@ class DashboardViewModel(
                 outcome is Outcome.Failure -> {
                     _screenState.update {
                         it.copy(
-                            isLoading = false,
+                            isBonusCardSummaryLoading = false,
                         )
                     }
                     sendEffect(
@@ -184,7 +185,7 @@ class DashboardViewModel(
                 }
 
                 // No card levels yet: only stop the loading indicator
-                levels.isEmpty() -> _screenState.update { it.copy(isLoading = false) }
+                levels.isEmpty() -> _screenState.update { it.copy(isBonusCardSummaryLoading = false) }
 
                 // Reached only when levels are non-empty, so the card is never rendered without
                 // them.
@@ -229,7 +230,7 @@ class DashboardViewModel(
 
             is Event.PromoSelect -> sendEffect(Effect.ShowPromoDetails(event.id))
             Event.RefreshSwipe -> updateData()
-            is Event.ServiceSelect -> sendEffect(Effect.ShowServiceDetails(serviceUi = event.service))
+            is Event.ServiceSelect -> sendEffect(Effect.ShowServiceDetails(service = event.service))
             // Does nothing when no transaction to rate has arrived yet.
             Event.RatingCloseClick -> transactionToRateId?.let { setLastRatedTransactionId(it) }
             is Event.SendRating -> sendRating(event.rating)
@@ -269,21 +270,21 @@ class DashboardViewModel(
                         // is.
                         if (alert.isValid) {
                             AnalyticsManager.logEvent(RedesignAnalyticEvent.AdditionalInfoShow(alert.revision))
-                            _screenState.update { it.copy(alertText = alert.text) }
+                            _screenState.update { it.copy(alert = alert.text) }
                         }
                         saveAlert(alertOutcome.value)
                     }
 
                     is Outcome.Failure -> {
                         // A failed fetch hides any alert shown before.
-                        _screenState.update { it.copy(alertText = null) }
+                        _screenState.update { it.copy(alert = null) }
                     }
                 }
             }
         } else {
             // An invalid cached alert leaves the state untouched.
             if (cachedAlert.isValid) {
-                _screenState.update { it.copy(alertText = cachedAlert.text) }
+                _screenState.update { it.copy(alert = cachedAlert.text) }
             }
         }
     }
@@ -304,15 +305,15 @@ class DashboardViewModel(
                         // Coffee is listed first, and only when both remote flags are on. Charity
                         // is always present, and server services follow.
                         if (RemoteConfig.isShowCoffeeOnHomeEnabled && RemoteConfig.isNewDesignGoodsEnabled) {
-                            add(ServiceUi.buyCoffeeService)
+                            add(ServiceUi.getBuyCoffeeService())
                         }
-                        add(ServiceUi.charityService)
+                        add(ServiceUi.getCharityService())
 
                         addAll(servicesOutcome.value.map {
                             ServiceUi(
                                 name = it.name,
                                 title = it.title,
-                                imgUrl = it.imageUrl
+                                imageUrl = it.imageUrl
                             )
                         })
                     }
@@ -349,7 +350,7 @@ class DashboardViewModel(
                         PromoUi(
                             id = it.id,
                             title = it.title,
-                            imageUrl = it.imgUrl
+                            imgUrl = it.imgUrl
                         )
                     }
 
@@ -362,7 +363,7 @@ class DashboardViewModel(
                                         PromoUi(
                                             id = promo.id,
                                             title = promo.title,
-                                            imageUrl = promo.imgUrl
+                                            imgUrl = promo.imgUrl
                                         )
                                     }
                                     .toList()
@@ -395,13 +396,13 @@ class DashboardViewModel(
 
         // Without both a station code and a transaction id, the rating is dropped silently.
         if (gasStationCode != null && transactionToRateId != null) {
-            _screenState.update { it.copy(transactionRating = it.transactionRating.copy(isSending = true)) }
+            _screenState.update { it.copy(transactionRating = it.transactionRating.copy(isSendRatingLoading = true)) }
 
             viewModelScope.launch {
                 when (val outcome = sendGasStationRating(
                     rating = rating,
                     gasStationCode = gasStationCode,
-                    transactionToRateId = transactionToRateId
+                    transactionId = transactionToRateId
                 )) {
                     is Outcome.Success -> {
                         // The transaction is marked as rated only after the server accepted the
@@ -410,15 +411,15 @@ class DashboardViewModel(
                         _screenState.update {
                             it.copy(
                                 transactionRating = it.transactionRating.copy(
-                                    isSending = false,
-                                    ratingSaved = SingleEvent(true)
+                                    isSendRatingLoading = false,
+                                    closeRatingCard = SingleEvent(true)
                                 )
                             )
                         }
                     }
 
                     is Outcome.Failure -> {
-                        _screenState.update { it.copy(transactionRating = it.transactionRating.copy(isSending = false)) }
+                        _screenState.update { it.copy(transactionRating = it.transactionRating.copy(isSendRatingLoading = false)) }
                         sendEffect(Effect.ShowError(message = errorDecoder.getMessage(outcome.cause)))
                     }
                 }
@@ -461,11 +462,11 @@ class DashboardViewModel(
                         ActiveListItem(
                             id = it.id,
                             gasStationId = it.gasStationId,
-                            cost = it.fuelQuantityComplete,
+                            fuelQuantityComplete = it.fuelQuantityComplete,
                             isRefueling = it.isRefueling,
                         )
                     }
-                    .toMutableList()
+                    .toMutableList<ActiveOrderListItem>()
 
                 // The repeat-refuel item always closes the list, after all orders.
                 sortedActiveOrders.add(RepeatRefuelListItem())
@@ -482,10 +483,10 @@ class DashboardViewModel(
                     val gasStation = outcome.value
                     val shop = Shop(
                         id = gasStation.id,
-                        shopId = gasStation.number,
+                        number = gasStation.number,
                         address = gasStation.address,
-                        lat = gasStation.latitude,
-                        lon = gasStation.longitude,
+                        latitude = gasStation.latitude,
+                        longitude = gasStation.longitude,
                         currency = gasStation.fuelList?.firstOrNull()?.price?.currency ?: Currency.RUB,
                     )
 
@@ -513,8 +514,8 @@ class DashboardViewModel(
         bonusCard: BonusCard,
     ) {
         val baseBonusCardUi = bonusCardMapper.map(
-            value = bonusCard,
-            param = ""
+            input = bonusCard,
+            params = ""
         )
         val currentQrCode = _screenState.value.bonusCard
             ?.peekContent()
@@ -543,9 +544,9 @@ class DashboardViewModel(
         // The feedback flag reaches the state only once a card is rendered.
         _screenState.update {
             it.copy(
-                isLoading = false,
+                isBonusCardSummaryLoading = false,
                 bonusCard = SingleEvent(withQrCode),
-                isNewDesignFeedbackNeedToShow = isNewDesignFeedbackNeedToShow
+                isNewDesignFeedbackVisible = isNewDesignFeedbackNeedToShow
             )
         }
     }

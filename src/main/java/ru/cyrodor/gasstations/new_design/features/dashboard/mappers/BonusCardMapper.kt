@@ -54,7 +54,7 @@ class BonusCardMapper(private val appContext: Context) : ParametrizedDataMapper<
      */
     private fun getDisplayableBonuses(bonuses: Double): CharSequence {
         return bonuses.toStringAsSum().applySpanToFraction(
-            fractionBlockColor = ContextCompat.getColor(appContext, R.color.grey_text_large),
+            color = ContextCompat.getColor(appContext, R.color.grey_text_large),
         )
     }
 

@@ -49,7 +49,7 @@ class TransactionDetailsMapper(
             // The span starts at the last non-breaking space of the formatted sum, so only the
             // part after it gets the grey color.
             it.applySpanToFraction(
-                start = it.lastIndexOf("\u00a0"),
+                startSpan = it.lastIndexOf("\u00a0"),
                 color = ContextCompat.getColor(appContext, R.color.grey_text_large)
             )
         },

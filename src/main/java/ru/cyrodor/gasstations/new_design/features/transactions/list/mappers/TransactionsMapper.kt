@@ -62,8 +62,8 @@ class TransactionsMapper(
         )
         // Everything after the last non-breaking space is coloured as the fraction.
         val spanned = formattedTotalSum.applySpanToFraction(
-            startIndex = formattedTotalSum.lastIndexOf("\u00a0"),
-            fractionColor = ContextCompat.getColor(appContext, R.color.grey_text_large)
+            startSpan = formattedTotalSum.lastIndexOf("\u00a0"),
+            color = ContextCompat.getColor(appContext, R.color.grey_text_large)
         )
 
         val formattedTotalLiters = appContext.getString(
