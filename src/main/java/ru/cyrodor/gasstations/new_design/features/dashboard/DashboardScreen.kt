@@ -254,13 +254,13 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                                         setMargins(16, 0, 16, 0)
                                     }
 
-                                    onEvent = {
+                                    onRatingSelect = {
                                         this@DashboardScreen.onEvent?.invoke(Contract.Event.SendRating(it))
                                     }
                                     // This removes the card and cancels the pending auto-close, so
                                     // the timer cannot act on the stub after the user has closed
                                     // it.
-                                    onClose = {
+                                    onCloseClick = {
                                         gasStationRatingStub.removeStubbedView()
                                         transactionRatingCloseTimer?.cancel()
                                         this@DashboardScreen.onEvent?.invoke(Contract.Event.RatingCloseClick)
@@ -336,9 +336,10 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                                         gravity = 1
                                     }
 
+                                    onUpdateClick = UpdateAppClickAction(this@DashboardScreen)
                                     // Dismissing removes the update card first and then reports
                                     // UpdateAppLaterClick.
-                                    onEvent = {
+                                    onLaterClick = {
                                         updateAppStub.removeStubbedView()
                                         this@DashboardScreen.onEvent?.invoke(Contract.Event.UpdateAppLaterClick)
                                     }
@@ -432,11 +433,7 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                         // list, so the promo section moves up under it.
                         val servicesBarrier = barrier(Barrier.BOTTOM, servicesShimmer.id, services.id)
 
-                        promoShimmer = promoShimmer {
-                            topToBottom = servicesBarrier.id
-                            marginStart = simpleDimen5
-                            topMargin = simpleDimen9
-                        }
+                        promoShimmer = promoShimmer(PromoShimmerLayoutInitializer(servicesBarrier, simpleDimen5, simpleDimen9))
 
                         addView(MaterialTextView(context)) {
                             promoTitle = this
