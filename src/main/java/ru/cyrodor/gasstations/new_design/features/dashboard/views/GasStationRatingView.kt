@@ -139,7 +139,7 @@ class GasStationRatingView(context: Context) : ConstraintLayout(context) {
             max = 5
             numStars = 5
             stepSize = 1f
-            starSpacing = ratingBarStarSpacing
+            setStarSpacing(ratingBarStarSpacing)
             setOnRatingBarChangeListener { _, rating, fromUser ->
                 if (fromUser && rating in 1.0..5.0) {
                     title.text = getString(R.string.gas_station_rating_title_rated)
