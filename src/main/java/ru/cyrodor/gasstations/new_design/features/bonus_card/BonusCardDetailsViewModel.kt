@@ -33,7 +33,7 @@ class BonusCardDetailsViewModel(
     private val bonusCardMapper: ParametrizedDataMapper<BonusCard, BonusCardUi, List<BonusCard.Level>>,
     private val levelsMapper: ParametrizedDataMapper<List<BonusCard.Level>, List<SegmentedProgressView.Segment>, BonusCard>,
     private val getLevelEvent: GetBonusCardLevelEventUseCase,
-    bonusCardLevelEventMapper: Mapper<in BonusCardEvent.Level, BonusCardLevelEventUi>,
+    bonusCardLevelEventMapper: Mapper<in BonusCardEvent.Level, out BonusCardLevelEventUi?>,
     private val getLevelProgress: GetBonusCardLevelProgressUseCase,
     private val errorDecoder: ErrorDecoderNew
 ) : MviViewModel<Contract.State, Contract.Event, Contract.Effect>() {
@@ -42,14 +42,14 @@ class BonusCardDetailsViewModel(
      * Drops the `in` projection so the mapper is stored as an invariant Mapper; a mapper that
      * accepts a supertype of BonusCardEvent.Level also accepts Level itself.
      */
-    private val bonusCardLevelEventMapper = bonusCardLevelEventMapper as Mapper<BonusCardEvent.Level, BonusCardLevelEventUi>
+    private val bonusCardLevelEventMapper = bonusCardLevelEventMapper as Mapper<BonusCardEvent.Level, BonusCardLevelEventUi?>
 
     init {
         // The screen is updated only when the QR code, the card and the levels all loaded successfully
         combine(
-            repository.qrCode,
-            repository.bonusCard,
-            repository.levels
+            repository.getQrCode(),
+            repository.getBonusCard(),
+            repository.getLevels()
         ) { qrCodeOutcome, bonusCardOutcome, levels ->
             var isSuccess = true
             // On a QR failure only the refresh spinner is cleared; the card and levels are still
@@ -57,13 +57,13 @@ class BonusCardDetailsViewModel(
             if (qrCodeOutcome is QrCodeOutcome.Failure) {
                 isSuccess = false
                 updateState {
-                    copy(qrCode = qrCode?.copy(isRefreshing = false))
+                    copy(qrCode = qrCode?.copy(isUpdating = false))
                 }
                 sendEffect(
                     Contract.Effect.ShowError(
                         ErrorMessage.ResourceWithErrorMessage(
-                            resourceId = R.string.qr_update_error,
-                            errorMessage = errorDecoder.getMessage(qrCodeOutcome.cause)
+                            resId = R.string.qr_update_error,
+                            message = errorDecoder.getMessage(qrCodeOutcome.cause)
                         )
                     )
                 )
@@ -81,9 +81,9 @@ class BonusCardDetailsViewModel(
                 // A QR outcome other than Success or Failure keeps the QR state already on screen.
                 val qrCodeUi = if (qrCodeOutcome is QrCodeOutcome.Success) QrCodeUi(
                     code = if (qrCodeOutcome.value.show) qrCodeOutcome.value.code else null,
-                    expiredError = if (qrCodeOutcome.value.isWriteOffUnavailable) RemoteConfig.qrCodeExpiredError else null,
-                    isWriteOffUnavailable = qrCodeOutcome.value.isWriteOffUnavailable,
-                    isRefreshing = false
+                    error = if (qrCodeOutcome.value.isWriteOffUnavailable) RemoteConfig.qrCodeExpiredError else null,
+                    showUpdateButton = qrCodeOutcome.value.isWriteOffUnavailable,
+                    isUpdating = false
                 ) else _screenState.value.qrCode
                 // Any Failure has already set isSuccess to false, so this cast gives the block
                 // below typed access to the card.
@@ -95,18 +95,18 @@ class BonusCardDetailsViewModel(
                         qrCode = qrCodeUi,
                         bonusCard = bonusCardMapper.map(
                             input = bonusCardOutcome.value,
-                            extra = levels
+                            params = levels
                         ),
                         levels = levelsMapper.map(
                             input = levels,
-                            extra = bonusCardOutcome.value
+                            params = bonusCardOutcome.value
                         ),
                         levelEvent = levels.findLast { it.key == bonusCardOutcome.value.level }?.let { currentLevel ->
                             getLevelEvent(
-                                currentSpent = bonusCardOutcome.value.spent,
+                                spent = bonusCardOutcome.value.spent,
                                 currentLevel = currentLevel,
-                                allLevels = levels,
-                                firstSummaryDateTime = bonusCardOutcome.value.month
+                                levels = levels,
+                                currentMonth = bonusCardOutcome.value.month
                             )
                         }?.let { levelEvent ->
                             this@BonusCardDetailsViewModel.bonusCardLevelEventMapper.map(input = levelEvent)
@@ -115,8 +115,8 @@ class BonusCardDetailsViewModel(
                 }
                 // The progress is only logged here and never stored in the state.
                 val progress = getLevelProgress(
-                    currentData = bonusCardOutcome.value,
-                    allLevels = levels
+                    card = bonusCardOutcome.value,
+                    levelsSortedByDiscount = levels
                 )
                 if (progress == null) {
                     println("Level progress: current level not found")
@@ -131,7 +131,7 @@ class BonusCardDetailsViewModel(
 
         // Equal consecutive outcomes are skipped, so the same burning amount does not raise a
         // second single event.
-        repository.burningBonuses
+        repository.getBurningBonuses()
             .distinctUntilChanged()
             .onEach { outcome ->
                 when (outcome) {
@@ -153,7 +153,7 @@ class BonusCardDetailsViewModel(
                         if ((bonuses) > 0.0) {
                             updateState {
                                 copy(
-                                    singleEvent = SingleEvent(bonuses)
+                                    burningBonuses = SingleEvent(bonuses)
                                 )
                             }
                         }
@@ -170,12 +170,12 @@ class BonusCardDetailsViewModel(
         private val bonusCardMapper: ParametrizedDataMapper<BonusCard, BonusCardUi, List<BonusCard.Level>>,
         private val levelsMapper: ParametrizedDataMapper<List<BonusCard.Level>, List<SegmentedProgressView.Segment>, BonusCard>,
         private val getLevelEvent: GetBonusCardLevelEventUseCase,
-        bonusCardLevelEventMapper: Mapper<in BonusCardEvent.Level, BonusCardLevelEventUi>,
+        bonusCardLevelEventMapper: Mapper<in BonusCardEvent.Level, out BonusCardLevelEventUi?>,
         private val getLevelProgress: GetBonusCardLevelProgressUseCase,
         private val errorDecoder: ErrorDecoderNew
     ) : ViewModelProvider.Factory {
 
-        private val bonusCardLevelEventMapper = bonusCardLevelEventMapper as Mapper<BonusCardEvent.Level, BonusCardLevelEventUi>
+        private val bonusCardLevelEventMapper = bonusCardLevelEventMapper as Mapper<BonusCardEvent.Level, BonusCardLevelEventUi?>
 
         /**
          * Always builds this view model, whatever modelClass is requested.
@@ -209,8 +209,8 @@ class BonusCardDetailsViewModel(
             Contract.Event.UpdateQrCodeClick -> {
                 // The spinner is set only when a QR code is already in the state; a null qrCode
                 // stays null. It is cleared by the next QR Success or Failure.
-                updateState { copy(qrCode = qrCode?.copy(isRefreshing = true)) }
-                repository.updateQrCode(refresh = true)
+                updateState { copy(qrCode = qrCode?.copy(isUpdating = true)) }
+                repository.updateQrCode(isForced = true)
             }
         }
     }

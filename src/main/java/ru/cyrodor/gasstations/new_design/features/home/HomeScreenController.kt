@@ -60,7 +60,7 @@ class HomeScreenController(
      * menu click, after construction. No locking, as every access comes from init or view
      * callbacks.
      */
-    private val dragHelper by lazy(LazyThreadSafetyMode.NONE) {
+    private val dragHelper: ViewDragHelper by lazy(LazyThreadSafetyMode.NONE) {
         ViewDragHelper.create(binding.root, 1f, dragCallback)
     }
 
@@ -169,10 +169,10 @@ class HomeScreenController(
             }
         }
 
-        binding.root.setDragHelperProvider {
+        binding.root.dragHelperProvider = {
             dragHelper
         }
-        binding.root.setGestureEnabledProvider { true }
+        binding.root.gestureEnabledProvider = { true }
 
         binding.root.setOnTouchListener { v, e ->
             if (e.actionMasked == MotionEvent.ACTION_DOWN) {
@@ -201,7 +201,7 @@ class HomeScreenController(
         }
 
         binding.homeContentPages.apply {
-            disableOverscroll(this)
+            disableOverscroll()
 
             // Swiping is off, so pages change only through renderPages.
             offscreenPageLimit = 2
@@ -213,7 +213,7 @@ class HomeScreenController(
             handleInsetsPadding(applyTop = true)
         }
 
-        binding.homePagesToggleBtn.setOnTogglePositionChanged {
+        binding.homePagesToggleBtn.onTogglePositionChanged = {
             onEvent?.invoke(Contract.Event.TabSelect(it))
         }
 
@@ -396,7 +396,7 @@ class HomeScreenController(
         // Unauthorized states keep white with a black icon; only an authorized user on tab 0 gets
         // green with a white icon.
         when {
-            !state.isAuthorized && state.tabIndex == 0,
+            !state.isAuthorized && state.tabIndex == 0 ||
             !state.isAuthorized && state.tabIndex == 1 ->
                 Unit
 

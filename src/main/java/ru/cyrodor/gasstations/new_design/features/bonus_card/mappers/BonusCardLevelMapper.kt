@@ -23,7 +23,7 @@ import ru.cyrodor.ui.common.spToPx
  */
 class BonusCardLevelMapper(
     private val appContext: Context
-) : ParametrizedDataMapper<List<BonusCard.Level>, BonusCard, List<SegmentedProgressView.Segment>> {
+) : ParametrizedDataMapper<List<BonusCard.Level>, List<SegmentedProgressView.Segment>, BonusCard> {
 
     /**
      * @param i List<[BonusCard.Level]>

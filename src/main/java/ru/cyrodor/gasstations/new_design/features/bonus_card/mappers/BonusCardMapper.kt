@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.features.common.mappers.ParametrizedDat
 /**
  * Mapper from [BonusCard] and [BonusCard.Level] to [BonusCardUi]
  */
-class BonusCardMapper : ParametrizedDataMapper<BonusCard, List<BonusCard.Level>, BonusCardUi> {
+class BonusCardMapper : ParametrizedDataMapper<BonusCard, BonusCardUi, List<BonusCard.Level>> {
 
     /**
      * @param i [BonusCard]

@@ -10,8 +10,10 @@ private const val SHIMMER_HIGHLIGHT_ALPHA = 0.5f
  * The layout stays fully opaque and the sweeping highlight fades it to half opacity.
  */
 fun ShimmerFrameLayout.setupShimmer() {
-    shimmer = Shimmer.AlphaHighlightBuilder()
-        .setBaseAlpha(SHIMMER_BASE_ALPHA)
-        .setHighlightAlpha(SHIMMER_HIGHLIGHT_ALPHA)
-        .build()
+    setShimmer(
+        Shimmer.AlphaHighlightBuilder()
+            .setBaseAlpha(SHIMMER_BASE_ALPHA)
+            .setHighlightAlpha(SHIMMER_HIGHLIGHT_ALPHA)
+            .build()
+    )
 }

@@ -67,7 +67,7 @@ class ExpandableParentItemView(context: Context) : MaterialTextView(context) {
                 // A parent that was never toggled shows the arrow without animating.
                 if (item.state == INITIAL) return
                 else {
-                    rotateDrawable.animate(
+                    rotateDrawable?.animate(
                         values = when (item.state) {
                             // Expanding turns the arrow from 0° to 180°, and collapsing turns it
                             // back.

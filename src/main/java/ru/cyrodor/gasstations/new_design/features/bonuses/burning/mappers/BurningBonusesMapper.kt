@@ -31,7 +31,7 @@ import ru.cyrodor.ui.R
 class BurningBonusesMapper(
     private val appContext: Context,
     private val bonusesBurnPeriodDays: Int
-) : ParametrizedDataMapper<List<BurningBonuses>, Double, BurningBonusesUi> {
+) : ParametrizedDataMapper<List<BurningBonuses>, BurningBonusesUi, Double> {
 
     private val numberFormat = NumberFormat.getNumberInstance()
     private val dateFormat = SimpleDateFormat("d MMMM", Locale.getDefault())
