@@ -232,10 +232,10 @@ class BonusCardDetailsScreen(context: Context) : LinearLayout(context), Contract
                                         topMargin = margin20.toInt()
                                     }
                                     setPadding(margin16, margin16, margin16, margin16)
-                                    barHeight = margin6
-                                    setAllBarCorners(margin8, BarCornerStrategy.ONLY_SIDE)
-                                    segmentGap = margin1_5
-                                    thumbSize = margin7
+                                    setBarHeight(margin6.toFloat())
+                                    setAllBarCorners(margin8.toFloat(), BarCornerStrategy.ONLY_SIDE)
+                                    setSegmentGap(margin1_5)
+                                    setThumbSize(margin7)
                                     setBackgroundColor(getColor(ru.cyrodor.ui.R.color.grey_base))
                                     levels = this
                                 })

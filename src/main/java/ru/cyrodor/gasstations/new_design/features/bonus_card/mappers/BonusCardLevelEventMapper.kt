@@ -83,7 +83,7 @@ internal class BonusCardLevelEventMapper(
 
         return BonusCardLevelEventUi(
             textWithSpans,
-            highlighted = false
+            isPlatinumLevelReached = false
         )
     }
 
@@ -117,8 +117,8 @@ internal class BonusCardLevelEventMapper(
         )
 
         return BonusCardLevelEventUi(
-            text = textWithSpans,
-            highlighted = false,
+            description = textWithSpans,
+            isPlatinumLevelReached = false,
         )
     }
 
@@ -139,8 +139,8 @@ internal class BonusCardLevelEventMapper(
 
         // Only reaching PLATINUM is highlighted, not GOLD or VIP.
         return BonusCardLevelEventUi(
-            text = text,
-            highlighted = event.level.key == Key.PLATINUM,
+            description = text,
+            isPlatinumLevelReached = event.level.key == Key.PLATINUM,
         )
     }
 

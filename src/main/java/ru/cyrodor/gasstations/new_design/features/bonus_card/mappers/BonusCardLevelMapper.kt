@@ -121,11 +121,11 @@ class BonusCardLevelMapper(
                 listOf(
                     SegmentedProgressView.Segment.Description(
                         text = title,
-                        textSizePx = appContext.resources.getDimension(ru.cyrodor.ui.R.dimen.dp16),
+                        textSize = appContext.resources.getDimension(ru.cyrodor.ui.R.dimen.dp16),
                         textColor = ContextCompat.getColor(appContext, ru.cyrodor.ui.R.color.black_base),
-                        textGravity = Gravity.CENTER,
-                        imageEnd = ContextCompat.getDrawable(appContext, R.drawable.ic_logo),
-                        imagePadding = 6f.dpToPx
+                        gravity = Gravity.CENTER,
+                        icon = ContextCompat.getDrawable(appContext, R.drawable.ic_logo),
+                        iconPadding = 6f.dpToPx
                     )
                 )
             }
@@ -136,7 +136,7 @@ class BonusCardLevelMapper(
                 listOf(
                     SegmentedProgressView.Segment.Description(
                         text = "${getTitle()} ${discount.toStringAsPercent()}",
-                        textSizePx = levelSize,
+                        textSize = levelSize,
                         textColor = ContextCompat.getColor(appContext, ru.cyrodor.ui.R.color.black_base)
                     ),
                     SegmentedProgressView.Segment.Description(
@@ -147,7 +147,7 @@ class BonusCardLevelMapper(
                                 needToSpend
                             )
                         ),
-                        textSizePx = levelSize,
+                        textSize = levelSize,
                         textColor = ContextCompat.getColor(appContext, ru.cyrodor.ui.R.color.grey_text_small)
                     )
                 )
@@ -207,8 +207,8 @@ class BonusCardLevelMapper(
         // is why VIP uses 99.9.
         val thumb = if (progress != PROGRESS_UNAVAILABLE && progress != PROGRESS_COMPLETED) {
             SegmentedProgressView.Segment.Thumb(
-                thumbColor = ContextCompat.getColor(appContext, thumbRes),
-                thumbShadowColor = ContextCompat.getColor(appContext, thumbShadowRes)
+                color = ContextCompat.getColor(appContext, thumbRes),
+                shadowColor = ContextCompat.getColor(appContext, thumbShadowRes)
             )
         } else {
             null
@@ -282,10 +282,9 @@ class BonusCardLevelMapper(
         )
 
         return SegmentedProgressView.Segment(
-            segmentColor = levelColor,
-            drawable = LayerDrawable(layers),
+            progressColor = levelColor,
+            progressDrawable = LayerDrawable(layers),
             progress = progress,
-            levelTextAlpha = levelTextAlpha,
             descriptions = levelDescriptions,
             thumb = thumb
         )

@@ -46,7 +46,7 @@ class BonusCardDetailsShimmer(context: Context) : ShimmerFrameLayout(context) {
                         topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     }
                     background = cardShape(
-                        8f.dpToPx.toInt(),
+                        8f.dpToPx,
                         ru.cyrodor.ui.R.color.grey_base_half
                     )
                 }
@@ -99,7 +99,7 @@ class BonusCardDetailsShimmer(context: Context) : ShimmerFrameLayout(context) {
                         )
                     }
                     background = cardShape(
-                        20f.dpToPx.toInt(),
+                        20f.dpToPx,
                         ru.cyrodor.ui.R.color.grey_base_half
                     )
                 }

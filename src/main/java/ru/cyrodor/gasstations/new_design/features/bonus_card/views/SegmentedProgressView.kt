@@ -32,10 +32,10 @@ class SegmentedProgressView @JvmOverloads constructor(
     defStyleRes: Int = 0,
 ) : View(context, attrs, defStyleAttr, defStyleRes) {
     // цвета сегментов
-    @property:ColorInt
+    @ColorInt
     private var barColor: Int = BAR_COLOR
 
-    @property:ColorInt
+    @ColorInt
     private var barFillColor: Int = BAR_FILL_COLOR
 
     // усеченные значения скругления краев сегмента прогресс-бара
