@@ -121,13 +121,13 @@ class GasStationDetailsFragment : Fragment() {
             is Contract.Effect.OpenRefuelFlow -> {
                 // With no host found, the refuel and goods effects are silently ignored.
                 bottomSheetHost?.showBottomSheet(
-                    HomeBottomSheetContent.Refueling(gasStation = sideEffect.shop)
+                    HomeBottomSheetContent.Refueling(shop = sideEffect.shop)
                 )
             }
 
             is Contract.Effect.OpenGoodsFlow -> {
                 bottomSheetHost?.showBottomSheet(
-                    HomeBottomSheetContent.Goods(gasStation = sideEffect.shop)
+                    HomeBottomSheetContent.Goods(shop = sideEffect.shop)
                 )
             }
 

@@ -131,6 +131,6 @@ interface Contract {
 
 	interface Screen : ActionableScreen2<Event, State> {
 		val currentZoom: ZoomLevel
-		val lastCameraPosition: CameraPosition
+		val lastCameraPosition: CameraPosition?
 	}
 }

@@ -206,11 +206,11 @@ class MapFragment : Fragment(R.layout.fragment_map), MapControl {
             Contract.Effect.AllActiveOrdersClick -> activeOrdersHost?.openDashboard()
 
             is Contract.Effect.OpenActiveOrder -> bottomSheetHost?.showBottomSheet(
-                HomeBottomSheetContent.Refueling(shop = effect.shop, orderId = effect.orderId, isRefueling = effect.isRefueling)
+                HomeBottomSheetContent.Refueling(shop = effect.shop, activeOrderId = effect.orderId, isRefueling = effect.isRefueling)
             )
 
             is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(
-                error = effect.message.getText(requireContext())
+                errorText = effect.message.getText(requireContext())
             )
 
             // Once services and permission are confirmed, the nearest gas station request is
@@ -271,7 +271,7 @@ class MapFragment : Fragment(R.layout.fragment_map), MapControl {
         requireView().getLocationOnScreen(contentViewLocation)
 
         screen.updateVisibleMapBottom(
-            visibleMapBottom = bottom - (mapViewLocation[1] - contentViewLocation[1])
+            bottom = bottom - (mapViewLocation[1] - contentViewLocation[1])
         )
     }
 
@@ -312,9 +312,9 @@ class MapFragment : Fragment(R.layout.fragment_map), MapControl {
         permissionCallback = block
         requestPermission(
             permission = Manifest.permission.ACCESS_FINE_LOCATION,
-            permissionLauncher = locationPermissionLauncher,
-            onGranted = block,
-            onShowRationale = ::showLocationPermissionExplanation
+            launcher = locationPermissionLauncher,
+            proceed = block,
+            showRationale = ::showLocationPermissionExplanation
         )
     }
 
@@ -322,13 +322,13 @@ class MapFragment : Fragment(R.layout.fragment_map), MapControl {
         showAlertDialog(
             title = getString(ru.cyrodor.gasstations.presentation.R.string.turn_on_geolocation),
             message = getString(ru.cyrodor.gasstations.presentation.R.string.geolocation_rationale),
-            positiveText = getString(ru.cyrodor.gasstations.R.string.common_settings),
-            neutralText = getString(ru.cyrodor.gasstations.R.string.common_no_thanks),
-            onPositiveClick = {
+            positiveBtnTitle = getString(ru.cyrodor.gasstations.R.string.common_settings),
+            negativeBtnTitle = getString(ru.cyrodor.gasstations.R.string.common_no_thanks),
+            positiveAction = {
                 requireActivity().startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
             },
-            onNeutralClick = {},
-            onNegativeClick = {}
+            negativeAction = {},
+            cancelAction = {}
         )
     }
 

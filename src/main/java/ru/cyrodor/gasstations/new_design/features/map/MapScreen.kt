@@ -44,15 +44,19 @@ class MapScreen(
     override val currentZoom: ZoomLevel
         get() = mapFacade.currentZoom
 
-    override val lastCameraPosition: CameraPosition
-        get() = mapFacade.getLastCameraPosition()
+    override val lastCameraPosition: CameraPosition?
+        get() = mapFacade.lastCameraPosition
 
     private val context = binding.root.context
 
     private val mapFacade = binding.map.run i@{
         YandexMapFacade(this@i).apply {
-            setLoggable(isLoggable = false)
-            setOnPlacemarkTapListener { this@MapScreen.onEvent?.invoke(Contract.Event.PlacemarkSelect(it)) }
+            isLoggable = false
+            setOnPlacemarkTapListener(object : YandexMapFacade.PlacemarkTapListener {
+                override fun invoke(placemark: Placemark) {
+                    this@MapScreen.onEvent?.invoke(Contract.Event.PlacemarkSelect(placemark))
+                }
+            })
         }
     }
 
@@ -61,7 +65,6 @@ class MapScreen(
     private var currentOrders: List<ActiveOrderUi> = emptyList()
     private var visibleMapBottom: Int = -1
 
-    @Suppress("RedundantLambdaArrow")
     init {
         lifecycle.addObserver(this)
         binding.filter.run {
@@ -106,7 +109,7 @@ class MapScreen(
     override fun onPause(owner: LifecycleOwner) {
         super.onPause(owner)
         // The camera is saved before observing stops and the map is stopped.
-        KeyStoreManager.cameraPositionBeforeExit = mapFacade.getLastCameraPosition()
+        KeyStoreManager.cameraPositionBeforeExit = mapFacade.lastCameraPosition
         mapFacade.stopUserLocationObserving()
         mapFacade.run {
             onStop()
@@ -144,7 +147,7 @@ class MapScreen(
                         mapFacade.removeBalloon(placemark.id, placemark::class.java)
                     }
                     // Other map objects stay unclickable while a balloon is shown.
-                    mapFacade.setMapObjectsClickable(!effect.isVisible)
+                    mapFacade.isMapObjectsClickable = !effect.isVisible
                 }
             }
         }
@@ -164,17 +167,17 @@ class MapScreen(
             mapFacade.showLocation(
                 YandexMapFacade.DEFAULT_LOCATION,
                 10f,
-                azimuth = 1f,
+                duration = 1f,
             )
         }
         state.showLocation?.consume { cameraPosition ->
             val point = cameraPosition.target
-            mapFacade.showLocation(point, cameraPosition.zoom, azimuth = 0f)
+            mapFacade.showLocation(point, cameraPosition.zoom, duration = 0f)
         }
         state.activeOrders?.consume(::updateActiveOrders)
         binding.nearestGasStation.render(nearestGasStation = state.nearestGasStation)
         state.isPlacemarksClickable?.consume { isClickable ->
-            mapFacade.setMapObjectsClickable(isClickable)
+            mapFacade.isMapObjectsClickable = isClickable
         }
         state.showUserAndSelectedPlacemark?.consume {
             mapFacade.showLocationsAccordingToUser(it.point)
@@ -183,7 +186,7 @@ class MapScreen(
             when (cameraEffect) {
                 is State.CameraEffect.ShowPlacemarkOnly -> {
                     val point = cameraEffect.placemark.point
-                    mapFacade.showLocation(point, 16.0f, azimuth = 1f)
+                    mapFacade.showLocation(point, 16.0f, duration = 1f)
                 }
                 is State.CameraEffect.ShowUserAndPlacemark -> {
                     val point = cameraEffect.placemark.point
@@ -214,14 +217,14 @@ class MapScreen(
                 State.Filter.Initial -> binding.filter.reset()
                 is State.Filter.MultipleOptions -> {
                     binding.filter.renderFilterState(
-                        title =
+                        state =
                             view.context.getString(
                                 R.string.map_gas_station_filter_options_applied,
                                 filter.quantity,
                             ),
                     )
                 }
-                is State.Filter.SingleOption -> binding.filter.renderFilterState(title = filter.title)
+                is State.Filter.SingleOption -> binding.filter.renderFilterState(state = filter.title)
                 is State.Filter.Visibility -> {
                     if (filter.isVisible) {
                         showFilter()
@@ -421,7 +424,7 @@ class MapScreen(
     private fun centerSelectedPlacemark() {
         selectedPlacemark?.let { placemark ->
             updateMapFocusPoint()
-            mapFacade.showLocation(placemark.point, 16.0f, azimuth = 1f)
+            mapFacade.showLocation(placemark.point, 16.0f, duration = 1f)
         }
     }
 

@@ -147,7 +147,7 @@ class MapViewModel(
             }
             _screenState.value.copy(
                 placemarks = SingleEvent(updated),
-                filter = getFilterState(filter),
+                gasStationFilter = getFilterState(filter),
             )
         }
             .flowOn(Dispatchers.Default)
@@ -180,7 +180,7 @@ class MapViewModel(
             Contract.Event.ResetFilterClick -> {
                 _screenState.update {
                     it.copy(
-                        filterAppliedEvent = null
+                        notifyAboutPrices = null
                     )
                 }
                 filter.value = setOf()
@@ -194,7 +194,7 @@ class MapViewModel(
                     .count { it is FilterOption3.Fuel } == 1
                 if (singleFuelFilterApplied) {
                     _screenState.update {
-                        it.copy(filterAppliedEvent = SingleEvent(Unit))
+                        it.copy(notifyAboutPrices = SingleEvent(Unit))
                     }
                 }
                 filter.value = event.options
@@ -235,12 +235,12 @@ class MapViewModel(
             }
             Contract.Event.ShowUserLocation -> {
                 _screenState.update {
-                    it.copy(showUserLocationEvent = SingleEvent(Unit))
+                    it.copy(showUserLocation = SingleEvent(Unit))
                 }
             }
             Contract.Event.ShowDefaultLocation -> {
                 _screenState.update {
-                    it.copy(showDefaultLocationEvent = SingleEvent(Unit))
+                    it.copy(showDefaultLocation = SingleEvent(Unit))
                 }
             }
             is Contract.Event.ActiveOrderClick -> {
@@ -254,17 +254,16 @@ class MapViewModel(
                 val isFilterVisible = event.flag.not()
                 _screenState.update {
                     it.copy(
-                        filter = Contract.State.Filter.Visibility(isFilterVisible),
-                        filterVisibilityEvent = SingleEvent(isFilterVisible),
-                        cameraEffect = SingleEvent(
+                        gasStationFilter = Contract.State.Filter.Visibility(isFilterVisible),
+                        cameraEffect = SingleEvent<Contract.State.CameraEffect>(
                             Contract.State.CameraEffect.ShowPlacemarkOnly(
                                 placemark = selectedPlacemark
                             )
                         ).takeIf { event.flag },
-                        placemarkEffect = SingleEvent(
+                        selectPlacemark = SingleEvent(
                             Contract.State.PlacemarkEffect.Bubble(
                                 placemark = selectedPlacemark,
-                                isShow = event.flag
+                                isVisible = event.flag
                             )
                         )
                     )
@@ -292,7 +291,7 @@ class MapViewModel(
         locationTrackingJob = locationTracker.observeLocationUpdates()
             .sample(1000L)
             .mapLatest { location ->
-                locationRepository.saveLastKnownLocation(location)
+                location?.let { locationRepository.saveLastKnownLocation(it) }
 
                 // The nearest-station search and the distance update need a non-null location.
                 location?.let {
@@ -312,9 +311,9 @@ class MapViewModel(
 
     fun processOpeningGeoObjectDetails() {
         val selectedPlacemark = selectedPlacemark.value ?: return
-        Contract.State.PlacemarkEffect.Icon(selectedPlacemark, visible = true).let { effect ->
+        Contract.State.PlacemarkEffect.Icon(selectedPlacemark, isSelected = true).let { effect ->
             _screenState.update {
-                it.copy(placemarkEffect = SingleEvent(effect))
+                it.copy(selectPlacemark = SingleEvent(effect))
             }
         }
     }
@@ -324,9 +323,9 @@ class MapViewModel(
      */
     fun processClosureGeoObjectDetails() {
         val selectedPlacemark = selectedPlacemark.value ?: return
-        Contract.State.PlacemarkEffect.Icon(selectedPlacemark, visible = false).let { effect ->
+        Contract.State.PlacemarkEffect.Icon(selectedPlacemark, isSelected = false).let { effect ->
             _screenState.update({
-                it.copy(placemarkEffect = SingleEvent(effect))
+                it.copy(selectPlacemark = SingleEvent(effect))
             })
         }
 
@@ -364,7 +363,7 @@ class MapViewModel(
 
     fun showCameraPosition(cameraPosition: CameraPosition) {
         _screenState.update {
-            it.copy(cameraPositionEvent = SingleEvent(cameraPosition))
+            it.copy(showLocation = SingleEvent(cameraPosition))
         }
     }
 
@@ -549,7 +548,7 @@ class MapViewModel(
         }
             ?.let { fuel ->
                 return PricePayload(
-                    value = fuel.price.price,
+                    price = fuel.price.price,
                     isConnector = false,
                     currency = fuel.price.currency ?: Currency.RUB
                 )
@@ -559,7 +558,7 @@ class MapViewModel(
             ?.firstOrNull { it.typeId == selectedFuelId }
             ?.let { connector ->
                 return PricePayload(
-                    value = connector.minPrice,
+                    price = connector.minPrice,
                     isConnector = true,
                     currency = gasStationPlacemark.fuelList?.firstOrNull()?.price?.currency
                         ?: Currency.RUB

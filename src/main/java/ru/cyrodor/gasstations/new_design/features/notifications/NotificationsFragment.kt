@@ -61,7 +61,7 @@ class NotificationsFragment : Fragment(), ProtectedScreen {
             viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
                 notificationsViewModel.sideEffect.collect { effect ->
                     when (effect) {
-                        is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(error = effect.error.getText(context = requireContext()))
+                        is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(errorText = effect.error.getText(context = requireContext()))
                     }
                 }
             }

@@ -138,7 +138,7 @@ constructor(
 
             // Both badges share one spot, and render keeps only one of them visible. A GONE view
             // does not count toward the barrier, so the text always ends at the visible badge.
-            val barrier = barrier(Barrier.START, intArrayOf(distance.id, geoButton.id))
+            val barrier = barrier(Barrier.START, *intArrayOf(distance.id, geoButton.id))
 
             title = MaterialTextView(context).apply {
                 id = View.generateViewId()

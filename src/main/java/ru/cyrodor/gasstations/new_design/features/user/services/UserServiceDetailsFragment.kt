@@ -142,8 +142,8 @@ class UserServiceDetailsFragment : Fragment() {
         requestPermission(
             permission = Manifest.permission.CAMERA,
             launcher = cameraPermissionLauncher,
-            onPermissionGranted = { addAttachmentFromCamera() },
-            permissionExplanation = { showCameraPermissionExplanation() }
+            proceed = { addAttachmentFromCamera() },
+            showRationale = { showCameraPermissionExplanation() }
         )
     }
 

@@ -14,14 +14,14 @@ interface Placemark {
     val id: String
     
     val viewPayload: Any?
-    val balloonPayload: BalloonPayload
+    val balloonPayload: BalloonPayload?
     val tag: Any?
     val point: Point
     
     val isSelected: Boolean
     val isActive: Boolean
     val isBalloonVisible: Boolean
-    val distance: String
+    val distance: String?
     
     val icon: View
     /**
@@ -38,7 +38,7 @@ interface Placemark {
         isSelected: Boolean,
         isActive: Boolean,
         isBalloonVisible: Boolean,
-        distance: String,
+        distance: String?,
         viewPayload: Any?,
     ): Placemark
 }

@@ -119,8 +119,8 @@ class CreateUserProfileFragment: Fragment() {
             Effect.ShowCheckBoxAlert -> {
               showAlertDialog(
                 title = getString(R.string.registration_checkbox_alert_title),
-                description = getString(R.string.registration_checkbox_alert_description),
-                action = getString(R.string.registration_checkbox_alert_action)
+                message = getString(R.string.registration_checkbox_alert_description),
+                positiveBtnTitle = getString(R.string.registration_checkbox_alert_action)
               )
             }
           }
