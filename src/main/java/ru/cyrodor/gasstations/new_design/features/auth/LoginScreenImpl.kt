@@ -28,7 +28,7 @@ import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getColor
 import ru.cyrodor.ui.common.getDrawable
 
-internal class LoginScreenImpl(context: Context) : LinearLayout(context), LoginScreenContract.Screen {
+class LoginScreenImpl(context: Context) : LinearLayout(context), LoginScreenContract.Screen {
 
     override var onEvent: ((LoginScreenContract.Event) -> Unit)? = null
 

@@ -14,7 +14,7 @@ import ru.cyrodor.gasstations.new_design.features.dashboard.models.ServiceUi
 import ru.cyrodor.gasstations.new_design.features.dashboard.models.TransactionRating
 import ru.cyrodor.gasstations.new_design.features.dashboard.models.active_orders.ActiveOrderListItem
 
-internal interface Contract {
+interface Contract {
 
     /**
      * Every field has a default, so State() is the initial screen: nothing loaded, no loading flag

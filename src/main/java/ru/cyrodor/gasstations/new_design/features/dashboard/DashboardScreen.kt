@@ -72,7 +72,7 @@ import ru.cyrodor.ui.common.getString
  * The only constructor takes a Context, so this screen is built in code and not inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-internal class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.Screen {
+class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.Screen {
 
     override var onEvent: ((Contract.Event) -> Unit)? = null
 

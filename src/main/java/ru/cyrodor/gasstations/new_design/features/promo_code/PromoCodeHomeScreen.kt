@@ -29,7 +29,7 @@ import ru.cyrodor.ui.common.getString
  * Full-screen transparent overlay: back and close buttons float just above a bottom-sheet
  * container that hosts the promo code flow.
  */
-internal class PromoCodeHomeScreen(context: Context) :
+class PromoCodeHomeScreen(context: Context) :
     ConstraintLayout(context),
     Contract.Screen {
 

@@ -3,7 +3,7 @@ package ru.cyrodor.gasstations.new_design.features.map.models
 /**
  * Pairs a station marker with its distance, which here is never null.
  */
-internal data class NearestGasStation(
+data class NearestGasStation(
     val gasStationPlacemark: GasStationPlacemark,
     val distance: String
 )

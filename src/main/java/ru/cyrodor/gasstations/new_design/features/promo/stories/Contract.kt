@@ -11,7 +11,7 @@ import ru.cyrodor.gasstations.new_design.features.promo.stories.models.PromoPage
 /**
  * Events, state and one-off effects of the promo stories screen.
  */
-internal interface Contract {
+interface Contract {
 
     /**
      * The screen is typed only by Event and State; effects are not among its type parameters.

@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
  * Contract for the code entry step. Its effects hand either the result or an error back to the
  * screen.
  */
-internal interface Contract {
+interface Contract {
     data class State(
         val isLoading: Boolean = false,
     ) : ru.cyrodor.gasstations.new_design.features.common.mvi.State

@@ -7,7 +7,7 @@ import ru.cyrodor.gasstations.new_design.features.transactions.details.models.Re
 import ru.cyrodor.gasstations.new_design.features.transactions.details.models.ReceiptUi
 import ru.cyrodor.gasstations.new_design.features.transactions.details.models.TransactionGasStationUi
 
-internal interface Contract {
+interface Contract {
     /**
      * hasReceipts is computed from receipts only when the constructor omits it. copy(receipts =
      * ...) keeps the old hasReceipts unless it is passed too.

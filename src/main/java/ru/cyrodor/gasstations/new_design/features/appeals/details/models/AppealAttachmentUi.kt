@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * The uri is never null; the mapper substitutes Uri.EMPTY when none exists.
  */
-internal data class AppealAttachmentUi (
+data class AppealAttachmentUi (
     val id: String? = null,
     val uri: Uri
 )

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * Sealed, so the decoration's when covers every row kind without an else branch.
  */
-internal sealed class AppealDetailsListItem {
+sealed class AppealDetailsListItem {
 
     data class Message(val message: AppealDetailsMessageItemUi) : AppealDetailsListItem()
 

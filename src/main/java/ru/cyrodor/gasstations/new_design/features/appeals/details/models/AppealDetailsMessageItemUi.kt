@@ -2,7 +2,7 @@ package ru.cyrodor.gasstations.new_design.features.appeals.details.models
 
 import ru.cyrodor.gasstations.new_design.features.common.ui.StringValue
 
-internal data class AppealDetailsMessageItemUi (
+data class AppealDetailsMessageItemUi (
     val text: StringValue,
     val date: String?,
     val attachments: List<AppealAttachmentUi> = emptyList(),

@@ -34,7 +34,7 @@ import ru.cyrodor.ui.common.getColorStateList
 import ru.cyrodor.ui.common.getDrawable
 import ru.cyrodor.ui.common.hideSoftKeyboard
 
-internal class FilterSearchHistoryScreen(context: Context) : FrameLayout(context), Contract.Screen {
+class FilterSearchHistoryScreen(context: Context) : FrameLayout(context), Contract.Screen {
 
     override val view: View
         get() = this

@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.features.user.profile.edit.email.models
 import ru.cyrodor.gasstations.new_design.features.user.profile.edit.models.EditableProfileUi
 import ru.cyrodor.gasstations.new_design.features.user.profile.edit.models.InputFieldsErrorUi
 
-internal interface Contract {
+interface Contract {
 
     interface Screen : ActionableScreen<Event, State>
 

@@ -7,7 +7,7 @@ import ru.cyrodor.gasstations.new_design.features.user.profile.preview.models.Pr
 import ru.cyrodor.gasstations.new_design.features.user.profile.preview.models.ProfileUi
 
 /** Contract Просмотра Профиля. */
-internal interface Contract {
+interface Contract {
 
     /** Экран Профиля. */
     interface Screen : ActionableScreen<Event, State>

@@ -31,7 +31,7 @@ import ru.cyrodor.ui.common.getDrawable
  * A selectable connector row: a title and a check mark over a DoubleCircleDrawable background, all
  * restyled by updateSelection.
  */
-internal class ConnectorItemView(context: Context) : ConstraintLayout(context) {
+class ConnectorItemView(context: Context) : ConstraintLayout(context) {
 
     private val bgDrawable = DoubleCircleDrawable(cornerRadius = 11f.dpToPx)
 

@@ -36,7 +36,7 @@ import ru.cyrodor.ui.common.getDrawable
  * A selectable fuel row: a title with an optional trailing flower icon, then optional arctic and
  * taneko lines, over a DoubleCircleDrawable background.
  */
-internal class FuelItemView(context: Context) : ConstraintLayout(context) {
+class FuelItemView(context: Context) : ConstraintLayout(context) {
 
     private val bgDrawable = DoubleCircleDrawable(cornerRadius = 11f.dpToPx)
 

@@ -26,7 +26,7 @@ import ru.cyrodor.ui.common.getColor
 /**
  * Divider row: a label with a plug icon between two 2dp horizontal lines.
  */
-internal class SeparatorItemView(context: Context) : ConstraintLayout(context) {
+class SeparatorItemView(context: Context) : ConstraintLayout(context) {
 
     init {
         layoutParams = ViewGroup.LayoutParams(

@@ -26,7 +26,7 @@ import ru.cyrodor.ui.common.getResourceIdFromAttr
  * A row with a round checkbox and a title. The whole row is the click target, and its ripple
  * background shows the press.
  */
-internal class ServiceItemView(context: Context) : LinearLayout(context) {
+class ServiceItemView(context: Context) : LinearLayout(context) {
 
     private val checkbox: CheckBox
     private val title: TextView
