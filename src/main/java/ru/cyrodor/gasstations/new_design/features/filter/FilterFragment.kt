@@ -39,11 +39,11 @@ class FilterFragment : Fragment(), FilterHost, ProtectedScreen {
                         it, ARG_OPTIONS, FilterOption3::class.java
                     )
                 }?.toSet(),
-            getGasStationsByQueryUseCase = GetGasStationsByQueryUseCase(
-                gasStationRepository = gasStationRepository
+            getGasStationsByQuery = GetGasStationsByQueryUseCase(
+                repository = gasStationRepository
             ),
-            addGasStationToSearchHistoryUseCase = SaveGasStationToSearchHistoryUseCase(
-                gasStationRepository = gasStationRepository
+            saveGasStationToSearchHistory = SaveGasStationToSearchHistoryUseCase(
+                repository = gasStationRepository
             )
         )
     }

@@ -76,7 +76,7 @@ class FilterViewModel(
                 val filterControlsVisible =
                     currentState.mode != Contract.State.FilterMode.Search &&
                         isFilterControlsVisible()
-                _screenState.update { it.copy(filterControlsVisible = filterControlsVisible) }
+                _screenState.update { it.copy(isFilterControlsVisible = filterControlsVisible) }
             }
 
             is Contract.Event.SearchQueryInput -> searchGasStations(event.query)
@@ -107,8 +107,8 @@ class FilterViewModel(
             _screenState.update {
                 it.copy(
                     mode = Contract.State.FilterMode.Filter,
-                    list = null,
-                    filterControlsVisible = isFilterControlsVisible(),
+                    gasStations = null,
+                    isFilterControlsVisible = isFilterControlsVisible(),
                 )
             }
             return
@@ -117,8 +117,8 @@ class FilterViewModel(
             val gasStations = getGasStationsByQuery(query)
                 .map { gasStation ->
                     FoundGasStationUi(
-                        gasStationId = gasStation.id,
-                        gasStationNumber = gasStation.number,
+                        id = gasStation.id,
+                        number = gasStation.number,
                         address = gasStation.address,
                     )
                 }
@@ -128,8 +128,8 @@ class FilterViewModel(
                 _screenState.update {
                     it.copy(
                         mode = Contract.State.FilterMode.Search,
-                        list = gasStations,
-                        filterControlsVisible = false,
+                        gasStations = gasStations,
+                        isFilterControlsVisible = false,
                     )
                 }
             }

@@ -4,7 +4,7 @@ import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 import ru.cyrodor.gasstations.new_design.features.filter.sections.favorites.models.FavoriteGasStationUi
 
-internal interface Contract {
+interface Contract {
     interface Screen : ActionableScreen<Event, State>
 
     /**

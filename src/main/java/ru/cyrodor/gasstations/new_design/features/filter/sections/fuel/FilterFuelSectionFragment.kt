@@ -35,15 +35,15 @@ class FilterFuelSectionFragment : Fragment() {
         // for requireContext() and the parent lookup. The mapper gets the application context
         // because the ViewModel can outlive this fragment.
         FilterFuelSectionViewModel.Factory(
-            filterOptions = filterViewModel.selectedFilterOptions,
-            fuelSource = ObserveFuelUseCase(
+            selectedFilterOptions = filterViewModel.selectedFilterOptions,
+            observeFuel = ObserveFuelUseCase(
                 repository = FuelRepositoryImpl(GasStationsDatabase.getInstance().fuelTypeDao())
             ),
-            connectorsSource = ObserveConnectorsUseCase(
+            observeConnectors = ObserveConnectorsUseCase(
                 repository = ConnectorRepository(GasStationsDatabase.getInstance().connectorTypeDao())
             ),
-            fuelMapper = FuelMapper(context = requireContext().applicationContext),
-            connectorsMapper = ConnectorMapper()
+            fuelMapper = FuelMapper(appContext = requireContext().applicationContext),
+            connectorMapper = ConnectorMapper()
         )
     }
 

@@ -30,8 +30,8 @@ class FilterServicesFragment : Fragment() {
 
     private val screenViewModel: FilterServicesViewModel by viewModels {
         FilterServicesViewModel.Factory(
-            selectedFilterOptionsStore = filterViewModel.selectedFilterOptions,
-            useCase = ObserveServicesUseCase(
+            selectedFilterOptions = filterViewModel.selectedFilterOptions,
+            observeServices = ObserveServicesUseCase(
                 ServiceRepositoryImpl(GasStationsDatabase.getInstance().featureTypeDao()),
             ),
         )
