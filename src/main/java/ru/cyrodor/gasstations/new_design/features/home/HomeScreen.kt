@@ -67,7 +67,7 @@ class HomeScreen(context: Context) : DrawerLayout(context), Contract.Screen, Bot
                     isDrawerOpen(GravityCompat.START) -> {
                         close()
                     }
-                    bottomSheet.isVisible -> {
+                    bottomSheet.isVisible() -> {
                         bottomSheet.hide()
                     }
                 }
@@ -371,6 +371,7 @@ class HomeScreen(context: Context) : DrawerLayout(context), Contract.Screen, Bot
                         this@HomeScreen.close()
                         this@HomeScreen.bottomSheet.show()
                     }
+                    else -> Unit
                 }
             }
 

@@ -75,7 +75,7 @@ class ExpandableParentItemView(context: Context) : MaterialTextView(context) {
                             else -> intArrayOf(10_000, 0)
                         },
                         duration = ROTATE_ANIMATION_DURATION,
-                    ).start()
+                    )?.start()
                 }
             }
         }

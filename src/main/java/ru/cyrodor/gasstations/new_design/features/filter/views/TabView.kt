@@ -66,7 +66,7 @@ internal class TabView(context: Context) : FrameLayout(context) {
         setPadding(paddingH, paddingV, paddingH, paddingV)
         // The stroke width is fixed here and starts transparent. Selection changes only the fill
         // and stroke colours, never the width.
-        val bg = cardShape(paddingH).apply {
+        val bg = cardShape(paddingH.toFloat()).apply {
             setStroke(stroke, this@TabView.getColor(android.R.color.transparent))
         }
         // The same shape is both the content and the mask, so the ripple stays clipped to the card

@@ -16,7 +16,7 @@ import ru.cyrodor.gasstations.presentation.R
  * Map marker for a gas station. It carries the station number and its fuel, service and connector
  * lists.
  */
-internal data class GasStationPlacemark(
+data class GasStationPlacemark(
     override val id: String,
     override val point: Point,
     override val isSelected: Boolean,

@@ -67,7 +67,7 @@ class FilterFuelSectionFragment : Fragment() {
             // Tied to the view lifecycle, so collection runs only while RESUMED and restarts on
             // each resume.
             screenViewModel.screenState
-                .flowWithLifecycle(viewLifecycleOwner.lifecycle, state = Lifecycle.State.RESUMED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.RESUMED)
                 .onEach(screen::render)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }, 300)
@@ -75,7 +75,7 @@ class FilterFuelSectionFragment : Fragment() {
         // Side effects are collected at once, without the render delay, and also only while
         // RESUMED.
         screenViewModel.sideEffect
-            .flowWithLifecycle(viewLifecycleOwner.lifecycle, state = Lifecycle.State.RESUMED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.RESUMED)
             .onEach(::handleSideEffect)
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -91,7 +91,7 @@ class FilterFuelSectionFragment : Fragment() {
                     FilterOption3.Fuel(
                         id = effect.fuel.id,
                         title = effect.fuel.title,
-                        isConnector = effect.fuel is FuelItem.Connector,
+                        isElectro = effect.fuel is FuelItem.Connector,
                     )
                 )
             )

@@ -64,7 +64,7 @@ class FilterServicesViewModel(
          * The cast is unchecked: the same view model is returned whatever modelClass is requested.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return FilterServicesViewModel(
                 selectedFilterOptions = selectedFilterOptions,
                 observeServices = observeServices,

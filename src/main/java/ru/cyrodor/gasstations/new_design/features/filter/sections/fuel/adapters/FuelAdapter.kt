@@ -140,8 +140,8 @@ class FuelAdapter(override var doOnItemClick: (FuelItem) -> Unit) :
                             val fuel = getItem(position).let { it as? FuelItem.Fuel ?: return }
                             holder.view.updateSelection(
                                 isSelected = fuel.isSelected,
-                                statusColor = fuel.color,
-                                isAnimate = true,
+                                color = fuel.color,
+                                animated = true,
                             )
                         }
 
@@ -150,8 +150,8 @@ class FuelAdapter(override var doOnItemClick: (FuelItem) -> Unit) :
                                 getItem(position).let { it as? FuelItem.Connector ?: return }
                             holder.view.updateSelection(
                                 isSelected = connector.isSelected,
-                                iconColor = connector.color,
-                                isAnimate = true,
+                                color = connector.color,
+                                animated = true,
                             )
                         }
                     }

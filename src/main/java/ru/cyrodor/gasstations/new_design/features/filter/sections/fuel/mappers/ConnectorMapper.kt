@@ -6,22 +6,8 @@ import ru.cyrodor.gasstations.new_design.domain.charging.models.ConnectorType
 import ru.cyrodor.gasstations.new_design.features.common.mappers.ParametrizedDataMapper
 import ru.cyrodor.gasstations.new_design.features.filter.sections.fuel.models.FuelItem
 
-/**
- * Only ConnectorType input with a Boolean selection flag is accepted; any other argument types
- * throw ClassCastException.
- */
-class ConnectorMapper : ParametrizedDataMapper {
+class ConnectorMapper : ParametrizedDataMapper<ConnectorType, FuelItem, Boolean> {
     override fun map(
-        input: Any,
-        param2: Any,
-    ): FuelItem {
-        return map(
-            input as ConnectorType,
-            param2 as Boolean,
-        )
-    }
-
-    fun map(
         i: ConnectorType,
         param2: Boolean,
     ): FuelItem {

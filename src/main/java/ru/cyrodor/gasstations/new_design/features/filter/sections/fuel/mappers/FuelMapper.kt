@@ -12,7 +12,7 @@ import ru.cyrodor.gasstations.presentation.R
 
 class FuelMapper(
     private val appContext: Context,
-) : ParametrizedDataMapper {
+) : ParametrizedDataMapper<Fuel, FuelItem, Boolean> {
 
     private companion object {
         @Deprecated("Перенесено в r.string.arctic. Будет использоваться, пока не будет разобрана логика фильтров")
@@ -27,16 +27,6 @@ class FuelMapper(
     private val multiSpaceRegex = Regex("\\s{2,}")
 
     override fun map(
-        input: Any,
-        param2: Any,
-    ): FuelItem {
-        return map(
-            input as Fuel,
-            param2 as Boolean,
-        )
-    }
-
-    fun map(
         i: Fuel,
         param2: Boolean,
     ): FuelItem {
@@ -55,8 +45,8 @@ class FuelMapper(
             id = i.id.toString(),
             color = i.color.parseColor(),
             title = title,
-            tag = arcticTag,
-            description = i.isTaneko.let {
+            arctic = arcticTag,
+            taneko = i.isTaneko.let {
                 // The description is set only when isTaneko is true; any other value gives null.
                 when (it) {
                     true -> appContext.getString(R.string.taneko)

@@ -43,7 +43,7 @@ class RecentGasStationItemView(context: Context) : ConstraintLayout(context) {
         val imageSize = 22f.dpToPx.toInt()
         layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         // Theme's selectableItemBackground gives the row the standard pressed feedback.
-        background = getDrawable(this, getResourceIdFromAttr(this, android.R.attr.selectableItemBackground))
+        background = getDrawable(getResourceIdFromAttr(android.R.attr.selectableItemBackground))
         updatePadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         val historyIcon = ShapeableImageView(context).apply {
             // Constraints refer to sibling views by id, so every child needs a generated id.
@@ -53,7 +53,7 @@ class RecentGasStationItemView(context: Context) : ConstraintLayout(context) {
                 topToTop = PARENT_ID
             }
             setImageResource(R.drawable.ic_history_22)
-            imageTintList = getColorStateList(this, ru.cyrodor.ui.R.color.green_base)
+            imageTintList = getColorStateList(ru.cyrodor.ui.R.color.green_base)
         }
         addView(historyIcon)
         address = MaterialTextView(context).apply {
@@ -66,7 +66,7 @@ class RecentGasStationItemView(context: Context) : ConstraintLayout(context) {
                 endToEnd = PARENT_ID
                 updateMargins(left = titleMarginStart, right = titleMarginEnd)
             }
-            appearance(this, TextAppearance.BASE_18_21)
+            appearance(TextAppearance.BASE_18_21)
         }.also { addView(it) }
         number = MaterialTextView(context).apply {
             id = generateViewId()
@@ -80,8 +80,8 @@ class RecentGasStationItemView(context: Context) : ConstraintLayout(context) {
                 bottomToBottom = PARENT_ID
                 topMargin = imageMargin
             }
-            appearance(this, TextAppearance.SMALL_1)
-            color(this, ru.cyrodor.ui.R.color.grey_text_small)
+            appearance(TextAppearance.SMALL_1)
+            color(ru.cyrodor.ui.R.color.grey_text_small)
         }.also { addView(it) }
     }
 
@@ -91,6 +91,6 @@ class RecentGasStationItemView(context: Context) : ConstraintLayout(context) {
      */
     fun bind(gasStation: RecentGasStationUi) {
         address.text = gasStation.address
-        number.text = getString(this, R.string.common_gas_station_number_short, gasStation.number)
+        number.text = getString(R.string.common_gas_station_number_short, gasStation.number)
     }
 }
