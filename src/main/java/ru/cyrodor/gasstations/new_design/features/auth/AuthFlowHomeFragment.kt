@@ -75,7 +75,7 @@ class AuthFlowHomeFragment : Fragment() {
         // are wired, and the view just stays as created.
         val screen = view as? LoginScreenContract.Screen ?: return
 
-        screen.setOnEvent(loginViewModel::handleEvent)
+        screen.onEvent = loginViewModel::handleEvent
 
         // The callback is registered disabled and tied to the view lifecycle. The state observer
         // below decides when it intercepts back presses.
@@ -115,13 +115,13 @@ class AuthFlowHomeFragment : Fragment() {
                             title = getString(ru.cyrodor.gasstations.presentation.R.string.login_agreement),
                             url = effect.agreementUrl,
                         ),
-                        addToBackstack = true,
+                        addToBackStack = true,
                     )
                 }
                 is LoginScreenContract.Effect.CreateUser -> {
                     AppNavigator.navigate(
                         CreateUserProfileFragment.create(effect.phone, effect.code),
-                        addToBackstack = true
+                        addToBackStack = true
                     )
                 }
                 LoginScreenContract.Effect.FlowReturnedToStart -> {

@@ -22,11 +22,9 @@ class PromoDetailsFragment: Fragment(), ProtectedScreen {
   ): View? = PromoDetailsScreen(requireContext()).view
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    view.handleInsetsPadding(
-      header = true
-    )
+    view.handleInsetsPadding(applyTop = true)
     (view as? Contract.Screen)?.run {
-      setOnEvent { event -> handleEvent(event) }
+      onEvent = { event -> handleEvent(event) }
       // If the argument is missing or unreadable, render is never called. BundleCompat keeps the
       // typed lookup working on older API levels.
       arguments?.let { BundleCompat.getParcelable(it, ARG_PROMO, PromoDetailsUi::class.java) }?.let {

@@ -35,15 +35,15 @@ class FilterFuelSectionFragment : Fragment() {
         // for requireContext() and the parent lookup. The mapper gets the application context
         // because the ViewModel can outlive this fragment.
         FilterFuelSectionViewModel.Factory(
-            filterOptions = filterViewModel.selectedFilterOptions,
-            fuelSource = ObserveFuelUseCase(
+            selectedFilterOptions = filterViewModel.selectedFilterOptions,
+            observeFuel = ObserveFuelUseCase(
                 repository = FuelRepositoryImpl(GasStationsDatabase.getInstance().fuelTypeDao())
             ),
-            connectorsSource = ObserveConnectorsUseCase(
+            observeConnectors = ObserveConnectorsUseCase(
                 repository = ConnectorRepository(GasStationsDatabase.getInstance().connectorTypeDao())
             ),
-            fuelMapper = FuelMapper(context = requireContext().applicationContext),
-            connectorsMapper = ConnectorMapper()
+            fuelMapper = FuelMapper(appContext = requireContext().applicationContext),
+            connectorMapper = ConnectorMapper()
         )
     }
 
@@ -60,14 +60,14 @@ class FilterFuelSectionFragment : Fragment() {
 
         val screen = (view as? Contract.Screen ?: return)
 
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
 
         // State rendering starts after a short delay
         view.postDelayed({
             // Tied to the view lifecycle, so collection runs only while RESUMED and restarts on
             // each resume.
             screenViewModel.screenState
-                .flowWithLifecycle(viewLifecycleOwner.lifecycle, state = Lifecycle.State.RESUMED)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.RESUMED)
                 .onEach(screen::render)
                 .launchIn(viewLifecycleOwner.lifecycleScope)
         }, 300)
@@ -75,7 +75,7 @@ class FilterFuelSectionFragment : Fragment() {
         // Side effects are collected at once, without the render delay, and also only while
         // RESUMED.
         screenViewModel.sideEffect
-            .flowWithLifecycle(viewLifecycleOwner.lifecycle, state = Lifecycle.State.RESUMED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.RESUMED)
             .onEach(::handleSideEffect)
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -91,7 +91,7 @@ class FilterFuelSectionFragment : Fragment() {
                     FilterOption3.Fuel(
                         id = effect.fuel.id,
                         title = effect.fuel.title,
-                        isConnector = effect.fuel is FuelItem.Connector,
+                        isElectro = effect.fuel is FuelItem.Connector,
                     )
                 )
             )
