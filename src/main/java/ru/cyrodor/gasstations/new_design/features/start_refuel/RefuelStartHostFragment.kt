@@ -38,8 +38,8 @@ class RefuelStartHostFragment : Fragment(R.layout.fragment_refuel_start_host), P
 
     private val dataRefuelingRepository by lazy {
         DataRefuelingRepositoryImpl(
-            gasStationDao = GasStationsDatabase.instance.gasStationDao(),
-            fuelTypeDao = GasStationsDatabase.instance.fuelTypeDao(),
+            gasStationDao = GasStationsDatabase.getInstance().gasStationDao(),
+            fuelTypeDao = GasStationsDatabase.getInstance().fuelTypeDao(),
             refuelingService = ApiFactory.refuelingService
         )
     }
@@ -191,7 +191,7 @@ class RefuelStartHostFragment : Fragment(R.layout.fragment_refuel_start_host), P
                         openCharging(shop, activeOrderId)
                     }
                     is Contract.Effect.ShowError -> {
-                        ErrorManagerImpl.getInstance().showError(effect.message.getText(requireContext()))
+                        ErrorManagerImpl.instance.showError(effect.message.getText(requireContext()))
                     }
                 }
             }

@@ -40,7 +40,7 @@ class RefuelStartHostViewModel(
     private val locationRepository: LocationRepository,
 ) : MviViewModel<Contract.State, Contract.Event, Contract.Effect>() {
 
-    override fun getInitial(): Contract.State = Contract.State()
+    override val initial: Contract.State get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {

@@ -23,7 +23,7 @@ class ChargingBonusesFragment : Fragment() {
         view.handleInsetsPadding(bottom = true)
         // If the view is not a ChargingScreen, no events or state are wired.
         val screen = view as? ChargingContract.ChargingScreen ?: return
-        screen.setOnEvent(chargingViewModel::handleEvent)
+        screen.onEvent = chargingViewModel::handleEvent
         // Bound to the view lifecycle so the observer stops when the view is destroyed, even while
         // the fragment remains.
         chargingViewModel.screenState.observe(viewLifecycleOwner, screen::render)

@@ -303,7 +303,7 @@ class ChargingHomeFragment :
                     }
 
                     is ChargingContract.Effect.ShowError -> {
-                        ErrorManagerImpl.getInstance().showError(effect.message.getText(requireContext()))
+                        ErrorManagerImpl.instance.showError(effect.message.getText(requireContext()))
                     }
 
                     is ChargingContract.Effect.OpenDetailsBanner -> {

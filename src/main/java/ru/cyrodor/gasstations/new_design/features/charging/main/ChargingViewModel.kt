@@ -85,7 +85,7 @@ class ChargingViewModel(
     (),
     ChargingContract {
 
-    override fun getInitial(): ChargingContract.State = ChargingContract.State()
+    override val initial: ChargingContract.State get() = ChargingContract.State()
 
     val selectedConnector: ConnectorUi?
         get() = _screenState.value.order.selectedConnector
@@ -374,7 +374,7 @@ class ChargingViewModel(
     }
 
     private fun saveSelectedPaymentMethod() {
-        val currentPaymentMethods = getCurrentState().order.paymentMethod
+        val currentPaymentMethods = currentState.order.paymentMethod
 
         // The card flagged isCurrent becomes the selection. If none is flagged, null is stored and
         // passed to updatePaymentMethodUseCase.
@@ -407,11 +407,11 @@ class ChargingViewModel(
     private fun recalcOrder() {
         // Any call made while a load is in progress returns without recalculating, and the request
         // is not queued.
-        if (getCurrentState().isLoading) return
+        if (currentState.isLoading) return
 
         viewModelScope.launch {
             setLoading(true)
-            val connector = getCurrentState().order.selectedConnector
+            val connector = currentState.order.selectedConnector
             val price = connector?.price
 
             if (connector == null || price == null) {
@@ -422,20 +422,20 @@ class ChargingViewModel(
 
             // toInt truncates fractional bonuses, so 120.7 becomes 120. Negative values count as
             // 0.
-            val shopBonus = getCurrentState().order.availableBonuses.toInt().coerceAtLeast(0)
-            val selectedBonus = getCurrentState().order.selectedBonuses.toInt().coerceAtLeast(0)
+            val shopBonus = currentState.order.availableBonuses.toInt().coerceAtLeast(0)
+            val selectedBonus = currentState.order.selectedBonuses.toInt().coerceAtLeast(0)
 
             val selectedAmountValue =
-                when (getCurrentState().order.selectedAmountType) {
+                when (currentState.order.selectedAmountType) {
                     // kWh are turned into a money amount and floored. For example, 12.5 kWh at
                     // price 19.9 gives floor(248.75) = 248. Negative results become 0.
-                    ChargingAmountType.KWH -> floor(getCurrentState().order.valueToPurchase.toDouble() * price.toDouble()).toInt().coerceAtLeast(0)
+                    ChargingAmountType.KWH -> floor(currentState.order.valueToPurchase.toDouble() * price.toDouble()).toInt().coerceAtLeast(0)
                     // Money and postpaid amounts are floored as entered, so 500.9 gives 500.
-                    ChargingAmountType.MONEY, ChargingAmountType.POSTPAID -> floor(getCurrentState().order.valueToPurchase.toDouble()).toInt().coerceAtLeast(0)
+                    ChargingAmountType.MONEY, ChargingAmountType.POSTPAID -> floor(currentState.order.valueToPurchase.toDouble()).toInt().coerceAtLeast(0)
                 }
 
             val bonusesToUse =
-                if (getCurrentState().order.isUseBonuses) {
+                if (currentState.order.isUseBonuses) {
                     // Bonuses are capped by the user's choice, the balance and the order amount.
                     // For example, selected 300, balance 250 and amount 248 give 248.
                     minOf(selectedBonus, shopBonus, selectedAmountValue)
@@ -443,7 +443,7 @@ class ChargingViewModel(
                     0
                 }
 
-            if (getCurrentState().order.selectedAmountType == null) {
+            if (currentState.order.selectedAmountType == null) {
                 setLoading(false)
                 sendEffect(ChargingContract.Effect.ShowError(ErrorMessage.Text("Не выбрана сумма")))
                 return@launch
@@ -452,8 +452,8 @@ class ChargingViewModel(
             when (
                 val outcome =
                     calcChargingOrderUseCase(
-                        chargingAmountType = getCurrentState().order.selectedAmountType!!,
-                        amountValue = getCurrentState().order.valueToPurchase,
+                        chargingAmountType = currentState.order.selectedAmountType!!,
+                        amountValue = currentState.order.valueToPurchase,
                         stationId = shop.id,
                         connectorId = connector.id,
                         pricePerUnit = price.toBigDecimal(),
@@ -501,7 +501,7 @@ class ChargingViewModel(
     private fun onPayByCard() {
         viewModelScope.launch {
             setLoading(true)
-            when (val outcome = createOrderUseCase(getCurrentState().order)) {
+            when (val outcome = createOrderUseCase(currentState.order)) {
                 is Outcome.Success -> {
                     AnalyticsManager.logEvent(RedesignAnalyticEvent.GsOrderCreate(RedesignAnalyticEvent.GsOrderCreate.PayBy.CARD))
                     sendEffect(ChargingContract.Effect.NavigateTo(ChargingFlowScreen.Progress))
@@ -602,7 +602,7 @@ class ChargingViewModel(
             // createOrderUseCase carries the chosen bank. A null bank id makes
             // selectedPaymentMethod null.
             val updatedChargingData =
-                getCurrentState().order.copy(
+                currentState.order.copy(
                     selectedPaymentMethod = bank.id?.let { PaymentMethod.Sbp(it, true) },
                 )
 
@@ -630,9 +630,9 @@ class ChargingViewModel(
 
     private fun openAppBank() {
         // Does nothing unless state holds both an order with an id and SBP links.
-        val progress = getCurrentState().progress ?: return
+        val progress = currentState.progress ?: return
         val orderId = progress.id ?: return
-        val sbpUrl = getCurrentState().sbpLinks ?: return
+        val sbpUrl = currentState.sbpLinks ?: return
 
         sendEffect(ChargingContract.Effect.RedirectBySbpLink(orderId, sbpUrl))
     }
@@ -718,7 +718,7 @@ class ChargingViewModel(
                                 else -> {
                                     // Переход в приложение банка выполняется один раз на заказ
                                     if (isRedirectedForOrderId != orderId) {
-                                        val sbpLink = getCurrentState().sbpLinks
+                                        val sbpLink = currentState.sbpLinks
                                         // The marker is set before the link is checked. If
                                         // sbpLinks is null on the first non-terminal status, no
                                         // redirect is attempted later for this order.
@@ -784,7 +784,7 @@ class ChargingViewModel(
         viewModelScope.launch {
             // Stopping needs a progress update that carries an order id. Before the first one
             // arrives, the request is dropped without a message.
-            val progress = getCurrentState().progress ?: return@launch
+            val progress = currentState.progress ?: return@launch
             val orderId = progress.id ?: return@launch
             when (val outcome = stopChargingUseCase(orderId = orderId)) {
                 is Outcome.Success -> {

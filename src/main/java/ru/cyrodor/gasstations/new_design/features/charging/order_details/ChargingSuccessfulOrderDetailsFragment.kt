@@ -35,7 +35,7 @@ class ChargingSuccessfulOrderDetailsFragment : Fragment() {
         // If the view is not a ChargingScreen, the back handler still applies, but no events or
         // state are wired.
         val screen = view as? ChargingContract.ChargingScreen ?: return
-        screen.setOnEvent(chargingViewModel::handleEvent)
+        screen.onEvent = chargingViewModel::handleEvent
         chargingViewModel.screenState
             .observe(viewLifecycleOwner, screen::render)
     }

@@ -31,7 +31,7 @@ class ChargingOrderSummaryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (view as? ChargingContract.ChargingScreen)?.let {
-            it.setOnEvent(chargingViewModel::handleEvent)
+            it.onEvent = chargingViewModel::handleEvent
             // Tied to the view lifecycle, so rendering stops once the view is destroyed.
             chargingViewModel.screenState.observe(viewLifecycleOwner, it::render)
         }

@@ -52,7 +52,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.getColor
 import ru.cyrodor.ui.common.getColorStateList
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getDrawable
 import ru.cyrodor.ui.common.getString
 import ru.cyrodor.ui.common.textAppearance

@@ -48,7 +48,7 @@ class ChargingVolumeFragment : Fragment() {
         // If the view is not a ChargingVolumeScreen, events and state are never wired.
         val screen = view as? Contract.ChargingVolumeScreen ?: return
 
-        screen.setOnEvent(chargingVolumeViewModel::handleEvent)
+        screen.onEvent = chargingVolumeViewModel::handleEvent
         // Collection pauses below STARTED and ends with the view, so nothing renders into a
         // destroyed view.
         chargingVolumeViewModel.screenState

@@ -34,7 +34,7 @@ class ChargingSbpBanksFragment : Fragment() {
         // If the view is not a ChargingScreen, no events or state are wired.
         val screen = view as? ChargingContract.ChargingScreen ?: return
 
-        screen.setOnEvent(charityViewModel::handleEvent)
+        screen.onEvent = charityViewModel::handleEvent
         // Tied to the view lifecycle, so rendering stops when the view is destroyed.
         charityViewModel.screenState.observe(
             viewLifecycleOwner,

@@ -20,7 +20,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.constraintVertically
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.toStringAsSum
 import ru.cyrodor.gasstations.presentation.R
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getString
 import ru.cyrodor.ui.common.textAppearance
 
@@ -38,15 +38,15 @@ class ChargingSbpPaymentCancelScreen(context: Context) : ConstraintLayout(contex
     init {
         // Dp values are converted to pixels and truncated; at density 2.5, 13dp gives 32.5 and
         // becomes 32px.
-        val buttonsSpacing = getDpToPx(13f).toInt()
-        val regularPadding = getDpToPx(16f).toInt()
-        val textSpacing = getDpToPx(19f).toInt()
-        val buttonsTopSpacing = getDpToPx(37f).toInt()
+        val buttonsSpacing = 13f.dpToPx.toInt()
+        val regularPadding = 16f.dpToPx.toInt()
+        val textSpacing = 19f.dpToPx.toInt()
+        val buttonsTopSpacing = 37f.dpToPx.toInt()
 
         setWillNotDraw(true)
-        setPadding(regularPadding, getDpToPx(32f).toInt(), regularPadding, getDpToPx(43f).toInt())
+        setPadding(regularPadding, 32f.dpToPx.toInt(), regularPadding, 43f.dpToPx.toInt())
         background = bottomSheetShape(
-            getDpToPx(20f),
+            20f.dpToPx,
         )
 
         val title = MaterialTextView(context).apply {

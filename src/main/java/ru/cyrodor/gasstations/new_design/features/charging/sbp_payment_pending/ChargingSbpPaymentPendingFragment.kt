@@ -34,7 +34,7 @@ class ChargingSbpPaymentPendingFragment : Fragment() {
         // If the view does not implement the charging screen contract, events and state are left
         // unwired.
         val screen = view as? ChargingContract.ChargingScreen ?: return
-        screen.setOnEvent(chargingViewModel::handleEvent)
+        screen.onEvent = chargingViewModel::handleEvent
         chargingViewModel.screenState.observe(viewLifecycleOwner) { state ->
             screen.render(state)
         }

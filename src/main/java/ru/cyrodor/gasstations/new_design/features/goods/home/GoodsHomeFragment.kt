@@ -100,15 +100,15 @@ class GoodsHomeFragment :
                     locationRepository = UserLocationRepository(),
                 ),
                 gasStationRepository = GasStationRepositoryImpl(
-                    localGasStationDao = GasStationsDatabase.instance.gasStationDao(),
-                    localFavoriteGasStationDao = GasStationsDatabase.instance.favoriteGasStationDao(),
-                    localSearchHistoryDao = GasStationsDatabase.instance.searchHistoryDao(),
-                    localGasStationFuelsRelationDao = GasStationsDatabase.instance.gasStationFuelsRelationDao(),
+                    localGasStationDao = GasStationsDatabase.getInstance().gasStationDao(),
+                    localFavoriteGasStationDao = GasStationsDatabase.getInstance().favoriteGasStationDao(),
+                    localSearchHistoryDao = GasStationsDatabase.getInstance().searchHistoryDao(),
+                    localGasStationFuelsRelationDao = GasStationsDatabase.getInstance().gasStationFuelsRelationDao(),
                 )
             ),
             updateBonusCardUseCase = UpdateBonusCardUseCase(
                 BonusCardRepositoryImpl(
-                    cardLevelInfoDao = UserDatabase.instance.cardLevelInfoDao(),
+                    cardLevelInfoDao = UserDatabase.getInstance().cardLevelInfoDao(),
                 )
             ),
             errorDecoder = ErrorDecoder,

@@ -43,7 +43,7 @@ class GoodsShowcaseFragment : Fragment(R.layout.fragment_goods_showcase) {
                 logger = AndroidLogger(),
                 repository = ProductsRepositoryImpl(
                     productsService = ApiFactory.goodsService,
-                    productsDao = GoodsDatabase.instance.goodsDao(),
+                    productsDao = GoodsDatabase.getInstance().goodsDao(),
                 ),
             ),
             mapper = ProductsMapper(

@@ -38,7 +38,7 @@ class ShowcaseViewModel(
     /**
      * The screen starts in the loading state until the first updateProducts call finishes.
      */
-    override fun getInitial(): Contract.State = Contract.State(isLoading = true)
+    override val initial: Contract.State get() = Contract.State(isLoading = true)
 
     fun updateProducts() {
         // Cancelling the previous load keeps an older, slower response from overwriting the state

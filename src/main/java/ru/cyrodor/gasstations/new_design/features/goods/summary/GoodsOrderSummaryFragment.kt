@@ -104,7 +104,7 @@ class GoodsOrderSummaryFragment : Fragment(R.layout.fragment_goods_order_summary
 
             is Contract.Effect.Navigate -> getGoodsFlowNavigator()?.navigate(effect.screen)
             is Contract.Effect.ShowError ->
-                ErrorManagerImpl.getInstance()
+                ErrorManagerImpl.instance
                     .showError(message = effect.message.getText(requireContext()))
 
             is Contract.Effect.RecalculateOrder -> goodsViewModel.calculateOrder()

@@ -20,9 +20,8 @@ class BannersViewModel(
         loadBanners()
     }
 
-    override fun getInitial(): Contract.State {
-        return Contract.State()
-    }
+    override val initial: Contract.State
+        get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {

@@ -35,7 +35,7 @@ class RefuelingBonusesFragment : Fragment() {
         // If the view does not implement Contract.RefuelingScreen, events are never wired and
         // state is never rendered.
         val screen = (view as? Contract.RefuelingScreen) ?: return
-        screen.setOnEvent(refuelingViewModel::handleEvent)
+        screen.onEvent = refuelingViewModel::handleEvent
 
         // Observing with viewLifecycleOwner stops render calls once this view is destroyed, even
         // while the fragment lives on.

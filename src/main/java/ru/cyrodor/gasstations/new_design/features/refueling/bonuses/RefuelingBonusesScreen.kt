@@ -34,7 +34,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.refueling.main.Contract
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.getColorStateList
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getString
 import ru.cyrodor.ui.common.hideSoftKeyboard
 import ru.cyrodor.ui.common.showSoftKeyboard
@@ -77,16 +77,16 @@ class RefuelingBonusesScreen(
 
     init {
         // Holds 1dp and is used only as the outline stroke width of useAllBonuses.
-        val mTabletSpacing8 = getDpToPx(1f).toInt()
-        val mTabletSpacing9 = getDpToPx(9f).toInt()
-        val mTabletSpacing10 = getDpToPx(10f).toInt()
-        val mTabletSpacing16 = getDpToPx(16f).toInt()
-        val mTabletSpacing18 = getDpToPx(18f).toInt()
+        val mTabletSpacing8 = 1f.dpToPx.toInt()
+        val mTabletSpacing9 = 9f.dpToPx.toInt()
+        val mTabletSpacing10 = 10f.dpToPx.toInt()
+        val mTabletSpacing16 = 16f.dpToPx.toInt()
+        val mTabletSpacing18 = 18f.dpToPx.toInt()
         // Kept as a Float for the card radius and converted to Int where it is used as a margin.
-        val mTabletSpacing20 = getDpToPx(20f)
-        val mTabletSpacing32 = getDpToPx(32f).toInt()
-        val mTabletSpacing33 = getDpToPx(33f).toInt()
-        val mTabletSpacing51 = getDpToPx(51f).toInt()
+        val mTabletSpacing20 = 20f.dpToPx
+        val mTabletSpacing32 = 32f.dpToPx.toInt()
+        val mTabletSpacing33 = 33f.dpToPx.toInt()
+        val mTabletSpacing51 = 51f.dpToPx.toInt()
         // This layout draws nothing of its own; only its children draw.
         setWillNotDraw(true)
 

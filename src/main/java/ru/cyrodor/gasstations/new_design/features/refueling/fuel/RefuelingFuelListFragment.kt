@@ -24,7 +24,7 @@ class RefuelingFuelListFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // A view not implementing Contract.RefuelingScreen gets no event wiring or rendering.
         val screen = view as? Contract.RefuelingScreen ?: return
-        screen.setOnEvent(refuelingViewModel::handleEvent)
+        screen.onEvent = refuelingViewModel::handleEvent
         // viewLifecycleOwner detaches the observer with the view, so a view recreated from the
         // back stack never gets duplicate subscriptions.
         refuelingViewModel.screenState.observe(viewLifecycleOwner, screen::render)

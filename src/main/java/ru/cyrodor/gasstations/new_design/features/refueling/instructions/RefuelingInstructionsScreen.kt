@@ -19,7 +19,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.constraintHorizontally
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.disableOverscroll
 import ru.cyrodor.gasstations.new_design.features.refueling.instructions.adapters.RefuelingInstructionsAdapter
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getColor
 import ru.cyrodor.ui.common.getString
 
@@ -42,14 +42,14 @@ internal class RefuelingInstructionsScreen(
     private val instructions: RecyclerView
 
     init {
-        val strokeWidth = 1f.getDpToPx().toInt()
-        val spaceL = 15f.getDpToPx().toInt()
-        val spaceXL = 16f.getDpToPx().toInt()
-        val space2XL = 17f.getDpToPx().toInt()
-        val space3XL = 20f.getDpToPx().toInt()
-        val space4XL = 22f.getDpToPx().toInt()
-        val space26XL = 40f.getDpToPx().toInt()
-        val space29XL = 43f.getDpToPx().toInt()
+        val strokeWidth = 1f.dpToPx.toInt()
+        val spaceL = 15f.dpToPx.toInt()
+        val spaceXL = 16f.dpToPx.toInt()
+        val space2XL = 17f.dpToPx.toInt()
+        val space3XL = 20f.dpToPx.toInt()
+        val space4XL = 22f.dpToPx.toInt()
+        val space26XL = 40f.dpToPx.toInt()
+        val space29XL = 43f.dpToPx.toInt()
 
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,

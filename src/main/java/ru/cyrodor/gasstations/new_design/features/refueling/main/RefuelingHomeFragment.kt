@@ -97,7 +97,7 @@ class RefuelingHomeFragment :
     OrderGasStationInfoFragment.Listener,
     ProtectedScreen {
 
-    private val bonusCardRepository = with(UserDatabase.instance) {
+    private val bonusCardRepository = with(UserDatabase.getInstance()) {
         BonusCardRepositoryImpl(cardLevelInfoDao())
     }
 
@@ -105,11 +105,11 @@ class RefuelingHomeFragment :
         RefuelingRepositoryImpl(this)
     }
 
-    private val dataRefuelingRepository = with(GasStationsDatabase.instance) {
+    private val dataRefuelingRepository = with(GasStationsDatabase.getInstance()) {
         DataRefuelingRepositoryImpl(gasStationDao(), fuelTypeDao(), ApiFactory.refuelingService)
     }
 
-    private val gasStationRepository = with(GasStationsDatabase.instance) {
+    private val gasStationRepository = with(GasStationsDatabase.getInstance()) {
         GasStationRepositoryImpl(gasStationDao(), favoriteGasStationDao(), searchHistoryDao(), gasStationFuelsRelationDao())
     }
 

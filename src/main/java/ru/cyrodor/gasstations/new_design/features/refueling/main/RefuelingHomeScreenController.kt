@@ -26,7 +26,7 @@ import ru.cyrodor.gasstations.new_design.features.refueling.navigation.Refueling
 import ru.cyrodor.gasstations.new_design.features.refueling.order_summary.RefuelingOrderSummaryFragmentDirections
 import ru.cyrodor.gasstations.new_design.features.refueling.order_volume.RefuelingVolumeFragmentDirections
 import ru.cyrodor.gasstations.new_design.features.transactions.list.TransactionsFragment
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 
 /**
  * Keeps the toolbar buttons, container background and banner state in step with the current
@@ -78,7 +78,7 @@ class RefuelingHomeScreenController(
 
     init {
         binding.root.apply {
-            flowContainerBackground = bottomSheetShape(radius = getDpToPx(20f))
+            flowContainerBackground = bottomSheetShape(radius = 20f.dpToPx)
             setElevationWithShadow()
         }
 

@@ -206,7 +206,7 @@ class RefuelingViewModel(
     }
 
     private fun saveSelectedPaymentMethod() {
-        val paymentMethods = getCurrentState().order.paymentMethod
+        val paymentMethods = currentState.order.paymentMethod
         // The first card with isCurrent == true is taken. A null flag counts as not current, and
         // with no such card null is stored and sent to the repository.
         val selectedCard = paymentMethods.firstOrNull { it.isCurrent == true }
@@ -335,8 +335,8 @@ class RefuelingViewModel(
             val maxBonuses = floor(_screenState.value.order.availableBonuses).toInt().coerceAtLeast(
                 0
             )
-            val selected = getCurrentState().order.selectedBonuses.toInt().coerceIn(0, maxBonuses)
-            val toUse = if (getCurrentState().order.isUseBonuses) selected else 0
+            val selected = currentState.order.selectedBonuses.toInt().coerceIn(0, maxBonuses)
+            val toUse = if (currentState.order.isUseBonuses) selected else 0
             val res = orderController.calculatedOrder(shop.id, _screenState.value.order, toUse)
             when (res) {
                 is Outcome.Success -> {
@@ -729,7 +729,7 @@ class RefuelingViewModel(
                 sendEffect(Contract.Effect.NavigateBack)
                 updateUiState {
                     it.copy(
-                        order = getCurrentState().order.copy(
+                        order = currentState.order.copy(
                             selectedBonuses = event.bonuses,
                             isUseBonuses = true
                         )
@@ -854,9 +854,8 @@ class RefuelingViewModel(
         }
     }
 
-    override fun getInitial(): Contract.State {
-        return Contract.State()
-    }
+    override val initial: Contract.State
+        get() = Contract.State()
 
     private var hasPermission: Boolean = false
     private var isGpsOn: Boolean = false

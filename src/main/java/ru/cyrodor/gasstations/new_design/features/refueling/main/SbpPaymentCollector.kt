@@ -58,7 +58,7 @@ class SbpPaymentCollector(
                     // The flag is set before sbpLinks is checked, so a null sbpLinks still uses up
                     // the single redirect.
                     viewModel.isRedirectedForLastCreatedOrderId = true
-                    viewModel.getCurrentState().sbpLinks?.let { sbpLinks ->
+                    viewModel.currentState.sbpLinks?.let { sbpLinks ->
                         viewModel.sendEffect(Contract.Effect.RedirectBySbpLink(domain.id, sbpLinks))
                     }
                 }

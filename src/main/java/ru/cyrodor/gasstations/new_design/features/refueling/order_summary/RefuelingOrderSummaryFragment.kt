@@ -31,7 +31,7 @@ class RefuelingOrderSummaryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Events and state are wired only when the view implements the screen contract.
         val screen = view as? Contract.RefuelingScreen ?: return
-        screen.setOnEvent(refuelingViewModel::handleEvent)
+        screen.onEvent = refuelingViewModel::handleEvent
         // Tied to the view lifecycle, so render stops once the view is destroyed.
         refuelingViewModel.screenState.observe(viewLifecycleOwner, screen::render)
     }

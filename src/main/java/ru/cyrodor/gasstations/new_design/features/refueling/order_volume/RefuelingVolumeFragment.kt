@@ -45,7 +45,7 @@ class RefuelingVolumeFragment : Fragment() {
         // leaves the screen inert.
         val screen = (view as? Contract.Screen) ?: return
 
-        screen.setOnEvent(refuelingVolumeViewModel::handleEvent)
+        screen.onEvent = refuelingVolumeViewModel::handleEvent
 
         repeatOn {
             launch {

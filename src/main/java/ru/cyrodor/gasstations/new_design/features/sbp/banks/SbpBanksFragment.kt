@@ -75,7 +75,7 @@ class SbpBanksFragment : Fragment(R.layout.fragment_sbp_banks), ProtectedScreen 
             }
 
             is Contract.Effect.ShowError -> {
-                ErrorManagerImpl.getInstance()
+                ErrorManagerImpl.instance
                     .showError(sideEffect.message.getText(requireContext()))
             }
         }

@@ -24,7 +24,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.color
 import ru.cyrodor.gasstations.new_design.features.start_refuel.Contract
 import ru.cyrodor.gasstations.presentation.R
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getString
 
 /**
@@ -42,13 +42,13 @@ class ConfirmLocationScreen(context: Context) : NestedScrollView(context) {
 
     init {
         // Spacings are converted from dp once, and toInt drops any fractional pixel.
-        val spaceS = 9f.getDpToPx().toInt()
-        val spaceM = 16f.getDpToPx().toInt()
-        val spaceL = 32f.getDpToPx().toInt()
-        val spaceXl = 39f.getDpToPx().toInt()
+        val spaceS = 9f.dpToPx.toInt()
+        val spaceM = 16f.dpToPx.toInt()
+        val spaceL = 32f.dpToPx.toInt()
+        val spaceXl = 39f.dpToPx.toInt()
 
         layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-        background = bottomSheetShape(20f.getDpToPx())
+        background = bottomSheetShape(20f.dpToPx)
 
         val container = LinearLayout(context).apply {
             id = View.generateViewId()
@@ -119,7 +119,7 @@ class ConfirmLocationScreen(context: Context) : NestedScrollView(context) {
                 id = View.generateViewId()
                 text = getString(R.string.yes_continue)
                 layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
-                    topMargin = 51.getDpToPx()
+                    topMargin = 51.dpToPx
                 }
                 setOnClickListener { onConfirm?.invoke() }
             }
@@ -136,7 +136,7 @@ class ConfirmLocationScreen(context: Context) : NestedScrollView(context) {
                 layoutParams = FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                     // Keeps the existing side margins and sets only a 10dp top margin and a spaceM
                     // bottom margin.
-                    setMargins(leftMargin, 10.getDpToPx(), rightMargin, spaceM)
+                    setMargins(leftMargin, 10.dpToPx, rightMargin, spaceM)
                 }
                 setOnClickListener { onCancel?.invoke() }
             }

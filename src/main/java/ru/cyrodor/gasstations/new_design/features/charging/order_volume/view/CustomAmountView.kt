@@ -13,7 +13,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.color
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.getColor
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getDrawable
 import ru.cyrodor.ui.common.getResourceIdFromAttr
 
@@ -26,13 +26,13 @@ internal class CustomAmountView(context: Context) : MaterialTextView(context) {
     private var value: Int = 0
 
     init {
-        val paddingVertical = 12f.getDpToPx().toInt()
-        val paddingHorizontal = 15f.getDpToPx().toInt()
+        val paddingVertical = 12f.dpToPx.toInt()
+        val paddingHorizontal = 15f.dpToPx.toInt()
 
         layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             // Only the end margin is set, to 5dp, as spacing before the next chip. The other
             // margins keep the fresh params' values.
-            setMargins(leftMargin, topMargin, 5f.getDpToPx().toInt(), bottomMargin)
+            setMargins(leftMargin, topMargin, 5f.dpToPx.toInt(), bottomMargin)
         }
 
         clipToOutline = true
@@ -42,9 +42,9 @@ internal class CustomAmountView(context: Context) : MaterialTextView(context) {
         gravity = Gravity.CENTER
 
         val background = cardShape(
-            radius = 16f.getDpToPx()
+            radius = 16f.dpToPx
         ).apply {
-            setStroke(1f.getDpToPx(), getColor(R.color.grey_base_half))
+            setStroke(1f.dpToPx, getColor(R.color.grey_base_half))
         }
 
         // Layers draw in array order, so the theme's selectable-item feedback is painted over the

@@ -13,7 +13,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.ui.R
 import ru.cyrodor.ui.common.getColor
 import ru.cyrodor.ui.common.getColorStateList
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getString
 
 /**
@@ -24,7 +24,7 @@ internal class PresetItemView(
     context: Context
 ) : FrameLayout(context) {
 
-    private val dp11 = 11f.getDpToPx()
+    private val dp11 = 11f.dpToPx
     private val presetValue: TextView
 
     init {
@@ -34,9 +34,9 @@ internal class PresetItemView(
 
         setWillNotDraw(true)
         val shape = cardShape(
-            radius = 16f.getDpToPx()
+            radius = 16f.dpToPx
         ).apply {
-            setStroke(1f.getDpToPx(), getColor(R.color.grey_base_half))
+            setStroke(1f.dpToPx, getColor(R.color.grey_base_half))
         }
         // The same shape serves as the ripple content and its mask
         background = RippleDrawable(
@@ -54,15 +54,15 @@ internal class PresetItemView(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT
             ).apply {
                 setMargins(
-                    5.getDpToPx(), 5.getDpToPx(), 5.getDpToPx(), 5.getDpToPx()
+                    5.dpToPx, 5.dpToPx, 5.dpToPx, 5.dpToPx
                 )
             }
             // With font padding off, the 7dp and 10dp paddings alone set the text's box around the
             // glyphs.
             includeFontPadding = false
 
-            val paddingVertical = 7.getDpToPx()
-            val paddingHorizontal = 10.getDpToPx()
+            val paddingVertical = 7.dpToPx
+            val paddingHorizontal = 10.dpToPx
 
             setPadding(
                 paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical

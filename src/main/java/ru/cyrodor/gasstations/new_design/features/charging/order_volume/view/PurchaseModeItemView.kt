@@ -14,7 +14,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.cardShape
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.getSymbol
 import ru.cyrodor.ui.R
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getString
 
 /**
@@ -31,12 +31,12 @@ internal class PurchaseModeItemView(
      * only read from updateSelection.
      */
     private val selectedBackground by lazy(LazyThreadSafetyMode.NONE) {
-        cardShape(11f.getDpToPx(), R.color.grey_base)
+        cardShape(11f.dpToPx, R.color.grey_base)
     }
 
     init {
-        val paddingV = 10f.getDpToPx().toInt()
-        val paddingH = 13f.getDpToPx().toInt()
+        val paddingV = 10f.dpToPx.toInt()
+        val paddingH = 13f.dpToPx.toInt()
 
         setWillNotDraw(true)
         this.layoutParams = LayoutParams(

@@ -10,7 +10,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import ru.cyrodor.gasstations.new_design.features.common.ext.setupShimmer
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.cardShape
 import ru.cyrodor.gasstations.presentation.R
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 
 /**
  * Заглушка для списка выбора топлива.
@@ -21,7 +21,7 @@ internal class FuelShimmer(
 
     init {
         // Height of one placeholder row; the card below is four rows tall, so 60 dp × 4 = 240 dp.
-        val height = 60f.getDpToPx().toInt()
+        val height = 60f.dpToPx.toInt()
 
         id = View.generateViewId()
 
@@ -36,7 +36,7 @@ internal class FuelShimmer(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     height * 4
                 )
-                background = cardShape(20f.getDpToPx(), R.color.grey_base_half)
+                background = cardShape(20f.dpToPx, R.color.grey_base_half)
             }
         )
     }

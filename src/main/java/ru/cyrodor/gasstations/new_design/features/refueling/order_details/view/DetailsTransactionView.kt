@@ -9,7 +9,7 @@ import com.google.android.material.textview.MaterialTextView
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.TextAppearance
 import ru.cyrodor.gasstations.new_design.features.refueling.order_details.model.DetailsTransactionUi
 import ru.cyrodor.gasstations.presentation.R
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.textAppearance
 import ru.cyrodor.ui.common.textColor
 
@@ -30,7 +30,7 @@ class DetailsTransactionView constructor(context: Context) : LinearLayout(contex
             // one third to the label and two thirds to the value.
             weightSum = 3f
             // Keeps the existing horizontal padding and sets 18dp top and bottom.
-            setPadding(paddingLeft, getDpToPx(18f).toInt(), paddingRight, getDpToPx(18f).toInt())
+            setPadding(paddingLeft, 18f.dpToPx.toInt(), paddingRight, 18f.dpToPx.toInt())
         }
 
         labelText = MaterialTextView(context).apply {
