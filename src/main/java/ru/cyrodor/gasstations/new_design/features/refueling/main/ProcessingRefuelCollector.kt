@@ -15,7 +15,7 @@ internal class ProcessingRefuelCollector(private val model: RefuelingViewModel) 
         // are shown too.
         model._screenState.update {
             it.copy(
-                orderUi = value.toUi()
+                progress = value.toUi()
             )
         }
         // Loading is cleared whatever the status is.
@@ -69,7 +69,7 @@ internal class ProcessingRefuelCollector(private val model: RefuelingViewModel) 
                     model._sideEffect.trySend(
                         Contract.Effect.RedirectBySbpLink(
                             orderId = value.id,
-                            links = link
+                            link = link
                         )
                     )
                 }

@@ -124,35 +124,35 @@ class RefuelingHomeFragment :
 
         RefuelingViewModel.Factory(
             shop = shop,
-            activeOrderId = activeOrderId,
+            orderId = activeOrderId,
             orderController = OrderController(
                 CalcOrderUseCase(refuelingRepository),
                 CreateOrderUseCase(refuelingRepository),
                 ProcessRefuelingUseCase(refuelingRepository),
                 GetBankListSbpUseCase(refuelingRepository),
                 RecentSbpBankIdUseCase(refuelingRepository),
-                timerInMs = RemoteConfig.fuelProcessReloadTimerInMs,
+                reloadFuelFillingIntervalInMs = RemoteConfig.fuelProcessReloadTimerInMs,
             ),
             locationProvider = YandexLocationProvider(false),
             getBonusCard = GetBonusCardUseCase(bonusCardRepository),
             updateBonusCard = UpdateBonusCardUseCase(bonusCardRepository),
-            updatePaymentMethod = UpdatePaymentMethodUseCase(
+            updatePaymentMethodUseCase = UpdatePaymentMethodUseCase(
                 PaymentMethodRepositoryImpl(RepositoryProvider.providePayRepository())
             ),
-            getPaymentMethods = GetObservablePaymentMethodsUseCase(
+            getObservablePaymentMethodsUseCase = GetObservablePaymentMethodsUseCase(
                 PaymentMethodRepositoryImpl(RepositoryProvider.providePayRepository())
             ),
-            refreshPaymentMethods = RefreshPaymentMethodsUseCase(
+            refreshPaymentMethodsUseCase = RefreshPaymentMethodsUseCase(
                 PaymentMethodRepositoryImpl(RepositoryProvider.providePayRepository())
             ),
             getPaymentMethodAdditionForm = GetPaymentMethodAdditionFormUseCase(
                 PaymentMethodRepositoryImpl(RepositoryProvider.providePayRepository())
             ),
-            refuelAccuracy = RefuelAccuracy.Fixed(150.0),
+            accuracyPolicy = RefuelAccuracy.Fixed(150.0),
             errorDecoder = ErrorDecoder,
-            getFuelDispenserById = GetFuelDispenserByIdUseCase(dataRefuelingRepository),
-            getFullGasStation = GetFullGasStationUseCase(dataRefuelingRepository),
-            getObserverFuelDispenser = GetObserverFuelDispenserUseCase(dataRefuelingRepository),
+            getFuelDispenserByIdUseCase = GetFuelDispenserByIdUseCase(dataRefuelingRepository),
+            getFullGasStationUseCase = GetFullGasStationUseCase(dataRefuelingRepository),
+            getObserverFuelDispenserUseCase = GetObserverFuelDispenserUseCase(dataRefuelingRepository),
             updateTransactionToRate = UpdateTransactionToRateUseCase(
                 TransactionsRepositoryImpl(ApiFactory.userService)
             ),
@@ -165,11 +165,11 @@ class RefuelingHomeFragment :
             setLastRatedTransactionId = SetLastRatedTransactionIdUseCase(
                 TransactionsRepositoryImpl(ApiFactory.userService)
             ),
-            getFuelTypesWithPrices = GetFuelTypesWithPricesUseCase(dataRefuelingRepository),
+            getFuelTypesWithPricesUseCase = GetFuelTypesWithPricesUseCase(dataRefuelingRepository),
             gasStationStatusUpdateInterval = RemoteConfig.gasStationStatusUpdateInterval,
             updateGasStationFuelPrices = UpdateGasStationFuelPricesUseCase(gasStationRepository),
             getBanners = GetBannersUseCase(RepositoryProvider.provideNewBannersRepository()),
-            getInstructions = GetInstructionUseCase(InstructionRepositoryImpl()),
+            getInstructionUseCase = GetInstructionUseCase(InstructionRepositoryImpl()),
         )
     }
 
@@ -187,7 +187,7 @@ class RefuelingHomeFragment :
     private val bannersAdapter by lazy(LazyThreadSafetyMode.NONE) {
         BannerAdapter(
             aspectRatio = 1.0f,
-            onClick = { banner ->
+            onBannerClick = { banner ->
                 refuelingViewModel.handleEvent(Contract.Event.BannerItemClick(banner))
             }
         )
@@ -257,8 +257,16 @@ class RefuelingHomeFragment :
             bottomSheetHost = getBottomSheetHost(),
             activeOrdersHost = getActiveOrdersHost(),
             refuelingViewModel = refuelingViewModel,
-            onCloseFlow = { requireActivity().onBackPressedDispatcher.onBackPressed() },
+            onSystemBack = { requireActivity().onBackPressedDispatcher.onBackPressed() },
         ).also { viewLifecycleOwner.lifecycle.addObserver(it) }
+        screenController.onBannersAllowedChanged = { bannersAllowedByDest = it; renderBanners() }
+        screenController.onBannerScreenChanged = { currentBannerScreen = it; renderBanners() }
+        refuelingViewModel.screenState.observe(viewLifecycleOwner) { state ->
+            if (state.banners != lastConfig) {
+                lastConfig = state.banners
+                renderBanners()
+            }
+        }
 
         // An existing order id opens the refueling progress flow and resumes processing that
         // order. Without one, the flow starts without proximity confirmation.
@@ -329,7 +337,7 @@ class RefuelingHomeFragment :
         // A dispenser passed at creation loads its fuel right away. When none was passed, the
         // ViewModel loads nothing here.
         selectedDispenser?.let {
-            refuelingViewModel.loadFuel(fuelDispenserUi = it)
+            refuelingViewModel.loadFuel(dispenser = it)
         }
 
         setupBannersRecycler()
@@ -369,14 +377,14 @@ class RefuelingHomeFragment :
 
         val view = BaseConfirmActionView(
             context = requireContext(),
-            headerResId = RString.refueling_fuel_price_changed_title,
-            messageResId = RString.refueling_fuel_price_changed_message,
-            denyTextResId = RString.common_cancel,
-            confirmTextResId = RString.common_continue,
+            title = RString.refueling_fuel_price_changed_title,
+            description = RString.refueling_fuel_price_changed_message,
+            positiveBtnTitle = RString.common_continue,
+            negativeBtnTitle = RString.common_cancel,
         ).apply {
             // Confirming closes both the dialog and the host bottom sheet; cancelling closes only
             // the dialog.
-            setListener(object : BaseConfirmActionView.Listener {
+            listener = object : BaseConfirmActionView.Listener {
                 override fun onConfirmed() {
                     dialog.dismiss()
                     getBottomSheetHost()?.dismissBottomSheet()
@@ -385,7 +393,7 @@ class RefuelingHomeFragment :
                 override fun onCancelled() {
                     dialog.dismiss()
                 }
-            })
+            }
         }
 
         val params = FrameLayout.LayoutParams(
@@ -426,8 +434,8 @@ class RefuelingHomeFragment :
      * enables it and the link exists. If none applies, an unavailable message is shown.
      */
     private fun redirectToPayment(links: SbpResponseUi) {
-        if (redirect(links.bankAppPaymentLink)) return
-        if (redirect(links.webPaymentLink)) return
+        if (links.bankAppPaymentLink?.let { redirect(it) } == true) return
+        if (links.webPaymentLink?.let { redirect(it) } == true) return
 
         if (RemoteConfig.isCommonSbpLinkEnabled && links.originPaymentLink != null) {
             showRedirectToNspkDialog(links.originPaymentLink)
@@ -441,9 +449,9 @@ class RefuelingHomeFragment :
             context = requireContext(),
             title = null,
             message = RemoteConfig.commonLinkConfirmMessage,
-            confirmText = getString(RString.common_ok),
-            denyText = getString(RString.common_cancel),
-            onConfirmed = { redirect(nspkLink) }
+            actionTitle = getString(RString.common_ok),
+            negativeTitle = getString(RString.common_cancel),
+            action = { redirect(nspkLink) }
         )
     }
 
@@ -452,8 +460,8 @@ class RefuelingHomeFragment :
             context = requireContext(),
             title = null,
             message = getString(RString.fuel_payment_sbp_no_bank_app_message),
-            confirmText = getString(RString.common_ok),
-            onConfirmed = { getBottomSheetHost()?.dismissBottomSheet() }
+            actionTitle = getString(RString.common_ok),
+            action = { getBottomSheetHost()?.dismissBottomSheet() }
         )
     }
 

@@ -53,6 +53,7 @@ import ru.cyrodor.gasstations.new_design.features.refueling.model.FuelTypeWithPr
 import ru.cyrodor.gasstations.new_design.features.refueling.model.RefuelAccuracy
 import ru.cyrodor.gasstations.new_design.features.refueling.model.toUi
 import ru.cyrodor.gasstations.new_design.features.refueling.navigation.RefuelingFlowScreen
+import ru.cyrodor.gasstations.new_design.features.refueling.sbp_banks.model.FuelPaymentSbpBanksElementModel
 import ru.cyrodor.gasstations.new_design.features.refueling.sbp_banks.model.FuelPaymentSbpBanksOtherBanks
 import ru.cyrodor.gasstations.new_design.features.start_refuel.dispensers.models.FuelDispenserUi
 
@@ -134,7 +135,7 @@ class RefuelingViewModel(
             getBonusCard().collect { outcome ->
                 if (outcome is Outcome.Success) {
                     updateUiState {
-                        it.copy(order = it.order.copy(availableBonuses = outcome.value.balance))
+                        it.copy(order = it.order.copy(availableBonuses = outcome.value.bonuses))
                     }
                 }
             }
@@ -152,9 +153,9 @@ class RefuelingViewModel(
         _screenState.update(block)
     }
 
-    // Each call also overwrites isError. Calling it with no error clears any error set earlier.
-    private fun setLoading(isLoading: Boolean, error: ErrorMessage? = null) {
-        updateUiState { it.copy(isLoading = isLoading, isError = error) }
+    // Each call also overwrites error. Calling it with no error clears any error set earlier.
+    internal fun setLoading(isLoading: Boolean, error: ErrorMessage? = null) {
+        updateUiState { it.copy(isLoading = isLoading, error = error) }
     }
 
     // ═════════════════════════════════════════════════════════════════════════
@@ -208,7 +209,7 @@ class RefuelingViewModel(
     private fun saveSelectedPaymentMethod() {
         val paymentMethods = currentState.order.paymentMethod
         // The first card with isCurrent == true is taken. A null flag counts as not current, and
-        // with no such card null is stored and sent to the repository.
+        // with no such card null is stored and the repository keeps its choice.
         val selectedCard = paymentMethods.firstOrNull { it.isCurrent == true }
         updateUiState {
             it.copy(
@@ -218,7 +219,7 @@ class RefuelingViewModel(
             )
         }
         // актуализируем в платёжном репо
-        updatePaymentMethodUseCase(selectedCard)
+        selectedCard?.let { updatePaymentMethodUseCase(it) }
         // The refresh lets the payment-method observer deliver the repository's list again.
         refreshPaymentMethodsUseCase()
     }
@@ -281,7 +282,7 @@ class RefuelingViewModel(
                     // dispenser with no fuels yields an empty list.
                     updateUiState { state ->
                         state.copy(
-                            order = _screenState.value.order.copy(fuelList = result.value.filter { fuel ->
+                            order = _screenState.value.order.copy(fuelTypeWithPriceUiList = result.value.filter { fuel ->
                                 dispenser.fuels.any { it == fuel.fuelType.id }
                             }.map { it.toUi() }),
                         )
@@ -324,7 +325,7 @@ class RefuelingViewModel(
                 it.copy(
                     isLoading = true,
                     order = it.order.copy(
-                        selectedAmountType = type, value = value, oppositeValue = oppositeValue
+                        selectedAmountType = type, valueToPurchase = value, oppositeValueToPurchase = oppositeValue
                     ),
                 )
             }
@@ -400,7 +401,7 @@ class RefuelingViewModel(
                     }
                 }
             } catch (e: Throwable) {
-                updateUiState { it.copy(isError = errorDecoder.getMessage(e)) }
+                updateUiState { it.copy(error = errorDecoder.getMessage(e)) }
                 setLoading(false)
             }
         }
@@ -425,7 +426,7 @@ class RefuelingViewModel(
                 }
 
                 is Outcome.Failure -> {
-                    updateUiState { it.copy(isError = errorDecoder.getMessage(result.cause)) }
+                    updateUiState { it.copy(error = errorDecoder.getMessage(result.cause)) }
                     sendEffect(Contract.Effect.NavigateTo(RefuelingFlowScreen.Error))
                 }
             }
@@ -442,10 +443,7 @@ class RefuelingViewModel(
 
         progressJob?.cancel()
         progressJob = viewModelScope.launch {
-            orderController.processRefueling(orderId).collect { order ->
-                updateUiState { it.copy(progress = order.toUi()) }
-                setLoading(false)
-            }
+            orderController.processRefueling(orderId).collect(ProcessingRefuelCollector(this@RefuelingViewModel))
         }
     }
 
@@ -478,7 +476,7 @@ class RefuelingViewModel(
                         updateUiState {
                             it.copy(
                                 order = _screenState.value.order.copy(
-                                    dispenserStatus = res.value.status.toUi(),
+                                    selectedDispenserStatus = res.value.status.toUi(),
                                 ), )
                         }
                     }
@@ -560,7 +558,7 @@ class RefuelingViewModel(
         allSbpBanks.clear()
         showOnlyTopSbpBanks = true
         sbpQuery = ""
-        updateUiState { it.copy(sbpBanks = emptyList()) }
+        updateUiState { it.copy(banks = emptyList()) }
     }
 
     private val allSbpBanks: MutableList<BankUi> = mutableListOf()
@@ -592,14 +590,14 @@ class RefuelingViewModel(
                 }
             }
         }
-        val list = buildList<Any> {
+        val list = buildList<FuelPaymentSbpBanksElementModel> {
             addAll(base.map { FuelPaymentSbpBank(it) })
             // The "other banks" row is appended only in top-only mode without a query. Example:
             // banks A(top), B, C(top) with B as the recent bank show B, A, C and then the row.
             if (showOnlyTopSbpBanks && sbpQuery.isBlank()) add(FuelPaymentSbpBanksOtherBanks())
         }
 
-        updateUiState { it.copy(sbpBanks = list) }
+        updateUiState { it.copy(banks = list) }
     }
 
     // ── SBP: ожидание оплаты ───────────────────
@@ -614,9 +612,7 @@ class RefuelingViewModel(
         sbpPaymentProcessingJob?.cancel()
         sbpPaymentProcessingJob = viewModelScope.launch {
             orderController.processRefueling(orderId)
-                .collect { order ->
-                    updateUiState { it.copy(progress = order.toUi()) }
-                }
+                .collect(SbpPaymentCollector(this@RefuelingViewModel, orderId))
         }
     }
 
@@ -629,7 +625,7 @@ class RefuelingViewModel(
             updateUiState { it.copy(order = _screenState.value.order.copy(selectedSbpBank = bank)) }
             // The recent bank is stored before the order is created, so it stays remembered even
             // if creation fails.
-            orderController.setRecentSbpBankId(bank.id)
+            bank.id?.let { orderController.setRecentSbpBankId(it) }
 
             when (val res = orderController.createOrderBySbp(_screenState.value.order)) {
                 is Outcome.Success -> {
@@ -645,7 +641,7 @@ class RefuelingViewModel(
                 is Outcome.Failure -> {
                     sendEffect(Contract.Effect.NavigateTo(RefuelingFlowScreen.Error))
                     setLoading(false)
-                    updateUiState { it.copy(isError = errorDecoder.getMessage(res.cause)) }
+                    updateUiState { it.copy(error = errorDecoder.getMessage(res.cause)) }
                 }
             }
         }
@@ -822,7 +818,7 @@ class RefuelingViewModel(
             is Contract.Event.BannerItemClick -> {
                 AnalyticsManager.logEvent(
                     RedesignAnalyticEvent.AdvertBannerClick(
-                        companyName = event.banner.id,
+                        id = event.banner.id,
                         RedesignAnalyticEvent.AdvertBannerClick.From.Refuel
                     )
                 )
@@ -847,7 +843,7 @@ class RefuelingViewModel(
             is Contract.Event.InstructionsClick -> {
                 sendEffect(
                     Contract.Effect.Instructions(
-                        instruction = getInstructionUseCase(event.type).toUi()
+                        type = getInstructionUseCase(event.type).toUi()
                     )
                 )
             }
@@ -889,6 +885,12 @@ class RefuelingViewModel(
     private var transactionToRateId: String? = null
     private var gasStationCode: String? = null
 
+    // Placed after the fields that the rating observer writes, so their initializers run first.
+    init {
+        observeTransactionForRate()
+        getBanners()
+    }
+
     private fun observeTransactionForRate() {
         getObservableTransactionToRate()
             .onEach { outcome ->
@@ -897,16 +899,16 @@ class RefuelingViewModel(
                         // The rating modal is shown only when the transaction has a gas station
                         // code. The code and transaction id are kept for sendRating.
                         if (outcome.value.transaction.gasStationCode != null) {
-                            _screenState.update { it.copy(isRatingModalVisible = true) }
+                            _screenState.update { it.copy(isSuccessScreenRatingVisible = true) }
                             gasStationCode = outcome.value.transaction.gasStationCode
                             transactionToRateId = outcome.value.transactionId
                         } else {
-                            _screenState.update { it.copy(isRatingModalVisible = false) }
+                            _screenState.update { it.copy(isSuccessScreenRatingVisible = false) }
                         }
                     }
 
                     is Outcome.Failure -> {
-                        _screenState.update { it.copy(isRatingModalVisible = false) }
+                        _screenState.update { it.copy(isSuccessScreenRatingVisible = false) }
                     }
                 }
             }
@@ -929,7 +931,7 @@ class RefuelingViewModel(
                         // stays open and the error is shown.
                         setLastRatedTransactionId(transactionId)
                         setLoading(false)
-                        _screenState.update { it.copy(isRatingModalVisible = false) }
+                        _screenState.update { it.copy(isSuccessScreenRatingVisible = false) }
                     }
 
                     is Outcome.Failure -> {
@@ -976,7 +978,7 @@ class RefuelingViewModel(
             if (res is Outcome.Success) {
                 updateUiState {
                     it.copy(
-                        bannerConfig = res.value
+                        banners = res.value
                     )
                 }
             }

@@ -23,7 +23,7 @@ class SbpPaymentCollector(
         // also update the screen.
         viewModel._screenState.update { state ->
             state.copy(
-                currentOrderUi = domain.toUi(),
+                progress = domain.toUi(),
             )
         }
         when (domain.status) {
@@ -46,7 +46,7 @@ class SbpPaymentCollector(
                 // Falls back to a fixed text when the order carries no error text.
                 viewModel._screenState.update { state ->
                     state.copy(
-                        errorMessage = ErrorMessage.Text(domain.errorText ?: "Ошибка"),
+                        error = ErrorMessage.Text(domain.errorText ?: "Ошибка"),
                     )
                 }
                 viewModel.stopProcessingRefuel()
