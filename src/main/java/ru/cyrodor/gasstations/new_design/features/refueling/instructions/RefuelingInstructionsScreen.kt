@@ -56,7 +56,7 @@ internal class RefuelingInstructionsScreen(
             ViewGroup.LayoutParams.MATCH_PARENT,
         )
 
-        background = bottomSheetShape(spaceXL)
+        background = bottomSheetShape(spaceXL.toFloat())
         setWillNotDraw(true)
 
         // Ru: Заголовок
@@ -139,7 +139,7 @@ internal class RefuelingInstructionsScreen(
             disableOverscroll()
             layoutManager = LinearLayoutManager(context)
             adapter = RefuelingInstructionsAdapter()
-            addItemDecoration(VerticalItemDecoration(space = spaceL))
+            addItemDecoration(VerticalItemDecoration(itemMargin = spaceL))
         }
         addView(instructions)
     }

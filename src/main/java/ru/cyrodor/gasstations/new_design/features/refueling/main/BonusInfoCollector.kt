@@ -22,7 +22,7 @@ internal class BonusInfoCollector(private val model: RefuelingViewModel) : FlowC
             is Outcome.Success -> model._screenState.update {
                 it.copy(
                     order = it.order.copy(
-                        bonuses = value.value.bonuses
+                        availableBonuses = value.value.bonuses
                     )
                 )
             }

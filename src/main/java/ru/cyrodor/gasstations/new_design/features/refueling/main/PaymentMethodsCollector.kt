@@ -15,7 +15,7 @@ internal class PaymentMethodsCollector(private val model: RefuelingViewModel) : 
             // empty list gives null. bankCards keeps only BankCard entries.
             it.copy(
                 order = model._screenState.value.order.copy(
-                    bankCards = cards,
+                    paymentMethod = cards,
                     selectedPaymentMethod = value.value.firstOrNull { it.isCurrent }
                         ?: value.value.firstOrNull()
                 )

@@ -78,7 +78,7 @@ class RefuelingHomeScreenController(
 
     init {
         binding.root.apply {
-            flowContainerBackground = bottomSheetShape(radius = 20f.dpToPx)
+            flowContainerBackground = bottomSheetShape(cornerRadius = 20f.dpToPx)
             setElevationWithShadow()
         }
 
@@ -105,13 +105,13 @@ class RefuelingHomeScreenController(
                     navigate(
                         RefuelingFlowScreen.Cancellation(
                             cancellationTexts = CancellationTexts(
-                                hintRes = ru.cyrodor.gasstations.presentation.R.string.cancel_order,
-                                primaryRes = ru.cyrodor.gasstations.presentation.R.string.sbp_payment_cancellation_hint,
-                                secondaryRes = usedBonuses?.let {
+                                title = ru.cyrodor.gasstations.presentation.R.string.cancel_order,
+                                primaryText = ru.cyrodor.gasstations.presentation.R.string.sbp_payment_cancellation_hint,
+                                secondaryText = usedBonuses?.let {
                                     ru.cyrodor.gasstations.presentation.R.string.sbp_payment_cancellation_used_bonuses_hint
                                 },
-                                cancelButtonRes = ru.cyrodor.gasstations.presentation.R.string.cancel_order_no,
-                                cancelButtonHintParams = usedBonuses,
+                                cancelButtonText = ru.cyrodor.gasstations.presentation.R.string.cancel_order_no,
+                                usedBonuses = usedBonuses,
                             )
                         )
                     )
@@ -133,9 +133,9 @@ class RefuelingHomeScreenController(
                 navigate(
                     RefuelingFlowScreen.Cancellation(
                         cancellationTexts = CancellationTexts(
-                            hintRes = ru.cyrodor.gasstations.presentation.R.string.common_cancel,
-                            primaryRes = R.string.cancellation_primary,
-                            cancelButtonRes = R.string.cancellation_cancel_button,
+                            title = ru.cyrodor.gasstations.presentation.R.string.common_cancel,
+                            primaryText = R.string.cancellation_primary,
+                            cancelButtonText = R.string.cancellation_cancel_button,
                         )
                     )
                 )
@@ -460,7 +460,7 @@ class RefuelingHomeScreenController(
             }
         }
         graph.setStartDestination(startDestination)
-        navController.setGraph(graph)
+        navController.graph = graph
     }
 
     /**

@@ -27,18 +27,18 @@ import ru.cyrodor.gasstations.new_design.features.start_refuel.dispensers.models
 import ru.cyrodor.gasstations.presentation.R
 
 /**
- * picture is the first photo, or null when the list is null or empty; photos stays null when the
+ * mainPhotoUrl is the first photo, or null when the list is null or empty; photoList stays null when the
  * source list is null.
  */
 fun GasStation.toUi() = GasStationDetailsUi(
     id = this.id,
-    gasNumber = this.number,
+    number = this.number,
     address = this.address,
     location = Location(this.latitude, this.longitude),
     isFavorite = this.isFavorite,
-    allowRefuel = this.refuelingAvailable,
-    picture = this.photoList?.firstOrNull(),
-    photos = this.photoList,
+    refuelingAvailable = this.refuelingAvailable,
+    mainPhotoUrl = this.photoList?.firstOrNull(),
+    photoList = this.photoList,
     features = convertFuelAndServiceListsToGasStationFeatures(this)
 )
 
@@ -58,7 +58,7 @@ private fun convertFuelAndServiceListsToGasStationFeatures(
             GasStationFeatureCategoryUi(
                 title = StringValue.StringResource(R.string.gas_station_feature_fuel),
                 children = children,
-                categoryId = "0"
+                id = "0"
             )
         )
     }
@@ -69,7 +69,7 @@ private fun convertFuelAndServiceListsToGasStationFeatures(
             GasStationFeatureCategoryUi(
                 title = StringValue.StringResource(R.string.gas_station_feature_services),
                 children = services.map { it.toUiModel() },
-                categoryId = "1"
+                id = "1"
             )
         )
     }
@@ -83,10 +83,10 @@ private fun GasStationFuelDomain.toUiModel(): GasStationFuelUi {
     return GasStationFuelUi(
         id = fuel.id,
         title = StringValue.DynamicString(fuel.title),
-        backgroundColor = fuel.color.getColor(),
+        color = fuel.color.getColor(),
         ordinal = fuel.ordinal,
-        isTaneco = fuel.isTaneko,
-        regularPrice = price.price.toStringAsSum() + " ₽",
+        isTaneko = fuel.isTaneko,
+        price = price.price.toStringAsSum() + " ₽",
         discountPrice = (price.discountPrice.takeIf { it != 0.0 && it != null })
             ?.toStringAsSum()
             ?.plus(" ₽")
@@ -104,14 +104,14 @@ private fun String.getColor(): Int {
 }
 
 /**
- * id and stationId both take gasStationId. The CHILD_FUEL type lets connectors render as fuel
+ * id and gasStationId both take gasStationId. The CHILD_FUEL type lets connectors render as fuel
  * rows. A null color also falls back to -1.
  */
 private fun GasStationConnector.toUiModel(): GasStationConnectorUi {
     return GasStationConnectorUi(
-        stationId = gasStationId,
+        gasStationId = gasStationId,
         title = StringValue.DynamicString(title),
-        backgroundColor = color?.getColor() ?: -1,
+        color = color?.getColor() ?: -1,
         iconDark = iconDark,
         iconLight = iconLight,
         ordinal = ordinal,
@@ -122,7 +122,8 @@ private fun GasStationConnector.toUiModel(): GasStationConnectorUi {
         currencyCode = currencyCode,
         type = ExpandableAdapter.Type.CHILD_FUEL,
         state = ExpandableAdapter.Item.State.INITIAL,
-        id = gasStationId
+        id = gasStationId,
+        customIcon = null
     )
 }
 
@@ -155,16 +156,15 @@ fun FuelPaymentAmountType.toUi(): FuelPaymentAmountTypeUi {
 }
 
 /**
- * Only the field names change, for example kwatts becomes kWatt and fuelTypePrice becomes
- * regularFuelTypePrice; values are copied as they are.
+ * Values are copied field by field as they are.
  */
 fun CalculatedOrderDomain.toUi(): CalculatedOrderUi = CalculatedOrderUi(
     liters = liters,
-    regularFuelTypePrice = fuelTypePrice,
-    discountFuelTypePrice = fuelTypeDiscountPrice,
-    kWatt = kwatts,
-    regularChargePrice = chargePrice,
-    discountChargePrice = chargeDiscountPrice,
+    fuelTypePrice = fuelTypePrice,
+    fuelTypeDiscountPrice = fuelTypeDiscountPrice,
+    kwatts = kwatts,
+    chargePrice = chargePrice,
+    chargeDiscountPrice = chargeDiscountPrice,
     pointSpending = pointSpending,
     amountForPay = amountForPay
 )
@@ -184,7 +184,7 @@ fun FuelType.toUi(): FuelTypeUi {
         id = this.id,
         title = this.title,
         color = this.color,
-        isTaneco = this.isTaneco,
+        isTaneko = this.isTaneco,
         ordinal = this.ordinal
     )
 }

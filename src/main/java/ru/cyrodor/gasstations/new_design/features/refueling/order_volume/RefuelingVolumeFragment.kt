@@ -25,10 +25,10 @@ class RefuelingVolumeFragment : Fragment() {
      */
     private val refuelingVolumeViewModel: RefuelingVolumeViewModel by viewModels {
         RefuelingVolumeViewModel.Factory(
-            fuel = refuelingViewModel.selectedFuel ?: error("Fuel shouldn't be null!"),
-            currency = refuelingViewModel.shop.currency,
-            dispenserId = refuelingViewModel.selectedDispenser?.id ?: "",
-            getUserVehicleUseCase = GetUserVehicleUseCase(UserVehicleRepositoryImpl())
+            fuel = refuelingViewModel.getSelectedFuel() ?: error("Fuel shouldn't be null!"),
+            currency = refuelingViewModel.getShop().currency,
+            dispenserNumber = refuelingViewModel.getSelectedDispenser()?.id ?: "",
+            getUserVehicle = GetUserVehicleUseCase(UserVehicleRepositoryImpl())
         )
     }
 

@@ -50,7 +50,7 @@ class RefuelingVolumeViewModel(
      */
     private val _screenState = MutableStateFlow(
         Contract.State(
-            screenSubtitle = StringValue.StringResource(R.string.refueling_volume_edit_subtitle, fuel.fuelType.title, dispenserNumber),
+            subtitle = StringValue.StringResource(R.string.refueling_volume_edit_subtitle, fuel.fuelType.title, dispenserNumber),
             suffix = getSuffix(amountType, isInFullTankMode),
             purchaseModes = getPurchaseModes(amountType),
             presets = filterPresets(amountType, isInFullTankMode),
@@ -111,8 +111,8 @@ class RefuelingVolumeViewModel(
                 _screenState.update {
                     it.copy(
                         oppositeValue = calculateOppositeValue(amountType, valueForOrder),
-                        volume = event.value,
-                        hasVolume = valueForOrder.compareTo(BigDecimal.ZERO) != 0
+                        editableValue = event.value,
+                        isCanProceed = valueForOrder.compareTo(BigDecimal.ZERO) != 0
                     )
                 }
             }
@@ -224,8 +224,8 @@ class RefuelingVolumeViewModel(
                 oppositeModeDescription = getOppositeModeDescription(amountType, isInFullTankMode),
                 oppositeValue = calculateOppositeValue(amountType, valueForOrder),
                 fullTankModeDescription = null,
-                volume = if (valueForOrder == BigDecimal.ZERO) "" else valueForOrder.toString(),
-                hasVolume = valueForOrder != BigDecimal.ZERO
+                editableValue = if (valueForOrder == BigDecimal.ZERO) "" else valueForOrder.toString(),
+                isCanProceed = valueForOrder != BigDecimal.ZERO
             )
         }
     }
@@ -321,8 +321,8 @@ class RefuelingVolumeViewModel(
                 oppositeModeDescription = getOppositeModeDescription(amountType, isInFullTankMode),
                 oppositeValue = calculateOppositeValue(amountType, valueForOrder),
                 fullTankModeDescription = getFullTankModeDescription(isInFullTankMode, vehicle.tankVolume),
-                hasVolume = valueForOrder != BigDecimal.ZERO,
-                volume = if (valueForOrder == BigDecimal.ZERO) "" else valueForOrder.toString(),
+                isCanProceed = valueForOrder != BigDecimal.ZERO,
+                editableValue = if (valueForOrder == BigDecimal.ZERO) "" else valueForOrder.toString(),
             )
         }
     }

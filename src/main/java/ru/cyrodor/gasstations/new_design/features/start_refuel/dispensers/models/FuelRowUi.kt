@@ -8,6 +8,6 @@ import ru.cyrodor.gasstations.new_design.features.common.lists.ExpandableAdapter
 interface FuelRowUi : ExpandableAdapter.Item {
     val color: Int
     val isTaneko: Boolean
-    val mainPriceText: String
-    val discountPriceText: String
+    val mainPriceText: String?
+    val discountPriceText: String?
 }
