@@ -20,7 +20,7 @@ class ChargingBonusesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.handleInsetsPadding(bottom = true)
+        view.handleInsetsPadding(applyBottom = true)
         // If the view is not a ChargingScreen, no events or state are wired.
         val screen = view as? ChargingContract.ChargingScreen ?: return
         screen.onEvent = chargingViewModel::handleEvent

@@ -64,9 +64,7 @@ class ChargingBonusesScreen(context: Context) : ConstraintLayout(context), Charg
         )
     }
 
-    override fun getView(): View {
-        return this
-    }
+    override val view: View get() = this
 
     init {
         val dp1 = 1f.dpToPx.toInt()

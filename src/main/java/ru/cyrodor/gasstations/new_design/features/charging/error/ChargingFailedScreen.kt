@@ -97,7 +97,7 @@ class ChargingFailedScreen(
         }
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     override fun render(state: ChargingContract.State) {
         // A null error clears the message text.

@@ -332,5 +332,5 @@ internal class ChargingSuccessfulOrderDetailsScreen(
         (detailsList.adapter as DetailsAdapter).submitList(list)
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 }

@@ -78,9 +78,7 @@ class GoodsOrderSummaryScreen(
         }
     }
 
-    override fun getView(): View {
-        return binding.root
-    }
+    override val view: View get() = binding.root
 
     override fun enablePayment(enable: Boolean) {
         TODO("Not yet implemented")

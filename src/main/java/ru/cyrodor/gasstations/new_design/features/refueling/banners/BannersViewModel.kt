@@ -37,7 +37,7 @@ class BannersViewModel(
         viewModelScope.launch {
             when (val outcome = getBanners("https://mobile.fuel-app.example/gs/advert")) {
                 is Outcome.Success -> {
-                    _screenState.update { it.copy(isLoading = false, items = outcome.value) }
+                    _screenState.update { it.copy(isLoading = false, bannerDetails = outcome.value) }
                 }
 
                 is Outcome.Failure -> {

@@ -31,7 +31,7 @@ class RefuelingBonusesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.handleInsetsPadding(bottom = true)
+        view.handleInsetsPadding(applyBottom = true)
         // If the view does not implement Contract.RefuelingScreen, events are never wired and
         // state is never rendered.
         val screen = (view as? Contract.RefuelingScreen) ?: return

@@ -29,8 +29,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.cardShape
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.color
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.constraintHorizontally
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.getText
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setText
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.text
 import ru.cyrodor.gasstations.new_design.features.refueling.main.Contract
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.getColorStateList
@@ -44,6 +43,9 @@ class RefuelingBonusesScreen(
 ) : ConstraintLayout(context), Contract.RefuelingScreen {
 
     override var onEvent: ((Contract.Event) -> Unit)? = null
+
+    override val view: View
+        get() = this
 
     private val totalBonusesNumber: TextView
     /**
@@ -63,13 +65,11 @@ class RefuelingBonusesScreen(
         availableBonusesValue = state.order.availableBonuses
 
         totalBonusesNumber.text = getString(
-            containerView = this,
             id = R.string.charity_total_bonuses_number,
             state.order.availableBonuses
         )
 
         useAllBonuses.text = getString(
-            containerView = this,
             id = R.string.charity_use_all_bonuses,
             state.order.availableBonuses.toInt()
         )
@@ -126,7 +126,7 @@ class RefuelingBonusesScreen(
                 setMargins(mTabletSpacing16, mTabletSpacing16, mTabletSpacing16, bottomMargin)
             }
             layoutParams = lp
-            background = cardShape(radius = mTabletSpacing20, ru.cyrodor.ui.R.color.grey_base_half)
+            background = cardShape(corners = mTabletSpacing20, ru.cyrodor.ui.R.color.grey_base_half)
             addView(this)
         }
         useAllBonuses = MaterialButton(
@@ -154,11 +154,10 @@ class RefuelingBonusesScreen(
                 // Writes the balance without a trailing zero or exponent. For example, 150.0
                 // becomes 1.5E+2 after stripTrailingZeros and then "150" from toPlainString,
                 // rather than "150.0".
-                bonusesInputField.setText(
+                bonusesInputField.text =
                     BigDecimal.valueOf(availableBonusesValue)
                         .stripTrailingZeros()
                         .toPlainString()
-                )
             }
             addView(this)
         }
@@ -220,7 +219,7 @@ class RefuelingBonusesScreen(
         }
         confirm = MaterialButton(context, null, com.google.android.material.R.attr.materialButtonStyle).apply {
             id = View.generateViewId()
-            text = getString(this, R.string.common_confirm)
+            text = getString(R.string.common_confirm)
             val lp = LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT).apply {
                 constraintHorizontally(LayoutParams.PARENT_ID, LayoutParams.PARENT_ID)
                 topToBottom = divider.id
@@ -231,7 +230,7 @@ class RefuelingBonusesScreen(
             setOnClickListener {
                 // The keyboard is hidden before either event is sent.
                 hideSoftKeyboard()
-                val bonusesText = bonusesInputField.getText()
+                val bonusesText = bonusesInputField.text
 
                 // A blank or zero entry confirms nothing and sends BACK_CLICK instead.
                 if (!bonusesText.isNullOrBlank() && bonusesText.toDouble() != 0.0) {

@@ -240,7 +240,7 @@ class RefuelingSuccessfulOrderDetailsScreen(context: Context) : ConstraintLayout
             transactions.add(
                 DetailsTransactionUi(2,
                     context.getString(ru.cyrodor.gasstations.R.string.common_volume),
-                    getString(ru.cyrodor.gasstations.R.string.common_volume_liters, toStringAsSum(it.toDouble()))
+                    getString(ru.cyrodor.gasstations.R.string.common_volume_liters, it.toDouble().toStringAsSum())
                 )
             )
         }
@@ -265,7 +265,7 @@ class RefuelingSuccessfulOrderDetailsScreen(context: Context) : ConstraintLayout
             transactions.add(
                 DetailsTransactionUi(4,
                     getString(ru.cyrodor.gasstations.R.string.common_amount),
-                    formatted(state.order.selectedFuelTypeWithPriceUi.currency, context, state.progress.amount)
+                    state.order.selectedFuelTypeWithPriceUi.currency.formatted(context, state.progress.amount)
                 )
             )
         }

@@ -167,10 +167,10 @@ class FuelOrderSummaryScreenImpl(context: Context) :
             }
         amountView.setData(
             InfoCardViewData(
-                infoValue = startValue,
-                infoTitle = endValue,
-                typeInfoCard = TypeInfoCard.SUM,
-                infoIconRes = null,
+                title = startValue,
+                description = endValue,
+                type = TypeInfoCard.SUM,
+                icon = null,
             ),
         )
     }
@@ -193,20 +193,20 @@ class FuelOrderSummaryScreenImpl(context: Context) :
         }
         fuelTypeView.setData(
             InfoCardViewData(
-                infoValue = state.order.selectedFuelTypeWithPriceUi?.fuelType?.title ?: "",
-                infoTitle = context.getString(R.string.Fuel),
-                typeInfoCard = TypeInfoCard.FUEL_TYPE,
-                infoIconRes = null,
+                title = state.order.selectedFuelTypeWithPriceUi?.fuelType?.title ?: "",
+                description = context.getString(R.string.Fuel),
+                type = TypeInfoCard.FUEL_TYPE,
+                icon = null,
             ),
         )
 
         columnNumberView.setData(
             InfoCardViewData(
-                infoValue = state.order.selectedFuelDispenser?.id.toString(),
-                infoTitle = dispenserAvailableText,
-                typeInfoCard = TypeInfoCard.COLUMN,
-                infoIconRes = null,
-                infoTitleColorRes = dispenserAvailableTextColor,
+                title = state.order.selectedFuelDispenser?.id.toString(),
+                description = dispenserAvailableText,
+                type = TypeInfoCard.COLUMN,
+                icon = null,
+                color = dispenserAvailableTextColor,
             ),
         )
 
@@ -226,11 +226,11 @@ class FuelOrderSummaryScreenImpl(context: Context) :
         }
         cardNumberView.setData(
             InfoCardViewData(
-                infoValue = cardNumber,
-                infoTitle = cardTitle,
-                infoIconRes = bankCard?.type.getIcon(),
-                typeInfoCard = TypeInfoCard.CARD,
-                infoTitleColorRes = colorRes,
+                title = cardNumber,
+                description = cardTitle,
+                icon = bankCard?.type.getIcon(),
+                type = TypeInfoCard.CARD,
+                color = colorRes,
             ),
         )
     }
@@ -261,9 +261,9 @@ class FuelOrderSummaryScreenImpl(context: Context) :
 
             // Event order matters. BonusSelect is sent only when switching on, then the flag, then
             // BonusConfirm with the amount, which is always 0 when switching off.
-            if (isChecked) onEvent?.invoke(Contract.Event.BonusSelect(selectedBonuses))
+            if (isChecked) onEvent?.invoke(Contract.Event.BonusSelect(selectedBonuses.toDouble()))
             onEvent?.invoke(Contract.Event.UseBonusesChecked(isChecked))
-            onEvent?.invoke(Contract.Event.BonusConfirm(selectedBonuses))
+            onEvent?.invoke(Contract.Event.BonusConfirm(selectedBonuses.toDouble()))
         }
     }
 

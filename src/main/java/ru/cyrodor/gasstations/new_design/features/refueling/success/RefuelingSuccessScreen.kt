@@ -272,7 +272,7 @@ class RefuelingSuccessScreen(context: Context) : LinearLayout(context),
     /**
      * The layout is itself the screen's view.
      */
-    override fun getView(): View = this
+    override val view: View get() = this
 
     override fun render(state: Contract.State) {
         // The loading overlay follows state.isLoading on every render.

@@ -37,10 +37,10 @@ class TankEditFragment : Fragment(R.layout.fragment_tank_edit) {
         val binding = FragmentTankEditBinding.bind(view)
 
         val screen = TankEditScreen(
-            lifecycleScope = viewLifecycleOwner.lifecycleScope,
+            scope = viewLifecycleOwner.lifecycleScope,
             lifecycle = viewLifecycleOwner.lifecycle,
             binding = binding,
-            sendEvent = tankEditViewModel::handleEvent,
+            onEvent = tankEditViewModel::handleEvent,
         )
 
         repeatOn {

@@ -27,7 +27,7 @@ internal class TankEditScreen(
     scope: CoroutineScope,
     private val lifecycle: Lifecycle,
     private val binding: FragmentTankEditBinding,
-    override var onEvent: (Contract.Event) -> Unit,
+    override var onEvent: ((Contract.Event) -> Unit)?,
 ) : Contract.Screen, DefaultLifecycleObserver {
 
     override val view: View
@@ -42,7 +42,7 @@ internal class TankEditScreen(
             volume.drop(1)
                 .debounce(300)
                 .distinctUntilChanged()
-                .collectLatest { onEvent(Contract.Event.VolumeChange(it)) }
+                .collectLatest { onEvent?.invoke(Contract.Event.VolumeChange(it)) }
         }
         lifecycle.addObserver(this)
 
@@ -57,7 +57,7 @@ internal class TankEditScreen(
                 }
             }
         )
-        binding.save.setOnClickListener { onEvent(Contract.Event.SaveClick) }
+        binding.save.setOnClickListener { onEvent?.invoke(Contract.Event.SaveClick) }
 
         // Bottom padding takes the larger of the system bar and keyboard insets, e.g. bar 48,
         // keyboard 300 → 300, so the content clears the keyboard. Insets are returned unconsumed.

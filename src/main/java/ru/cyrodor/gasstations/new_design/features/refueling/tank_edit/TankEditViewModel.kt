@@ -12,7 +12,7 @@ import ru.cyrodor.gasstations.new_design.domain.user.vehicle.TankVolumeValidator
 import ru.cyrodor.gasstations.new_design.domain.user.vehicle.UserVehicleRepository
 import ru.cyrodor.gasstations.new_design.features.common.mvi.BaseMviViewModel
 
-class TankEditViewModel(
+internal class TankEditViewModel(
     private val vehicleRepository: UserVehicleRepository,
     private val volumeValidator: TankVolumeValidator,
 ) : BaseMviViewModel<Contract.State, Contract.Event, Contract.Effect>() {

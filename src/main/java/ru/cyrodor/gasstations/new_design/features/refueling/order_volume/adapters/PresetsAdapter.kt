@@ -12,8 +12,8 @@ import ru.cyrodor.gasstations.new_design.features.refueling.order_volume.views.P
  * Adapter for refueling presets. Each click passes the preset at the clicked position to
  * doOnItemClick.
  */
-class PresetsAdapter(
-    override var doOnItemClick: (RefuelingPreset) -> Unit
+internal class PresetsAdapter(
+    override var doOnItemClick: ((RefuelingPreset) -> Unit)?
 ) : ListAdapter<RefuelingPreset, PresetsAdapter.PresetViewHolder>(
     object : DiffUtil.ItemCallback<RefuelingPreset>() {
         override fun areItemsTheSame(
@@ -49,7 +49,7 @@ class PresetsAdapter(
             // NO_POSITION (item removed or layout pending) drops the click.
             viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
                 val item = getItem(it)
-                doOnItemClick(item)
+                doOnItemClick?.invoke(item)
             }
         }
         return viewHolder

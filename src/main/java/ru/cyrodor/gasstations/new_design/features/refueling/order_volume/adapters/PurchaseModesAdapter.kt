@@ -8,8 +8,8 @@ import ru.cyrodor.gasstations.new_design.features.common.lists.ClickableListItem
 import ru.cyrodor.gasstations.new_design.features.refueling.order_volume.models.PurchaseMode
 import ru.cyrodor.gasstations.new_design.features.refueling.order_volume.views.PurchaseModeItemView
 
-class PurchaseModesAdapter(
-    override var doOnItemClick: (PurchaseMode) -> Unit,
+internal class PurchaseModesAdapter(
+    override var doOnItemClick: ((PurchaseMode) -> Unit)?,
 ) : ListAdapter<PurchaseMode, PurchaseModesAdapter.PurchaseModeViewHolder>(
     object : DiffUtil.ItemCallback<PurchaseMode>() {
         override fun areItemsTheSame(
@@ -56,7 +56,7 @@ class PurchaseModesAdapter(
         view.setOnClickListener {
             pollViewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
                 getItem(position).also {
-                    doOnItemClick(it)
+                    doOnItemClick?.invoke(it)
                 }
             }
         }
