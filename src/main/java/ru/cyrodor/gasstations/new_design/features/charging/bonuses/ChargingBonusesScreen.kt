@@ -258,7 +258,7 @@ class ChargingBonusesScreen(context: Context) : ConstraintLayout(context), Charg
 
                     onEvent?.invoke(
                         ChargingContract.Event.ConfirmEnteredBonusesClick(
-                            appliedBonuses,
+                            appliedBonuses.toDouble(),
                         ),
                     )
                 }

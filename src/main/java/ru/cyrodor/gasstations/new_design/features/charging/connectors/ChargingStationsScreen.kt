@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.StringRes
 
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -53,7 +55,7 @@ class ChargingStationsScreen(
         }
 
         // This cast holds because init always installs a ConnectorsAdapter on this list.
-        val list = state.order.chargingStations.mapStationsToItems()
+        val list = mapStationsToItems(state.order.chargingStations)
         (stations.adapter as ConnectorsAdapter).submitList(list)
     }
 
@@ -83,7 +85,7 @@ class ChargingStationsScreen(
         }
 
         createView(::MaterialTextView, R.string.charging_connector_how_connect) {
-            layoutParams = LayoutParams(MATCH_PARENT, WRAP_CONTENT) {
+            layoutParams = LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 topMargin = 10.dpToPx
             }
             gravity = Gravity.CENTER_HORIZONTAL
@@ -96,7 +98,7 @@ class ChargingStationsScreen(
         }
 
         shimmer = FuelShimmer(context).apply {
-            layoutParams = LayoutParams(MATCH_PARENT, WRAP_CONTENT) {
+            layoutParams = LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
                 setMargins(leftMargin, 25.dpToPx, rightMargin, padding16)
             }
             // It stays hidden until the first render picks its visibility.
@@ -107,16 +109,28 @@ class ChargingStationsScreen(
         }
 
         stations = createView(::RecyclerView) {
-            layoutParams = LayoutParams(MATCH_PARENT, MATCH_PARENT) {
+            layoutParams = LayoutParams(MATCH_PARENT, MATCH_PARENT).apply {
                 setMargins(leftMargin, 17.dpToPx, rightMargin, padding16)
             }
             layoutManager = LinearLayoutManager(context)
             adapter = ConnectorsAdapter {
-                onEvent?.invoke(ChargingContract.Event.ConnectorSelect(station = it.station, connector = it.connector))
+                onEvent?.invoke(ChargingContract.Event.ConnectorSelect(chargingStation = it.station, connector = it.connector))
             }
             addItemDecoration(ConnectorsItemDecoration(getColor(R.color.grey_base), 1f.dpToPx, padding32, 15.dpToPx))
             disableOverscroll()
         }
+    }
+
+    /**
+     * Builds a child with this screen's context, sets its text when one is given, runs setup and
+     * adds it to this screen.
+     */
+    private inline fun <T : View> createView(create: (Context) -> T, @StringRes textRes: Int? = null, setup: T.() -> Unit): T {
+        val view = create(context)
+        if (textRes != null) (view as TextView).setText(textRes)
+        view.setup()
+        addView(view)
+        return view
     }
 
 }

@@ -56,7 +56,7 @@ import ru.cyrodor.gasstations.new_design.features.common.order.gas_station_info.
 import ru.cyrodor.gasstations.new_design.features.home.bottom_sheet.HomeBottomSheetResult
 import ru.cyrodor.gasstations.new_design.features.instruction.InstructionBottomSheetFragment
 import ru.cyrodor.gasstations.new_design.features.payment_methods.selection.BankCardSelectionListener
-import ru.cyrodor.gasstations.new_design.features.refueling.sbp_banks.RefuelingSbpBanksFragment
+import ru.cyrodor.gasstations.new_design.features.charging.sbp_banks.ChargingSbpBanksFragment
 import ru.cyrodor.gasstations.ui.new_design.refueling.DataRefuelingRepositoryImpl
 import ru.cyrodor.gasstations.ui.new_design.refueling.RefuelingRepositoryImpl
 import ru.cyrodor.gasstations.ui.new_design.screens.main.qr.BonusCardRepositoryImpl
@@ -82,9 +82,9 @@ class ChargingHomeFragment :
 
         ChargingViewModel.Factory(
             shop = shop,
-            activeOrderId = requireArguments().getString(ARG_ACTIVE_ORDER_ID),
-            getBonusCardUseCase = GetBonusCardUseCase(bonusCardRepository),
-            updateBonusCardUseCase = UpdateBonusCardUseCase(bonusCardRepository),
+            orderId = requireArguments().getString(ARG_ACTIVE_ORDER_ID),
+            getBonusCard = GetBonusCardUseCase(bonusCardRepository),
+            updateBonusCard = UpdateBonusCardUseCase(bonusCardRepository),
             refreshPaymentMethodsUseCase = RefreshPaymentMethodsUseCase(
                 PaymentMethodRepositoryImpl(RepositoryProvider.providePayRepository())
             ),
@@ -96,17 +96,17 @@ class ChargingHomeFragment :
             ),
             getFullGasStationUseCase = GetFullGasStationUseCase(dataRefuelingRepository),
             getConnectorsUseCase = GetConnectorsUseCase(chargingRepository),
-            getObserverConnectorUseCase = GetObserverConnectorUseCase(chargingRepository),
+            observerConnector = GetObserverConnectorUseCase(chargingRepository),
             stopChargingUseCase = StopChargingUseCase(chargingRepository),
-            checkOrderUseCase = CalcChargingOrderUseCase(refuelingRepository),
+            calcChargingOrderUseCase = CalcChargingOrderUseCase(refuelingRepository),
             createOrderUseCase = CreateOrderUseCase(refuelingRepository),
             processRefuelingUseCase = ProcessRefuelingUseCase(refuelingRepository),
             getBankListSbpUseCase = GetBankListSbpUseCase(refuelingRepository),
             recentSbpBankIdUseCase = RecentSbpBankIdUseCase(refuelingRepository),
-            fuelProcessReloadTimerInMs = RemoteConfig.fuelProcessReloadTimerInMs,
-            updateInterval = RemoteConfig.gasStationStatusUpdateInterval,
+            reloadIntervalMs = RemoteConfig.fuelProcessReloadTimerInMs,
+            gasStationStatusUpdateInterval = RemoteConfig.gasStationStatusUpdateInterval,
             errorDecoder = ErrorDecoder,
-            instructionUseCase = GetInstructionUseCase(repository = InstructionRepositoryImpl())
+            getInstructionUseCase = GetInstructionUseCase(repository = InstructionRepositoryImpl())
         )
     }
 
@@ -116,7 +116,7 @@ class ChargingHomeFragment :
      */
     private val bonusCardRepository =
         BonusCardRepositoryImpl(
-            cardLevelInfoDao = UserDatabase.getInstance().cardLevelInfoDao(),
+            cardLevelDao = UserDatabase.getInstance().cardLevelInfoDao(),
         )
 
     private val refuelingRepository =
@@ -130,7 +130,7 @@ class ChargingHomeFragment :
 
     private val dataRefuelingRepository =
         DataRefuelingRepositoryImpl(
-            gasDao = GasStationsDatabase.getInstance().gasStationDao(),
+            gasStationDao = GasStationsDatabase.getInstance().gasStationDao(),
             fuelTypeDao = GasStationsDatabase.getInstance().fuelTypeDao(),
             refuelingService = ApiFactory.refuelingService
         )
@@ -193,7 +193,7 @@ class ChargingHomeFragment :
      * default height.
      */
     private fun isTakeFullHeight(fragment: Fragment): Boolean {
-        return fragment is RefuelingSbpBanksFragment
+        return fragment is ChargingSbpBanksFragment
     }
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
@@ -203,8 +203,8 @@ class ChargingHomeFragment :
             binding = FragmentChargingHomeBinding.bind(view),
             bottomSheetHost = getBottomSheetHost(),
             activeOrdersHost = getActiveOrdersHost(),
-            viewModel = chargingViewModel,
-            onFlowCloseRequested = {
+            chargingViewModel = chargingViewModel,
+            onSystemBack = {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             },
         )
@@ -288,17 +288,17 @@ class ChargingHomeFragment :
                         redirectToPayment(effect.link)
                     }
 
-                    // An address that is not showing maps to needHide = false, and a showing
-                    // address maps to needHide = true.
+                    // An address that is not showing maps to isAllowInteraction = false, and a
+                    // showing address maps to isAllowInteraction = true.
                     ChargingContract.Effect.AddressNotShowing -> {
                         getBottomSheetHost()?.emitResult(
-                            HomeBottomSheetResult.RequestAdjustSettings(needHide = false)
+                            HomeBottomSheetResult.RequestAdjustSettings(isAllowInteraction = false)
                         )
                     }
 
                     ChargingContract.Effect.AddressShowing -> {
                         getBottomSheetHost()?.emitResult(
-                            HomeBottomSheetResult.RequestAdjustSettings(needHide = true)
+                            HomeBottomSheetResult.RequestAdjustSettings(isAllowInteraction = true)
                         )
                     }
 
@@ -362,8 +362,8 @@ class ChargingHomeFragment :
         // used only behind a confirmation dialog, when the remote flag is on and the link is
         // non-null. Otherwise the user is told no bank app was found, and the sheet is dismissed
         // on OK.
-        if (redirect(links.bankAppPaymentLink)) return
-        if (redirect(links.webPaymentLink)) return
+        if (links.bankAppPaymentLink?.let { redirect(it) } == true) return
+        if (links.webPaymentLink?.let { redirect(it) } == true) return
 
         val originLink = links.originPaymentLink
 

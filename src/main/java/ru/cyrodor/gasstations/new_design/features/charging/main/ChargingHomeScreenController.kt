@@ -106,11 +106,11 @@ internal class ChargingHomeScreenController(
                     navigate(
                         ChargingFlowScreen.Cancellation(
                             cancellationTexts = CancellationTexts(
-                                titleRes = PresentationR.string.cancel_order,
-                                descriptionRes = PresentationR.string.sbp_payment_cancellation_hint,
-                                bottomHintRes = messageRes,
-                                confirmButtonTextRes = PresentationR.string.cancel_order_no,
-                                bonusesWriteOffAmount = bonuses
+                                title = PresentationR.string.cancel_order,
+                                primaryText = PresentationR.string.sbp_payment_cancellation_hint,
+                                secondaryText = messageRes,
+                                cancelButtonText = PresentationR.string.cancel_order_no,
+                                usedBonuses = bonuses
                             )
                         )
                     )
@@ -134,9 +134,9 @@ internal class ChargingHomeScreenController(
                 navigate(
                     ChargingFlowScreen.Cancellation(
                         cancellationTexts = CancellationTexts(
-                            titleRes = PresentationR.string.common_cancel,
-                            descriptionRes = R.string.cancellation_primary,
-                            confirmButtonTextRes = R.string.cancellation_cancel_button
+                            title = PresentationR.string.common_cancel,
+                            primaryText = R.string.cancellation_primary,
+                            cancelButtonText = R.string.cancellation_cancel_button
                         )
                     ),
                 )
@@ -190,7 +190,7 @@ internal class ChargingHomeScreenController(
             }
         // Setting a freshly inflated graph replaces the current back stack, so the flow restarts
         // at the chosen start screen.
-        navController.setGraph(graph)
+        navController.graph = graph
     }
 
     fun navigate(screen: ChargingFlowScreen) {

@@ -47,6 +47,7 @@ import ru.cyrodor.gasstations.new_design.features.charging.model.toOrderUi
 import ru.cyrodor.gasstations.new_design.features.charging.model.toSbpResponseUi
 import ru.cyrodor.gasstations.new_design.features.charging.model.toUi as chargingStationToUi
 import ru.cyrodor.gasstations.new_design.features.charging.navigation.ChargingFlowScreen
+import ru.cyrodor.gasstations.new_design.features.charging.sbp_banks.model.FuelPaymentSbpBanksElementModel
 import ru.cyrodor.gasstations.new_design.features.charging.sbp_banks.model.FuelPaymentSbpBanksOtherBanks
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorDecoderNew
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
@@ -141,8 +142,8 @@ class ChargingViewModel(
                     val detailsUi = details.value.gasStationToUi()
                     updateUiState {
                         it.copy(
-                            screen = ChargingFlowScreen.ConnectorList,
-                            order = it.order.copy(shop = shop, station = detailsUi),
+                            step = ChargingFlowScreen.ConnectorList,
+                            order = it.order.copy(shop = shop, gasStation = detailsUi),
                         )
                     }
                 }
@@ -316,10 +317,10 @@ class ChargingViewModel(
                 it.copy(
                     order =
                         it.order.copy(
-                            chargingStation = chargingStation,
+                            selectedChargingStation = chargingStation,
                             selectedConnector = connector,
-                            selectedConnectorStatus = null,
-                            price = connector.price.toBigDecimal(),
+                            connectorStatus = null,
+                            connectorPricePerKwh = connector.price.toBigDecimal(),
                         ),
                 )
             }
@@ -363,8 +364,8 @@ class ChargingViewModel(
                                 it.copy(
                                     order =
                                         it.order.copy(
-                                            availableBonuses = outcome.value.balance.toDouble(),
-                                            selectedBonuses = outcome.value.balance.toDouble(),
+                                            availableBonuses = outcome.value.bonuses,
+                                            selectedBonuses = outcome.value.bonuses,
                                         ),
                                 )
                             }
@@ -377,13 +378,13 @@ class ChargingViewModel(
         val currentPaymentMethods = currentState.order.paymentMethod
 
         // The card flagged isCurrent becomes the selection. If none is flagged, null is stored and
-        // passed to updatePaymentMethodUseCase.
+        // the repository keeps its choice.
         val selectedCard = currentPaymentMethods.firstOrNull { it.isCurrent }
 
         updateUiState {
             it.copy(order = it.order.copy(paymentMethod = currentPaymentMethods, selectedPaymentMethod = selectedCard))
         }
-        updatePaymentMethodUseCase(selectedCard)
+        selectedCard?.let { updatePaymentMethodUseCase(it) }
         refreshPaymentMethodsUseCase()
     }
 
@@ -452,12 +453,12 @@ class ChargingViewModel(
             when (
                 val outcome =
                     calcChargingOrderUseCase(
-                        chargingAmountType = currentState.order.selectedAmountType!!,
-                        amountValue = currentState.order.valueToPurchase,
-                        stationId = shop.id,
+                        orderType = currentState.order.selectedAmountType!!,
+                        volume = currentState.order.valueToPurchase,
+                        gasStationId = shop.id,
                         connectorId = connector.id,
-                        pricePerUnit = price.toBigDecimal(),
-                        usedBonuses = bonusesToUse,
+                        chargePrice = price.toBigDecimal(),
+                        pointSpending = bonusesToUse,
                     )
             ) {
                 is Outcome.Success -> {
@@ -468,7 +469,7 @@ class ChargingViewModel(
                         it.copy(
                             order =
                                 it.order.copy(
-                                    calculatedOrder = outcome.value.toCalculatedOrderUi(),
+                                    calculatedOrderUi = outcome.value.toCalculatedOrderUi(),
                                 ),
                         )
                     }
@@ -488,7 +489,7 @@ class ChargingViewModel(
                         it.copy(
                             order =
                                 it.order.copy(
-                                    calculatedOrder = null,
+                                    calculatedOrderUi = null,
                                 ),
                         )
                     }
@@ -519,7 +520,7 @@ class ChargingViewModel(
         }
     }
 
-    private fun loadSbpBanks(scaleFormatted: String?) {
+    private fun loadSbpBanks(scaleFormatted: String) {
         // Cancelling an earlier load keeps a slower, older response from overwriting the bank
         // list.
         sbpLoadJob?.cancel()
@@ -537,7 +538,7 @@ class ChargingViewModel(
                         allSbpBanks = outcome.value.map { it.toBankUi() }.toMutableList()
 
                         // Последний выбранный банк ставится первым в списке
-                        val recentBankID = recentSbpBankIdUseCase.getRecentSbpBankId()
+                        val recentBankID = recentSbpBankIdUseCase.recentSbpBankId
                         if (!recentBankID.isNullOrBlank()) {
                             allSbpBanks
                                 .firstOrNull { it.id == recentBankID }
@@ -579,7 +580,7 @@ class ChargingViewModel(
             }.toMutableList()
 
         val sbp =
-            buildList {
+            buildList<FuelPaymentSbpBanksElementModel> {
                 addAll(all.map(::FuelPaymentSbpBank))
                 // The other-banks entry appears only in top-only mode with no query. After
                 // SbpBanksShowAllClick or a search it is left out.
@@ -588,7 +589,7 @@ class ChargingViewModel(
                 }
             }
 
-        updateUiState { it.copy(sbpBanks = sbp) }
+        updateUiState { it.copy(banks = sbp) }
     }
 
     private fun onSbpBankChosen(bank: BankUi) {
@@ -596,7 +597,7 @@ class ChargingViewModel(
             setLoading(true)
 
             updateUiState { it.copy(order = it.order.copy(selectedSbpBank = bank)) }
-            recentSbpBankIdUseCase.setRecentSbpBankId(bank.id)
+            recentSbpBankIdUseCase.recentSbpBankId = bank.id
 
             // Built from state read after selectedSbpBank was set, so the order sent to
             // createOrderUseCase carries the chosen bank. A null bank id makes
@@ -760,7 +761,7 @@ class ChargingViewModel(
                                     order =
                                         it.order.copy(
                                             selectedConnector = it.order.selectedConnector?.copy(status = status),
-                                            selectedConnectorStatus = status,
+                                            connectorStatus = status,
                                         ),
                                 )
                             }

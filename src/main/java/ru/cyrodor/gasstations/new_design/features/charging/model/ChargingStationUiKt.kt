@@ -21,14 +21,14 @@ fun ChargingStationEnriched.toUi(): ChargingStationUi = ChargingStationUi(
  * "100" rather than "1E+2".
  */
 fun ConnectorEnriched.toUi(): ConnectorUi = ConnectorUi(
-    connectorId = id,
+    id = id,
     typeId = typeId,
     typeTitle = typeTitle,
     typeColor = typeColor,
-    typeIconLight = iconLight,
-    typeIconDark = iconDark,
+    iconLight = iconLight,
+    iconDark = iconDark,
     power = this.power.stripTrailingZeros().toPlainString(),
-    maxAmperage = this.amperage.stripTrailingZeros().toPlainString(),
+    amperage = this.amperage.stripTrailingZeros().toPlainString(),
     price = this.price.stripTrailingZeros().toPlainString(),
     status = status
 )

@@ -6,7 +6,7 @@ import ru.cyrodor.gasstations.new_design.domain.charging.models.ConnectorStatus
  * Power, amperage and price arrive preformatted as strings; type title, colour and icons may be
  * missing.
  */
-internal data class ConnectorUi(
+data class ConnectorUi(
     val id: String,
     val typeId: String,
     val typeTitle: String?,

@@ -46,7 +46,7 @@ import ru.cyrodor.ui.common.textAppearance
  * Full-screen summary of a finished charging order, built in code. The header, scrollable details
  * card and bottom button are constraint-linked, and render() fills the card's list from state.
  */
-internal class ChargingSuccessfulOrderDetailsScreen(
+class ChargingSuccessfulOrderDetailsScreen(
     context: Context
 ) : ConstraintLayout(context), ChargingContract.ChargingScreen {
 
@@ -250,7 +250,7 @@ internal class ChargingSuccessfulOrderDetailsScreen(
                 DetailsTransactionUi(
                     id = 1,
                     title = context.getString(ru.cyrodor.gasstations.R.string.common_name),
-                    description = typeTitle
+                    value = typeTitle
                 )
             )
         }
@@ -260,7 +260,7 @@ internal class ChargingSuccessfulOrderDetailsScreen(
                 DetailsTransactionUi(
                     id = 2,
                     title = context.getString(ru.cyrodor.gasstations.R.string.common_volume),
-                    description = getString(
+                    value = getString(
                         R.string.charging_unit_with_volume,
                         currentChargeKw
                     )
@@ -291,7 +291,7 @@ internal class ChargingSuccessfulOrderDetailsScreen(
                     DetailsTransactionUi(
                         id = 4,
                         title = context.getString(ru.cyrodor.gasstations.R.string.common_amount),
-                        description = state.order.shop?.currency?.formatted(
+                        value = state.order.shop?.currency?.formatted(
                             context, amountComplete
                         ) ?: ""
                     )
@@ -311,7 +311,7 @@ internal class ChargingSuccessfulOrderDetailsScreen(
                 DetailsTransactionUi(
                     id = 5,
                     title = context.getString(ru.cyrodor.gasstations.R.string.common_card),
-                    description = card
+                    value = card
                 )
             )
         }
@@ -323,7 +323,7 @@ internal class ChargingSuccessfulOrderDetailsScreen(
                 DetailsTransactionUi(
                     id = 6,
                     title = context.getString(ru.cyrodor.gasstations.R.string.common_time),
-                    description = SimpleDateFormat(
+                    value = SimpleDateFormat(
                         "HH:mm, d MMMM yyyy", Locale.getDefault()
                     ).format(creationTime)
                 )

@@ -200,24 +200,24 @@ class ChargingOrderSummaryScreen @JvmOverloads constructor(context: Context) :
         amountView.setData(InfoCardViewData(sumText, volumeText, TypeInfoCard.SUM, null))
         fuelTypeView.setData(
             InfoCardViewData(
-                mainText = state.order.selectedConnector?.typeTitle.orEmpty(),
-                subText = connectorStatusText,
+                title = state.order.selectedConnector?.typeTitle.orEmpty(),
+                description = connectorStatusText,
                 type = TypeInfoCard.FUEL_TYPE,
-                iconRes = null,
-                textColor = connectorStatusColor,
+                icon = null,
+                color = connectorStatusColor,
             )
         )
         columnNumberView.setData(
             InfoCardViewData(
-                mainText = state.order.selectedChargingStation?.title.orEmpty(),
-                subText = if (isConnectorFree) {
+                title = state.order.selectedChargingStation?.title.orEmpty(),
+                description = if (isConnectorFree) {
                     context.getString(R.string.charging_station)
                 } else {
                     context.getString(R.string.charging_station_busy)
                 },
                 type = TypeInfoCard.COLUMN,
-                iconRes = null,
-                textColor = connectorStatusColor,
+                icon = null,
+                color = connectorStatusColor,
             )
         )
 
@@ -240,11 +240,11 @@ class ChargingOrderSummaryScreen @JvmOverloads constructor(context: Context) :
 
         cardNumberView.setData(
             InfoCardViewData(
-                mainText = text,
-                subText = subText,
+                title = text,
+                description = subText,
                 type = TypeInfoCard.CARD,
-                iconRes = bankCard?.type.getIcon(),
-                textColor = textColor,
+                icon = bankCard?.type.getIcon(),
+                color = textColor,
             )
         )
     }
@@ -300,7 +300,7 @@ class ChargingOrderSummaryScreen @JvmOverloads constructor(context: Context) :
 
         // BonusSelect goes out before UseBonusesChecked, and only when switching on.
         if (isChecked) {
-            onEvent?.invoke(ChargingContract.Event.BonusSelect(bonusesValue))
+            onEvent?.invoke(ChargingContract.Event.BonusSelect(bonusesValue.toDouble()))
         }
         onEvent?.invoke(ChargingContract.Event.UseBonusesChecked(isChecked))
     }
@@ -587,7 +587,7 @@ class ChargingOrderSummaryScreen @JvmOverloads constructor(context: Context) :
             ellipsize = TextUtils.TruncateAt.END
             setText(ru.cyrodor.gasstations.R.string.charging_instructions)
             drawableWithIntrinsicBounds(
-                withDrawableId = ru.cyrodor.gasstations.R.drawable.arrow_right_black,
+                resId = ru.cyrodor.gasstations.R.drawable.arrow_right_black,
                 gravity = Gravity.END
             )
             drawableTint(ru.cyrodor.ui.R.color.green_base)
@@ -647,7 +647,7 @@ class ChargingOrderSummaryScreen @JvmOverloads constructor(context: Context) :
                 onEvent?.invoke(event)
             }
             // Read once when the view is built; render does not change it.
-            isVisible = RemoteConfig.isSbpPaymentEnabled()
+            isVisible = RemoteConfig.isSbpPaymentEnabled
         }
         addView(btnPaySbp)
         payBySbp = btnPaySbp

@@ -53,7 +53,7 @@ class ChargingVolumeViewModel(
      */
     private val _screenState = MutableStateFlow(
         State(
-            title = StringValue.StringResource(
+            subtitle = StringValue.StringResource(
                 R.string.charging_summary_info,
                 connector
             ),
@@ -121,8 +121,8 @@ class ChargingVolumeViewModel(
                 _screenState.update { oldState ->
                     oldState.copy(
                         oppositeValue = calculateOppositeValue(amountType, valueForOrder),
-                        inputText = event.value,
-                        hasValue = valueForOrder.compareTo(BigDecimal.ZERO) != 0,
+                        editableValue = event.value,
+                        isCanProceed = valueForOrder.compareTo(BigDecimal.ZERO) != 0,
                     )
                 }
             }
@@ -182,7 +182,7 @@ class ChargingVolumeViewModel(
                 StringValue.ComposableString(
                     StringValue.DynamicString(value.multiply(pricePerKwh).toStringAsSum()),
                     StringValue.Space,
-                    StringValue.Runnable { context -> getSymbol(currency, context).orEmpty() }
+                    StringValue.Runnable { context -> currency.getSymbol(context).orEmpty() }
                 )
             }
 
@@ -230,8 +230,8 @@ class ChargingVolumeViewModel(
                 oppositeModeDescription = getOppositeModeDescription(amountType, isInFullTankMode),
                 oppositeValue = calculateOppositeValue(amountType, valueForOrder),
                 fullTankModeDescription = null,
-                inputText = if (valueForOrder == BigDecimal.ZERO) "" else valueForOrder.toString(),
-                hasValue = valueForOrder != BigDecimal.ZERO
+                editableValue = if (valueForOrder == BigDecimal.ZERO) "" else valueForOrder.toString(),
+                isCanProceed = valueForOrder != BigDecimal.ZERO
             )
         }
     }
@@ -264,7 +264,7 @@ class ChargingVolumeViewModel(
             }
 
             amountType == ChargingAmountType.MONEY || amountType == ChargingAmountType.POSTPAID -> {
-                StringValue.Runnable { context -> getSymbol(currency, context).orEmpty() }
+                StringValue.Runnable { context -> currency.getSymbol(context).orEmpty() }
             }
 
             else -> StringValue.Empty
@@ -338,8 +338,8 @@ class ChargingVolumeViewModel(
                 oppositeModeDescription = getOppositeModeDescription(amountType, isInFullTankMode),
                 oppositeValue = calculateOppositeValue(amountType, valueForOrder),
                 fullTankModeDescription = getFullTankModeDescription(isInFullTankMode, vehicle.tankVolume),
-                inputText = if (valueForOrder == BigDecimal.ZERO) "" else valueForOrder.toString(),
-                hasValue = valueForOrder != BigDecimal.ZERO
+                editableValue = if (valueForOrder == BigDecimal.ZERO) "" else valueForOrder.toString(),
+                isCanProceed = valueForOrder != BigDecimal.ZERO
             )
         }
     }

@@ -44,7 +44,7 @@ class InfoRefuelingCardView(context: Context) : ConstraintLayout(context) {
         val paddingSize = 67f.dpToPx.toInt()
         setWillNotDraw(true)
 
-        val shape = cardShape(largeMargin, R.color.grey_base_half)
+        val shape = cardShape(largeMargin.toFloat(), R.color.grey_base_half)
         val ripple = getColorStateList(ru.cyrodor.ui.R.color.ripple_gray_12)
         background = RippleDrawable(ripple, shape, shape)
 

@@ -7,7 +7,7 @@ import ru.cyrodor.gasstations.new_design.features.charging.main.model.ChargingAm
  * The adapter treats each subclass as one row identity. Data class equality decides whether that
  * row's contents changed.
  */
-internal sealed interface PurchaseModeCharging {
+sealed interface PurchaseModeCharging {
 
     val type: ChargingAmountType
 
