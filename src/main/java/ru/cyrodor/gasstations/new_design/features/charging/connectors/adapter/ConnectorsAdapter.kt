@@ -44,7 +44,7 @@ class ConnectorsAdapter(
 
     // A var, so the handler can be replaced later. The click listeners read this property at click
     // time, not at holder creation.
-    override var doOnItemClick: ((ConnectorItem.Connector) -> Unit)? = doOnItemClick
+    override var doOnItemClick: (ConnectorItem.Connector) -> Unit = doOnItemClick
 
     class StationViewHolder(private val binding: ItemChargingStationBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(station: ConnectorItem.Station) {
@@ -144,7 +144,7 @@ class ConnectorsAdapter(
                 // such clicks are ignored.
                 binding.root.setOnClickListener {
                     if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION)
-                         (getItem(holder.bindingAdapterPosition) as? ConnectorItem.Connector)?.let { doOnItemClick?.invoke(it) }
+                         (getItem(holder.bindingAdapterPosition) as? ConnectorItem.Connector)?.let { doOnItemClick(it) }
                 }
                 holder
             }

@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.domain.charging.models.ChargingPreset
 import ru.cyrodor.gasstations.new_design.features.charging.order_volume.view.PresetItemView
 import ru.cyrodor.gasstations.new_design.features.common.lists.ClickableListItem
 
-internal class PresetsAdapter(override var doOnItemClick: ((ChargingPreset) -> Unit)?) :
+internal class PresetsAdapter(override var doOnItemClick: (ChargingPreset) -> Unit) :
     ListAdapter<ChargingPreset, PresetsAdapter.PresetViewHolder>(
         object : DiffUtil.ItemCallback<ChargingPreset>() {
 
@@ -34,7 +34,7 @@ internal class PresetsAdapter(override var doOnItemClick: ((ChargingPreset) -> U
         // The listener is set once per holder and reads bindingAdapterPosition at click time, so a
         // recycled or moved holder reports the item it currently shows.
         return PresetViewHolder(PresetItemView(parent.context)).also { holder ->
-            holder.view.setOnClickListener { doOnItemClick?.invoke(getItem(holder.bindingAdapterPosition)) }
+            holder.view.setOnClickListener { doOnItemClick(getItem(holder.bindingAdapterPosition)) }
         }
     }
 

@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.features.charging.order_volume.model.Pu
 import ru.cyrodor.gasstations.new_design.features.charging.order_volume.view.PurchaseModeItemView
 import ru.cyrodor.gasstations.new_design.features.common.lists.ClickableListItem
 
-internal class PurchaseModesAdapter(override var doOnItemClick: ((PurchaseModeCharging) -> Unit)?) :
+internal class PurchaseModesAdapter(override var doOnItemClick: (PurchaseModeCharging) -> Unit) :
     ListAdapter<PurchaseModeCharging, PurchaseModesAdapter.PurchaseModeViewHolder>(
         object : DiffUtil.ItemCallback<PurchaseModeCharging>() {
 
@@ -54,7 +54,7 @@ internal class PurchaseModesAdapter(override var doOnItemClick: ((PurchaseModeCh
         viewType: Int
     ): PurchaseModeViewHolder {
         return PurchaseModeViewHolder(PurchaseModeItemView(parent.context)).also { holder ->
-            holder.view.setOnClickListener { doOnItemClick?.invoke(getItem(holder.bindingAdapterPosition)) }
+            holder.view.setOnClickListener { doOnItemClick(getItem(holder.bindingAdapterPosition)) }
         }
     }
 

@@ -18,7 +18,7 @@ import ru.cyrodor.gasstations.presentation.R
 /**
  * The click callback is a var, so it can be replaced after the adapter is created.
  */
-internal class FuelAdapter(override var doOnItemClick: ((FuelTypeWithPriceUi) -> Unit)?) :
+internal class FuelAdapter(override var doOnItemClick: ((FuelTypeWithPriceUi) -> Unit)) :
     ListAdapter<FuelTypeWithPriceUi, FuelAdapter.FuelViewHolder>(
         object : DiffUtil.ItemCallback<FuelTypeWithPriceUi>() {
             /**
@@ -64,7 +64,7 @@ internal class FuelAdapter(override var doOnItemClick: ((FuelTypeWithPriceUi) ->
                     // Position is read at click time, not at creation, because the holder is
                     // rebound to other items as it is recycled.
                     val item = getItem(holder.bindingAdapterPosition)
-                    doOnItemClick?.invoke(item)
+                    doOnItemClick.invoke(item)
                 }
             }
         }

@@ -13,7 +13,7 @@ import ru.cyrodor.gasstations.new_design.features.refueling.order_volume.views.P
  * doOnItemClick.
  */
 internal class PresetsAdapter(
-    override var doOnItemClick: ((RefuelingPreset) -> Unit)?
+    override var doOnItemClick: (RefuelingPreset) -> Unit
 ) : ListAdapter<RefuelingPreset, PresetsAdapter.PresetViewHolder>(
     object : DiffUtil.ItemCallback<RefuelingPreset>() {
         override fun areItemsTheSame(
@@ -49,7 +49,7 @@ internal class PresetsAdapter(
             // NO_POSITION (item removed or layout pending) drops the click.
             viewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
                 val item = getItem(it)
-                doOnItemClick?.invoke(item)
+                doOnItemClick(item)
             }
         }
         return viewHolder

@@ -9,7 +9,7 @@ import ru.cyrodor.gasstations.new_design.features.refueling.order_volume.models.
 import ru.cyrodor.gasstations.new_design.features.refueling.order_volume.views.PurchaseModeItemView
 
 internal class PurchaseModesAdapter(
-    override var doOnItemClick: ((PurchaseMode) -> Unit)?,
+    override var doOnItemClick: (PurchaseMode) -> Unit,
 ) : ListAdapter<PurchaseMode, PurchaseModesAdapter.PurchaseModeViewHolder>(
     object : DiffUtil.ItemCallback<PurchaseMode>() {
         override fun areItemsTheSame(
@@ -56,7 +56,7 @@ internal class PurchaseModesAdapter(
         view.setOnClickListener {
             pollViewHolder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let { position ->
                 getItem(position).also {
-                    doOnItemClick?.invoke(it)
+                    doOnItemClick(it)
                 }
             }
         }
