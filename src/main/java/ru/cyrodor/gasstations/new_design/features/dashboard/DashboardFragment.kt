@@ -64,7 +64,7 @@ class DashboardFragment : Fragment() {
      * All bonus-card use cases share this one repository instance for the life of the fragment.
      */
     private val bonusCardRepository: BonusCardRepositoryImpl = BonusCardRepositoryImpl(
-        UserDatabase.instance.cardLevelInfoDao()
+        UserDatabase.getInstance().cardLevelInfoDao()
     )
     private val alertsRepository: AlertsRepositoryImpl = AlertsRepositoryImpl(RepositoryProvider.provideInAppNotificationRepository())
     private val userServiceRepository: UserServicesRepositoryImpl = UserServicesRepositoryImpl(RepositoryProvider.provideServiceRepository())
@@ -156,7 +156,7 @@ class DashboardFragment : Fragment() {
         // If the view does not implement Contract.Screen, nothing below runs: no event wiring, no
         // state collection and no alert check.
         val screen = view as? Contract.Screen ?: return
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
 
         // Home screen events are collected in a separate block from the RESUMED one below, so
         // their lifecycle window is whatever repeatOn uses by default, not the resumed state.
@@ -240,12 +240,12 @@ class DashboardFragment : Fragment() {
 
                 is Contract.Effect.ShowPromoDetails -> AppNavigator.navigate(
                     target = PromoStoriesFragment.create(effect.promoId),
-                    withInterstitialAd = true
+                    addToBackStack = true
                 )
 
                 Contract.Effect.ShowPromoList -> AppNavigator.navigate(
                     target = PromoListFragment(),
-                    withInterstitialAd = true
+                    addToBackStack = true
                 )
 
                 is Contract.Effect.ShowServiceDetails -> {
@@ -258,13 +258,13 @@ class DashboardFragment : Fragment() {
                             AnalyticsManager.logEvent(RedesignAnalyticEvent.CharityOpen)
                             AppNavigator.navigate(
                                 target = CharityHomeFragment(),
-                                withInterstitialAd = true
+                                addToBackStack = true
                             )
                         }
 
                         "buy_coffee_service_name" -> AppNavigator.navigate(
                             target = PromoStoriesFragment.create(promoId = -100),
-                            withInterstitialAd = true
+                            addToBackStack = true
                         )
 
                         else -> {
@@ -278,7 +278,7 @@ class DashboardFragment : Fragment() {
                                     serviceName = effect.service.name,
                                     serviceTitle = effect.service.getTitle(requireContext())
                                 ),
-                                withInterstitialAd = true
+                                addToBackStack = true
                             )
                         }
                     }
@@ -288,7 +288,7 @@ class DashboardFragment : Fragment() {
                     target = AppealCreateFragment.create(
                         topicId = effect.topicId,
                     ),
-                    withInterstitialAd = true,
+                    addToBackStack = true,
                 )
 
                 Contract.Effect.OpenMarket -> openAppMarket()
@@ -301,7 +301,7 @@ class DashboardFragment : Fragment() {
 
                 is Contract.Effect.ShowError -> {
                     ErrorManagerImpl
-                        .getInstance()
+                        .instance
                         .showError(effect.message.getText(requireContext()))
                 }
             }

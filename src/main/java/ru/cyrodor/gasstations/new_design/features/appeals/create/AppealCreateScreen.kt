@@ -30,7 +30,7 @@ import ru.cyrodor.ui.common.hideSoftKeyboard
 class AppealCreateScreen(
     fragmentManager: FragmentManager,
     private val binding: FragmentAppealCreateBinding,
-    override var onEvent: (Contract.Event) -> Unit,
+    override var onEvent: ((Contract.Event) -> Unit)?,
 ) : Contract.Screen {
 
     override val view: View = binding.root
@@ -43,16 +43,16 @@ class AppealCreateScreen(
         )
 
     init {
-        binding.toolbar.setNavigationOnClickListener { onEvent(Contract.Event.BackClick) }
+        binding.toolbar.setNavigationOnClickListener { onEvent?.invoke(Contract.Event.BackClick) }
         binding.objectCard.setElevationWithShadow()
         binding.detailsCard.setElevationWithShadow(2f.dpToPx)
         (binding.topic.editText as? AutoCompleteTextView)?.setOnItemClickListener { _, _, position, _ ->
-            onEvent(Contract.Event.AppealTopicSelected(position))
+            onEvent?.invoke(Contract.Event.AppealTopicSelected(position))
         }
         binding.message.editText?.apply {
             filters = arrayOf<InputFilter>(AlphanumericInputFilter())
             // Any edit clears the text error.
-            doOnTextChanged { _, _, _, _ -> onEvent(Contract.Event.TextErrorReset) }
+            doOnTextChanged { _, _, _, _ -> onEvent?.invoke(Contract.Event.TextErrorReset) }
         }
         binding.attachments.apply {
             layoutManager = GridLayoutManager(context, 1)
@@ -82,7 +82,7 @@ class AppealCreateScreen(
                 messageField?.clearFocus()
                 hideSoftKeyboard()
                 bottomSheetController.setContent(
-                    type = CreateAppealBottomSheetContent.AttachmentPicker,
+                    content = CreateAppealBottomSheetContent.AttachmentPicker,
                     fragment = AttachmentPickerFragment()
                 )
                 // The picker sheet is unlocked, while the success sheet below is locked after
@@ -100,7 +100,7 @@ class AppealCreateScreen(
                 "216",
                 Core.deviceId,
             )
-            onEvent(Contract.Event.CreateClick(text, info))
+            onEvent?.invoke(Contract.Event.CreateClick(text, info))
         }
         // The combined insets take the larger of the navigation bar and keyboard at the bottom, so
         // the scroller's content stays above the keyboard. The toolbar is pushed below the status
@@ -161,7 +161,7 @@ class AppealCreateScreen(
         // reopen it on every render.
         state.showSuccess?.consume {
             bottomSheetController.setContent(
-                type = CreateAppealBottomSheetContent.Success,
+                content = CreateAppealBottomSheetContent.Success,
                 fragment = AppealCreateSuccessFragment()
             )
             bottomSheetController.show()
@@ -198,8 +198,8 @@ class AppealCreateScreen(
 
     private fun createAttachmentsAdapter(): AppealAttachmentsAdapter {
         return AppealAttachmentsAdapter().apply {
-            setOnAttachmentClick { onEvent(Contract.Event.AttachmentsItemClick(attachment = it)) }
-            setOnDeleteAttachmentClick { onEvent(Contract.Event.DeleteAttachmentClick(attachment = it)) }
+            onAttachmentClick = { onEvent?.invoke(Contract.Event.AttachmentsItemClick(attachment = it)) }
+            onDeleteAttachmentClick = { onEvent?.invoke(Contract.Event.DeleteAttachmentClick(attachment = it)) }
         }
     }
 }

@@ -94,9 +94,9 @@ class UserServiceDetailsFragment : Fragment() {
             val serviceTitle = arguments?.getString(ARG_SERVICE_TITLE) ?: ""
             serviceDetailsViewModel.getServiceDetails(serviceName, serviceTitle, HeadersFactory.customHeaders)
         }
-        view.handleInsetsPadding(applyTop = true, applyBottom = true, applyMargins = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true)
         (view as? Contract.UserServiceDetailsScreen)?.let { screen ->
-            screen.setOnEvent { serviceDetailsViewModel.handleEvent(it) }
+            screen.onEvent = { serviceDetailsViewModel.handleEvent(it) }
             serviceDetailsViewModel.screenState.observe(viewLifecycleOwner) { screen.render(it) }
             handleSideEffect()
         }
@@ -124,7 +124,7 @@ class UserServiceDetailsFragment : Fragment() {
                             addFileFromCamera(effect.filePathCallback)
                         }
                         is Contract.Effect.ShowError -> {
-                            ErrorManagerImpl.getInstance().showError(effect.message.getText(requireContext()))
+                            ErrorManagerImpl.instance.showError(effect.message.getText(requireContext()))
                         }
                     }
                 }
