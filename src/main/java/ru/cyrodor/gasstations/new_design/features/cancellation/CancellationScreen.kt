@@ -16,14 +16,14 @@ class CancellationScreen(
      * The click listeners read this property at click time, so a replacement handler takes effect
      * without rebinding.
      */
-    override var onEvent: (Contract.Event) -> Unit = onEvent
+    override var onEvent: ((Contract.Event) -> Unit)? = onEvent
 
     override val view: View
         get() = binding.root
 
     init {
-        binding.confirm.setOnClickListener { this.onEvent.invoke(Contract.Event.ConfirmClick) }
-        binding.cancel.setOnClickListener { this.onEvent.invoke(Contract.Event.CancelClick) }
+        binding.confirm.setOnClickListener { this.onEvent?.invoke(Contract.Event.ConfirmClick) }
+        binding.cancel.setOnClickListener { this.onEvent?.invoke(Contract.Event.CancelClick) }
         // Only the bottom padding becomes the system-bar inset, keeping the buttons above the
         // navigation bar. The insets are returned so they reach child views.
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->

@@ -22,7 +22,7 @@ import ru.cyrodor.ui.common.dpToPx
 
 class InstructionsScreen(
     private val binding: FragmentInstructionsBinding,
-    override var onEvent: (Event) -> Unit,
+    override var onEvent: ((Event) -> Unit)?,
 ) : Contract.Screen {
 
     private val dp10 = 10.dpToPx
@@ -35,7 +35,7 @@ class InstructionsScreen(
         // Clips children to the root's outline, so content follows the background's shape.
         binding.root.clipToOutline = true
         binding.close.setOnClickListener {
-            onEvent(Event.CloseClick)
+            onEvent?.invoke(Event.CloseClick)
         }
 
         // Only the bottom padding tracks the system-bar inset, keeping the last lines above the

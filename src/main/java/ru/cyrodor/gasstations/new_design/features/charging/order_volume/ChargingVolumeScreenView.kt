@@ -329,7 +329,7 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                             // No item animations, so a preset list resubmitted on every render
                             // swaps in place.
                             itemAnimator = null
-                            addItemDecoration(HorizontalItemDivider(spacingDp = spacing4))
+                            addItemDecoration(HorizontalItemDivider(space = spacing4))
                             this@ConstraintLayout.addView(this)
                             presets = this
                         }

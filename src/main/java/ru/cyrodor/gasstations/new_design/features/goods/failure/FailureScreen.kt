@@ -12,13 +12,13 @@ import ru.cyrodor.gasstations.new_design.features.goods.failure.Contract.State
 
 class FailureScreen(
   private val binding: FragmentGoodsFailureBinding,
-  override var onEvent: (Event) -> Unit,
+  override var onEvent: ((Event) -> Unit)?,
 ) : Screen {
 
   override val view: View = binding.root
 
   init {
-    binding.close.setOnClickListener { onEvent(Event.CloseClicked) }
+    binding.close.setOnClickListener { onEvent?.invoke(Event.CloseClicked) }
     // Pads the root's bottom by the system bar inset so content clears the navigation bar; insets
     // are returned unconsumed so children still receive them.
     ViewCompat.setOnApplyWindowInsetsListener(view) { view, insets ->

@@ -91,24 +91,24 @@ class GoodsHomeFragment :
                 shop = shop,
                 orderRepository = OrderRepositoryImpl(ApiFactory.paymentService),
             ),
-            getGasStationProximityStatusUseCase = GetGasStationProximityStatusUseCase(
+            getGasStationProximityStatus = GetGasStationProximityStatusUseCase(
                 proximityManager = ProximityManager(
-                    appConfigRepository = BaseAppConfig(),
+                    appConfig = BaseAppConfig(),
                     geoServicesStateChecker = AndroidGeoServicesStateChecker(
                         context = requireContext().applicationContext,
                     ),
                     locationRepository = UserLocationRepository(),
                 ),
-                gasStationRepository = GasStationRepositoryImpl(
-                    localGasStationDao = GasStationsDatabase.getInstance().gasStationDao(),
-                    localFavoriteGasStationDao = GasStationsDatabase.getInstance().favoriteGasStationDao(),
-                    localSearchHistoryDao = GasStationsDatabase.getInstance().searchHistoryDao(),
-                    localGasStationFuelsRelationDao = GasStationsDatabase.getInstance().gasStationFuelsRelationDao(),
+                repository = GasStationRepositoryImpl(
+                    gasStationDao = GasStationsDatabase.getInstance().gasStationDao(),
+                    favoriteGasStationDao = GasStationsDatabase.getInstance().favoriteGasStationDao(),
+                    searchHistoryDao = GasStationsDatabase.getInstance().searchHistoryDao(),
+                    fuelsRelationDao = GasStationsDatabase.getInstance().gasStationFuelsRelationDao(),
                 )
             ),
-            updateBonusCardUseCase = UpdateBonusCardUseCase(
+            updateBonusCard = UpdateBonusCardUseCase(
                 BonusCardRepositoryImpl(
-                    cardLevelInfoDao = UserDatabase.getInstance().cardLevelInfoDao(),
+                    cardLevelDao = UserDatabase.getInstance().cardLevelInfoDao(),
                 )
             ),
             errorDecoder = ErrorDecoder,
@@ -228,8 +228,8 @@ class GoodsHomeFragment :
         goodsHomeViewModel.calculateOrder()
     }
 
-    override suspend fun onCreateOrder(bankCardToken: String) {
-        goodsHomeViewModel.createOrder(PaymentMethod.BankCard(bankCardToken))
+    override suspend fun onCreateOrder(bankCardToken: String?) {
+        bankCardToken?.let { goodsHomeViewModel.createOrder(PaymentMethod.BankCard(it)) }
     }
 
     override fun onConsumeBonuses(bonuses: Int) {

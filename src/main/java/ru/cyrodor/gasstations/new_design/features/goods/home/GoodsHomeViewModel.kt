@@ -188,11 +188,11 @@ class GoodsHomeViewModel(
     }
 
     private fun prepareFlow() {
-        val gasStation = orderController.getShop()
+        val gasStation = orderController.shop
 
         viewModelScope.launch {
             val effect = when (val proximityStatus = getGasStationProximityStatus(
-                shopId = gasStation.id,
+                id = gasStation.id,
                 latitude = gasStation.latitude,
                 longitude = gasStation.longitude,
             )) {
@@ -237,39 +237,39 @@ class GoodsHomeViewModel(
     private fun processCancellation(event: Contract.Event.CancelClick) {
         // Compares the class of the current screen, so any SbpPaymentPending counts here.
         val effect = if (event.currentScreen == GoodsFlowScreen.SbpPaymentPending::class.java) {
-            val createdOrder = orderController.getCreatedOrder()
+            val createdOrder = orderController.createdOrder
             // Zero spent bonuses are treated as no bonuses at all
             val pointSpending = createdOrder
                 ?.pointSpending
                 ?.takeIf { it != 0.0 }
 
             Contract.Effect.Navigate(
-                screen = GoodsFlowScreen.Cancellation(
+                flowScreen = GoodsFlowScreen.Cancellation(
                     CancellationTexts(
-                        primaryTextRes = R.string.common_payment_cancel,
-                        secondaryTextRes = PresentationR.string.sbp_payment_cancellation_hint,
-                        secondaryTextHintRes = pointSpending
+                        title = R.string.common_payment_cancel,
+                        primaryText = PresentationR.string.sbp_payment_cancellation_hint,
+                        secondaryText = pointSpending
                             ?.let { PresentationR.string.sbp_payment_cancellation_used_bonuses_hint },
-                        confirmButtonTextRes = R.string.common_no,
-                        number = pointSpending,
+                        cancelButtonText = R.string.common_no,
+                        usedBonuses = pointSpending,
                     )
                 )
             )
         } else {
             // Assumes the draft order value is a DraftOrder; anything else, null included, throws
             // here.
-            val products = (orderController.getDraftOrder().value as DraftOrder)
+            val products = (orderController.draftOrder.value as DraftOrder)
                 .products
 
             // With no products chosen, null or empty, the flow closes without asking for
             // confirmation.
             if (!products.isNullOrEmpty()) {
                 Contract.Effect.Navigate(
-                    screen = GoodsFlowScreen.Cancellation(
+                    flowScreen = GoodsFlowScreen.Cancellation(
                         CancellationTexts(
-                            primaryTextRes = R.string.common_cancel,
-                            secondaryTextRes = R.string.cancellation_primary,
-                            confirmButtonTextRes = R.string.cancellation_cancel_button,
+                            title = R.string.common_cancel,
+                            primaryText = R.string.cancellation_primary,
+                            cancelButtonText = R.string.cancellation_cancel_button,
                         )
                     )
                 )

@@ -39,17 +39,17 @@ class GoodsShowcaseFragment : Fragment(R.layout.fragment_goods_showcase) {
         ShowcaseViewModel.Factory(
             shop = goodsHomeViewModel.orderController.shop,
             productsController = ProductsController(
-                mockData = false,
+                isLoggable = false,
                 logger = AndroidLogger(),
                 repository = ProductsRepositoryImpl(
-                    productsService = ApiFactory.goodsService,
-                    productsDao = GoodsDatabase.getInstance().goodsDao(),
+                    service = ApiFactory.goodsService,
+                    dao = GoodsDatabase.getInstance().goodsDao(),
                 ),
             ),
-            mapper = ProductsMapper(
+            productsMapper = ProductsMapper(
                 requireContext().applicationContext,
             ),
-            errDecoder = ErrorDecoder,
+            errorDecoder = ErrorDecoder,
         )
     }
 
@@ -60,7 +60,7 @@ class GoodsShowcaseFragment : Fragment(R.layout.fragment_goods_showcase) {
 
         val showcaseScreen = ShowcaseScreen(
             binding = binding,
-            sendEvent = showcaseViewModel::handleEvent,
+            onEvent = showcaseViewModel::handleEvent,
         )
 
         with(showcaseViewModel) {
@@ -99,12 +99,12 @@ class GoodsShowcaseFragment : Fragment(R.layout.fragment_goods_showcase) {
                 // With no navigator found, navigation is skipped silently, but the products stay
                 // set.
                 goodsFlowNavigator?.navigate(
-                    targetScreen = GoodsFlowScreen.OrderSummary,
+                    flowScreen = GoodsFlowScreen.OrderSummary,
                 )
             }
             is Contract.Effect.ShowError -> {
                 ErrorManagerImpl.instance.showError(
-                    text = effect.message.getText(requireContext()),
+                    errorText = effect.message.getText(requireContext()),
                 )
             }
         }

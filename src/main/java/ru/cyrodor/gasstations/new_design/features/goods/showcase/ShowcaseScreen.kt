@@ -17,7 +17,7 @@ import ru.cyrodor.ui.common.dpToPx
 
 class ShowcaseScreen(
     private val binding: FragmentGoodsShowcaseBinding,
-    override var onEvent: (Contract.Event) -> Unit,
+    override var onEvent: ((Contract.Event) -> Unit)?,
 ) : Contract.Screen {
 
     override val view: View = binding.root
@@ -26,15 +26,15 @@ class ShowcaseScreen(
         // offset pads the grid's outer edges, and spacing separates its rows.
         val offset = 9.dpToPx
         val spacing = 16.dpToPx
-        binding.resetShoppingCart.setOnClickListener { onEvent(Contract.Event.ResetClick) }
-        binding.proceedToCheckout.setOnClickListener { onEvent(Contract.Event.NextClick) }
+        binding.resetShoppingCart.setOnClickListener { onEvent?.invoke(Contract.Event.ResetClick) }
+        binding.proceedToCheckout.setOnClickListener { onEvent?.invoke(Contract.Event.NextClick) }
         binding.products.adapter = ProductsAdapter(object : ProductsAdapter.Listener {
             override fun onAddProduct(position: Int, product: ProductUi) {
-                onEvent(Contract.Event.AddProductClick(position, product))
+                onEvent?.invoke(Contract.Event.AddProductClick(position, product))
             }
 
             override fun onRemoveProduct(position: Int, product: ProductUi) {
-                onEvent(
+                onEvent?.invoke(
                     Contract.Event.RemoveProductClick(
                         position,
                         product
@@ -44,9 +44,11 @@ class ShowcaseScreen(
         })
         binding.products.addItemDecoration(
             GridItemDecoration(
-                verticalSpacing = spacing,
-                edgeVerticalOffset = offset,
-                edgeHorizontalOffset = offset,
+                marginStart = offset,
+                marginTop = offset,
+                marginEnd = offset,
+                marginBottom = offset,
+                verticalItemMargin = spacing,
             )
         )
         // The listener returns the insets unconsumed, so they are not consumed here.

@@ -55,16 +55,16 @@ class ShowcaseViewModel(
                     // The map is rebuilt from scratch so ids dropped by this load no longer
                     // resolve; with duplicate ids, associateBy keeps the last product.
                     filteredRemainingProducts.clear()
-                    filteredRemainingProducts += productsController.remainingProducts.associateBy { it.id }
+                    filteredRemainingProducts += productsController.getRemainingProducts().associateBy { it.id }
                     _screenState.update { state ->
                         state.copy(
                             isLoading = false,
                             products = productsMapper.map(
-                                products = productsController.remainingProducts,
+                                products = productsController.getRemainingProducts(),
                                 currency = shop.currency,
-                                shoppingCart = productsController.productsInCart
+                                productsInCart = productsController.getProductsInCart()
                             ),
-                            totalAmount = if (productsController.isShoppingCartEmpty)
+                            totalAmount = if (productsController.isShoppingCartEmpty())
                                 null
                             else
                                 productsController.shoppingCartTotalAmount()
@@ -92,7 +92,7 @@ class ShowcaseViewModel(
             // The event index must point into the current products list, since the copy replaces
             // the item at that position.
             val products = currentState.products ?: return
-            val updatedProduct = products[index].copy(quantity = quantity)
+            val updatedProduct = products[index].copy(quantityInShoppingCart = quantity)
             _screenState.update { state ->
                 state.copy(
                     products = products.toMutableList().also { it[index] = updatedProduct },
@@ -107,11 +107,11 @@ class ShowcaseViewModel(
         if (cartProduct != null) {
             val quantity = productsController.removeProductFromCart(cartProduct)
             val products = currentState.products ?: return
-            val updatedProduct = products[index].copy(quantity = quantity)
+            val updatedProduct = products[index].copy(quantityInShoppingCart = quantity)
             _screenState.update { state ->
                 state.copy(
                     products = products.toMutableList().also { it[index] = updatedProduct },
-                    totalAmount = if (productsController.isShoppingCartEmpty)
+                    totalAmount = if (productsController.isShoppingCartEmpty())
                         null
                     else
                         productsController.shoppingCartTotalAmount()
@@ -126,12 +126,12 @@ class ShowcaseViewModel(
             is Contract.Event.RemoveProductClick -> removeProductFromCart(event.index, event.product)
             Contract.Event.NextClick -> {
                 // One order line per cart entry, using the entry key as the product id.
-                val products = productsController.productsInCart.map {
+                val products = productsController.getProductsInCart().map {
                     OrderProduct(
                         id = it.key,
                         quantity = it.value.quantity,
                         price = it.value.product.price,
-                        asuProductObject = null
+                        pricePaid = null
                     )
                 }
                 sendEffect(Contract.Effect.ProceedToCheckout(products))
@@ -143,9 +143,9 @@ class ShowcaseViewModel(
                 _screenState.update { state ->
                     state.copy(
                         products = productsMapper.map(
-                            products = productsController.remainingProducts,
+                            products = productsController.getRemainingProducts(),
                             currency = shop.currency,
-                            shoppingCart = productsController.productsInCart
+                            productsInCart = productsController.getProductsInCart()
                         ),
                         totalAmount = null
                     )
@@ -161,7 +161,7 @@ class ShowcaseViewModel(
         private val errorDecoder: ErrorDecoderNew
     ) : ViewModelProvider.Factory {
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return ShowcaseViewModel(shop, productsController, productsMapper, errorDecoder) as T
         }
     }

@@ -33,14 +33,14 @@ class GoodsSuccessFragment : Fragment(R.layout.fragment_goods_success) {
         val shop = goodsHomeViewModel.orderController.shop
         val tittleProvider = GetProductTitleByIdUseCase(
             ProductsRepositoryImpl(
-                goodsService = ApiFactory.goodsService,
-                goodsDao = GoodsDatabase.getInstance().goodsDao()
+                service = ApiFactory.goodsService,
+                dao = GoodsDatabase.getInstance().goodsDao()
             )
         )
         GoodsSuccessViewModel.Factory(
             shop = shop,
             order = order,
-            productTittleProvider = tittleProvider
+            getProductsTitle = tittleProvider
         )
     }
 
@@ -75,7 +75,7 @@ class GoodsSuccessFragment : Fragment(R.layout.fragment_goods_success) {
             // When no navigator is found, the flow is not closed, but navigation to transactions
             // still happens.
             goodsFlowNavigator?.forceClose()
-            AppNavigator.navigate(TransactionsFragment(), clearBackStack = true)
+            AppNavigator.navigate(TransactionsFragment(), addToBackStack = true)
         }
     }
 }

@@ -19,14 +19,14 @@ import ru.cyrodor.ui.common.getString
 
 internal class GoodsSuccessScreen(
     private val binding: FragmentGoodsSuccessBinding,
-    override var onEvent: (Event) -> Unit,
+    override var onEvent: ((Event) -> Unit)?,
 ) : Screen {
 
     override val view: View get() = binding.root
 
     init {
-        binding.close.setOnClickListener { onEvent(Event.CloseClick) }
-        binding.details.setOnClickListener { onEvent(Event.TransactionDetailsClick) }
+        binding.close.setOnClickListener { onEvent?.invoke(Event.CloseClick) }
+        binding.details.setOnClickListener { onEvent?.invoke(Event.TransactionDetailsClick) }
         binding.successIcon.setElevationWithShadow(5.0f.dpToPx)
         val verticalPadding = 2.0f.dpToPx
         binding.purchasedProducts.adapter = PurchasedProductsAdapter()

@@ -18,7 +18,7 @@ import ru.cyrodor.gasstations.new_design.features.goods.success.models.Purchased
  * Builds the receipt screen for a finished order. The state stays Initial until the titles of the
  * listed products are loaded.
  */
-class GoodsSuccessViewModel(
+internal class GoodsSuccessViewModel(
     private val shop: Shop,
     private val order: Order,
     private val getProductTitle: GetProductTitleByIdUseCase,
@@ -82,11 +82,11 @@ class GoodsSuccessViewModel(
 
             // Emitted even when products is null, in which case the list is empty.
             _screenState.value = Contract.State.Content(
-                shopNumber = shop.number,
+                objectNumber = shop.number,
                 currency = shop.currency,
-                date = format(order.created, "dd MMMM yyyy"),
-                time = format(order.created, "HH:mm"),
-                lst = lst,
+                purchaseDate = order.created.format("dd MMMM yyyy"),
+                purchaseTime = order.created.format("HH:mm"),
+                purchasedProducts = lst,
             )
         }
     }

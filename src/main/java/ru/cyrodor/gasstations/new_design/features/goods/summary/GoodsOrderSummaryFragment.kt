@@ -34,10 +34,10 @@ class GoodsOrderSummaryFragment : Fragment(R.layout.fragment_goods_order_summary
      * Each fragment instance builds its own repositories; they are not shared with other screens.
      */
     private val bonusCardRepository = BonusCardRepositoryImpl(
-        dao = UserDatabase.getInstance().cardLevelInfoDao()
+        cardLevelDao = UserDatabase.getInstance().cardLevelInfoDao()
     )
     private val paymentMethodsRepository = PaymentMethodRepositoryImpl(
-        payRepository = RepositoryProvider.providePayRepository()
+        service = RepositoryProvider.providePayRepository()
     )
 
     /**
@@ -50,7 +50,7 @@ class GoodsOrderSummaryFragment : Fragment(R.layout.fragment_goods_order_summary
             observeBonusCard = ObserveBonusCardUseCase(bonusCardRepository),
             observePaymentMethods = ObservePaymentMethodsUseCase(paymentMethodsRepository),
             refreshPaymentMethods = RefreshPaymentMethodsUseCase(paymentMethodsRepository),
-            getInstructionUseCase = GetInstructionUseCase(
+            getInstructions = GetInstructionUseCase(
                 InstructionRepositoryImpl()
             )
         )
@@ -109,7 +109,7 @@ class GoodsOrderSummaryFragment : Fragment(R.layout.fragment_goods_order_summary
 
             is Contract.Effect.RecalculateOrder -> goodsViewModel.calculateOrder()
             is Contract.Effect.PayByCard -> goodsViewModel.createOrder(
-                paymentMethod = PaymentMethod.BankCard(effect.bankToken)
+                method = PaymentMethod.BankCard(effect.bankToken)
             )
         }
     }

@@ -16,7 +16,7 @@ import ru.cyrodor.ui.common.getDrawable
 
 class GoodsOrderSummaryScreen(
     private val binding: FragmentGoodsOrderSummaryBinding,
-    override var onEvent: (Contract.Event) -> Unit,
+    override var onEvent: ((Contract.Event) -> Unit)?,
 ) : Contract.Screen {
 
     private val context: Context = binding.root.context
@@ -24,29 +24,29 @@ class GoodsOrderSummaryScreen(
 
     init {
         binding.gasStation.setOnClickListener {
-            onEvent.invoke(Contract.Event.GasStationInfoClick)
+            onEvent?.invoke(Contract.Event.GasStationInfoClick)
         }
 
         binding.bankCard.setOnClickListener {
-            onEvent.invoke(Contract.Event.BankCardClick)
+            onEvent?.invoke(Contract.Event.BankCardClick)
         }
 
         binding.shoppingCartCard.setOnClickListener {
-            onEvent.invoke(Contract.Event.ProductClick)
+            onEvent?.invoke(Contract.Event.ProductClick)
         }
 
         binding.bonusesCard.setOnClickListener {
-            onEvent.invoke(Contract.Event.BonusesClick)
+            onEvent?.invoke(Contract.Event.BonusesClick)
         }
         // Only user presses raise the event, so setting isChecked from render does not echo back
         // as a toggle.
         binding.bonusesSwitch.setOnCheckedChangeListener { view, checked ->
             if (view.isPressed) {
-                onEvent.invoke(Contract.Event.UseBonusesToggleClick(checked))
+                onEvent?.invoke(Contract.Event.UseBonusesToggleClick(checked))
             }
         }
         binding.instructions.setOnClickListener {
-            onEvent.invoke(Contract.Event.InstructionsClick)
+            onEvent?.invoke(Contract.Event.InstructionsClick)
         }
 
         binding.payBySbp.apply {
@@ -57,7 +57,7 @@ class GoodsOrderSummaryScreen(
             // 0.
             compoundDrawablePadding = -(icon?.intrinsicWidth ?: 0)
             setOnClickListener {
-                onEvent.invoke(Contract.Event.PayBySbpClick)
+                onEvent?.invoke(Contract.Event.PayBySbpClick)
             }
             // Read once at construction; a later config change does not show or hide the button
             // until the screen is rebuilt.
@@ -65,7 +65,7 @@ class GoodsOrderSummaryScreen(
         }
 
         binding.payByCard.setOnClickListener {
-            onEvent.invoke(Contract.Event.PayByCardClick)
+            onEvent?.invoke(Contract.Event.PayByCardClick)
         }
 
         // Only the bottom padding follows the system bars, and it is replaced rather than added,

@@ -59,8 +59,8 @@ class OrderSummaryViewModel(
      */
     private val _screenState = MutableStateFlow(
         Contract.State(
-            stationNumber = orderController.shop.number,
-            stationAddress = orderController.shop.address
+            gasStationNumber = orderController.shop.number,
+            gasStationAddress = orderController.shop.address
         )
     )
 
@@ -102,8 +102,8 @@ class OrderSummaryViewModel(
                 sendEffect(
                     Contract.Effect.Navigate(
                         GoodsFlowScreen.GasStationInfo(
-                            stationNumber = orderController.shop.number,
-                            stationAddress = orderController.shop.address
+                            number = orderController.shop.number,
+                            address = orderController.shop.address
                         )
                     )
                 )
@@ -204,8 +204,8 @@ class OrderSummaryViewModel(
                 }
                 it.copy(
                     bankCard = Contract.State.BankCard.Content(
-                        cardNumber = number,
-                        cardIcon = icon
+                        number = number,
+                        icon = icon
                     )
                 )
             }
@@ -239,7 +239,7 @@ class OrderSummaryViewModel(
             // already on screen, and only then from bonusesInput. After toggling off (order
             // bonuses 0), the last shown figure stays instead of being recomputed.
             state.copy(
-                totalQuantity = order.totalQuantity,
+                productsQuantity = order.totalQuantity,
                 useBonuses = useBonuses,
                 bonuses = when {
                     (order.bonuses ?: ZERO) > ZERO -> {
@@ -254,9 +254,9 @@ class OrderSummaryViewModel(
                         bonusesInput
                     }
                 },
-                totalCost = totalCost,
+                productsTotalCost = totalCost,
                 amountForPay = order.amountForPay ?: ZERO,
-                bonusesApplied = (order.bonuses ?: ZERO) > ZERO,
+                isBonusesUsed = (order.bonuses ?: ZERO) > ZERO,
                 )
         }
     }

@@ -29,7 +29,7 @@ class SbpBanksFragment : Fragment(R.layout.fragment_sbp_banks), ProtectedScreen 
         // This cast throws at runtime unless ErrorDecoder is also an ErrorDecoderNew.
         val errorDecoder = ErrorDecoder as ErrorDecoderNew
         SbpBanksViewModel.Factory(
-            imageScale = imageScale,
+            scale = imageScale,
             sbpBankRepository = repository,
             errorDecoder = errorDecoder,
         )
@@ -55,9 +55,9 @@ class SbpBanksFragment : Fragment(R.layout.fragment_sbp_banks), ProtectedScreen 
 
         val binding = FragmentSbpBanksBinding.bind(view)
         val screen = SbpBanksScreen(
-            coroutineScope = viewLifecycleOwner.lifecycleScope,
+            scope = viewLifecycleOwner.lifecycleScope,
             binding = binding,
-            sendEvent = sbpBanksViewModel::handleEvent
+            onEvent = sbpBanksViewModel::handleEvent
         )
         repeatOn {
             // Each collector gets its own launch because collect never returns on an endless flow,

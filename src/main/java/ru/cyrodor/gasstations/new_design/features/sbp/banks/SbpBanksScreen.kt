@@ -28,7 +28,7 @@ import ru.cyrodor.ui.common.getColor
 internal class SbpBanksScreen(
 	scope: LifecycleCoroutineScope,
 	private val binding: FragmentSbpBanksBinding,
-	override var onEvent: (Contract.Event) -> Unit
+	override var onEvent: ((Contract.Event) -> Unit)?
 ) : Contract.Screen {
 	/**
 	 * StateFlow ignores a value equal to the current one, so setting the same text again emits
@@ -43,7 +43,7 @@ internal class SbpBanksScreen(
 			searchFlow
 				.drop(1) // skip initial value
 				.debounce(300)
-				.collect { query -> onEvent(Event.SearchQuery(query)) }
+				.collect { query -> onEvent?.invoke(Event.SearchQuery(query)) }
 		}
 		binding.bankSearchField.apply {
 			// The clear icon stays hidden until there is text. afterTextChanged switches it on and
@@ -85,11 +85,11 @@ internal class SbpBanksScreen(
 				SbpBanksAdapter(
 					listener = object : SbpBanksAdapter.Listener {
 						override fun onBankClick(bank: SbpBank) {
-							onEvent(SbpBankSelect(bank))
+							onEvent?.invoke(SbpBankSelect(bank))
 						}
 
 						override fun onShowAllClick() {
-							onEvent(ShowAllBanksClick)
+							onEvent?.invoke(ShowAllBanksClick)
 						}
 					}
 				)

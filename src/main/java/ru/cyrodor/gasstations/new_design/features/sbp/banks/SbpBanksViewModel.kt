@@ -17,7 +17,7 @@ import ru.cyrodor.gasstations.new_design.features.sbp.banks.Contract.Event
 import ru.cyrodor.gasstations.new_design.features.sbp.banks.Contract.State
 import ru.cyrodor.gasstations.new_design.features.sbp.banks.models.SbpBankListItem
 
-class SbpBanksViewModel(
+internal class SbpBanksViewModel(
     scale: String,
     private val sbpBankRepository: SbpBankRepository,
     private val errorDecoder: ErrorDecoderNew,
@@ -66,7 +66,7 @@ class SbpBanksViewModel(
                 is Outcome.Success -> {
                     // Clearing before adding keeps a repeated load from duplicating banks.
                     sbpBanks.clear()
-                    sbpBanks.addAll(outcome.value)
+                    sbpBanks.addAll(outcome.value.orEmpty())
                     if (sbpBanks.isEmpty()) {
                         _screenState.value = State.Empty
                     } else {

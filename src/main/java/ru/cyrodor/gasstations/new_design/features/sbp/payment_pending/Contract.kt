@@ -4,7 +4,12 @@ import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
 
 interface Contract {
 
-    interface Screen : ActionableScreen2
+    interface Screen : ActionableScreen2<Event, State>
+
+    /**
+     * The screen keeps no state.
+     */
+    data object State : ru.cyrodor.gasstations.new_design.features.common.mvi.State
 
     /**
      * The only user action on this screen is reopening the bank app.

@@ -49,7 +49,7 @@ class SbpPaymentPendingFragment : Fragment(R.layout.fragment_sbp_payment_pending
 
         SbpPaymentPendingScreen(
             binding = FragmentSbpPaymentPendingBinding.bind(view),
-            eventConsumer = ::handleEvent,
+            onEvent = ::handleEvent,
         )
     }
 
@@ -89,10 +89,10 @@ class SbpPaymentPendingFragment : Fragment(R.layout.fragment_sbp_payment_pending
      * confirmation, else an error dialog.
      */
     private fun redirectToPayment(result: Order.SbpPaymentResult) {
-        val deeplinkRedirected = redirect(result.bankAppPaymentLink)
+        val deeplinkRedirected = result.bankAppPaymentLink?.let { redirect(it) } == true
         if (deeplinkRedirected) return // redirection succeeded
 
-        val webRedirected = redirect(result.webPaymentLink)
+        val webRedirected = result.webPaymentLink?.let { redirect(it) } == true
         if (webRedirected) return // redirection succeeded
 
         // The origin link is offered only when remote config enables it and the result carries
@@ -111,9 +111,9 @@ class SbpPaymentPendingFragment : Fragment(R.layout.fragment_sbp_payment_pending
         showAlertDialog(
             title = null,
             message = RemoteConfig.commonLinkConfirmMessage,
-            positiveBtn1Title = getString(R.string.common_ok),
-            positiveBtn2Title = getString(R.string.common_cancel),
-            onPositiveBtn1Click = { redirect(nspkLink) },
+            positiveBtnTitle = getString(R.string.common_ok),
+            negativeBtnTitle = getString(R.string.common_cancel),
+            positiveAction = { redirect(nspkLink) },
         )
     }
 
@@ -124,8 +124,8 @@ class SbpPaymentPendingFragment : Fragment(R.layout.fragment_sbp_payment_pending
         showAlertDialog(
             title = null,
             message = getString(R.string.fuel_payment_sbp_no_bank_app_message),
-            positiveBtn1Title = getString(R.string.common_ok),
-            onPositiveBtn1Click = {
+            positiveBtnTitle = getString(R.string.common_ok),
+            positiveAction = {
                 getSbpPaymentStatusDelegate()?.onRedirectUnavailable()
             },
         )

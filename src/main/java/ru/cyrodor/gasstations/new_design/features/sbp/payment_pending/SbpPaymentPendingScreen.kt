@@ -13,12 +13,12 @@ import ru.cyrodor.ui.common.dpToPx
  */
 class SbpPaymentPendingScreen(
     private val binding: FragmentSbpPaymentPendingBinding,
-    override var onEvent: (Contract.Event) -> Unit
+    override var onEvent: ((Contract.Event) -> Unit)?
 ) : Contract.Screen {
 
     init {
         binding.openBankApp.setOnClickListener {
-            onEvent(Contract.Event.OpenBankAppClick)
+            onEvent?.invoke(Contract.Event.OpenBankAppClick)
         }
         binding.animationView.playAnimation()
 
@@ -35,7 +35,7 @@ class SbpPaymentPendingScreen(
         }
     }
 
-    override fun render(state: Void) = Unit
+    override fun render(state: Contract.State) = Unit
 
     override val view: View
         get() = binding.root

@@ -14,12 +14,12 @@ import ru.cyrodor.gasstations.new_design.features.common.order.gas_station_info.
 
 class OrderGasStationInfoScreen(
     private val binding: FragmentOrderGasStationInfoBinding,
-    override var onEvent: (Event) -> Unit
+    override var onEvent: ((Event) -> Unit)?
 ) : Screen {
 
     init {
         // onEvent is read at click time, so reassigning the var redirects later clicks.
-        binding.returnToOrder.setOnClickListener { this.onEvent(Event.ReturnToOrderClick) }
+        binding.returnToOrder.setOnClickListener { this.onEvent?.invoke(Event.ReturnToOrderClick) }
         // Pad the bottom of the screen by the system bars inset
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
             val systemBars: Insets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
