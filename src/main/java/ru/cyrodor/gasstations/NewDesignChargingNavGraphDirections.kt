@@ -24,9 +24,9 @@ class NewDesignChargingNavGraphDirections private constructor() {
           // one. If neither interface fits, the bundle gets no key.
           if (Parcelable::class.java.isAssignableFrom(CancellationTexts::class.java)) {
             // A null value is still stored under the key.
-            result.putParcelable("cancellationTexts", this.cancellationTexts as Parcelable?)
+            result.putParcelable("texts", this.cancellationTexts as Parcelable?)
           } else if (Serializable::class.java.isAssignableFrom(CancellationTexts::class.java)) {
-            result.putSerializable("cancellationTexts", this.cancellationTexts as Serializable?)
+            result.putSerializable("texts", this.cancellationTexts as Serializable?)
           }
           return result
         }

@@ -25,9 +25,9 @@ class NewDesignRefuelingNavGraphDirections private constructor() {
           // the key is left out.
           if (Parcelable::class.java.isAssignableFrom(CancellationTexts::class.java)) {
             // A null value goes in under the key as well.
-            result.putParcelable("cancellationTexts", this.cancellationTexts as Parcelable?)
+            result.putParcelable("texts", this.cancellationTexts as Parcelable?)
           } else if (Serializable::class.java.isAssignableFrom(CancellationTexts::class.java)) {
-            result.putSerializable("cancellationTexts", this.cancellationTexts as Serializable?)
+            result.putSerializable("texts", this.cancellationTexts as Serializable?)
           }
           return result
         }

@@ -19,9 +19,9 @@ data class CancellationFragmentArgs(
     // The branch is chosen by the type of CancellationTexts, not the value. A null value is still
     // stored under the key.
     if (Parcelable::class.java.isAssignableFrom(CancellationTexts::class.java)) {
-      result.putParcelable("cancellationTexts", this.cancellationTexts as Parcelable?)
+      result.putParcelable("texts", this.cancellationTexts as Parcelable?)
     } else if (Serializable::class.java.isAssignableFrom(CancellationTexts::class.java)) {
-      result.putSerializable("cancellationTexts", this.cancellationTexts as Serializable?)
+      result.putSerializable("texts", this.cancellationTexts as Serializable?)
     }
     return result
   }
@@ -30,9 +30,9 @@ data class CancellationFragmentArgs(
   fun toSavedStateHandle(): SavedStateHandle {
     val result = SavedStateHandle()
     if (Parcelable::class.java.isAssignableFrom(CancellationTexts::class.java)) {
-      result.set("cancellationTexts", this.cancellationTexts as Parcelable?)
+      result.set("texts", this.cancellationTexts as Parcelable?)
     } else if (Serializable::class.java.isAssignableFrom(CancellationTexts::class.java)) {
-      result.set("cancellationTexts", this.cancellationTexts as Serializable?)
+      result.set("texts", this.cancellationTexts as Serializable?)
     }
     return result
   }
@@ -44,10 +44,10 @@ data class CancellationFragmentArgs(
       // a parcel.
       bundle.classLoader = CancellationFragmentArgs::class.java.classLoader
       val __cancellationTexts : CancellationTexts?
-      if (bundle.containsKey("cancellationTexts")) {
+      if (bundle.containsKey("texts")) {
         if (Parcelable::class.java.isAssignableFrom(CancellationTexts::class.java) ||
             Serializable::class.java.isAssignableFrom(CancellationTexts::class.java)) {
-          __cancellationTexts = bundle.get("cancellationTexts") as CancellationTexts?
+          __cancellationTexts = bundle.get("texts") as CancellationTexts?
         } else {
           // Reached only when CancellationTexts is neither Parcelable nor Serializable.
           throw UnsupportedOperationException(CancellationTexts::class.java.name +
@@ -62,10 +62,10 @@ data class CancellationFragmentArgs(
     @JvmStatic
     fun fromSavedStateHandle(savedStateHandle: SavedStateHandle): CancellationFragmentArgs {
       val __cancellationTexts : CancellationTexts?
-      if (savedStateHandle.contains("cancellationTexts")) {
+      if (savedStateHandle.contains("texts")) {
         if (Parcelable::class.java.isAssignableFrom(CancellationTexts::class.java) ||
             Serializable::class.java.isAssignableFrom(CancellationTexts::class.java)) {
-          __cancellationTexts = savedStateHandle.get<CancellationTexts?>("cancellationTexts")
+          __cancellationTexts = savedStateHandle.get<CancellationTexts?>("texts")
         } else {
           throw UnsupportedOperationException(CancellationTexts::class.java.name +
               " must implement Parcelable or Serializable or must be an Enum.")

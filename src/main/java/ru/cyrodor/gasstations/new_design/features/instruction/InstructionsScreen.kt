@@ -101,7 +101,7 @@ class InstructionsScreen(
                     setSpan(
                         bulletSpanCompat(
                             gapWidth = bulletGap,
-                            color = ContextCompat.getColor(context, R.color.green_base),
+                            bulletColor = ContextCompat.getColor(context, R.color.green_base),
                             bulletRadius = bulletRadius,
                         ),
                         start,

@@ -1,7 +1,7 @@
 package ru.cyrodor.gasstations.new_design.features.refueling
 
 import android.location.Location
-import ru.cyrodor.gasstations.new_design.domain.common.map.Location as UserLocation
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location as UserLocation
 import ru.cyrodor.gasstations.new_design.features.refueling.model.LocationState
 import ru.cyrodor.gasstations.new_design.features.refueling.model.RefuelAccuracy
 

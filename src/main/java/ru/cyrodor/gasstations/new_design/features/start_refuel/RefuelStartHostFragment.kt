@@ -58,7 +58,7 @@ class RefuelStartHostFragment : Fragment(R.layout.fragment_refuel_start_host), P
         RefuelStartHostViewModel.Factory(
             shop = shop,
             activeOrderId = activeOrderId,
-            accuracy = RefuelAccuracy.Fixed(accuracyMeters = 50.0),
+            accuracyPolicy = RefuelAccuracy.Fixed(distance = 50.0),
             errorDecoder = ErrorDecoder,
             getFullGasStationUseCase = GetFullGasStationUseCase(
                 repository = dataRefuelingRepository
@@ -231,7 +231,7 @@ class RefuelStartHostFragment : Fragment(R.layout.fragment_refuel_start_host), P
         }
     }
 
-    private fun openFueling(shop: Shop, activeOrderId: String?, selectedDispenser: FuelDispenserUi) {
+    private fun openFueling(shop: Shop, activeOrderId: String?, selectedDispenser: FuelDispenserUi?) {
         navController.navigate(
             R.id.refuelingHomeFragment,
             Bundle().apply {

@@ -44,7 +44,7 @@ class RefuelStartHostViewModel(
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {
-            Contract.Event.Retry -> Unit
+            Contract.Event.Retry -> bootstrap()
             is Contract.Event.UpdateLocationEnv -> {
                 // The new GPS and permission flags must be in state before bootstrap() starts,
                 // because the launched coroutine reads them back from _screenState.
@@ -157,7 +157,7 @@ class RefuelStartHostViewModel(
                 val connectors = stationUi.features
                     .flatMap { it.children.orEmpty() }
                     .any { it is GasStationConnectorUi }
-                _screenState.update { it.copy(dispensers = filtered, hasElectro = connectors) }
+                _screenState.update { it.copy(fuelDispenserList = filtered, hasElectro = connectors) }
             }
             is Outcome.Failure -> {
                 // If the dispensers fail to load, the previous dispensers and hasElectro values

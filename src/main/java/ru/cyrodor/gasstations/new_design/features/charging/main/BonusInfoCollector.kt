@@ -25,7 +25,7 @@ private class BonusInfoCollector(
             is Outcome.Success -> viewModel._screenState.update { state ->
                 state.copy(
                     order = state.order.copy(
-                        discount = value.value.bonuses,
+                        availableBonuses = value.value.bonuses,
                     )
                 )
             }

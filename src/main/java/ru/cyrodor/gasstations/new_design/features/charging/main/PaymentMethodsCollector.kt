@@ -15,12 +15,12 @@ private class PaymentMethodsCollector(
         when (value) {
             is Outcome.Success -> {
                 val list = value.value
-                // bankCards keeps only BankCard entries. The selection prefers the method flagged
+                // paymentMethod keeps only BankCard entries. The selection prefers the method flagged
                 // isCurrent, then the first entry. An empty list sets it to null.
                 viewModel._screenState.update { state ->
                     state.copy(
                         order = state.order.copy(
-                            bankCards = list.filterIsInstance<PaymentMethod.BankCard>(),
+                            paymentMethod = list.filterIsInstance<PaymentMethod.BankCard>(),
                             selectedPaymentMethod = list.firstOrNull { it.isCurrent }
                                 ?: list.firstOrNull(),
                         )

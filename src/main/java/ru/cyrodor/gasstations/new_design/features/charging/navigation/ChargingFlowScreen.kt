@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.features.cancellation.models.Cancellati
  * without parameters are data objects; GasStationInfo and Cancellation carry their data, so two
  * instances are equal only when those values match.
  */
-internal sealed interface ChargingFlowScreen {
+sealed interface ChargingFlowScreen {
     /** Экран редактирования бака. */
     data object TankEdit : ChargingFlowScreen
 

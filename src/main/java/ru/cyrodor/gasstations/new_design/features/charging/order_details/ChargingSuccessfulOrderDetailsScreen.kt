@@ -277,7 +277,7 @@ class ChargingSuccessfulOrderDetailsScreen(
                 DetailsTransactionUi(
                     id = 3,
                     title = context.getString(ru.cyrodor.gasstations.R.string.common_gas_station),
-                    description =
+                    value =
                         "\u2116  " + number + ", " + station
                 )
             )

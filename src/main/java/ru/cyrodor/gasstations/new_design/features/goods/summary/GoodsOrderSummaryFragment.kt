@@ -105,7 +105,7 @@ class GoodsOrderSummaryFragment : Fragment(R.layout.fragment_goods_order_summary
             is Contract.Effect.Navigate -> getGoodsFlowNavigator()?.navigate(effect.screen)
             is Contract.Effect.ShowError ->
                 ErrorManagerImpl.instance
-                    .showError(message = effect.message.getText(requireContext()))
+                    .showError(errorText = effect.message.getText(requireContext()))
 
             is Contract.Effect.RecalculateOrder -> goodsViewModel.calculateOrder()
             is Contract.Effect.PayByCard -> goodsViewModel.createOrder(

@@ -71,7 +71,7 @@ class GoodsOrderSummaryScreen(
         // Only the bottom padding follows the system bars, and it is replaced rather than added,
         // so repeated inset dispatches do not pile up. Insets are returned unconsumed for child
         // views.
-        ViewCompat.setOnApplyWindowInsetsListener(getView()) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, systemBars.bottom)
             insets

@@ -35,7 +35,7 @@ import ru.cyrodor.ui.common.getString
  * Fuel choice step: a title, an optional dispenser number, and a list that shares its slot with a
  * loading shimmer. The layout is built in code and the screen is its own view.
  */
-internal class RefuelingFuelListScreen(context: Context) : ConstraintLayout(context), Contract.RefuelingScreen {
+class RefuelingFuelListScreen(context: Context) : ConstraintLayout(context), Contract.RefuelingScreen {
 
     private lateinit var dispenserNumber: TextView
     private lateinit var shimmer: ShimmerFrameLayout

@@ -7,7 +7,7 @@ import ru.cyrodor.gasstations.new_design.domain.user.payment_methods.models.Paym
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
 import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.map.map.location.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 import ru.cyrodor.gasstations.new_design.features.instruction.models.InstructionContent
 import ru.cyrodor.gasstations.new_design.features.refueling.main.model.RefuelingStep
 import ru.cyrodor.gasstations.new_design.features.refueling.model.BankUi

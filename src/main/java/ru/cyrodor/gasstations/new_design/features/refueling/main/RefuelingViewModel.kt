@@ -17,7 +17,7 @@ import ru.cyrodor.gasstations.analytics.AnalyticsManager
 import ru.cyrodor.gasstations.analytics.RedesignAnalyticEvent
 import ru.cyrodor.gasstations.new_design.domain.banners.GetBannersUseCase
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
-import ru.cyrodor.gasstations.new_design.domain.common.map.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 import ru.cyrodor.gasstations.new_design.domain.geo_objects.gas_stations.interactors.UpdateGasStationFuelPricesUseCase
 import ru.cyrodor.gasstations.new_design.domain.instruction.GetInstructionUseCase
 import ru.cyrodor.gasstations.new_design.domain.order.models.Shop

@@ -4,7 +4,7 @@ import android.graphics.Color
 
 import ru.cyrodor.gasstations.new_design.domain.charging.models.GasStationConnector
 import ru.cyrodor.gasstations.new_design.domain.common.currency.Currency
-import ru.cyrodor.gasstations.new_design.domain.common.map.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 import ru.cyrodor.gasstations.new_design.domain.refueling.model.AmountType
 import ru.cyrodor.gasstations.new_design.domain.refueling.model.BankDomain
 import ru.cyrodor.gasstations.new_design.domain.refueling.model.CalculatedOrderDomain
@@ -34,7 +34,7 @@ fun GasStation.toUi() = GasStationDetailsUi(
     id = this.id,
     number = this.number,
     address = this.address,
-    location = Location(this.latitude, this.longitude),
+    location = Location(this.latitude, this.longitude, null),
     isFavorite = this.isFavorite,
     refuelingAvailable = this.refuelingAvailable,
     mainPhotoUrl = this.photoList?.firstOrNull(),

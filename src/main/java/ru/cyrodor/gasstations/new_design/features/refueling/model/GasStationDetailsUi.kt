@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.refueling.model
 
-import ru.cyrodor.gasstations.new_design.domain.common.map.Location
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 import ru.cyrodor.gasstations.new_design.features.common.lists.ExpandableAdapter
 
 /**

@@ -42,7 +42,7 @@ internal class CustomAmountView(context: Context) : MaterialTextView(context) {
         gravity = Gravity.CENTER
 
         val background = cardShape(
-            radius = 16f.dpToPx
+            corners = 16f.dpToPx
         ).apply {
             setStroke(1f.dpToPx, getColor(R.color.grey_base_half))
         }

@@ -34,7 +34,7 @@ internal class PresetItemView(
 
         setWillNotDraw(true)
         val shape = cardShape(
-            radius = 16f.dpToPx
+            corners = 16f.dpToPx
         ).apply {
             setStroke(1f.dpToPx, getColor(R.color.grey_base_half))
         }
