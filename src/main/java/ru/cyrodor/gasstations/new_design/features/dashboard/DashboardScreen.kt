@@ -254,16 +254,16 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                                         setMargins(16, 0, 16, 0)
                                     }
 
-                                    onEvent = {
-                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.SendRatingClick(it))
+                                    onRatingSelect = {
+                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.SendRating(it))
                                     }
                                     // This removes the card and cancels the pending auto-close, so
                                     // the timer cannot act on the stub after the user has closed
                                     // it.
-                                    onClose = {
+                                    onCloseClick = {
                                         gasStationRatingStub.removeStubbedView()
                                         transactionRatingCloseTimer?.cancel()
-                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.TransactionRatingCloseClick)
+                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.RatingCloseClick)
                                     }
                                 }
                             }
@@ -299,7 +299,7 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                                     onEvent?.invoke(Contract.Event.NearestGasStationClick)
                                 }
                             }
-                            addItemDecoration(VerticalItemDecoration(itemSpaceBx = simpleDimen3))
+                            addItemDecoration(VerticalItemDecoration(itemMargin = simpleDimen3))
                         }
 
                         // This shares its top anchor with the active-order list. render shows
@@ -336,11 +336,12 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                                         gravity = 1
                                     }
 
+                                    onUpdateClick = UpdateAppClickAction(this@DashboardScreen)
                                     // Dismissing removes the update card first and then reports
-                                    // UpdateAppDismiss.
-                                    onEvent = {
+                                    // UpdateAppLaterClick.
+                                    onLaterClick = {
                                         updateAppStub.removeStubbedView()
-                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.UpdateAppDismiss)
+                                        this@DashboardScreen.onEvent?.invoke(Contract.Event.UpdateAppLaterClick)
                                     }
                                 }
                             }
@@ -432,11 +433,7 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                         // list, so the promo section moves up under it.
                         val servicesBarrier = barrier(Barrier.BOTTOM, servicesShimmer.id, services.id)
 
-                        promoShimmer = promoShimmer {
-                            topToBottom = servicesBarrier.id
-                            marginStart = simpleDimen5
-                            topMargin = simpleDimen9
-                        }
+                        promoShimmer = promoShimmer(PromoShimmerLayoutInitializer(servicesBarrier, simpleDimen5, simpleDimen9))
 
                         addView(MaterialTextView(context)) {
                             promoTitle = this
@@ -482,7 +479,7 @@ internal class DashboardScreen(context: Context) : CoordinatorLayout(context), C
                             disableOverscroll()
                             isNestedScrollingEnabled = false
                             layoutManager = LinearLayoutManager(context)
-                            addItemDecoration(VerticalItemDecoration(itemSpaceBx = simpleDimen3))
+                            addItemDecoration(VerticalItemDecoration(itemMargin = simpleDimen3))
                             adapter = PromoAdapter {
                                 onEvent?.invoke(Contract.Event.PromoSelect(it))
                             }

@@ -5,13 +5,21 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Puts space pixels between neighbouring items of a horizontal list; none before the first item
- * or after the last.
+ * Spacing for a horizontal list: itemSpaceBx before the first item and after every item,
+ * itemVerticalSpaceBx above and below each item.
  */
-class HorizontalItemDivider(private val space: Int) : RecyclerView.ItemDecoration() {
+class HorizontalItemDivider(
+    private val itemSpaceBx: Int = 0,
+    private val itemVerticalSpaceBx: Int = 0,
+) : RecyclerView.ItemDecoration() {
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        if (position == RecyclerView.NO_POSITION || position == 0) return
-        outRect.left = space
+        if (position == RecyclerView.NO_POSITION) return
+
+        outRect.left = if (position == 0) itemSpaceBx else 0
+        outRect.right = itemSpaceBx
+        outRect.top = itemVerticalSpaceBx
+        outRect.bottom = itemVerticalSpaceBx
     }
 }
