@@ -649,9 +649,10 @@ class ChargingViewModel(
                 // reloadIntervalMs. Only SUCCESS and FAILED stop it.
                 while (isActive) {
                     when (val outcome = processRefuelingUseCase(orderId = orderId)) {
-                        is Outcome.Success -> {
-                            updateUiState { it.copy(progress = outcome.value.toOrderUi()) }
-                            when (outcome.value.status) {
+                        // A successful poll may carry no order; the next poll is then awaited.
+                        is Outcome.Success -> outcome.value?.let { order ->
+                            updateUiState { it.copy(progress = order.toOrderUi()) }
+                            when (order.status) {
                                 OrderStatusDomain.SUCCESS -> {
                                     sendEffect(ChargingContract.Effect.NavigateTo(ChargingFlowScreen.Success))
                                     // Cancelling progressJob here cancels this very coroutine. The
@@ -662,7 +663,7 @@ class ChargingViewModel(
 
                                 OrderStatusDomain.FAILED -> {
                                     sendEffect(ChargingContract.Effect.NavigateTo(ChargingFlowScreen.Error))
-                                    updateUiState { it.copy(error = ErrorMessage.Text(outcome.value.errorText ?: "Ошибка")) }
+                                    updateUiState { it.copy(error = ErrorMessage.Text(order.errorText ?: "Ошибка")) }
                                     stopProcessing()
                                 }
 
@@ -687,9 +688,10 @@ class ChargingViewModel(
             viewModelScope.launch {
                 while (isActive) {
                     when (val outcome = processRefuelingUseCase(orderId = orderId)) {
-                        is Outcome.Success -> {
-                            updateUiState { it.copy(progress = outcome.value.toOrderUi()) }
-                            when (outcome.value.status) {
+                        // A successful poll may carry no order; the next poll is then awaited.
+                        is Outcome.Success -> outcome.value?.let { order ->
+                            updateUiState { it.copy(progress = order.toOrderUi()) }
+                            when (order.status) {
                                 OrderStatusDomain.PROCESSING, OrderStatusDomain.REFUELING -> {
                                     AnalyticsManager.logEvent(RedesignAnalyticEvent.GsOrderCreate(RedesignAnalyticEvent.GsOrderCreate.PayBy.SBP))
                                     sendEffect(ChargingContract.Effect.NavigateTo(ChargingFlowScreen.Progress))
@@ -711,7 +713,7 @@ class ChargingViewModel(
 
                                 OrderStatusDomain.FAILED -> {
                                     sendEffect(ChargingContract.Effect.NavigateTo(ChargingFlowScreen.Error))
-                                    updateUiState { it.copy(error = ErrorMessage.Text(outcome.value.errorText ?: "Ошибка")) }
+                                    updateUiState { it.copy(error = ErrorMessage.Text(order.errorText ?: "Ошибка")) }
                                     stopProcessing()
                                     sbpPaymentProcessingJob?.cancel()
                                 }
@@ -727,7 +729,7 @@ class ChargingViewModel(
                                         if (sbpLink != null) {
                                             // The redirect uses the id returned by the poll, not
                                             // the orderId argument.
-                                            sendEffect(ChargingContract.Effect.RedirectBySbpLink(outcome.value.id, sbpLink))
+                                            sendEffect(ChargingContract.Effect.RedirectBySbpLink(order.id, sbpLink))
                                         }
                                     }
                                 }

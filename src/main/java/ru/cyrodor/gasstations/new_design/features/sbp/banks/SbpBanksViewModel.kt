@@ -85,7 +85,7 @@ internal class SbpBanksViewModel(
     private fun prepareList(): List<SbpBankListItem> {
         // A non-blank query overrides the top-only mode. It matches on a case-insensitive
         // substring of the name and sorts alphabetically instead of by ordinal.
-        val initialList = if (searchSbpBankQuery.isNotBlank()) {
+        val initialList = (if (searchSbpBankQuery.isNotBlank()) {
             sbpBanks.filter {
                 it.name.contains(searchSbpBankQuery, true)
             }.sortedBy {
@@ -103,7 +103,7 @@ internal class SbpBanksViewModel(
                     it.isTop
                 }.thenBy { it.ordinal }
             )
-        }.toMutableList()
+        }).toMutableList()
         // Перемещаем последний использованный банк на самое верхнее место
         if (searchSbpBankQuery.isBlank()) {
             val lastUsed = sbpBanks.find { it.id == sbpBankRepository.getLastUsedBankId() }

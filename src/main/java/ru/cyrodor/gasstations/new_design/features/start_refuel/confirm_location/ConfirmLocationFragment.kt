@@ -48,11 +48,11 @@ class ConfirmLocationFragment : Fragment() {
         }
         // If the cast fails, the back callback stays but no listeners or observer are attached.
         val screen = view as? ConfirmLocationScreen ?: return
-        screen.setOnConfirm {
+        screen.onConfirm = {
             AnalyticsManager.logEvent(RedesignAnalyticEvent.GsCardLocationConfirmYes)
             startViewModel.handleEvent(Contract.Event.ConfirmLocationAccepted)
         }
-        screen.setOnCancel {
+        screen.onCancel = {
             AnalyticsManager.logEvent(RedesignAnalyticEvent.GsCardLocationConfirmNo)
             bottomSheetHost?.dismissBottomSheet()
         }
