@@ -11,7 +11,7 @@ import ru.cyrodor.gasstations.new_design.features.refueling.navigation.Refueling
 
 internal class ProcessingRefuelCollector(private val model: RefuelingViewModel) : FlowCollector<OrderDomain> {
     override suspend fun emit(value: OrderDomain) {
-        // orderUi is refreshed on every emission, before the status branch, so in-progress updates
+        // progress is refreshed on every emission, before the status branch, so in-progress updates
         // are shown too.
         model._screenState.update {
             it.copy(
@@ -47,7 +47,7 @@ internal class ProcessingRefuelCollector(private val model: RefuelingViewModel) 
                 model.stopProcessingRefuel()
             }
 
-            // In-progress statuses change only orderUi and loading.
+            // In-progress statuses change only progress and loading.
             OrderStatusDomain.PROCESSING,
             OrderStatusDomain.REFUELING -> return
 
