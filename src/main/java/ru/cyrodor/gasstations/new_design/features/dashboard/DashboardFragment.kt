@@ -64,7 +64,7 @@ class DashboardFragment : Fragment() {
      * All bonus-card use cases share this one repository instance for the life of the fragment.
      */
     private val bonusCardRepository: BonusCardRepositoryImpl = BonusCardRepositoryImpl(
-        UserDatabase.instance.cardLevelInfoDao()
+        UserDatabase.getInstance().cardLevelInfoDao()
     )
     private val alertsRepository: AlertsRepositoryImpl = AlertsRepositoryImpl(RepositoryProvider.provideInAppNotificationRepository())
     private val userServiceRepository: UserServicesRepositoryImpl = UserServicesRepositoryImpl(RepositoryProvider.provideServiceRepository())
@@ -106,40 +106,40 @@ class DashboardFragment : Fragment() {
      */
     private val bottomSheetHost: BottomSheetHost?
         get() = generateSequence(
-            first = parentFragment,
-            next = Fragment::getParentFragment,
+            seed = parentFragment,
+            nextFunction = Fragment::getParentFragment,
         ).filterIsInstance<BottomSheetHost>()
             .firstOrNull()
             ?: activity as? BottomSheetHost
 
     private val activeOrdersHost: ActiveOrdersHost?
         get() = generateSequence(
-            first = parentFragment,
-            next = Fragment::getParentFragment,
+            seed = parentFragment,
+            nextFunction = Fragment::getParentFragment,
         ).filterIsInstance<ActiveOrdersHost>()
             .firstOrNull()
             ?: activity as? ActiveOrdersHost
 
     private val dashboardListener: DashboardListener?
         get() = generateSequence(
-            first = parentFragment,
-            next = Fragment::getParentFragment,
+            seed = parentFragment,
+            nextFunction = Fragment::getParentFragment,
         ).filterIsInstance<DashboardListener>()
             .firstOrNull()
             ?: activity as? DashboardListener
 
     private val updateAppHost: UpdateAppHost?
         get() = generateSequence(
-            first = parentFragment,
-            next = Fragment::getParentFragment,
+            seed = parentFragment,
+            nextFunction = Fragment::getParentFragment,
         ).filterIsInstance<UpdateAppHost>()
             .firstOrNull()
             ?: activity as? UpdateAppHost
 
     private val homeScreenCoordinator: HomeScreenCoordinator?
         get() = generateSequence(
-            first = parentFragment,
-            next = Fragment::getParentFragment,
+            seed = parentFragment,
+            nextFunction = Fragment::getParentFragment,
         ).filterIsInstance<HomeScreenCoordinator>()
             .firstOrNull()
             ?: activity as? HomeScreenCoordinator
@@ -156,7 +156,7 @@ class DashboardFragment : Fragment() {
         // If the view does not implement Contract.Screen, nothing below runs: no event wiring, no
         // state collection and no alert check.
         val screen = view as? Contract.Screen ?: return
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
 
         // Home screen events are collected in a separate block from the RESUMED one below, so
         // their lifecycle window is whatever repeatOn uses by default, not the resumed state.
@@ -232,7 +232,7 @@ class DashboardFragment : Fragment() {
                     bottomSheetHost?.showBottomSheet(
                         HomeBottomSheetContent.Refueling(
                             shop = effect.shop,
-                            tid = effect.orderId,
+                            activeOrderId = effect.orderId,
                             isRefueling = effect.isRefueling
                         )
                     )
@@ -240,12 +240,12 @@ class DashboardFragment : Fragment() {
 
                 is Contract.Effect.ShowPromoDetails -> AppNavigator.navigate(
                     target = PromoStoriesFragment.create(effect.promoId),
-                    withInterstitialAd = true
+                    addToBackStack = true
                 )
 
                 Contract.Effect.ShowPromoList -> AppNavigator.navigate(
                     target = PromoListFragment(),
-                    withInterstitialAd = true
+                    addToBackStack = true
                 )
 
                 is Contract.Effect.ShowServiceDetails -> {
@@ -258,13 +258,13 @@ class DashboardFragment : Fragment() {
                             AnalyticsManager.logEvent(RedesignAnalyticEvent.CharityOpen)
                             AppNavigator.navigate(
                                 target = CharityHomeFragment(),
-                                withInterstitialAd = true
+                                addToBackStack = true
                             )
                         }
 
                         "buy_coffee_service_name" -> AppNavigator.navigate(
                             target = PromoStoriesFragment.create(promoId = -100),
-                            withInterstitialAd = true
+                            addToBackStack = true
                         )
 
                         else -> {
@@ -278,7 +278,7 @@ class DashboardFragment : Fragment() {
                                     serviceName = effect.service.name,
                                     serviceTitle = effect.service.getTitle(requireContext())
                                 ),
-                                withInterstitialAd = true
+                                addToBackStack = true
                             )
                         }
                     }
@@ -286,9 +286,9 @@ class DashboardFragment : Fragment() {
 
                 is Contract.Effect.ShowAppealCreate -> AppNavigator.navigate(
                     target = AppealCreateFragment.create(
-                        topicId = effect.topicId,
+                        appealTopicId = effect.topicId,
                     ),
-                    withInterstitialAd = true,
+                    addToBackStack = true,
                 )
 
                 Contract.Effect.OpenMarket -> openAppMarket()
@@ -301,7 +301,7 @@ class DashboardFragment : Fragment() {
 
                 is Contract.Effect.ShowError -> {
                     ErrorManagerImpl
-                        .getInstance()
+                        .instance
                         .showError(effect.message.getText(requireContext()))
                 }
             }

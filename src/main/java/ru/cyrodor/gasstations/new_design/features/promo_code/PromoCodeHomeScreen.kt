@@ -29,7 +29,7 @@ import ru.cyrodor.ui.common.getString
  * Full-screen transparent overlay: back and close buttons float just above a bottom-sheet
  * container that hosts the promo code flow.
  */
-internal class PromoCodeHomeScreen(context: Context) :
+class PromoCodeHomeScreen(context: Context) :
     ConstraintLayout(context),
     Contract.Screen {
 
@@ -118,7 +118,7 @@ internal class PromoCodeHomeScreen(context: Context) :
             }
 
             // Bottom inset padding keeps flow content above the navigation bar.
-            handleInsetsPadding(bottom = true)
+            handleInsetsPadding(applyBottom = true)
             background = bottomSheetShape(paddingFlow)
             // A clickable sheet consumes taps on its empty areas, so they don't reach views behind
             // the overlay.

@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.user.services.UserServiceRepository
 import ru.cyrodor.gasstations.new_design.domain.user.services.model.UserService
 import ru.cyrodor.gasstations.new_design.domain.user.services.model.UserServiceDetails
-import ru.cyrodor.gasstations.ui.offers.model.HeaderParam
+import ru.cyrodor.gasstations.new_design.domain.user.services.model.HeaderParam
 import ru.cyrodor.gasstations.new_design.domain.user.services.model.HeaderParam as UserHeaderParam
 
 class UserServicesRepositoryImpl(
@@ -43,10 +43,10 @@ class UserServicesRepositoryImpl(
      */
     private fun Service.toUserService(): UserService {
         return UserService(
-            serviceName  = serviceName,
+            name  = serviceName,
             title        = title,
             subtitle     = subtitle,
-            iconImageUri = iconImage,
+            imageUrl = iconImage,
             ordinal      = ordinal,
         )
     }

@@ -55,7 +55,7 @@ class BurningBonusesFragment : Fragment(), ProtectedScreen {
     ): View = BurningBonusesScreen(requireContext()).view
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(withBottom = true)
+        view.handleInsetsPadding(applyBottom = true)
         // Without this cast nothing is wired: no events, no state rendering and no side effects.
         val screen = view as? Contract.Screen ?: return
         screen.onEvent = burningBonusesViewModel::handleEvent
@@ -77,7 +77,7 @@ class BurningBonusesFragment : Fragment(), ProtectedScreen {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 burningBonusesViewModel.sideEffect.collect { sideEffect ->
                     when (sideEffect) {
-                        is Contract.Effect.ShowError -> ErrorManagerImpl.getInstance().showError(
+                        is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(
                             sideEffect.message.getText(requireContext())
                         )
                     }

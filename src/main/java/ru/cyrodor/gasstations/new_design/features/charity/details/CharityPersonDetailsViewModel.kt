@@ -16,9 +16,8 @@ class CharityPersonDetailsViewModel(
     private val personListMapper: Mapper<PersonListItem, CharityPersonDetails>
 ) : MviViewModel<State, Event, Effect>() {
 
-    override fun getInitial(): State {
-        return State()
-    }
+    override val initial: State
+        get() = State()
 
     override fun handleEvent(event: Event) {
         when (event) {
@@ -29,7 +28,7 @@ class CharityPersonDetailsViewModel(
             is Event.DonateClick -> {
                 // Ignored until details are in state, so a donation never opens without a person
                 // id.
-                val personDetails = getCurrentState().personDetails ?: return
+                val personDetails = currentState.personDetails ?: return
                 val personId = personDetails.id
                 sendEffect(Effect.OpenDonate(personId))
             }

@@ -11,11 +11,11 @@ import ru.cyrodor.gasstations.new_design.features.refueling.navigation.Refueling
 
 internal class ProcessingRefuelCollector(private val model: RefuelingViewModel) : FlowCollector<OrderDomain> {
     override suspend fun emit(value: OrderDomain) {
-        // orderUi is refreshed on every emission, before the status branch, so in-progress updates
+        // progress is refreshed on every emission, before the status branch, so in-progress updates
         // are shown too.
         model._screenState.update {
             it.copy(
-                orderUi = value.toUi()
+                progress = value.toUi()
             )
         }
         // Loading is cleared whatever the status is.
@@ -47,7 +47,7 @@ internal class ProcessingRefuelCollector(private val model: RefuelingViewModel) 
                 model.stopProcessingRefuel()
             }
 
-            // In-progress statuses change only orderUi and loading.
+            // In-progress statuses change only progress and loading.
             OrderStatusDomain.PROCESSING,
             OrderStatusDomain.REFUELING -> return
 
@@ -69,7 +69,7 @@ internal class ProcessingRefuelCollector(private val model: RefuelingViewModel) 
                     model._sideEffect.trySend(
                         Contract.Effect.RedirectBySbpLink(
                             orderId = value.id,
-                            links = link
+                            link = link
                         )
                     )
                 }

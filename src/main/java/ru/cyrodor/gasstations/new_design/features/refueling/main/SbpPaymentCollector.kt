@@ -23,7 +23,7 @@ class SbpPaymentCollector(
         // also update the screen.
         viewModel._screenState.update { state ->
             state.copy(
-                currentOrderUi = domain.toUi(),
+                progress = domain.toUi(),
             )
         }
         when (domain.status) {
@@ -46,7 +46,7 @@ class SbpPaymentCollector(
                 // Falls back to a fixed text when the order carries no error text.
                 viewModel._screenState.update { state ->
                     state.copy(
-                        errorMessage = ErrorMessage.Text(domain.errorText ?: "Ошибка"),
+                        error = ErrorMessage.Text(domain.errorText ?: "Ошибка"),
                     )
                 }
                 viewModel.stopProcessingRefuel()
@@ -58,7 +58,7 @@ class SbpPaymentCollector(
                     // The flag is set before sbpLinks is checked, so a null sbpLinks still uses up
                     // the single redirect.
                     viewModel.isRedirectedForLastCreatedOrderId = true
-                    viewModel.getCurrentState().sbpLinks?.let { sbpLinks ->
+                    viewModel.currentState.sbpLinks?.let { sbpLinks ->
                         viewModel.sendEffect(Contract.Effect.RedirectBySbpLink(domain.id, sbpLinks))
                     }
                 }

@@ -55,13 +55,13 @@ class TransactionsFragment : Fragment(), ProtectedScreen {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(top = true, bottom = true, consume = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true)
 
         // If the view is not a Contract.Screen, nothing is wired: no events, rendering or side
         // effects.
         val screen = view as? Contract.Screen ?: return
 
-        screen.setOnEvent(transactionsViewModel::handleEvent)
+        screen.onEvent = transactionsViewModel::handleEvent
 
         with(screen) {
             // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
@@ -82,7 +82,7 @@ class TransactionsFragment : Fragment(), ProtectedScreen {
                 transactionsViewModel.sideEffect.collect { effect ->
                     when (effect) {
                         is Contract.Effect.ShowError ->
-                            ErrorManagerImpl.getInstance().showError(effect.error.getText(requireContext()))
+                            ErrorManagerImpl.instance.showError(effect.error.getText(requireContext()))
                         is Contract.Effect.ShowDetails -> {
                             // If the transaction cannot be converted to JSON, details are not
                             // opened.

@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.features.common.lists.ClickableListItem
 import ru.cyrodor.gasstations.new_design.features.refueling.order_volume.models.PurchaseMode
 import ru.cyrodor.gasstations.new_design.features.refueling.order_volume.views.PurchaseModeItemView
 
-class PurchaseModesAdapter(
+internal class PurchaseModesAdapter(
     override var doOnItemClick: (PurchaseMode) -> Unit,
 ) : ListAdapter<PurchaseMode, PurchaseModesAdapter.PurchaseModeViewHolder>(
     object : DiffUtil.ItemCallback<PurchaseMode>() {

@@ -65,16 +65,16 @@ class CreateUserProfileFragment: Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    return ScreenImpl(requireContext()).getView()
+    return ScreenImpl(requireContext()).view
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-    view.handleInsetsPadding(top = true, bottom = true, consume = false)
+    view.handleInsetsPadding(applyTop = true, applyBottom = true)
 
     // If the view does not implement Screen, no events or state are wired and the screen stays
     // inert.
     val screen = view as? Screen ?: return
-    screen.setOnEvent { createUserViewModel.handleEvent(it) }
+    screen.onEvent = { createUserViewModel.handleEvent(it) }
     // Bound to the view lifecycle so the observer is removed when the view is destroyed.
     createUserViewModel.screenState.observe(viewLifecycleOwner) { screen.render(it) }
 
@@ -108,7 +108,7 @@ class CreateUserProfileFragment: Fragment() {
             }
 
             is Effect.ShowError -> {
-              ErrorManagerImpl.getInstance().showError(it.error.getText(requireContext()))
+              ErrorManagerImpl.instance.showError(it.error.getText(requireContext()))
             }
 
             is Effect.OpenDocument -> openDocument(it.documentType)
@@ -119,8 +119,8 @@ class CreateUserProfileFragment: Fragment() {
             Effect.ShowCheckBoxAlert -> {
               showAlertDialog(
                 title = getString(R.string.registration_checkbox_alert_title),
-                description = getString(R.string.registration_checkbox_alert_description),
-                action = getString(R.string.registration_checkbox_alert_action)
+                message = getString(R.string.registration_checkbox_alert_description),
+                positiveBtnTitle = getString(R.string.registration_checkbox_alert_action)
               )
             }
           }
