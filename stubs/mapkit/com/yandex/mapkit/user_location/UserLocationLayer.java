@@ -1,5 +1,5 @@
 // Stand-in for Yandex MapKit's UserLocationLayer: while visible it follows the location manager's location,
-// tells its object listener, and answers the camera position at that location.
+// tells its object listener (added once, then updated with each location), and answers the camera position at that location.
 package com.yandex.mapkit.user_location;
 
 import com.yandex.mapkit.layers.ObjectEvent;
@@ -88,13 +88,10 @@ public class UserLocationLayer {
         if (objectListener == null) return;
         if (view == null) {
             view = new UserLocationView();
-            view.getPin().setGeometry(location.getPosition());
-            view.getArrow().setGeometry(location.getPosition());
             objectListener.onObjectAdded(view);
-        } else {
-            view.getPin().setGeometry(location.getPosition());
-            view.getArrow().setGeometry(location.getPosition());
-            objectListener.onObjectUpdated(view, new ObjectEvent());
         }
+        view.getPin().setGeometry(location.getPosition());
+        view.getArrow().setGeometry(location.getPosition());
+        objectListener.onObjectUpdated(view, new ObjectEvent());
     }
 }
