@@ -1,5 +1,6 @@
-/* Stand-in for the app's native library AndroidNDK: each key comes from a setting (Java system property,
-   else environment variable, of the same name), else a harmless non-secret default; it holds no real key. */
+/* Stand-in for the app's native library AndroidNDK: keys from settings, never a real key. */
+
+/* Each key: the Java system property of its name, else the environment variable, else a non-secret default. */
 #include <jni.h>
 #include <stdlib.h>
 

@@ -1,5 +1,4 @@
-// Stand-in for Yandex MapKit's LocationManager: reports the location that a run or a test sets
-// (setCurrentLocation, or the system property mapkit.location="lat,lon[,accuracy]"), never a device's.
+// Stand-in for Yandex MapKit's LocationManager: reports the location a run or test sets, never a device's.
 package com.yandex.mapkit.location;
 
 import android.os.Handler;
@@ -11,6 +10,7 @@ import com.yandex.mapkit.geometry.Point;
 
 import java.util.List;
 
+/** Reports the location set by setCurrentLocation or by the system property mapkit.location="lat,lon[,accuracy]". */
 public class LocationManager {
 
     private static volatile Location currentLocation = fromSetting(System.getProperty("mapkit.location"));

@@ -1,5 +1,4 @@
-// Stand-in for Yandex MapKit's Map: keeps the camera position and the map objects; a move takes effect at
-// once and tells the camera listeners and the callback; no tiles, no rendering.
+// Stand-in for Yandex MapKit's Map: keeps the camera position and the map objects; no tiles, no rendering.
 package com.yandex.mapkit.map;
 
 import com.yandex.mapkit.Animation;
@@ -11,6 +10,7 @@ import com.yandex.mapkit.logo.Logo;
 import java.util.ArrayList;
 import java.util.List;
 
+/** A move takes effect at once and tells the camera listeners and the callback. */
 public class Map {
 
     public interface CameraCallback {

@@ -1,5 +1,4 @@
-// Stand-in for Yandex MapKit's MapObject: user data, z-index and tap listeners; a tap goes to the object's
-// own listeners, then to those of the collections holding it, until one consumes it.
+// Stand-in for Yandex MapKit's MapObject: user data, z-index and tap listeners.
 package com.yandex.mapkit.map;
 
 import com.yandex.mapkit.geometry.Point;
@@ -7,6 +6,7 @@ import com.yandex.mapkit.geometry.Point;
 import java.util.ArrayList;
 import java.util.List;
 
+/** A tap goes to the object's own listeners, then to those of the collections holding it, until one consumes it. */
 public class MapObject {
 
     MapObjectCollection parent;

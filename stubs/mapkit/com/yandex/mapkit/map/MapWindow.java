@@ -1,5 +1,4 @@
-// Stand-in for Yandex MapKit's MapWindow: the map's window on a plain view, with its focus, and the
-// Web Mercator projection between map points and view pixels (256 dp per world at zoom 0).
+// Stand-in for Yandex MapKit's MapWindow: focus and Web Mercator projection on a plain view.
 package com.yandex.mapkit.map;
 
 import android.util.DisplayMetrics;
@@ -9,6 +8,7 @@ import com.yandex.mapkit.ScreenPoint;
 import com.yandex.mapkit.ScreenRect;
 import com.yandex.mapkit.geometry.Point;
 
+/** The map's window on a plain view, with its focus; projects map points to view pixels (256 dp per world at zoom 0). */
 public class MapWindow {
 
     private static final double MAX_LATITUDE = 85.0511287798;

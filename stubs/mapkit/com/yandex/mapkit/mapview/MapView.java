@@ -1,5 +1,4 @@
-// Stand-in for Yandex MapKit's MapView: a plain view (no tiles, no rendering) holding its map window; a tap
-// goes to the topmost placemark drawn near it, else to the view's click listener.
+// Stand-in for Yandex MapKit's MapView: a plain view (no tiles, no rendering) holding its map window.
 package com.yandex.mapkit.mapview;
 
 import android.content.Context;
@@ -19,6 +18,7 @@ import com.yandex.mapkit.map.PlacemarkMapObject;
 import com.yandex.mapkit.map.PolygonMapObject;
 import com.yandex.mapkit.map.PolylineMapObject;
 
+/** A tap goes to the topmost placemark drawn near it, else to the view's click listener. */
 public class MapView extends View {
 
     private static final float TAP_RADIUS_DP = 24f;

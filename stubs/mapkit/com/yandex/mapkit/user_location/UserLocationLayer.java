@@ -1,5 +1,4 @@
-// Stand-in for Yandex MapKit's UserLocationLayer: while visible it follows the location manager's location,
-// tells its object listener (added once, then updated with each location), and answers the camera position at that location.
+// Stand-in for Yandex MapKit's UserLocationLayer: follows the set location while visible.
 package com.yandex.mapkit.user_location;
 
 import com.yandex.mapkit.layers.ObjectEvent;
@@ -11,6 +10,7 @@ import com.yandex.mapkit.location.LocationStatus;
 import com.yandex.mapkit.map.CameraPosition;
 import com.yandex.mapkit.map.MapWindow;
 
+/** While visible: follows the location manager, tells its object listener (added once, then updated), answers the camera position there. */
 public class UserLocationLayer {
 
     private final LocationManager locationManager;

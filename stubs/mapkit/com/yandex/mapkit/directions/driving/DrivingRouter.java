@@ -1,5 +1,4 @@
-// Stand-in for Yandex MapKit's DrivingRouter: answers on the main looper with one route, a line through
-// the requested points, and its length along the earth's surface; no road data, no network.
+// Stand-in for Yandex MapKit's DrivingRouter: no road data, no network.
 package com.yandex.mapkit.directions.driving;
 
 import android.os.Handler;
@@ -17,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+/** Answers on the main looper with one route: a line through the requested points and its length along the earth's surface. */
 public class DrivingRouter {
 
     public DrivingSession requestRoutes(List<RequestPoint> points, DrivingOptions drivingOptions,
