@@ -42,17 +42,17 @@ class ChargingOrderController(
         // BigDecimal(String) throws NumberFormatException on an empty or non-numeric chargePrice
         // instead of returning an Outcome.Failure.
         return calcChargingOrderUseCase(
-           chargingPaymentAmountType = amount.type,
-           value = amount.value,
+           orderType = amount.type,
+           volume = amount.value,
            gasStationId = gasStationId,
            connectorId = connectorId,
-           tariffPrice = BigDecimal(chargePrice),
+           chargePrice = BigDecimal(chargePrice),
            pointSpending = pointSpending,
         )
     }
 
     suspend fun fetchSbpBanks(scaleFormatted: String): Outcome<List<BankDomain>> {
-        val result = getBankListSbpUseCase(source = scaleFormatted)
+        val result = getBankListSbpUseCase(scaleFormatted = scaleFormatted)
         // Success is rewrapped and Failure is passed through unchanged, so errors from the bank
         // list reach the caller as they are.
         return when (result) {
@@ -62,11 +62,11 @@ class ChargingOrderController(
     }
 
     fun setRecentSbpBankId(id: String?) {
-        recentSbpBankIdUseCase.setRecentSbpBankId(id)
+        recentSbpBankIdUseCase.recentSbpBankId = id
     }
 
     fun getRecentSbpBankId(): String {
-        return recentSbpBankIdUseCase.getRecentSbpBankId()
+        return recentSbpBankIdUseCase.recentSbpBankId
     }
 
     suspend fun createOrderByCard(orderData: OrderData): Outcome<OrderDomain> {
@@ -78,7 +78,7 @@ class ChargingOrderController(
         // Without a selected bank that has an id, no order is created.
         val orderDataSbp = orderData.selectedSbpBank?.id?.let {
             orderData.copy(
-                paymentMethod = PaymentMethod.Sbp(bankId = it, isSaving = true)
+                selectedPaymentMethod = PaymentMethod.Sbp(bankId = it, isCurrent = true)
             )
         } ?: return Outcome.Failure(cause = Throwable(ERR_SBP_NOT_SELECTED))
 
@@ -94,7 +94,7 @@ class ChargingOrderController(
                     processRefuelingUseCase(orderId = orderId)
                 when (outcome) {
                     is Outcome.Success -> {
-                        emit(outcome.value)
+                        outcome.value?.let { emit(it) }
                     }
 
                     is Outcome.Failure -> {

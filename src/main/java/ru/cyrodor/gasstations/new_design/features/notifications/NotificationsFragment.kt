@@ -43,10 +43,10 @@ class NotificationsFragment : Fragment(), ProtectedScreen {
      * Nothing is wired unless the created view is a Contract.Screen.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(top = true, bottom = true, ime = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true, includeIme = false)
 
         (view as? Contract.Screen)?.apply {
-            setOnEvent { event -> notificationsViewModel.handleEvent(event = event) }
+            onEvent = { event -> notificationsViewModel.handleEvent(event = event) }
             notificationsViewModel.screenState.observe(viewLifecycleOwner) { render(state = it) }
             handleEffect()
         }
@@ -61,7 +61,7 @@ class NotificationsFragment : Fragment(), ProtectedScreen {
             viewLifecycleOwner.repeatOnLifecycle(state = Lifecycle.State.STARTED) {
                 notificationsViewModel.sideEffect.collect { effect ->
                     when (effect) {
-                        is Contract.Effect.ShowError -> ErrorManagerImpl.getInstance().showError(error = effect.error.getText(context = requireContext()))
+                        is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(errorText = effect.error.getText(context = requireContext()))
                     }
                 }
             }

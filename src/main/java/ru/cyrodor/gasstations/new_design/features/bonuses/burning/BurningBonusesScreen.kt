@@ -129,7 +129,7 @@ class BurningBonusesScreen(context: Context) :
             }
             // The bottom margin follows the system insets, so the last rows are not hidden under
             // the navigation bar.
-            handleInsetsMargin(bottom = true)
+            handleInsetsMargin(applyBottom = true)
             disableOverscroll()
             layoutManager = LinearLayoutManager(context)
             adapter = BurningBonusesAdapter()
@@ -189,7 +189,7 @@ class BurningBonusesScreen(context: Context) :
         state.bonuses?.let { bonuses ->
             burningSoonAmount.text = bonuses.burnSoonAmount
             (this.bonuses.adapter as BurningBonusesAdapter).apply {
-                setItems(bonuses.bonuses)
+                items = bonuses.bonuses
             }
         }
     }

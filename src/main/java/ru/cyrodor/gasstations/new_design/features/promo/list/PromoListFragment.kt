@@ -39,16 +39,12 @@ class PromoListFragment : Fragment(), ProtectedScreen {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(
-            applyTop = true,
-            applyBottom = true,
-            consume = false
-        )
+        view.handleInsetsPadding(applyTop = true, applyBottom = true)
 
         // Views that do not implement Contract.Screen get no event, state or side-effect wiring,
         // because this returns before handleSideEffect.
         if (view !is Contract.Screen) return
-        view.setOnEvent(promoListViewModel::handleEvent)
+        view.onEvent = promoListViewModel::handleEvent
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed even
         // if the fragment instance is kept.
         promoListViewModel.screenState.observe(viewLifecycleOwner) {
@@ -68,8 +64,8 @@ class PromoListFragment : Fragment(), ProtectedScreen {
                         is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(it.message.getText(requireContext()))
                         is Contract.Effect.NavigateBack -> AppNavigator.popBackStack()
                         is Contract.Effect.ShowPromoStories -> AppNavigator.navigate(
-                            destination = PromoStoriesFragment.create(it.promoId),
-                            addToBackstack = true
+                            target = PromoStoriesFragment.create(it.promoId),
+                            addToBackStack = true
                         )
                     }
                 }

@@ -33,8 +33,8 @@ class EditProfileFragment : Fragment(), ProtectedScreen {
      * One repository instance per fragment, shared by the profile, edit and email-code use cases.
      */
     private val userRepository: UserProfileRepositoryImpl = UserProfileRepositoryImpl(
-        remoteRepository = RepositoryProvider.provideUserRepository(),
-        authRepository = RepositoryProvider.provideAuthRepository(),
+        userService = RepositoryProvider.provideUserRepository(),
+        userAuthService = RepositoryProvider.provideAuthRepository(),
     )
 
     /**
@@ -65,12 +65,12 @@ class EditProfileFragment : Fragment(), ProtectedScreen {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Insets are not consumed, so child views still receive them.
-        view.handleInsetsPadding(applyTop = true, applyBottom = true, consumeInsets = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true)
 
         // If the root view does not implement Contract.Screen, no events, state or effects are
         // wired.
         val screen = view as? Contract.Screen ?: return
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
 
         // Bound to the view lifecycle, so the observer is dropped when the view is destroyed, even
         // if the fragment survives.
@@ -108,7 +108,7 @@ class EditProfileFragment : Fragment(), ProtectedScreen {
                             if (effect.isEmailRequest) {
                                 screenViewModel.setError(effect.message.getText(requireContext()))
                             } else {
-                                ErrorManagerImpl.getInstance()
+                                ErrorManagerImpl.instance
                                     .showError(effect.message.getText(requireContext()))
                             }
                         }
