@@ -1,7 +1,7 @@
 package ru.cyrodor.gasstations.analytics
 
 sealed class RedesignAnalyticEvent : IAnalyticsEvent {
-    override val name: String
+    final override val name: String
 
     /**
      * Private, so only the classes nested in this body can extend it and add event names.

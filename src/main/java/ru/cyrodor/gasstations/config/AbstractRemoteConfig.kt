@@ -342,7 +342,7 @@ abstract class AbstractRemoteConfig {
         key: String,
         jsonKey: String,
         default: Array<T>,
-        typeConverter: ((String) -> T)? = null
+        noinline typeConverter: ((String) -> T)? = null
     ): Array<T> {
         return getJsonDict(key)
             ?.optJSONArray(jsonKey)

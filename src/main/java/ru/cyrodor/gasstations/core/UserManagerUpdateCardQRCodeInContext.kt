@@ -21,7 +21,7 @@ internal suspend fun updateCardQRCodeInContext(cardNumber: String) {
                     UserManager.CARD_QRCODE_LOADING_STATE.postValue(LoadingDataState.Data)
                     // Clears any earlier error so observers stop showing it after a success.
                     UserManager.CARD_QRCODE_UPDATE_ERROR.postValue(null)
-                    KeyStoreManager.setCardQRCode(response.data)
+                    KeyStoreManager.cardQRCode = response.data
                     AnalyticsManager.logEvent(AnalyticEvent.QrCodeRequestSuccess)
                 }
 

@@ -21,7 +21,7 @@ internal suspend fun updateCardTransactionForRateInContext() {
                     ?.takeIf { transaction -> transaction.isRated == false }
                     ?.takeIf { transaction ->
                         (transaction.transactionId
-                            ?.takeIf { transactionId -> transactionId != KeyStoreManager.getLastRatedTransactionId() } != null)
+                            ?.takeIf { transactionId -> transactionId != KeyStoreManager.lastRatedTransactionId } != null)
                     }
                     ?.takeIf { transaction -> transaction.gasStationId != null }
                     ?.let { transaction ->

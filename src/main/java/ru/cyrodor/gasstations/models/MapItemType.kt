@@ -5,9 +5,9 @@ package ru.cyrodor.gasstations.models
  */
 enum class MapItemType(val rawValue: Int) {
     UNKNOWN(0),
-    GAS_STATION(GAS_STATION_VALUE),
-    ECOLOGY(ECOLOGY_VALUE),
-    SPRING(SPRING_VALUE);
+    GAS_STATION(1),
+    ECOLOGY(2),
+    SPRING(3);
 
     companion object {
         /**

@@ -16,7 +16,7 @@ object HeadersFactory {
     private val osName by lazy {
         // The store name is lowercased with Locale.ROOT, so the device locale cannot change the
         // match. Only "huawei" gives "Android-Huawei".
-        when ("google".toLowerCase(Locale.ROOT)) {
+        when ("google".lowercase(Locale.ROOT)) {
             "huawei" -> "Android-Huawei"
             else -> "Android"
         }

@@ -6,7 +6,7 @@ import java.io.IOException
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.BufferedSink
-import okio.Okio
+import okio.source
 
 /**
  * Streams a content Uri as the request body without loading it into memory.
@@ -28,7 +28,7 @@ class InputStreamRequestBody(
     override fun writeTo(sink: BufferedSink) {
         val stream = contentResolver.openInputStream(uri) ?: throw IOException("Could not open $uri")
         stream.use {source ->
-            sink.writeAll(Okio.source(source))
+            sink.writeAll(source.source())
         }
     }
 

@@ -39,7 +39,7 @@ object RegisterTokenWorker {
                     pushId = pushToken
                 )
                 if (response is ApiResponse.Success) {
-                    KeyStoreManager.setOneSignalSentId(pushToken)
+                    KeyStoreManager.oneSignalSentId = pushToken
                 } else if (response is ApiResponse.Error) {
                     // Throwing turns an error response into a retry. A response that is neither
                     // Success nor Error emits without saving the token.

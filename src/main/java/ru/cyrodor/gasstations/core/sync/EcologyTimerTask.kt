@@ -70,7 +70,7 @@ class EcologyTimerTask(
                 withContext(Dispatchers.Main) {
                     AnalyticsManager.logEvent(AnalyticEvent.SyncSuccess(AnalyticSyncType.ECOLOGY))
                     // The sync date is stored only after a successful save.
-                    KeyStoreManager.setLastEcologySyncDate(Date().time)
+                    KeyStoreManager.lastEcologySyncDate = Date().time
                     ecologySyncResult?.invoke(DataSyncResult.Success(result))
                 }
             }

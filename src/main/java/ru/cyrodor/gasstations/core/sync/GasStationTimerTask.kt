@@ -97,7 +97,7 @@ class GasStationTimerTask(val context: Context) : TimerTask() {
                         )
                         // The date is captured after the save, and it is stored only when the run
                         // succeeds.
-                        KeyStoreManager.setLastGasStationSyncDate(date.time)
+                        KeyStoreManager.lastGasStationSyncDate = date.time
                         gasStationsSyncResult?.invoke(
                             DataSyncResult.Success(message)
                         )

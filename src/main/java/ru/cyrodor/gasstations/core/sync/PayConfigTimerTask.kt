@@ -64,7 +64,7 @@ class PayConfigTimerTask(val context: Context) : TimerTask() {
                 withContext(Dispatchers.Main) {
                     AnalyticsManager.logEvent(AnalyticEvent.SyncSuccess(AnalyticSyncType.PAY_CONFIG))
                     // The sync date is stored only on success, after the transaction committed.
-                    KeyStoreManager.setLastGasStationConfigSyncDate(date.time)
+                    KeyStoreManager.lastGasStationConfigSyncDate = date.time
                     payConfigSyncResult?.invoke(DataSyncResult.Success(message))
                 }
             }

@@ -77,7 +77,7 @@ class SpringTimerTask(val context: Context) : TimerTask() {
                         )
                     )
                     // The sync date is stored only after a successful save.
-                    KeyStoreManager.setLastSpringSyncDate(Date().time)
+                    KeyStoreManager.lastSpringSyncDate = Date().time
                     springSyncResult?.invoke(DataSyncResult.Success(message))
                 }
             }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.squareup.moshi.Json
 import ru.cyrodor.gasstations.network.adapters.AsString
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable is hand-written, so adding a constructor field means updating both writeToParcel and
@@ -40,7 +41,7 @@ data class Request(
                 parcel.readSerializable() as Date,
                 parcel.readSerializable() as Date?,
                 parcel.readString(),
-                RequestStatus.CREATOR.createFromParcel(parcel),
+                parcelableCreator<RequestStatus>().createFromParcel(parcel),
                 parcel.readString()!!,
                 parcel.readInt(),
                 parcel.readString()!!,

@@ -10,7 +10,7 @@ class RefuelRepositoryImpl : SuperRepository(), RefuelRepository {
      * Always returns Success, reading from KeyStoreManager without any network call.
      */
     override suspend fun getLastRefuelType() : ApiResponse<String> {
-        val lastRefuelType = KeyStoreManager.getLastRefuelType()
+        val lastRefuelType = KeyStoreManager.lastRefuelType
         return ApiResponse.Success(lastRefuelType)
     }
 
@@ -18,7 +18,7 @@ class RefuelRepositoryImpl : SuperRepository(), RefuelRepository {
      * Reports Success once setLastRefuelType returns; if it throws, the exception propagates.
      */
     override suspend fun saveLastRefuelType(lastRefuelType: String) : ApiResponse<Unit> {
-        KeyStoreManager.setLastRefuelType(lastRefuelType)
+        KeyStoreManager.lastRefuelType = lastRefuelType
         return ApiResponse.Success(Unit)
     }
 

@@ -14,9 +14,9 @@ class ProductsSyncStrategy : SyncStrategy() {
         get() = 30.minutes.inWholeMilliseconds
 
     override val lastSyncTime: Long
-        get() = KeyStoreManager.getLastGoodsSyncDate()
+        get() = KeyStoreManager.lastGoodsSyncDate
 
     override fun saveLastSyncTime(time: Long) {
-        KeyStoreManager.setLastGoodsSyncDate(time)
+        KeyStoreManager.lastGoodsSyncDate = time
     }
 }

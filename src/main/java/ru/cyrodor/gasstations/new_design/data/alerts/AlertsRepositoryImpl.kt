@@ -36,7 +36,7 @@ class AlertsRepositoryImpl(
     }
 
     override fun save(alert: Alert) {
-        KeyStoreManager.setCachedAlert(alert)
+        KeyStoreManager.cachedAlert = alert
     }
 
     /**

@@ -113,8 +113,8 @@ class TransactionsRepositoryImpl(
     private fun ru.cyrodor.gasstations.models.gasStation.GasStation.toGasStation(): GasStation {
         // The stored sync date is kept only once at least the remote-config interval has passed
         // since it. With a 1 h interval and a sync 10 min ago, this is null.
-        val lastGasStationSyncDate = KeyStoreManager.getLastGasStationSyncDate().takeIf {
-            System.currentTimeMillis() - it >= RemoteConfig.getGasStationPriceUpdateIntervalMs()
+        val lastGasStationSyncDate = KeyStoreManager.lastGasStationSyncDate.takeIf {
+            System.currentTimeMillis() - it >= RemoteConfig.gasStationPriceUpdateIntervalMs
         }
 
         // `updated` falls back to 0.0 when absent. The remaining fields get fixed defaults because
