@@ -9,7 +9,7 @@ import ru.cyrodor.gasstations.models.spring.SpringFull
  * Класс для представления маркера на карте
  */
 data class MapItemDetailed(
-        val id: Int,                        // id сущности
+        val id: String,                     // id сущности
         val lat: Double,                    // широта
         val lon: Double,                    // долгота
         val itemType: MapItemType,          // тип точки

@@ -9,7 +9,7 @@ class GetLastRefuelTypeUseCase(
     /**
      * Delegates straight to the repository, with no caching or validation here.
      */
-    suspend operator fun invoke() : ApiResponse<String> {
+    suspend operator fun invoke() : ApiResponse<String?> {
         return repository.getLastRefuelType()
     }
 }

@@ -9,7 +9,7 @@ class RefuelRepositoryImpl : SuperRepository(), RefuelRepository {
     /**
      * Always returns Success, reading from KeyStoreManager without any network call.
      */
-    override suspend fun getLastRefuelType() : ApiResponse<String> {
+    override suspend fun getLastRefuelType() : ApiResponse<String?> {
         val lastRefuelType = KeyStoreManager.lastRefuelType
         return ApiResponse.Success(lastRefuelType)
     }

@@ -5,6 +5,7 @@ import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.ForeignKey.CASCADE
 import androidx.room.Index
+import ru.cyrodor.gasstations.models.gasStation.GasStation
 import ru.cyrodor.gasstations.new_design.data.charging.GasStationFuelDto
 
 /**
@@ -13,17 +14,17 @@ import ru.cyrodor.gasstations.new_design.data.charging.GasStationFuelDto
  * inserted.
  */
 @Entity(
-    tableName = "gas_stations_fuel",
+    tableName = "gas_station_fuel",
     foreignKeys = [
         ForeignKey(
-            entity = GasStationRelation::class,
-            parentColumns = ["identifier"],
+            entity = GasStation::class,
+            parentColumns = ["id"],
             childColumns = ["gas_station_id"],
             onDelete = CASCADE
         ),
         ForeignKey(
             entity = FuelType::class,
-            parentColumns = ["identifier"],
+            parentColumns = ["id"],
             childColumns = ["fuel_type_id"],
             onDelete = CASCADE
         )

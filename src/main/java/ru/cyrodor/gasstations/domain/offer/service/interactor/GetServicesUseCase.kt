@@ -9,7 +9,7 @@ class GetServicesUseCase(private val repository: ServiceRepository) {
     suspend operator fun invoke(): ApiResponse<List<Service>> {
         // A null authorization value counts as unauthorized, so the repository is called only when
         // it is explicitly true.
-        return if (Core.isAuthorized().value == true) {
+        return if (Core.isAuthorized.value) {
             repository.getServices()
         } else {
             // Unauthorized users have no services

@@ -1,9 +1,9 @@
 package ru.cyrodor.gasstations.features.payment.domain.models
 
 /**
- * Not sealed, so a when over it needs an else branch.
+ * Sealed, so a when over it covers both kinds without an else branch.
  */
-interface PaymentMethod {
+sealed interface PaymentMethod {
     class BankCard(val token: String) : PaymentMethod
     class Sbp(val bankId: String) : PaymentMethod
 }

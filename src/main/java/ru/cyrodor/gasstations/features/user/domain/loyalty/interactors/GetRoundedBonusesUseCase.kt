@@ -15,7 +15,7 @@ class GetRoundedBonusesUseCase(private val repository: LoyaltyCardRepository) {
                 when {
                     // Absent or inactive cards show 0 bonuses. Otherwise the fractional balance is
                     // floored, e.g. 12.9 becomes 12 and -0.5 becomes -1.
-                    it != null && it.isActive -> floor(it.bonusCount).toInt()
+                    it != null && it.isActive() -> floor(it.bonusCount).toInt()
                     else -> 0
                 }
             )

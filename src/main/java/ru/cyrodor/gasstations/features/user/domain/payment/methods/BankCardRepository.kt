@@ -9,7 +9,7 @@ interface BankCardRepository {
     /**
      * Emits non-null cards only, so this type cannot express a "no selected card" state.
      */
-    fun getSelectedBankCard(): Flow<BankCard>
+    fun getSelectedBankCard(): Flow<BankCard?>
 
     fun update()
 }
