@@ -7,7 +7,7 @@ data class ChargingOrderForCalculateBody(
     @Json(name = "point_spending")
     val pointSpending: Int,
     @Json(name = "order_type")
-    val orderType: String,
+    val orderType: String?,
     @Json(name = "order_volume")
     val orderVolume: BigDecimal,
     @Json(name = "gas_station_id")
@@ -15,5 +15,5 @@ data class ChargingOrderForCalculateBody(
     @Json(name = "connector_id")
     val connectorId: String,
     @Json(name = "charge_price")
-    val chargePrice: BigDecimal
+    val chargePrice: BigDecimal?
 )

@@ -28,11 +28,11 @@ class FeatureTypeRepository(
 
     suspend fun getFeatureTypeDict(
         updated: String?,
-        scaleFormatted: String?,
+        scaleFormatted: String,
     ): ApiResponse<Dict<FeatureType>> = withContext(Dispatchers.IO) {
         return@withContext try {
             // With updated set, the endpoint taking it is called, otherwise the one without it.
-            // scaleFormatted is passed either way and may be null.
+            // scaleFormatted is passed either way.
             val response = when {
                 updated != null -> apiService.getFeatureTypeDict(updated, scaleFormatted)
                 else -> apiService.getFeatureTypeDict(scaleFormatted)

@@ -116,8 +116,8 @@ class PayRepository(
         chargePrice: BigDecimal?
     ) : ApiResponse<CalculatedOrderDto> {
         return safeApiRequest {
-            // The parameter names here differ from the body's fields: type becomes amountType and
-            // volume becomes amountValue. Named arguments keep that pairing correct whatever the
+            // The parameter names here differ from the body's fields: type becomes orderType and
+            // volume becomes orderVolume. Named arguments keep that pairing correct whatever the
             // field order.
             apiService.calcChargingOrder(
                 ChargingOrderForCalculateBody(

@@ -63,7 +63,7 @@ internal suspend inline fun PayRepository.createOrder(params: CreateChargingOrde
             } else {
                 ApiResponse.Error(
                     ApiThrowable.NetworkError(
-                        responseError?.message, response.code()
+                        responseError!!.message!!, response.code()
                     )
                 )
             }

@@ -58,7 +58,7 @@ internal suspend inline fun PayRepository.getActiveOrders(): ApiResponse<List<Or
             } else {
                 ApiResponse.Error(
                     ApiThrowable.NetworkError(
-                        responseError?.message, response.code()
+                        responseError!!.message!!, response.code()
                     )
                 )
             }

@@ -57,7 +57,7 @@ internal suspend inline fun PayRepository.getBankCardList(): ApiResponse<List<Ba
             } else {
                 ApiResponse.Error(
                     ApiThrowable.NetworkError(
-                        responseError?.message, response.code()
+                        responseError!!.message!!, response.code()
                     )
                 )
             }

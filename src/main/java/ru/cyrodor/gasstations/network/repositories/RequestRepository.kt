@@ -159,7 +159,7 @@ class RequestRepository(
         requestId: String,
         fileUri: Uri
     ): ApiResponse<ChatFileMessageResponse> =
-        safeApiRequest { request(apiService.sendFileMessage(requestId, getFileMap(fileUri).toMutableMap())) }
+        safeApiRequest { request(apiService.sendFileMessage(requestId, getFileMap(fileUri).toMutableMap<String, RequestBody?>())) }
 
     // The part name also carries the file name of the multipart upload
     internal fun getFileMap(fileUri: Uri): Map<String, RequestBody> {

@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.network.repositories
 
+import okhttp3.RequestBody
 import android.net.Uri
 import com.squareup.moshi.Types
 import ru.cyrodor.gasstations.errors.ApiThrowable
@@ -25,7 +26,7 @@ suspend fun RequestRepository.sendFileMessageRequest(
     val response = try {
         // getFileMap runs inside this try, so anything it throws is also returned as an error
         // result.
-        apiService.sendFileMessage(requestId, getFileMap(fileUri))
+        apiService.sendFileMessage(requestId, getFileMap(fileUri).toMutableMap<String, RequestBody?>())
     } catch (e: Exception) {
         return errorResponse(e)
     }

@@ -22,7 +22,7 @@ suspend fun RequestRepository.uploadAttachmentRequest(
     // Building the file map and making the call share this try, so either failure returns through
     // errorResponse.
     val response = try {
-        apiService.uploadAttachment(getFileMap(fileUri))
+        apiService.uploadAttachment(getFileMap(fileUri).toMutableMap())
     } catch (e: Exception) {
         return errorResponse(e)
     }

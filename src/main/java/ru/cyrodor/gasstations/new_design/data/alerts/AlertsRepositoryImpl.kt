@@ -47,8 +47,8 @@ class AlertsRepositoryImpl(
         return Alert(
             text = dto.text,
             revision = dto.revision,
-            start = dto.start?.let(DateHelper::dateFromISO),
-            end = dto.end?.let(DateHelper::dateFromISO)
+            startDate = dto.start?.let(DateHelper::dateFromISO),
+            endDate = dto.end?.let(DateHelper::dateFromISO)
         )
     }
 }

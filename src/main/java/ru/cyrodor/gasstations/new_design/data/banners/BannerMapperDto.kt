@@ -10,12 +10,11 @@ import ru.cyrodor.gasstations.new_design.domain.banners.model.BannerConfig
 import ru.cyrodor.gasstations.new_design.domain.banners.model.Screen
 
 /**
- * A missing duration defaults to 5 seconds, so null gives 5000 ms and 3 gives 3000 ms; a null
- * banner list maps to an empty one.
+ * A missing duration defaults to 5 seconds; a null banner list maps to an empty one.
  */
 fun BannerResponseDto.toDomain(): BannerConfig {
     return BannerConfig(
-        displayDurationMs = (this.displayDurationSec ?: 5) * 1000L,
+        displayDurationSec = (this.displayDurationSec ?: 5).toLong(),
         aspectRatio = aspectRatio,
         banners = (this.banners ?: emptyList()).map { it.toDomain() }
     )
