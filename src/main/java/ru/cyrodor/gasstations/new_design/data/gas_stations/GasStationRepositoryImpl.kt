@@ -55,7 +55,7 @@ class GasStationRepositoryImpl(
      * A new database emission cancels the mapping still running for the previous list, so only the
      * latest list is emitted.
      */
-    override fun getObservableGasStations(): Flow<List<GasStation>> {
+    override val observableGasStations: Flow<List<GasStation>> get() {
         return gasStationDao.getObservableGasStations()
             .transformLatest { list -> emit(list.map { it.toGasStation() }) }
             .flowOn(Dispatchers.IO)
@@ -67,7 +67,7 @@ class GasStationRepositoryImpl(
      */
     override suspend fun getGasStationById(id: String): Outcome<GasStation> = withContext(dispatcher) {
         return@withContext try {
-            val gasStationFull = gasStationDao.getFullGasStationById(id).toGasStation()
+            val gasStationFull = gasStationDao.getFullGasStationById(id)!!.toGasStation()
             Outcome.Success(gasStationFull)
         } catch (e: Exception) {
             Outcome.Failure(e)
@@ -152,7 +152,7 @@ class GasStationRepositoryImpl(
     /**
      * Emits the same stream as the observable gas stations.
      */
-    override fun getObservableGeoObjects(): Flow<List<GasStation>> {
+    override val observableGeoObjects: Flow<List<GasStation>> get() {
         return gasStationDao.getObservableGasStations()
             .transformLatest { list -> emit(list.map { it.toGasStation() }) }
             .flowOn(Dispatchers.IO)

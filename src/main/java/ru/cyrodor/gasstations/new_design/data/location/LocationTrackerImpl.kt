@@ -60,7 +60,7 @@ class LocationTrackerImpl() : LocationTracker {
         }
     }
 
-    override fun getLastKnownLocation(): Flow<Location?> {
+    override val lastKnownLocation: Flow<Location?> get() {
         // A null stored location is emitted as null.
         return Core.lastUserLocation.asFlow().map { yandexLocation ->
             yandexLocation?.let {

@@ -125,7 +125,7 @@ class SpbBankRepositoryImpl(
         name = name,
         ordinal = ordinal ?: 0,
         isTop = onTop,
-        iconUrl = ApiFactory.getGlideUrl(icon = icon)?.toStringUrl(),
+        icon = ApiFactory.getGlideUrl(path = icon)?.toStringUrl(),
         bic = bic
     )
 }

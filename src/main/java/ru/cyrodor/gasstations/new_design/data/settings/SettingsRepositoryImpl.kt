@@ -11,7 +11,7 @@ class SettingsRepositoryImpl : SettingsRepository {
     /**
      * Returns the stored index as is; nothing here checks it against the number of screens.
      */
-    override fun getLastVisitedScreen(): Int {
+    override val lastVisitedScreen: Int get() {
         return KeyStoreManager.lastVisitedScreenIndex
     }
 }

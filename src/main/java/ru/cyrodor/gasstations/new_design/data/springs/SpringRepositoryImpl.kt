@@ -22,7 +22,7 @@ class SpringRepositoryImpl(
         try {
             // Any Exception from the lookup or the mapping is returned as Failure instead of being
             // thrown.
-            Outcome.Success(springDao.getFullSpringById(id).asSpring())
+            Outcome.Success(springDao.getFullSpringById(id)!!.asSpring())
         }
         catch (e: Exception) {
             Outcome.Failure(e)
@@ -40,7 +40,7 @@ class SpringRepositoryImpl(
     /**
      * Uses the same DAO stream and mapping as getObservableSprings.
      */
-    override fun getObservableGeoObjects(): Flow<List<Spring>> = springDao.getObservableSprings()
+    override val observableGeoObjects: Flow<List<Spring>> get() = springDao.getObservableSprings()
         .transformLatest { springs -> emit(springs.map { it.asSpring() }) }
         .flowOn(Dispatchers.IO)
 

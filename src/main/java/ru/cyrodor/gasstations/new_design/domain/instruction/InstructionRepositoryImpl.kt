@@ -76,13 +76,13 @@ class InstructionRepositoryImpl : InstructionRepository {
     }
 
     private fun createDisconnectChargingContent(): InstructionContentData {
-        // Each connector type gets its own section, with the type as its subtitle. The third
+        // Each connector type gets its own section, with the type as its title. The third
         // CHAdeMO step packs three sub-steps into one string separated by newlines.
         return InstructionContentData(
             title = "Как извлечь коннектор?",
             sections = listOf(
                 InstructionSectionData(
-                    subtitle = "CHAdeMO",
+                    title = "CHAdeMO",
                     items = listOf(
                         "Нажмите и удерживайте кнопку в верхней части разъёма",
                         "Проверьте индикатор — если горит, зарядка ещё не завершена",
@@ -90,7 +90,7 @@ class InstructionRepositoryImpl : InstructionRepository {
                     )
                 ),
                 InstructionSectionData(
-                    subtitle = "GBT",
+                    title = "GBT",
                     items = listOf(
                         "Нажмите и удерживайте кнопку в верхней части разъёма",
                         "Покачивая из стороны в сторону, извлеките разъём",
@@ -98,7 +98,7 @@ class InstructionRepositoryImpl : InstructionRepository {
                     )
                 ),
                 InstructionSectionData(
-                    subtitle = "Type 2",
+                    title = "Type 2",
                     items = listOf(
                         "Нажмите кнопку разблокировки на корпусе разъёма",
                         "Удерживая кнопку, плавно потяните разъём на себя",
@@ -106,7 +106,7 @@ class InstructionRepositoryImpl : InstructionRepository {
                     )
                 ),
                 InstructionSectionData(
-                    subtitle = "CCS Combo",
+                    title = "CCS Combo",
                     items = listOf(
                         "Нажмите кнопку разблокировки на корпусе разъёма",
                         "Удерживайте 2-3 секунды до щелчка",

@@ -10,5 +10,5 @@ interface LocationRepository {
      */
     fun getLastKnownLocation(): Location?
 
-    fun saveLastKnownLocation(location: Location)
+    fun saveLastKnownLocation(location: Location?)
 }

@@ -39,6 +39,6 @@ class ProximityManager(
             appConfig.getRadiusForProximityChecking(lastKnownLocation.accuracy)
                 ?: return ProximityStatus.WithoutConfirmation
 
-        return specificCheck(lastKnownLocation = lastKnownLocation, radiusForProximityChecking = radiusForProximityChecking)
+        return specificCheck(lastKnownLocation, radiusForProximityChecking)
     }
 }

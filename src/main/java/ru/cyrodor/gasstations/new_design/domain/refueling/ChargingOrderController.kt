@@ -65,7 +65,7 @@ class ChargingOrderController(
         recentSbpBankIdUseCase.recentSbpBankId = id
     }
 
-    fun getRecentSbpBankId(): String {
+    fun getRecentSbpBankId(): String? {
         return recentSbpBankIdUseCase.recentSbpBankId
     }
 

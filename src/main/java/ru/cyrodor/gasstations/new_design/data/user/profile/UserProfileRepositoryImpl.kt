@@ -116,7 +116,7 @@ class UserProfileRepositoryImpl(
             is ApiResponse.Error -> Outcome.Failure(result.throwable)
         }
 
-    override suspend fun requestEmailCode(email: String, code: String): Outcome<Unit> =
+    override suspend fun requestEmailCode(email: String, code: String?): Outcome<Unit> =
         when (val result = userService.validateEmail(email, code)) {
             is ApiResponse.Success -> Outcome.Success(Unit)
             is ApiResponse.Error -> Outcome.Failure(result.throwable)

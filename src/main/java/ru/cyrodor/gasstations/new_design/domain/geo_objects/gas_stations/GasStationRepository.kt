@@ -30,7 +30,7 @@ interface GasStationRepository : GeoObjectsRepository {
     /**
      * Arguments are latitude then longitude, matching GeoObject's fields.
      */
-    suspend fun getNearestGasStationTo(lat: Double, lon: Double): NearestGasStation
+    suspend fun getNearestGasStationTo(lat: Double, lon: Double): NearestGasStation?
 
     suspend fun addGasStationToFavorites(id: String)
 

@@ -11,7 +11,7 @@ import ru.cyrodor.gasstations.new_design.features.refueling.model.OrderUi
 import ru.cyrodor.gasstations.new_design.features.refueling.model.SbpResponseUi
 
 /**
- * chargingInfoItems always uses the default RUB currency here.
+ * chargingDetails always uses the default RUB currency here.
  */
 fun OrderDomain.toUi(): OrderUi {
     return OrderUi(
@@ -65,7 +65,7 @@ fun OrderDomain.toUi(): OrderUi {
                 originPaymentLink = it.originPaymentLink
             )
         },
-        chargingInfoItems = toChargingDetailsItems()
+        chargingDetails = toChargingDetailsItems()
     )
 }
 

@@ -8,5 +8,5 @@ class RecentSbpBankIdUseCase(private val repository: RefuelingRepository) {
      */
     var recentSbpBankId: String?
         get() = repository.getRecentSbpBankId()
-        set(id) = repository.setRecentSbpBankId(id)
+        set(id) { id?.let(repository::setRecentSbpBankId) }
 }

@@ -13,17 +13,17 @@ interface AppealsRepository {
     /**
      * Success can still hold a null list, as with attachments and topics.
      */
-    suspend fun getAppeals(): Outcome<List<Appeal>?>
+    suspend fun getAppeals(): Outcome<List<Appeal>>
 
     suspend fun createAppeal(appealCreate: AppealCreate): Outcome<Unit>
 
-    suspend fun getAppealAttachments(appealId: String): Outcome<List<AppealAttachment>?>
+    suspend fun getAppealAttachments(appealId: String): Outcome<List<AppealAttachment>>
 
     /**
      * Takes an Android Uri, so this interface depends on the platform.
      */
     suspend fun uploadAppealAttachment(fileUri: Uri): Outcome<UploadedAppealAttachment>
 
-    suspend fun getAppealTopics(): Outcome<List<AppealTopic>?>
+    suspend fun getAppealTopics(): Outcome<List<AppealTopic>>
 
 }

@@ -13,14 +13,14 @@ interface PaymentMethodRepository {
     fun getObservablePaymentMethods(): Flow<Outcome<List<PaymentMethod>>>
 
     suspend fun getPaymentMethods(): Outcome<List<PaymentMethod>>
-    fun update(method: PaymentMethod)
+    fun update(method: PaymentMethod?)
     /**
      * Only bank cards can be deleted, which matches PaymentMethod.isDeletable.
      */
     suspend fun delete(method: PaymentMethod.BankCard): Outcome<Unit>
     suspend fun getAdditionForm(): Outcome<String>
 
-    fun observeCurrentPaymentMethod(): Flow<PaymentMethod>
+    fun observeCurrentPaymentMethod(): Flow<PaymentMethod?>
 
     suspend fun getSelectedPaymentMethod(): Outcome<PaymentMethod>
 }

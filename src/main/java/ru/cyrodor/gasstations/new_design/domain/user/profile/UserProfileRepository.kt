@@ -18,7 +18,7 @@ interface UserProfileRepository {
 	suspend fun changePreferences(preferences: User.Preferences): Outcome<Unit>
 	suspend fun requestEmailCode(
 		email: String,
-		code: String,
+		code: String?,
 	): Outcome<Unit>
 
 	fun getObservableUser(): Flow<UserOutcome>

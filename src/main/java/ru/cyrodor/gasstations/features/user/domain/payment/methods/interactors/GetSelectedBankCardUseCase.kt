@@ -11,7 +11,7 @@ class GetSelectedBankCardUseCase(private val repository: BankCardRepository) {
      * Passes the repository flow through unchanged; nothing is mapped, filtered or deduplicated
      * here.
      */
-    operator fun invoke(): Flow<BankCard> {
+    operator fun invoke(): Flow<BankCard?> {
         return repository.getSelectedBankCard()
     }
 }

@@ -14,7 +14,7 @@ class GetBurningBonusesSumUseCase(private val repository: BonusCardRepository) {
      * transformLatest cancels an unfinished emission when the repository emits again. Failures are
      * rewrapped because the value type changes from a list to a Double.
      */
-    operator fun invoke(threshold: Int): Flow<Outcome<Double>> = repository.burningBonuses.transformLatest { outcome ->
+    operator fun invoke(threshold: Int): Flow<Outcome<Double>> = repository.getBurningBonuses().transformLatest { outcome ->
         emit(when (outcome) {
             is Outcome.Success -> {
                 val sum = if (outcome.value.isEmpty()) 0.0 else {

@@ -10,5 +10,5 @@ import ru.cyrodor.gasstations.new_design.domain.user.loyalty.card.models.bonuses
  * Passes the repository flow through unchanged, with no threshold filtering or summing.
  */
 class GetBurningBonusesUseCase(private val repository: BonusCardRepository) {
-    operator fun invoke(): Flow<Outcome<List<BurningBonuses>>> = repository.burningBonuses
+    operator fun invoke(): Flow<Outcome<List<BurningBonuses>>> = repository.getBurningBonuses()
 }

@@ -9,5 +9,5 @@ import ru.cyrodor.gasstations.new_design.domain.user.loyalty.card.BonusCardRepos
  * Returns the repository flow as is. Collectors receive each Outcome it emits.
  */
 class GetObservableBonusesUseCase(private val repository: BonusCardRepository) {
-    operator fun invoke(): Flow<Outcome<Double>> = repository.observableBonuses
+    operator fun invoke(): Flow<Outcome<Double>> = repository.getObservableBonuses()
 }

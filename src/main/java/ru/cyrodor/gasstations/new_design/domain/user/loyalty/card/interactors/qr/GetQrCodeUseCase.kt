@@ -9,5 +9,5 @@ class GetQrCodeUseCase(private val repository: BonusCardRepository) {
     /**
      * Results arrive as QrCodeOutcome, not the Outcome wrapper used by the bonus use cases.
      */
-    operator fun invoke(): Flow<QrCodeOutcome> = repository.qrCode
+    operator fun invoke(): Flow<QrCodeOutcome> = repository.getQrCode()
 }
