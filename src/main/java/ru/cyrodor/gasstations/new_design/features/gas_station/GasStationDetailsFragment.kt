@@ -40,7 +40,7 @@ class GasStationDetailsFragment : Fragment() {
         gasStationDao = GasStationsDatabase.getInstance().gasStationDao(),
         favoriteGasStationDao = GasStationsDatabase.getInstance().favoriteGasStationDao(),
         searchHistoryDao = GasStationsDatabase.getInstance().searchHistoryDao(),
-        gasStationFuelRelationDao = GasStationsDatabase.getInstance().gasStationFuelsRelationDao()
+        fuelsRelationDao = GasStationsDatabase.getInstance().gasStationFuelsRelationDao()
     )
 
     private val gasStationDetailsViewModel: GasStationDetailsViewModel by viewModels {
@@ -99,7 +99,7 @@ class GasStationDetailsFragment : Fragment() {
         // are wired, so the screen shows nothing and ignores every effect.
         val screenView = view as? Contract.Screen ?: return
         screenView.apply {
-            setOnEvent(gasStationDetailsViewModel::handleEvent)
+            onEvent = gasStationDetailsViewModel::handleEvent
             // Bound to the view lifecycle so the observer is dropped in onDestroyView and re-added
             // when the view is recreated.
             gasStationDetailsViewModel.screenState.observe(viewLifecycleOwner) { screenState ->
@@ -121,13 +121,13 @@ class GasStationDetailsFragment : Fragment() {
             is Contract.Effect.OpenRefuelFlow -> {
                 // With no host found, the refuel and goods effects are silently ignored.
                 bottomSheetHost?.showBottomSheet(
-                    HomeBottomSheetContent.Refueling(gasStation = sideEffect.shop)
+                    HomeBottomSheetContent.Refueling(shop = sideEffect.shop)
                 )
             }
 
             is Contract.Effect.OpenGoodsFlow -> {
                 bottomSheetHost?.showBottomSheet(
-                    HomeBottomSheetContent.Goods(gasStation = sideEffect.shop)
+                    HomeBottomSheetContent.Goods(shop = sideEffect.shop)
                 )
             }
 
@@ -141,7 +141,7 @@ class GasStationDetailsFragment : Fragment() {
                     )
                 )
                 AppNavigator.navigate(
-                    fragment = fragment,
+                    target = fragment,
                     addToBackStack = true
                 )
             }
@@ -152,7 +152,7 @@ class GasStationDetailsFragment : Fragment() {
                     0
                 )
                 AppNavigator.navigate(
-                    fragment = fragment,
+                    target = fragment,
                     addToBackStack = true
                 )
             }
@@ -160,15 +160,15 @@ class GasStationDetailsFragment : Fragment() {
             is Contract.Effect.OpenNavigation -> {
                 AppNavigator.navigateToExternalMap(
                     context = requireContext(),
-                    latitude = sideEffect.latitude,
-                    longitude = sideEffect.longitude
+                    lat = sideEffect.latitude,
+                    lon = sideEffect.longitude
                 )
             }
 
             is Contract.Effect.ShowError -> {
                 // requireContext is reached only during collection, which runs while the view is
                 // started, so the fragment is attached.
-                ErrorManagerImpl.getInstance().showError(sideEffect.message.getText(requireContext()))
+                ErrorManagerImpl.instance.showError(sideEffect.message.getText(requireContext()))
             }
 
             is Contract.Effect.ShowAuth -> {

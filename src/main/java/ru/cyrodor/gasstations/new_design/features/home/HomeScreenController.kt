@@ -25,7 +25,7 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setElevationWithShadow
 import ru.cyrodor.gasstations.new_design.features.menu.MenuItemsProvider
 import ru.cyrodor.gasstations.new_design.features.menu.adapters.MenuItemsAdapter
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 
 class HomeScreenController(
     private val fragment: HomeFragment,
@@ -34,10 +34,10 @@ class HomeScreenController(
 ) : Contract.Screen, BottomSheetController.Listener {
 
     private val bottomSheet = BottomSheetController(
-        fragmentManager = fragment.childFragmentManager,
+        manager = fragment.childFragmentManager,
         scrim = binding.homeBottomSheetScrim,
-        bottomSheet = binding.homeBottomSheet,
-        contentContainer = binding.bottomSheetContentContainer
+        sheet = binding.homeBottomSheet,
+        sheetContentContainer = binding.bottomSheetContentContainer
     )
 
     private var inflatedRestoreProfileView: View? = null
@@ -60,7 +60,7 @@ class HomeScreenController(
      * menu click, after construction. No locking, as every access comes from init or view
      * callbacks.
      */
-    private val dragHelper by lazy(LazyThreadSafetyMode.NONE) {
+    private val dragHelper: ViewDragHelper by lazy(LazyThreadSafetyMode.NONE) {
         ViewDragHelper.create(binding.root, 1f, dragCallback)
     }
 
@@ -69,7 +69,7 @@ class HomeScreenController(
             if (child != binding.navigationView) return false
 
             // Drag starts from an open drawer, from the left screen edge, or on the drawer itself
-            val edgeWidth = 32f.getDpToPx()
+            val edgeWidth = 32f.dpToPx
             val l = binding.navigationView.left
             val r = binding.navigationView.right
 
@@ -169,10 +169,10 @@ class HomeScreenController(
             }
         }
 
-        binding.root.setDragHelperProvider {
+        binding.root.dragHelperProvider = {
             dragHelper
         }
-        binding.root.setGestureEnabledProvider { true }
+        binding.root.gestureEnabledProvider = { true }
 
         binding.root.setOnTouchListener { v, e ->
             if (e.actionMasked == MotionEvent.ACTION_DOWN) {
@@ -201,7 +201,7 @@ class HomeScreenController(
         }
 
         binding.homeContentPages.apply {
-            disableOverscroll(this)
+            disableOverscroll()
 
             // Swiping is off, so pages change only through renderPages.
             offscreenPageLimit = 2
@@ -210,10 +210,10 @@ class HomeScreenController(
         }
 
         binding.navigationView.apply {
-            handleInsetsPadding(paddingTop = true)
+            handleInsetsPadding(applyTop = true)
         }
 
-        binding.homePagesToggleBtn.setOnTogglePositionChanged {
+        binding.homePagesToggleBtn.onTogglePositionChanged = {
             onEvent?.invoke(Contract.Event.TabSelect(it))
         }
 
@@ -252,12 +252,12 @@ class HomeScreenController(
             )
         }
 
-        bottomSheet.listener = this
+        bottomSheet.setListener(this)
     }
 
-    override fun getView(): View = binding.root
+    override val view: View get() = binding.root
 
-    override fun onSlide(slideOffset: Float, contentView: View) {
+    override fun onSlide(slideOffset: Float, contentView: View?) {
         super.onSlide(slideOffset, contentView)
     }
 
@@ -266,9 +266,9 @@ class HomeScreenController(
         val ratio = 0.75f
         val max = 360f
 
-        // The drawer takes 75% of the screen width, capped at 360f.getDpToPx(): on a 1080 px
+        // The drawer takes 75% of the screen width, capped at 360f.dpToPx: on a 1080 px
         // screen where that cap is 1080, the width is 810.
-        val width = min((metricsWidth * ratio).toInt(), max.getDpToPx().toInt())
+        val width = min((metricsWidth * ratio).toInt(), max.dpToPx.toInt())
         binding.navigationView.updateLayoutParams<ViewGroup.LayoutParams> {
             this.width = width
         }
@@ -302,7 +302,7 @@ class HomeScreenController(
      */
     fun handleBackEvent(): Boolean {
         return when {
-            bottomSheet.isVisible -> {
+            bottomSheet.isVisible() -> {
                 onEvent?.invoke(Contract.Event.DismissBottomSheet)
                 false
             }
@@ -396,7 +396,7 @@ class HomeScreenController(
         // Unauthorized states keep white with a black icon; only an authorized user on tab 0 gets
         // green with a white icon.
         when {
-            !state.isAuthorized && state.tabIndex == 0,
+            !state.isAuthorized && state.tabIndex == 0 ||
             !state.isAuthorized && state.tabIndex == 1 ->
                 Unit
 
@@ -454,7 +454,7 @@ class HomeScreenController(
     private fun renderBottomSheet(state: Contract.State) {
         when (val desiredState = state.bottomSheetState) {
             Contract.State.BottomSheetState.Hide -> {
-                if (!bottomSheet.isHidden) {
+                if (!bottomSheet.isHidden()) {
                     bottomSheet.hide()
                 }
             }
@@ -462,7 +462,7 @@ class HomeScreenController(
             is Contract.State.BottomSheetState.Show -> {
                 // Content is rebuilt only when the sheet is not visible or the content type
                 // changes, so re-rendering the same Show keeps the current content.
-                if (!bottomSheet.isVisible || desiredState.contentType != bottomSheet.currentContentType) {
+                if (!bottomSheet.isVisible() || desiredState.contentType != bottomSheet.currentContentType) {
                     bottomSheet.setContent(desiredState.contentType, desiredState.createContent())
                     bottomSheet.lock(desiredState.lock)
                     bottomSheet.show()
@@ -470,7 +470,7 @@ class HomeScreenController(
             }
 
             is Contract.State.BottomSheetState.AllowInteraction -> {
-                if (!bottomSheet.isHidden) {
+                if (!bottomSheet.isHidden()) {
                     // A true flag hides the scrim, allowing interaction behind the sheet.
                     binding.homeBottomSheetScrim.isVisible = desiredState.flag.not()
                 }
@@ -480,7 +480,7 @@ class HomeScreenController(
         }
     }
 
-    override fun onStateChanged(newState: Int, contentView: View) {
+    override fun onStateChanged(newState: Int, contentView: View?) {
         when (newState) {
             BottomSheetBehavior.STATE_EXPANDED ->
                 onEvent?.invoke(Contract.Event.BottomSheetOpened)
@@ -490,7 +490,7 @@ class HomeScreenController(
         }
     }
 
-    override fun onContentTopChanged(contentTop: Int, contentView: View) {
+    override fun onContentTopChanged(contentTop: Int, contentView: View?) {
         onBottomSheetTopChanged?.invoke(contentTop)
     }
 

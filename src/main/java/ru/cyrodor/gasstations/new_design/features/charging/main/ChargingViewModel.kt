@@ -47,6 +47,7 @@ import ru.cyrodor.gasstations.new_design.features.charging.model.toOrderUi
 import ru.cyrodor.gasstations.new_design.features.charging.model.toSbpResponseUi
 import ru.cyrodor.gasstations.new_design.features.charging.model.toUi as chargingStationToUi
 import ru.cyrodor.gasstations.new_design.features.charging.navigation.ChargingFlowScreen
+import ru.cyrodor.gasstations.new_design.features.charging.sbp_banks.model.FuelPaymentSbpBanksElementModel
 import ru.cyrodor.gasstations.new_design.features.charging.sbp_banks.model.FuelPaymentSbpBanksOtherBanks
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorDecoderNew
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
@@ -85,7 +86,7 @@ class ChargingViewModel(
     (),
     ChargingContract {
 
-    override fun getInitial(): ChargingContract.State = ChargingContract.State()
+    override val initial: ChargingContract.State get() = ChargingContract.State()
 
     val selectedConnector: ConnectorUi?
         get() = _screenState.value.order.selectedConnector
@@ -141,8 +142,8 @@ class ChargingViewModel(
                     val detailsUi = details.value.gasStationToUi()
                     updateUiState {
                         it.copy(
-                            screen = ChargingFlowScreen.ConnectorList,
-                            order = it.order.copy(shop = shop, station = detailsUi),
+                            step = ChargingFlowScreen.ConnectorList,
+                            order = it.order.copy(shop = shop, gasStation = detailsUi),
                         )
                     }
                 }
@@ -316,10 +317,10 @@ class ChargingViewModel(
                 it.copy(
                     order =
                         it.order.copy(
-                            chargingStation = chargingStation,
+                            selectedChargingStation = chargingStation,
                             selectedConnector = connector,
-                            selectedConnectorStatus = null,
-                            price = connector.price.toBigDecimal(),
+                            connectorStatus = null,
+                            connectorPricePerKwh = connector.price.toBigDecimal(),
                         ),
                 )
             }
@@ -363,8 +364,8 @@ class ChargingViewModel(
                                 it.copy(
                                     order =
                                         it.order.copy(
-                                            availableBonuses = outcome.value.balance.toDouble(),
-                                            selectedBonuses = outcome.value.balance.toDouble(),
+                                            availableBonuses = outcome.value.bonuses,
+                                            selectedBonuses = outcome.value.bonuses,
                                         ),
                                 )
                             }
@@ -374,16 +375,16 @@ class ChargingViewModel(
     }
 
     private fun saveSelectedPaymentMethod() {
-        val currentPaymentMethods = getCurrentState().order.paymentMethod
+        val currentPaymentMethods = currentState.order.paymentMethod
 
         // The card flagged isCurrent becomes the selection. If none is flagged, null is stored and
-        // passed to updatePaymentMethodUseCase.
+        // the repository keeps its choice.
         val selectedCard = currentPaymentMethods.firstOrNull { it.isCurrent }
 
         updateUiState {
             it.copy(order = it.order.copy(paymentMethod = currentPaymentMethods, selectedPaymentMethod = selectedCard))
         }
-        updatePaymentMethodUseCase(selectedCard)
+        selectedCard?.let { updatePaymentMethodUseCase(it) }
         refreshPaymentMethodsUseCase()
     }
 
@@ -407,11 +408,11 @@ class ChargingViewModel(
     private fun recalcOrder() {
         // Any call made while a load is in progress returns without recalculating, and the request
         // is not queued.
-        if (getCurrentState().isLoading) return
+        if (currentState.isLoading) return
 
         viewModelScope.launch {
             setLoading(true)
-            val connector = getCurrentState().order.selectedConnector
+            val connector = currentState.order.selectedConnector
             val price = connector?.price
 
             if (connector == null || price == null) {
@@ -422,20 +423,20 @@ class ChargingViewModel(
 
             // toInt truncates fractional bonuses, so 120.7 becomes 120. Negative values count as
             // 0.
-            val shopBonus = getCurrentState().order.availableBonuses.toInt().coerceAtLeast(0)
-            val selectedBonus = getCurrentState().order.selectedBonuses.toInt().coerceAtLeast(0)
+            val shopBonus = currentState.order.availableBonuses.toInt().coerceAtLeast(0)
+            val selectedBonus = currentState.order.selectedBonuses.toInt().coerceAtLeast(0)
 
             val selectedAmountValue =
-                when (getCurrentState().order.selectedAmountType) {
+                when (currentState.order.selectedAmountType) {
                     // kWh are turned into a money amount and floored. For example, 12.5 kWh at
                     // price 19.9 gives floor(248.75) = 248. Negative results become 0.
-                    ChargingAmountType.KWH -> floor(getCurrentState().order.valueToPurchase.toDouble() * price.toDouble()).toInt().coerceAtLeast(0)
+                    ChargingAmountType.KWH -> floor(currentState.order.valueToPurchase.toDouble() * price.toDouble()).toInt().coerceAtLeast(0)
                     // Money and postpaid amounts are floored as entered, so 500.9 gives 500.
-                    ChargingAmountType.MONEY, ChargingAmountType.POSTPAID -> floor(getCurrentState().order.valueToPurchase.toDouble()).toInt().coerceAtLeast(0)
+                    ChargingAmountType.MONEY, ChargingAmountType.POSTPAID -> floor(currentState.order.valueToPurchase.toDouble()).toInt().coerceAtLeast(0)
                 }
 
             val bonusesToUse =
-                if (getCurrentState().order.isUseBonuses) {
+                if (currentState.order.isUseBonuses) {
                     // Bonuses are capped by the user's choice, the balance and the order amount.
                     // For example, selected 300, balance 250 and amount 248 give 248.
                     minOf(selectedBonus, shopBonus, selectedAmountValue)
@@ -443,7 +444,7 @@ class ChargingViewModel(
                     0
                 }
 
-            if (getCurrentState().order.selectedAmountType == null) {
+            if (currentState.order.selectedAmountType == null) {
                 setLoading(false)
                 sendEffect(ChargingContract.Effect.ShowError(ErrorMessage.Text("Не выбрана сумма")))
                 return@launch
@@ -452,12 +453,12 @@ class ChargingViewModel(
             when (
                 val outcome =
                     calcChargingOrderUseCase(
-                        chargingAmountType = getCurrentState().order.selectedAmountType!!,
-                        amountValue = getCurrentState().order.valueToPurchase,
-                        stationId = shop.id,
+                        orderType = currentState.order.selectedAmountType!!,
+                        volume = currentState.order.valueToPurchase,
+                        gasStationId = shop.id,
                         connectorId = connector.id,
-                        pricePerUnit = price.toBigDecimal(),
-                        usedBonuses = bonusesToUse,
+                        chargePrice = price.toBigDecimal(),
+                        pointSpending = bonusesToUse,
                     )
             ) {
                 is Outcome.Success -> {
@@ -468,7 +469,7 @@ class ChargingViewModel(
                         it.copy(
                             order =
                                 it.order.copy(
-                                    calculatedOrder = outcome.value.toCalculatedOrderUi(),
+                                    calculatedOrderUi = outcome.value.toCalculatedOrderUi(),
                                 ),
                         )
                     }
@@ -488,7 +489,7 @@ class ChargingViewModel(
                         it.copy(
                             order =
                                 it.order.copy(
-                                    calculatedOrder = null,
+                                    calculatedOrderUi = null,
                                 ),
                         )
                     }
@@ -501,7 +502,7 @@ class ChargingViewModel(
     private fun onPayByCard() {
         viewModelScope.launch {
             setLoading(true)
-            when (val outcome = createOrderUseCase(getCurrentState().order)) {
+            when (val outcome = createOrderUseCase(currentState.order)) {
                 is Outcome.Success -> {
                     AnalyticsManager.logEvent(RedesignAnalyticEvent.GsOrderCreate(RedesignAnalyticEvent.GsOrderCreate.PayBy.CARD))
                     sendEffect(ChargingContract.Effect.NavigateTo(ChargingFlowScreen.Progress))
@@ -519,7 +520,7 @@ class ChargingViewModel(
         }
     }
 
-    private fun loadSbpBanks(scaleFormatted: String?) {
+    private fun loadSbpBanks(scaleFormatted: String) {
         // Cancelling an earlier load keeps a slower, older response from overwriting the bank
         // list.
         sbpLoadJob?.cancel()
@@ -537,7 +538,7 @@ class ChargingViewModel(
                         allSbpBanks = outcome.value.map { it.toBankUi() }.toMutableList()
 
                         // Последний выбранный банк ставится первым в списке
-                        val recentBankID = recentSbpBankIdUseCase.getRecentSbpBankId()
+                        val recentBankID = recentSbpBankIdUseCase.recentSbpBankId
                         if (!recentBankID.isNullOrBlank()) {
                             allSbpBanks
                                 .firstOrNull { it.id == recentBankID }
@@ -579,7 +580,7 @@ class ChargingViewModel(
             }.toMutableList()
 
         val sbp =
-            buildList {
+            buildList<FuelPaymentSbpBanksElementModel> {
                 addAll(all.map(::FuelPaymentSbpBank))
                 // The other-banks entry appears only in top-only mode with no query. After
                 // SbpBanksShowAllClick or a search it is left out.
@@ -588,7 +589,7 @@ class ChargingViewModel(
                 }
             }
 
-        updateUiState { it.copy(sbpBanks = sbp) }
+        updateUiState { it.copy(banks = sbp) }
     }
 
     private fun onSbpBankChosen(bank: BankUi) {
@@ -596,13 +597,13 @@ class ChargingViewModel(
             setLoading(true)
 
             updateUiState { it.copy(order = it.order.copy(selectedSbpBank = bank)) }
-            recentSbpBankIdUseCase.setRecentSbpBankId(bank.id)
+            recentSbpBankIdUseCase.recentSbpBankId = bank.id
 
             // Built from state read after selectedSbpBank was set, so the order sent to
             // createOrderUseCase carries the chosen bank. A null bank id makes
             // selectedPaymentMethod null.
             val updatedChargingData =
-                getCurrentState().order.copy(
+                currentState.order.copy(
                     selectedPaymentMethod = bank.id?.let { PaymentMethod.Sbp(it, true) },
                 )
 
@@ -630,9 +631,9 @@ class ChargingViewModel(
 
     private fun openAppBank() {
         // Does nothing unless state holds both an order with an id and SBP links.
-        val progress = getCurrentState().progress ?: return
+        val progress = currentState.progress ?: return
         val orderId = progress.id ?: return
-        val sbpUrl = getCurrentState().sbpLinks ?: return
+        val sbpUrl = currentState.sbpLinks ?: return
 
         sendEffect(ChargingContract.Effect.RedirectBySbpLink(orderId, sbpUrl))
     }
@@ -648,9 +649,10 @@ class ChargingViewModel(
                 // reloadIntervalMs. Only SUCCESS and FAILED stop it.
                 while (isActive) {
                     when (val outcome = processRefuelingUseCase(orderId = orderId)) {
-                        is Outcome.Success -> {
-                            updateUiState { it.copy(progress = outcome.value.toOrderUi()) }
-                            when (outcome.value.status) {
+                        // A successful poll may carry no order; the next poll is then awaited.
+                        is Outcome.Success -> outcome.value?.let { order ->
+                            updateUiState { it.copy(progress = order.toOrderUi()) }
+                            when (order.status) {
                                 OrderStatusDomain.SUCCESS -> {
                                     sendEffect(ChargingContract.Effect.NavigateTo(ChargingFlowScreen.Success))
                                     // Cancelling progressJob here cancels this very coroutine. The
@@ -661,7 +663,7 @@ class ChargingViewModel(
 
                                 OrderStatusDomain.FAILED -> {
                                     sendEffect(ChargingContract.Effect.NavigateTo(ChargingFlowScreen.Error))
-                                    updateUiState { it.copy(error = ErrorMessage.Text(outcome.value.errorText ?: "Ошибка")) }
+                                    updateUiState { it.copy(error = ErrorMessage.Text(order.errorText ?: "Ошибка")) }
                                     stopProcessing()
                                 }
 
@@ -686,9 +688,10 @@ class ChargingViewModel(
             viewModelScope.launch {
                 while (isActive) {
                     when (val outcome = processRefuelingUseCase(orderId = orderId)) {
-                        is Outcome.Success -> {
-                            updateUiState { it.copy(progress = outcome.value.toOrderUi()) }
-                            when (outcome.value.status) {
+                        // A successful poll may carry no order; the next poll is then awaited.
+                        is Outcome.Success -> outcome.value?.let { order ->
+                            updateUiState { it.copy(progress = order.toOrderUi()) }
+                            when (order.status) {
                                 OrderStatusDomain.PROCESSING, OrderStatusDomain.REFUELING -> {
                                     AnalyticsManager.logEvent(RedesignAnalyticEvent.GsOrderCreate(RedesignAnalyticEvent.GsOrderCreate.PayBy.SBP))
                                     sendEffect(ChargingContract.Effect.NavigateTo(ChargingFlowScreen.Progress))
@@ -710,7 +713,7 @@ class ChargingViewModel(
 
                                 OrderStatusDomain.FAILED -> {
                                     sendEffect(ChargingContract.Effect.NavigateTo(ChargingFlowScreen.Error))
-                                    updateUiState { it.copy(error = ErrorMessage.Text(outcome.value.errorText ?: "Ошибка")) }
+                                    updateUiState { it.copy(error = ErrorMessage.Text(order.errorText ?: "Ошибка")) }
                                     stopProcessing()
                                     sbpPaymentProcessingJob?.cancel()
                                 }
@@ -718,7 +721,7 @@ class ChargingViewModel(
                                 else -> {
                                     // Переход в приложение банка выполняется один раз на заказ
                                     if (isRedirectedForOrderId != orderId) {
-                                        val sbpLink = getCurrentState().sbpLinks
+                                        val sbpLink = currentState.sbpLinks
                                         // The marker is set before the link is checked. If
                                         // sbpLinks is null on the first non-terminal status, no
                                         // redirect is attempted later for this order.
@@ -726,7 +729,7 @@ class ChargingViewModel(
                                         if (sbpLink != null) {
                                             // The redirect uses the id returned by the poll, not
                                             // the orderId argument.
-                                            sendEffect(ChargingContract.Effect.RedirectBySbpLink(outcome.value.id, sbpLink))
+                                            sendEffect(ChargingContract.Effect.RedirectBySbpLink(order.id, sbpLink))
                                         }
                                     }
                                 }
@@ -760,7 +763,7 @@ class ChargingViewModel(
                                     order =
                                         it.order.copy(
                                             selectedConnector = it.order.selectedConnector?.copy(status = status),
-                                            selectedConnectorStatus = status,
+                                            connectorStatus = status,
                                         ),
                                 )
                             }
@@ -784,7 +787,7 @@ class ChargingViewModel(
         viewModelScope.launch {
             // Stopping needs a progress update that carries an order id. Before the first one
             // arrives, the request is dropped without a message.
-            val progress = getCurrentState().progress ?: return@launch
+            val progress = currentState.progress ?: return@launch
             val orderId = progress.id ?: return@launch
             when (val outcome = stopChargingUseCase(orderId = orderId)) {
                 is Outcome.Success -> {

@@ -25,10 +25,10 @@ class RefuelingVolumeFragment : Fragment() {
      */
     private val refuelingVolumeViewModel: RefuelingVolumeViewModel by viewModels {
         RefuelingVolumeViewModel.Factory(
-            fuel = refuelingViewModel.selectedFuel ?: error("Fuel shouldn't be null!"),
-            currency = refuelingViewModel.shop.currency,
-            dispenserId = refuelingViewModel.selectedDispenser?.id ?: "",
-            getUserVehicleUseCase = GetUserVehicleUseCase(UserVehicleRepositoryImpl())
+            fuel = refuelingViewModel.getSelectedFuel() ?: error("Fuel shouldn't be null!"),
+            currency = refuelingViewModel.getShop().currency,
+            dispenserNumber = refuelingViewModel.getSelectedDispenser()?.id ?: "",
+            getUserVehicle = GetUserVehicleUseCase(UserVehicleRepositoryImpl())
         )
     }
 
@@ -45,7 +45,7 @@ class RefuelingVolumeFragment : Fragment() {
         // leaves the screen inert.
         val screen = (view as? Contract.Screen) ?: return
 
-        screen.setOnEvent(refuelingVolumeViewModel::handleEvent)
+        screen.onEvent = refuelingVolumeViewModel::handleEvent
 
         repeatOn {
             launch {

@@ -50,13 +50,13 @@ class TransactionDetailsFragment : Fragment(), ProtectedScreen {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(top = true, bottom = true, ime = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true, includeIme = false)
 
         // If the view is not a Contract.Screen, nothing is wired: no events, no state and no side
         // effects.
         if (view !is Contract.Screen) return
 
-        view.setOnEvent(detailsViewModel::handleEvent)
+        view.onEvent = detailsViewModel::handleEvent
         // This observes with the view's lifecycle so that the observer is dropped when the view is
         // destroyed, even if the fragment stays on the back stack.
         detailsViewModel.screenState.observe(viewLifecycleOwner, view::render)

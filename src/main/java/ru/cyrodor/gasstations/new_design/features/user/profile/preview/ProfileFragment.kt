@@ -34,8 +34,8 @@ import ru.cyrodor.gasstations.new_design.features.user.profile.preview.mappers.P
 class ProfileFragment : Fragment(), ProtectedScreen {
 
     private val userRepository = UserProfileRepositoryImpl(
-        userRepository = RepositoryProvider.provideUserRepository(),
-        sessionRepository = RepositoryProvider.provideAuthRepository(),
+        userService = RepositoryProvider.provideUserRepository(),
+        userAuthService = RepositoryProvider.provideAuthRepository(),
     )
 
     /**
@@ -76,14 +76,12 @@ class ProfileFragment : Fragment(), ProtectedScreen {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.handleInsetsPadding(
-            bottom = true
-        )
+        view.handleInsetsPadding(applyBottom = true)
 
         // If the view is not a Contract.Screen, events, state and effects are never wired; only
         // the insets are applied.
         val screen = view as? Contract.Screen ?: return
-        screen.setOnEvent(screenViewModel::handleEvent)
+        screen.onEvent = screenViewModel::handleEvent
 
         // Observing through viewLifecycleOwner drops the observer when the view is destroyed, so a
         // view recreated from the back stack does not get duplicate observers.
@@ -111,7 +109,7 @@ class ProfileFragment : Fragment(), ProtectedScreen {
                     when (sideEffect) {
                         is Contract.Effect.OpenEditForm -> {
                             AppNavigator.navigate(
-                                fragment = EditProfileFragment(),
+                                target = EditProfileFragment(),
                                 addToBackStack = true
                             )
                         }
@@ -123,7 +121,7 @@ class ProfileFragment : Fragment(), ProtectedScreen {
                         is Contract.Effect.ShowError -> {
                             // requireContext() has a context here because collection only runs
                             // while the view is started.
-                            ErrorManagerImpl.getInstance().showError(sideEffect.error.getText(requireContext()))
+                            ErrorManagerImpl.instance.showError(sideEffect.error.getText(requireContext()))
                         }
                     }
                 }
