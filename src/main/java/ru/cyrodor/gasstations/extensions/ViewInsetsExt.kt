@@ -226,7 +226,3 @@ private fun View.requestApplyInsetsWhenAttached() {
         })
     }
 }
-
-private data class InitialPadding(val left: Int, val top: Int, val right: Int, val bottom: Int)
-
-private data class InitialMargin(val left: Int, val top: Int, val right: Int, val bottom: Int)

@@ -454,7 +454,7 @@ class YandexMapFacade(
         // Clips to the balloon outline so the pixels outside its shape stay transparent.
         view.background?.let { background ->
             (background as? BalloonDrawable)?.let { balloonBackground ->
-                canvas.clipPath(balloonBackground.getOutlinePath(bitmap.width, bitmap.height))
+                canvas.clipPath(balloonBackground.getOutlinePath(bitmap.width.toFloat(), bitmap.height.toFloat()))
             }
         }
         view.draw(canvas)

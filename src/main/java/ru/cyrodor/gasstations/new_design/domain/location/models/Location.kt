@@ -6,5 +6,5 @@ package ru.cyrodor.gasstations.new_design.domain.location.models
 data class Location(
     val latitude: Double,
     val longitude: Double,
-    val accuracy: Double?
+    val accuracy: Double? = null
 )

@@ -11,7 +11,7 @@ class GetCurrentPaymentMethodUseCase(
      * Returns a stream, not one value; GetSelectedPaymentMethodUseCase gives a single suspending
      * lookup.
      */
-    operator fun invoke(): Flow<PaymentMethod> {
+    operator fun invoke(): Flow<PaymentMethod?> {
         return repository.observeCurrentPaymentMethod()
     }
 }
