@@ -19,9 +19,9 @@ interface FavoriteGasStationDao {
     /**
      * Deleting an id that is not stored changes nothing.
      */
-    @Query("DELETE FROM favorite_gas_station WHERE id = :id")
+    @Query("DELETE FROM favorite_gas_stations WHERE gas_station_id = :id")
     suspend fun deleteFavorite(id: String)
 
-    @Query("DELETE FROM favorite_gas_station")
+    @Query("DELETE FROM favorite_gas_stations")
     suspend fun deleteAll()
 }

@@ -16,10 +16,10 @@ interface GasStationConnectorDao {
     suspend fun insert(items: List<GasStationConnectorEntity>)
 
     /**
-     * Room reads the connector rows and their linked types in one transaction.
+     * Each connector row comes with its type's title, colour, icons and ordinal.
      */
     @Transaction
-    @Query("SELECT * FROM $TABLE_NAME WHERE gas_station_id = :gasStationId ORDER BY ordinal ASC")
+    @Query("SELECT $TABLE_NAME.*, t.title, t.color, t.icon_dark, t.icon_light, t.ordinal FROM $TABLE_NAME JOIN connector_type t ON t.id = $TABLE_NAME.connector_type_id WHERE gas_station_id = :gasStationId ORDER BY t.ordinal ASC")
     suspend fun getConnectorsWithTypeByStation(gasStationId: String): List<GasStationConnectorWithType>
 
     @Query("DELETE FROM $TABLE_NAME")

@@ -32,7 +32,7 @@ interface GasStationDao {
     fun getObservableGasStations(): Flow<List<GasStationFull>>
 
     @Transaction
-    @Query("SELECT * FROM $TABLE_NAME WHERE isFavorites = 1")
+    @Query("SELECT * FROM $TABLE_NAME WHERE id IN (SELECT gas_station_id FROM favorite_gas_stations)")
     fun observeFavoriteGasStations(): Flow<List<GasStationFull>>
 
     @Transaction
@@ -155,7 +155,7 @@ interface GasStationDao {
     /**
      * This is a substring match on id or name.
      */
-    @Query("SELECT * FROM $TABLE_NAME WHERE id LIKE '%' || :query || '%' OR name LIKE '%' || :query || '%'")
+    @Query("SELECT * FROM $TABLE_NAME WHERE id LIKE '%' || :query || '%' OR address LIKE '%' || :query || '%'")
     suspend fun searchGasStations(
         query: String
     ): List<GasStationWithDistance>

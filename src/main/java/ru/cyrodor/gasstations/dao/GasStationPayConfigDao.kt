@@ -21,10 +21,10 @@ interface GasStationPayConfigDao {
     @Delete
     suspend fun delete(item: GasStationPayConfig): Unit
 
-    @Query("SELECT * FROM $TABLE_NAME WHERE id = :id")
+    @Query("SELECT * FROM $TABLE_NAME WHERE gas_station_id = :id")
     suspend fun getConfigById(id: String): List<GasStationPayConfig>
 
-    @Query("SELECT id FROM $TABLE_NAME")
+    @Query("SELECT gas_station_id FROM $TABLE_NAME")
     suspend fun getAllConfigIds(): List<String>
 
     @Transaction
@@ -49,10 +49,10 @@ interface GasStationPayConfigDao {
         }
     }
 
-    @Query("DELETE FROM $TABLE_NAME WHERE id NOT IN (:exceptIds)")
+    @Query("DELETE FROM $TABLE_NAME WHERE gas_station_id NOT IN (:exceptIds)")
     suspend fun deleteConfigExceptPageIds(exceptIds: List<String>): Int
 
-    @Query("DELETE FROM $TABLE_NAME WHERE id IN (:ids)")
+    @Query("DELETE FROM $TABLE_NAME WHERE gas_station_id IN (:ids)")
     suspend fun deleteConfigsWithIds(ids: List<String>): Int
 
     companion object {

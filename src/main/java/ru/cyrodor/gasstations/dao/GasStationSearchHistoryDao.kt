@@ -20,19 +20,19 @@ interface GasStationSearchHistoryDao {
     @Query(
         "WITH strings AS (" +
             "SELECT *\n" +
-            "FROM gas_station_search_history\n" +
-            "ORDER BY date_time DESC\n" +
+            "FROM gas_stations_search_history\n" +
+            "ORDER BY timestamp DESC\n" +
         ")\n" +
         "SELECT *\n" +
         "FROM gas_station\n" +
         "WHERE id IN (\n" +
-            "SELECT id\n" +
+            "SELECT gas_station_id\n" +
             "FROM strings)\n" +
         "ORDER BY CASE \n" +
-            "WHEN id = (SELECT id FROM strings LIMIT 1 OFFSET 0) THEN 0\n" +
-            "WHEN id = (SELECT id FROM strings LIMIT 1 OFFSET 1) THEN 1\n" +
-            "WHEN id = (SELECT id FROM strings LIMIT 1 OFFSET 2) THEN 2\n" +
-            "WHEN id = (SELECT id FROM strings LIMIT 1 OFFSET 3) THEN 3\n" +
+            "WHEN id = (SELECT gas_station_id FROM strings LIMIT 1 OFFSET 0) THEN 0\n" +
+            "WHEN id = (SELECT gas_station_id FROM strings LIMIT 1 OFFSET 1) THEN 1\n" +
+            "WHEN id = (SELECT gas_station_id FROM strings LIMIT 1 OFFSET 2) THEN 2\n" +
+            "WHEN id = (SELECT gas_station_id FROM strings LIMIT 1 OFFSET 3) THEN 3\n" +
             "END ASC"
     )
     fun observeSearchHistory(): Flow<List<GasStationFull>>
@@ -43,9 +43,9 @@ interface GasStationSearchHistoryDao {
     /**
      * Removes all history rows with this id.
      */
-    @Query("DELETE FROM gas_station_search_history WHERE id = :id")
+    @Query("DELETE FROM gas_stations_search_history WHERE gas_station_id = :id")
     suspend fun deleteFromHistoryById(id: String)
 
-    @Query("DELETE FROM gas_station_search_history")
+    @Query("DELETE FROM gas_stations_search_history")
     suspend fun deleteAll()
 }

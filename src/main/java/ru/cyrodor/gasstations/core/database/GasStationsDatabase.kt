@@ -1,5 +1,7 @@
 package ru.cyrodor.gasstations.core.database
 
+import ru.cyrodor.gasstations.models.typeConverters.FeatureCodeConverter
+
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
@@ -28,6 +30,7 @@ import ru.cyrodor.gasstations.new_design.data.charging.GasStationConnectorEntity
  * Migration added to addMigrations. No destructive fallback is set, so Room throws on open if it
  * finds no path from the on-disk version.
  */
+@androidx.room.TypeConverters(FeatureCodeConverter::class)
 @androidx.room.Database(
     entities = [
         GasStationEntity::class,

@@ -1,5 +1,9 @@
 package ru.cyrodor.gasstations.core.database
 
+import androidx.room.TypeConverters
+import ru.cyrodor.gasstations.models.typeConverters.DateTypeConverter
+import ru.cyrodor.gasstations.models.typeConverters.ImpurityStatusConverter
+
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -14,6 +18,7 @@ import ru.cyrodor.gasstations.dao.SpringPhotoDao
 /**
  * Raising version needs a matching Migration passed to addMigrations.
  */
+@TypeConverters(DateTypeConverter::class, ImpurityStatusConverter::class)
 @Database(
     entities = [ SpringDb::class, SpringPhotoDb::class, SpringImpurityDb::class ],
     version = 3,

@@ -1,5 +1,8 @@
 package ru.cyrodor.gasstations.core.database
 
+import androidx.room.TypeConverters
+import ru.cyrodor.gasstations.models.typeConverters.CardLevelConverter
+
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -10,6 +13,7 @@ import ru.cyrodor.gasstations.GSApplication
 import ru.cyrodor.gasstations.dao.CardLevelInfoDao
 import ru.cyrodor.gasstations.dao.UserKVDao
 
+@TypeConverters(CardLevelConverter::class)
 @Database(
     entities = [ UserKVDb::class, CardLevelInfoDb::class ],
     version = 3,

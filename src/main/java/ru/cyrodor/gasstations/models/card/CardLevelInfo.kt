@@ -1,8 +1,14 @@
 package ru.cyrodor.gasstations.models.card
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 import ru.cyrodor.gasstations.models.Currency
 
+@Entity(tableName = CardLevelInfo.TABLE_NAME)
 data class CardLevelInfo(
+    @PrimaryKey
     val level: CardLevel,
     val discountPercent: Double,
     val levelSum: Double,
@@ -11,6 +17,7 @@ data class CardLevelInfo(
     /**
      * The currency is always RUB, because the response carries no currency field.
      */
+    @Ignore
     constructor(cardLevelInfo: CardLevelInfoResponse) : this(
         level = cardLevelInfo.level,
         discountPercent = cardLevelInfo.discountPercent,

@@ -1,11 +1,17 @@
 package ru.cyrodor.gasstations.models.gasStation
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import ru.cyrodor.gasstations.features.goods.domain.models.Store
 
 /**
  * Acts as a Store through its overridden id, number and address.
  */
+@Entity(tableName = "gas_station")
 data class GasStation(
+    @PrimaryKey
     override val id: String,
     val lat: Double,
     val lon: Double,
@@ -14,5 +20,6 @@ data class GasStation(
     override val address: String,
     val owner: String,
     val updated: Double?,
+    @ColumnInfo(name = "is_automatic")
     val isAutomatic: Boolean
 ) : Store

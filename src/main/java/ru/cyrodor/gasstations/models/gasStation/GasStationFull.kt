@@ -1,5 +1,12 @@
 package ru.cyrodor.gasstations.models.gasStation
 
+import androidx.room.Embedded
+import androidx.room.Junction
+import androidx.room.Relation
+import ru.cyrodor.gasstations.models.gasStation.feature.GasStationFeatureRelation
+import ru.cyrodor.gasstations.models.gasStation.fuel.GasStationFuelRelation
+import ru.cyrodor.gasstations.new_design.data.charging.GasStationConnectorEntity
+
 import kotlin.comparisons.compareBy
 import kotlin.comparisons.naturalOrder
 import kotlin.comparisons.nullsLast
@@ -14,12 +21,27 @@ import ru.cyrodor.gasstations.new_design.data.charging.toDomain
 import ru.cyrodor.gasstations.new_design.domain.charging.models.GasStationConnector
 
 data class GasStationFull(
+    @Embedded
     val gasStation: GasStation,
+    @Relation(
+        parentColumn = "id",
+        entityColumn = "id",
+        associateBy = Junction(
+            GasStationFeatureRelation::class,
+            parentColumn = "gas_station_id",
+            entityColumn = "feature_type_id"
+        )
+    )
     val featureTypes: List<FeatureType>,
+    @Relation(parentColumn = "id", entityColumn = "gas_station_id", entity = GasStationFuelRelation::class)
     val fuels: List<GasStationFuelWithFuel>,
+    @Relation(parentColumn = "id", entityColumn = "gas_station_id")
     val photos: List<GasStationPhoto>,
+    @Relation(parentColumn = "id", entityColumn = "gas_station_id", entity = GasStationConnectorEntity::class)
     val connectors: List<GasStationConnectorFull>,
+    @Relation(parentColumn = "id", entityColumn = "gas_station_id")
     val config: GasStationPayConfig?,
+    @Relation(parentColumn = "id", entityColumn = "gas_station_id")
     val favorites: List<FavoriteGasStationEntity> = emptyList()
 ) {
 

@@ -1,8 +1,14 @@
 package ru.cyrodor.gasstations.models.spring
 
+import androidx.room.Embedded
+import androidx.room.Relation
+
 data class SpringFull(
+    @Embedded
     val spring: Spring,
+    @Relation(parentColumn = "id", entityColumn = "spring_id")
     val impurities: List<SpringImpurity>,
+    @Relation(parentColumn = "id", entityColumn = "spring_id")
     val photos: List<SpringPhoto>
 ) {
 

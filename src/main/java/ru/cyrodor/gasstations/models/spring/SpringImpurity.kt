@@ -1,15 +1,24 @@
 package ru.cyrodor.gasstations.models.spring
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
 import ru.cyrodor.gasstations.models.ImpurityStatus
 import ru.cyrodor.gasstations.ui.spring.models.SpringElementModel
 import ru.cyrodor.gasstations.ui.spring.models.SpringElementType
 
+@Entity(tableName = "spring_impurity")
 data class SpringImpurity(
+    @PrimaryKey(autoGenerate = true)
     val id: Int,
+    @ColumnInfo(name = "spring_id")
     val springId: String,
     val title: String,
     val concentration: Double,
     val pdk: Double,
+    @ColumnInfo(name = "indication_status")
     val indicationStatus: ImpurityStatus
 ) : SpringElementModel {
 
@@ -17,6 +26,7 @@ data class SpringImpurity(
      * Copies the response fields. id is always 0 here, and springId comes from the caller because
      * SpringImpurityResponse carries neither.
      */
+    @Ignore
     constructor(springId: String, sir: SpringImpurityResponse) : this(
         id = 0,
         springId = springId,

@@ -1,7 +1,15 @@
 package ru.cyrodor.gasstations.models.spring
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "spring_photo")
 data class SpringPhoto(
+    @PrimaryKey(autoGenerate = true)
     val id: Int,
+    @ColumnInfo(name = "spring_id")
     val springId: String,
     val photo: String,
     var ordinal: Int,
@@ -10,6 +18,7 @@ data class SpringPhoto(
     /**
      * id is always 0 here; the caller supplies springId and ordinal.
      */
+    @Ignore
     constructor(springId: String, photo: String, ordinal: Int): this(
         id = 0,
         springId = springId,

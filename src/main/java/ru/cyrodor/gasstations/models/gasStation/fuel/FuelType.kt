@@ -1,21 +1,30 @@
 package ru.cyrodor.gasstations.models.gasStation.fuel
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 import android.content.Context
 import android.graphics.Color
 import com.squareup.moshi.Json
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.network.adapters.AsString
 
+@Entity(tableName = "fuel_type")
 data class FuelType(
+    @PrimaryKey
     @AsString
     val id: String,
     val title: String,
     val color: String,
     @Json(name = "is_taneco")
+    @ColumnInfo(name = "is_taneco")
     var isTaneco: Boolean,
 
     @Json(name = "filter_group_title")
+    @ColumnInfo(name = "filter_group_title")
     var filterGroupTitle: String?,
+    @ColumnInfo(name = "filter_group_ordinal")
     var filterGroupOrdinal: Int?,
     var ordinal: Int?
 ) {

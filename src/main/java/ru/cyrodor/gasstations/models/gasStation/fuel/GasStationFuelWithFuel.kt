@@ -10,7 +10,7 @@ data class GasStationFuelWithFuel(
 
     @Relation(
         parentColumn = "fuel_type_id",
-        entityColumn = "identifier"
+        entityColumn = "id"
     )
     val fuelType: FuelType
 ) {

@@ -1,15 +1,21 @@
 package ru.cyrodor.gasstations.new_design.data.charging
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+
 import ru.cyrodor.gasstations.new_design.domain.charging.models.GasStationConnector
 
 /**
  * The connector plus flattened type fields. Title and ordinal are non-null.
  */
 data class GasStationConnectorWithType(
+    @Embedded
     val connector: GasStationConnectorEntity,
     val title: String,
     val color: String?,
+    @ColumnInfo(name = "icon_dark")
     val iconDark: String?,
+    @ColumnInfo(name = "icon_light")
     val iconLight: String?,
     val ordinal: Int
 )
