@@ -28,7 +28,7 @@ class BonusesViewModel(
             val bonuses = orderState.bonuses
             emit(
                 BonusesScreenState(
-                    messageForBonuses = (
+                    usedBonuses = (
                         if (bonuses > BigDecimal.ZERO) {
                             bonuses.toStringAsSum()
                         } else {

@@ -85,7 +85,7 @@ class PaymentBonusesFragment : Fragment(R.layout.fragment_payment_bonuses) {
 
         view.findViewById<View>(R.id.done_card_view).apply {
             handleSystemUiInsetsWithExtraMargin(
-                bottom = 8f.toDp().toInt()
+                bottomMarginExtra = 8f.toDp().toInt()
             )
         }
 

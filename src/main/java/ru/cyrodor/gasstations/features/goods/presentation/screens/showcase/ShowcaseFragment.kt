@@ -45,14 +45,14 @@ class ShowcaseFragment : Fragment(R.layout.fragment_showcase) {
         ShowcaseViewModel.Factory(
             orderController = goodsViewModel.orderController,
             productsController = ProductsController(
-                needFilter = false,
+                isLoggable = false,
                 logger = AndroidLogger(),
-                productRepository = ProductRepositoryImpl(
-                    goodsService = ApiFactory.goodsService,
-                    goodsDao = GoodsDatabase.getInstance().goodsDao(),
+                repository = ProductRepositoryImpl(
+                    service = ApiFactory.goodsService,
+                    dao = GoodsDatabase.getInstance().goodsDao(),
                 )
             ),
-            mapper = GoodsMapper()
+            goodsMapper = GoodsMapper()
         )
     }
 
@@ -77,7 +77,7 @@ class ShowcaseFragment : Fragment(R.layout.fragment_showcase) {
         }
 
         val totalBar: FrameLayout = view.findViewById(R.id.shopping_cart_total_bar)
-        totalBar.handleSystemUiInsetsWithExtraPadding(bottom = 8f.toDp().toInt())
+        totalBar.handleSystemUiInsetsWithExtraPadding(bottomPaddingExtra = 8f.toDp().toInt())
 
         val toOrderSummaryBtn: Button = view.findViewById(R.id.to_order_summary_btn)
         toOrderSummaryBtn.setOnClickListener {
@@ -91,13 +91,13 @@ class ShowcaseFragment : Fragment(R.layout.fragment_showcase) {
         val itemDecorationOffset = 9f.toDp().toInt()
         val progressBar: ProgressBar = view.findViewById(R.id.progress_indicator)
         val goodsList: RecyclerView = view.findViewById<RecyclerView>(R.id.goods_list).apply {
-            handleSystemUiInsetsWithExtraPadding(bottom = 8f.toDp().toInt())
+            handleSystemUiInsetsWithExtraPadding(bottomPaddingExtra = 8f.toDp().toInt())
             // The list's own size does not depend on its items' content.
             setHasFixedSize(true)
             addItemDecoration(
                 GridItemDecoration(
-                    horizontalItemOffset = itemDecorationOffset,
-                    verticalItemOffset = itemDecorationOffset,
+                    horizontalItemMargin = itemDecorationOffset,
+                    verticalItemMargin = itemDecorationOffset,
                 )
             )
             adapter = ProductsAdapter().apply {

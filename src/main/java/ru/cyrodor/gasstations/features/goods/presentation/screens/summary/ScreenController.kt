@@ -100,7 +100,7 @@ class ScreenController(
 
         // The bottom system inset plus an extra 8f.toDp() margin.
         view.findViewById<View>(R.id.goods_sbp_btn_container).handleSystemUiInsetsWithExtraMargin(
-            bottom = 8f.toDp().toInt()
+            bottomMarginExtra = 8f.toDp().toInt()
         )
 
         view.findViewById<FrameLayout>(R.id.sbp_pay_btn).apply {

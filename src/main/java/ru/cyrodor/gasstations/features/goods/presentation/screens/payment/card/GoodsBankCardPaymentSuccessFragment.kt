@@ -55,7 +55,7 @@ class GoodsBankCardPaymentSuccessFragment : Fragment(R.layout.fragment_fuel_paym
             WindowInsetsControllerCompat(this, decorView).isAppearanceLightNavigationBars = true
         }
         val screenController =
-            ScreenController(rootView = view, coroutineScope = viewLifecycleOwner.lifecycleScope, listener = this)
+            ScreenController(view = view, scope = viewLifecycleOwner.lifecycleScope, listener = this)
         screenViewModel.screenState.observe(viewLifecycleOwner, screenController::render)
     }
 

@@ -33,8 +33,7 @@ internal class ScreenController(
      */
     private val bannerPager = view.findViewById<ViewPager2>(R.id.fuel_payment_banners_viewpager).apply {
         adapter = BannerAdapter(
-            cornerRadiusDp = 0f,
-            onBannerClicked = { banner -> listener?.onBannerClick(banner) },
+            onBannerClick = { banner -> listener?.onBannerClick(banner) },
         )
         // Pause auto-scroll while the user touches the banners, resume on release
         (getChildAt(0) as? androidx.recyclerview.widget.RecyclerView)?.addOnItemTouchListener(
@@ -79,7 +78,7 @@ internal class ScreenController(
 
         view.findViewById<View>(R.id.fragment_fuel_payment_success_bank_logo)
             .handleSystemUiInsetsWithExtraMargin(
-                bottom = 8f.toDp().toInt(),
+                bottomMarginExtra = 8f.toDp().toInt(),
             )
 
         view.findViewById<LoadingButton>(R.id.fragment_fuel_payment_success_to_refuel_button)

@@ -26,7 +26,7 @@ internal class GoodsPaymentFailedFragment :
     // The content draws under the system bars, so the close button gets a status-bar margin.
     WindowCompat.setDecorFitsSystemWindows(requireActivity().window, false)
     val closeButton: CircleImageButton = view.findViewById(R.id.close_btn)
-    closeButton.handleSystemUiInsetsWithMargin(statusBar = true)
+    closeButton.handleSystemUiInsetsWithMargin(top = true)
     closeButton.setOnClickListener { requireActivity().finish() }
     val errorMessage: String? = args.message
     // The message view is changed only when a message was passed; otherwise it keeps its layout

@@ -41,7 +41,7 @@ class GoodsPaymentSuccessFragment : Fragment(R.layout.fragment_goods_payment_suc
         val gptbiuc = GetProductTitleByIdUseCase(repository)
         GoodsPaymentSuccessViewModel.Factory(
             orderController = orderController,
-            getProductTitleByIdUseCase = gptbiuc
+            getProductsTitle = gptbiuc
         )
     }
 

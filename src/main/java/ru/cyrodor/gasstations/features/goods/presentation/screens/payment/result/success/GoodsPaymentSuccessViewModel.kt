@@ -47,7 +47,7 @@ class GoodsPaymentSuccessViewModel(
                                     id = entry.key,
                                     title = getProductTitle(entry.key) ?: "",
                                     quantity = entry.value.sumOf { it.quantity },
-                                    amount = entry.value.sumOf {
+                                    total = entry.value.sumOf {
                                         // When no paid price is set, the list price is used.
                                         it.quantity * (it.pricePaid ?: it.price)
                                     },

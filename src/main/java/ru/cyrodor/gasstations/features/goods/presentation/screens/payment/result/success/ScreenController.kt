@@ -69,7 +69,7 @@ class ScreenController(
 
         view.findViewById<HighlightedButton>(R.id.open_payment_details_btn).also { btn ->
             btn.handleSystemUiInsetsWithMargin(bottom = true)
-            btn.handleSystemUiInsetsWithExtraPadding(bottom = 8f.toDp().toInt())
+            btn.handleSystemUiInsetsWithExtraPadding(bottomPaddingExtra = 8f.toDp().toInt())
             btn.setOnClickListener { listener?.onShowTransactionClick() }
         }
     }

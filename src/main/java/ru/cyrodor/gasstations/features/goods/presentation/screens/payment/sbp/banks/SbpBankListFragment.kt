@@ -52,7 +52,7 @@ class SbpBankListFragment : Fragment(R.layout.fragment_bank_list) {
         val repository = SpbBankRepositoryImpl(ApiFactory.sbpBanksService)
         val getBanksUseCase = GetSbpBankListUseCase(repository)
         SbpBankListViewmodel.Factory(
-            getSbpBankListUseCase = getBanksUseCase,
+            getSbpBankList = getBanksUseCase,
             orderController = goodsViewModel.orderController
         )
     }
@@ -96,7 +96,7 @@ class SbpBankListFragment : Fragment(R.layout.fragment_bank_list) {
         })
 
         val banksRecyclerView = view.findViewById<RecyclerView>(R.id.banks)
-        banksRecyclerView.handleSystemUiInsetsWithExtraPadding(bottom = 8.0f.toDp().toInt())
+        banksRecyclerView.handleSystemUiInsetsWithExtraPadding(bottomPaddingExtra = 8.0f.toDp().toInt())
         banksRecyclerView.addOnScrollListener(object: RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -108,7 +108,7 @@ class SbpBankListFragment : Fragment(R.layout.fragment_bank_list) {
             }
         })
         banksRecyclerView.adapter = SbpBankAdapter(
-            onBankSelect = {
+            onItemClickListener = {
                 when (it) {
                     is SbpBankListItem.OtherSbpBanksListItem -> sbpBanksViewModel.showAllBanks()
                     is SbpBankListItem.SbpBankUi -> {
@@ -163,7 +163,7 @@ class SbpBankListFragment : Fragment(R.layout.fragment_bank_list) {
                             val createdGoodsOrder = goodsViewModel.orderController.createdOrder
                             navController.navigate(
                                 SbpBankListFragmentDirections.toPaymentFailed(
-                                    errorMessage = createdGoodsOrder?.message
+                                    message = createdGoodsOrder?.message
                                 )
                             )
                         }

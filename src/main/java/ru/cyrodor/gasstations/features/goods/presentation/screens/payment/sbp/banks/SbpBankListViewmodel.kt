@@ -69,7 +69,7 @@ class SbpBankListViewmodel(
                     // The list is replaced, not appended to, so reloading never duplicates banks.
                     bankList.clear()
                     bankList += it
-                    _screenState.update { it.copy(banks = prepareList(), isLoading = false) }
+                    _screenState.update { it.copy(sbpBankList = prepareList(), isLoading = false) }
                 }.onFailure {
                     _screenState.update { it.copy(isLoading = false) }
                     _sideEffect.trySend(SideEffect.ShowError(ErrorDecoder.getMessage(it)))
@@ -80,14 +80,14 @@ class SbpBankListViewmodel(
     fun showAllBanks() {
         isShowOnlyTop = false
         _screenState.update {
-            it.copy(banks = prepareList())
+            it.copy(sbpBankList = prepareList())
         }
     }
 
     fun search(query: String) {
         searchQuery = query
         _screenState.update {
-            it.copy(banks = prepareList())
+            it.copy(sbpBankList = prepareList())
         }
     }
 
@@ -168,7 +168,7 @@ class SbpBankListViewmodel(
         list.addAll(preparedBanks.map {
             SbpBankListItem.SbpBankUi(
                 id = it.id,
-                name = it.name,
+                title = it.name,
                 isTop = it.isTop,
                 iconUri = it.icon?.let(Uri::parse),
             )

@@ -77,7 +77,7 @@ internal class GoodsPendingSbpPaymentFragment : Fragment(R.layout.fragment_pendi
         }
 
         view.findViewById<HighlightedButton>(R.id.open_bank_app).apply {
-            handleSystemUiInsetsWithExtraPadding(bottom = 8f.toDp().toInt())
+            handleSystemUiInsetsWithExtraPadding(bottomPaddingExtra = 8f.toDp().toInt())
             setOnClickListener {
                 AnalyticsManager.logEvent(AnalyticEvent.RefuelSbpWaitingToAppClick)
                 goodsViewModel.orderController.createdOrder?.sbpPaymentResult
@@ -171,11 +171,11 @@ internal class GoodsPendingSbpPaymentFragment : Fragment(R.layout.fragment_pendi
     private fun showRedirectToNspkDialog(nspkLink: String) {
         showAlertMessageWithNegativeButton(
             context = requireContext(),
-            titleRes = null,
-            messageRes = RemoteConfig.getCommonLinkConfirmMessage(),
-            positiveButtonTitleRes = getString(R.string.common_ok),
-            negativeButtonTitleRes = getString(R.string.common_cancel),
-            positiveButtonAction = {
+            title = null,
+            message = RemoteConfig.commonLinkConfirmMessage,
+            actionTitle = getString(R.string.common_ok),
+            negativeTitle = getString(R.string.common_cancel),
+            action = {
                 if (redirect(nspkLink)) {
                     AnalyticsManager.logEvent(
                         AnalyticEvent.RefuelSbpRedirect(
@@ -190,10 +190,10 @@ internal class GoodsPendingSbpPaymentFragment : Fragment(R.layout.fragment_pendi
     private fun showRedirectUnavailableDialog() {
         showAlertMessage(
             context = requireContext(),
-            titleRes = null,
-            messageRes = getString(R.string.fuel_payment_sbp_no_bank_app_message),
-            buttonTitleRes = getString(R.string.common_ok),
-            buttonAction = {
+            title = null,
+            message = getString(R.string.fuel_payment_sbp_no_bank_app_message),
+            actionTitle = getString(R.string.common_ok),
+            action = {
                 navController.popBackStack()
             }
         )
@@ -219,11 +219,11 @@ internal class GoodsPendingSbpPaymentFragment : Fragment(R.layout.fragment_pendi
 
         showAlertMessageWithNegativeButton(
             context = requireContext(),
-            titleRes = getString(R.string.fuel_payment_sbp_cancel_order),
-            messageRes = message.toString(),
-            positiveButtonTitleRes = resources.getString(R.string.common_cancel_confirmation),
-            negativeButtonTitleRes = resources.getString(R.string.common_no),
-            positiveButtonAction = {
+            title = getString(R.string.fuel_payment_sbp_cancel_order),
+            message = message.toString(),
+            actionTitle = resources.getString(R.string.common_cancel_confirmation),
+            negativeTitle = resources.getString(R.string.common_no),
+            action = {
                 navController.navigate(
                     GoodsPendingSbpPaymentFragmentDirections.toOrderSummary()
                 )
