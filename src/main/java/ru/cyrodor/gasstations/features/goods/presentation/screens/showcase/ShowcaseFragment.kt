@@ -101,8 +101,8 @@ class ShowcaseFragment : Fragment(R.layout.fragment_showcase) {
                 )
             )
             adapter = ProductsAdapter().apply {
-                setDoOnAddProduct(showcaseViewModel::putProductToCart)
-                setDoOnRemoveProduct(showcaseViewModel::removeProductFromCart)
+                doOnAddProduct = showcaseViewModel::putProductToCart
+                doOnRemoveProduct = showcaseViewModel::removeProductFromCart
             }
         }
         val goodsNotFoundGroup = view.findViewById<Group>(R.id.goods_not_found_group)

@@ -115,7 +115,7 @@ class SbpBankListFragment : Fragment(R.layout.fragment_bank_list) {
                         AnalyticsManager.logEvent(AnalyticEvent.RefuelSbpBankSelect(it.isTop))
                         // The bank is remembered before payment starts, so it is stored even if
                         // the payment then fails.
-                        KeyStoreManager.setRecentSbpBankId(it.id)
+                        KeyStoreManager.recentSbpBankId = it.id
                         sbpBanksViewModel.payBySbp(bankId = it.id)
                     }
                 }

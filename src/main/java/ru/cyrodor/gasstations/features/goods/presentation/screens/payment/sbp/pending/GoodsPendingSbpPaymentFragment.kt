@@ -136,7 +136,7 @@ internal class GoodsPendingSbpPaymentFragment : Fragment(R.layout.fragment_pendi
      * Any failure to start the activity, such as no app handling the link, is caught and returns
      * false. That lets redirectToPayment fall through to the next link.
      */
-    private fun redirect(link: String): Boolean = runCatching {
+    private fun redirect(link: String?): Boolean = runCatching {
         requireContext().startActivity(
             Intent(Intent.ACTION_VIEW, Uri.parse(link))
         )
@@ -158,7 +158,7 @@ internal class GoodsPendingSbpPaymentFragment : Fragment(R.layout.fragment_pendi
                     type = AnalyticEvent.RefuelSbpRedirect.Type.WEB_CLIENT
                 )
             )
-        } else if (RemoteConfig.isCommonSbpLinkEnabled() && result.originPaymentLink != null) {
+        } else if (RemoteConfig.isCommonSbpLinkEnabled && result.originPaymentLink != null) {
             showRedirectToNspkDialog(result.originPaymentLink)
         } else {
             // Reached when no link could be opened. The dialog's button pops this screen off the
