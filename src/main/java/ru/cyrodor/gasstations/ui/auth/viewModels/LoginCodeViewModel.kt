@@ -93,11 +93,11 @@ class LoginCodeViewModel : BaseViewModel<StateLoginCodeViewModel>(StateLoginCode
         // dispatcher, so they are posted.
         state.value = StateLoginCodeViewModel.IsLoading(authMethod)
         viewModelScope.launch(Dispatchers.IO) {
-            when (val state = authRepository.login(phone = phone, code = code, authMethod = authMethod)){
+            when (val state = authRepository.login(username = phone, method = authMethod, code = code)){
                 is StateAuthData.Error -> {
                     this@LoginCodeViewModel.state.postValue(
                         StateLoginCodeViewModel.Error(
-                            error = ErrorDecoder.getMessage(state.error)
+                            textResource = ErrorDecoder.getMessage(state.error)
                         )
                     )
                     // This `when` has no else branch, so every AuthMethod value needs a mapping
@@ -114,7 +114,7 @@ class LoginCodeViewModel : BaseViewModel<StateLoginCodeViewModel>(StateLoginCode
                         StateLoginCodeViewModel.SuccessSendCode(
                             phone = phone,
                             code = code,
-                            userAuthInfo = state.userAuthInfo,
+                            authUserInfo = state.userAuthInfo,
                         )
                     )
                 }
@@ -137,7 +137,7 @@ class LoginCodeViewModel : BaseViewModel<StateLoginCodeViewModel>(StateLoginCode
         val requestCodeState = LoginManager.getCodeSendState(authMethod)
         // While CodeSendState forbids resending for this phone, the screen returns to Default and
         // no request is sent.
-        if (!CodeSendState.canResendCode(phone = phone, state = requestCodeState.value)) {
+        if (!CodeSendState.canResendCode(codeId = phone, codeSendState = requestCodeState.value)) {
             state.setValue(StateLoginCodeViewModel.Default)
             return
         }
@@ -146,7 +146,7 @@ class LoginCodeViewModel : BaseViewModel<StateLoginCodeViewModel>(StateLoginCode
         viewModelScope.launch(Dispatchers.IO) {
             // Marks the shared send state as loading for this phone before the request runs.
             requestCodeState.postValue(CodeSendState.IsLoading(phone))
-            when (val state = authRepository.sendLoginCode(phone = phone, authMethod = authMethod)) {
+            when (val state = authRepository.sendLoginCode(phone = phone, method = authMethod)) {
                 is ApiResponse.Success -> {
                     // The timer is set for this phone and method first, then read back from
                     // LoginManager and started.
@@ -159,7 +159,7 @@ class LoginCodeViewModel : BaseViewModel<StateLoginCodeViewModel>(StateLoginCode
                     requestCodeState.postValue(CodeSendState.Error(phone, state.throwable))
                     this@LoginCodeViewModel.state.postValue(
                         StateLoginCodeViewModel.Error(
-                            error = ErrorDecoder.getMessage(state.throwable)
+                            textResource = ErrorDecoder.getMessage(state.throwable)
                         )
                     )
                     AnalyticsManager.logEvent(AnalyticEvent.AuthRequestCodeError(AnalyticAuthMethod.from(authMethod), state.throwable.message ?: ""))

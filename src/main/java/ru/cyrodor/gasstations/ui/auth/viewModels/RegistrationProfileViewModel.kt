@@ -157,8 +157,8 @@ class RegistrationProfileViewModel : ViewModel() {
                 gender = genderCode,
                 email = email,
                 phone = phone,
-                authKey = code,
-                agreeSentSMS = agreeSendSms
+                validationCode = code,
+                marketingAgreeFlag = agreeSendSms
             )
 
             // Logged only after every validation passes, so rejected input never counts as a

@@ -71,7 +71,7 @@ class BonusesViewModel: ViewModel() {
         _bonusesDetailsData.addSource(cardLevelsInfo) {
             val values = _bonusesDetailsData.value
             _bonusesDetailsData.postValue(
-                values?.copy(cardLevelsInfo = it) ?: BonusesDetailsData(it)
+                values?.copy(levelsInfo = it) ?: BonusesDetailsData(it)
             )
         }
         _bonusesDetailsData.addSource(userCard) {

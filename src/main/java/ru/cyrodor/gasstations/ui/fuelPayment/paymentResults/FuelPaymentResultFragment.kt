@@ -291,34 +291,34 @@ class FuelPaymentResultFragment : SuperFragment() {
 
         if (litersStr != null) {
             binding.fragmentFuelPaymentResultLitersElement.setData(
-                title = litersStr,
-                showArrow = false
+                primaryText = litersStr,
+                isArrowVisible = false
             )
         }
 
         if (sumStr != null) {
             binding.fragmentFuelPaymentResultSumElement.setData(
-                title = sumStr,
-                showArrow = false
+                primaryText = sumStr,
+                isArrowVisible = false
             )
         }
 
         if (bonusesStr != null) {
             binding.fragmentFuelPaymentResultBonusesElement.setData(
-                title = bonusesStr,
-                showArrow = false
+                primaryText = bonusesStr,
+                isArrowVisible = false
             )
         }
 
         if (refundStr != null) {
             binding.fragmentFuelPaymentResultRefundElement.setData(
-                title = refundStr,
-                showArrow = false
+                primaryText = refundStr,
+                isArrowVisible = false
             )
         }
 
         if (discountStr != null) {
-            binding.fragmentFuelPaymentResultDiscountElement.setData(title = discountStr)
+            binding.fragmentFuelPaymentResultDiscountElement.setData(discount = discountStr)
         }
 
         // Visibility is set for every row after filling, so rows with no value are hidden

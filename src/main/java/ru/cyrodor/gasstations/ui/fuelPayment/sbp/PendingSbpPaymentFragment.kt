@@ -207,7 +207,7 @@ class PendingSbpPaymentFragment : Fragment() {
         findNavController().navigate(
             PendingSbpPaymentFragmentDirections.actionPendingSbpPaymentFragmentToFuelFillingFragment(
                 orderId = args.orderId,
-                shouldPaymentSuccessAfterCompleted = true
+                isPaySbp = true
             )
         )
     }

@@ -172,14 +172,14 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
 
         viewModel.orderData.gasStation.observe(viewLifecycleOwner) { gasStation ->
             gasStationElement.setData(
-                name = gasStation?.let {
+                primaryText = gasStation?.let {
                     resources.getString(
                         R.string.gas_station_title,
                         it.gasStation.number.toString()
                     )
                 },
-                address = gasStation?.gasStation?.address,
-                showArrow = false
+                secondaryText = gasStation?.gasStation?.address,
+                isArrowVisible = false
             )
         }
 
@@ -263,7 +263,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
                 viewModel.discardPostpaidOrder()
                 findNavController().navigate(
                     FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                        stepToOpen = FuelPaymentStepState.SUM
+                        stepState = FuelPaymentStepState.SUM
                     )
                 )
             } else if (postpaidOrderUiContent.state == PostpaidOrderUi.State.CONFIRM) {
@@ -315,7 +315,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
 
         findNavController().navigate(
             FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                stepToOpen = toStep
+                stepState = toStep
             )
         )
     }
@@ -329,7 +329,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
             AnalyticsManager.logEvent(AnalyticEvent.RefuelFinishFuelClick)
             findNavController().navigate(
                 FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                    stepToOpen = FuelPaymentStepState.FUEL
+                    stepState = FuelPaymentStepState.FUEL
                 )
             )
         }
@@ -338,7 +338,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
             AnalyticsManager.logEvent(AnalyticEvent.RefuelFinishColumnClick)
             findNavController().navigate(
                 FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                    stepToOpen = FuelPaymentStepState.COLUMN
+                    stepState = FuelPaymentStepState.COLUMN
                 )
             )
         }
@@ -348,7 +348,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
             AnalyticsManager.logEvent(AnalyticEvent.RefuelFinishVolumeClick)
             findNavController().navigate(
                 FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                    stepToOpen = FuelPaymentStepState.SUM
+                    stepState = FuelPaymentStepState.SUM
                 )
             )
         }
@@ -357,7 +357,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
             AnalyticsManager.logEvent(AnalyticEvent.RefuelFinishAmountClick)
             findNavController().navigate(
                 FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                    stepToOpen = FuelPaymentStepState.SUM
+                    stepState = FuelPaymentStepState.SUM
                 )
             )
         }

@@ -79,12 +79,12 @@ class FuelPaymentPostpaidOrderConfirmationFragment : Fragment() {
         viewModel.orderData.pickedFuel.value?.let {
             val fuelType = it.fuelType
             fuel.setData(
-                title = if (fuelType.isTaneco) {
+                fuelType = if (fuelType.isTaneco) {
                     resources.getString(R.string.fuel_payment_final_taneco, fuelType.title)
                 } else {
                     fuelType.title
                 },
-                color = it.fuelType.parsedColor,
+                pointColor = it.fuelType.parsedColor,
                 price = resources.getString(
                     R.string.fuel_payment_final_fuel_price_with_currency_liters,
                     it.currency.formatted(requireContext(), it.price),

@@ -76,7 +76,7 @@ class FuelPaymentStep1Fragment : SuperFragment() {
 		// Selection follows the stored pick, so a null pick passes a null id.
 		viewModel.orderData.pickedFuel.observe(viewLifecycleOwner) {
 			val fuelTypeId = it?.fuelType?.id
-			adapter.selectFuelType(id = fuelTypeId)
+			adapter.selectFuelType(fuelTypeId = fuelTypeId)
 		}
 
 		viewModel.fuelTypesWithPricesLoadingState.observe(viewLifecycleOwner) { loadingState ->

@@ -80,10 +80,10 @@ class CharityActivePersonHolder(inflater: LayoutInflater, parent: ViewGroup):
         secondaryTitleTextView.text = title
 
         progressView.set(
-            isCompleted = person.isCollected,
-            amount = person.collectedAmount,
-            totalAmount = person.requiredAmount,
-            daysCount = DateHelper.daysCountForEndDate(person.endDate)
+            isCollected = person.isCollected,
+            collectedAmount = person.collectedAmount,
+            requiredAmount = person.requiredAmount,
+            daysLeft = DateHelper.daysCountForEndDate(person.endDate)
         )
 
         // The diagnosis is the argument of the charity_diagnosis format string.

@@ -63,8 +63,8 @@ class FuelPaymentMethodAdapter(
                     val item = items[position]
                     holder.setData(
                         paymentMethod = item,
-                        showNextDestination = position != items.lastIndex,
-                        isActive = item == selectedPaymentMethod,
+                        showDivider = position != items.lastIndex,
+                        isChecked = item == selectedPaymentMethod,
                     )
                 }
             }
