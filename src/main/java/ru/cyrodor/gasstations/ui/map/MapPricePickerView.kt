@@ -89,8 +89,8 @@ class MapPricePickerView
         ).roundToInt()
 
         fuelTypesLayoutManager.setCorrectSpanCount(
-            recyclerContainerWidth = w,
-            widthToCalculate = widthToCalculate
+            recyclerViewWidth = w,
+            elementWidth = widthToCalculate
         )
     }
 

@@ -136,7 +136,7 @@ class TabItemFragment : Fragment() {
                 return@setOnDispatchTouchEvent fragment.onDispatchTouchEvent(
                     motionEvent = motionEvent,
                     motionProgress = motionProgress,
-                    getRect = getContentRect
+                    getContentRect = getContentRect
                 )
             } else {
                 // в остальных случаях, когда не предпросмотр, то никакие события не обрабатываем

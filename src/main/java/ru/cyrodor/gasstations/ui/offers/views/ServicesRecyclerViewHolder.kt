@@ -17,7 +17,7 @@ class ServicesRecyclerViewHolder(
         // A new adapter is built on every bind, so nothing from the previous binding is reused. A
         // null callback becomes a no-op, so taps do nothing.
         val adapter = ServicesAdapter (
-            onServiceClicked = onServiceClicked ?: {}
+            onClick = onServiceClicked ?: {}
         )
         adapter.submitList(services)
         binding.serviceRecyclerView.adapter = adapter

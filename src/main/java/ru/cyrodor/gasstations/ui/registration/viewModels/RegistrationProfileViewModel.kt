@@ -133,14 +133,15 @@ class RegistrationProfileViewModel : ViewModel() {
             // birthDate is non-null at this point since a null parse returned above, so the !!
             // cannot throw.
             val body = SendRegistrationProfileBody(
-                name = firstName,
-                lastname = lastName,
-                api_patronymic = patronymic,
-                birthday = DateHelper.timeStampFromDate(birthDate!!).toLong(),
-                api_gender = gender.rawValue,
-                api_email = email,
+                firstName = firstName,
+                lastName = lastName,
+                middleName = patronymic,
+                birthDate = DateHelper.timeStampFromDate(birthDate!!).toLong(),
+                gender = gender.rawValue,
+                email = email,
                 phone = phoneAndCode.phone,
-                sms_code = phoneAndCode.validationCode
+                validationCode = phoneAndCode.validationCode,
+                marketingAgreeFlag = false
             )
 
             // The request event is logged before the call; success or error is logged after the

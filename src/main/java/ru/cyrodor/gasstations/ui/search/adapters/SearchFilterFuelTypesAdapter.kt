@@ -64,7 +64,7 @@ class SearchFilterFuelTypesAdapter : RecyclerView.Adapter<SearchFilterFuelHolder
                 for (item in grouppedItem.value) {
                     filterItems.add(
                         SearchFuelType(
-                            itemType = SearchFuelItemType.Single(id = item.id, isPetrolFuelType = false),
+                            itemType = SearchFuelItemType.Single(id = item.id, isTaneco = false),
                             title = item.title,
                             color = item.color,
                             ordinal = item.ordinal
@@ -78,7 +78,7 @@ class SearchFilterFuelTypesAdapter : RecyclerView.Adapter<SearchFilterFuelHolder
                     // or null if all are null.
                     filterItems.add(
                         SearchFuelType(
-                            itemType = SearchFuelItemType.Group(filterTitle = title, ids = grouppedItem.value.map { it.id }),
+                            itemType = SearchFuelItemType.Group(title = title, ids = grouppedItem.value.map { it.id }),
                             title = title,
                             color = grouppedItem.value.map { it.color }.distinct().let { if (it.count() == 1) it.first() else "" },
                             ordinal = grouppedItem.value.sortedWith(compareBy<FuelType, Int?>(nullsLast()) { it.ordinal }).firstOrNull()?.ordinal

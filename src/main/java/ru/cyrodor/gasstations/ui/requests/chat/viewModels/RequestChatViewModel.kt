@@ -174,7 +174,7 @@ class RequestChatViewModel(internal val request: Request) : ViewModel() {
         // the error and the ids stay null.
         if (request.attachmentsIds.isNullOrEmpty()) {
             viewModelScope.launch {
-                firstMessage.value = firstMessage.value.copy(loadingState = LoadingDataState.IsLoading)
+                firstMessage.value = firstMessage.value.copy(attachmentsLoadingState = LoadingDataState.IsLoading)
                 when(val response = repository.getRequestAttachments(request.id)) {
                     is ApiResponse.Success -> {
                         request.attachmentsIds = response.data.map { it.id }
@@ -182,7 +182,7 @@ class RequestChatViewModel(internal val request: Request) : ViewModel() {
                     }
                     is ApiResponse.Error -> {
                         firstMessage.value = firstMessage.value.copy(
-                            loadingState = LoadingDataState.Error(response.throwable)
+                            attachmentsLoadingState = LoadingDataState.Error(response.throwable)
                         )
                         return@launch
                     }
@@ -195,7 +195,7 @@ class RequestChatViewModel(internal val request: Request) : ViewModel() {
                 }
 
                 firstMessage.value = firstMessage.value.copy(
-                    loadingState = LoadingDataState.Data,
+                    attachmentsLoadingState = LoadingDataState.Data,
                     attachmentIds = request.attachmentsIds ?: emptyList(),
                     attachments = attachments
                 )
