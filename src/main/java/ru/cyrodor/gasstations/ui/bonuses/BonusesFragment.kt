@@ -157,7 +157,7 @@ class BonusesFragment : QRCodeSuperFragment() {
 
         // The cached light info gives the card its level before the full card loads. With no
         // cached info, the level is UNKNOWN.
-        val cardInfo = UserManager.getCardLightInfo()
+        val cardInfo = UserManager.cardLightInfo
         currentCardLevel = cardInfo?.level ?: CardLevel.UNKNOWN
         binding.bonusesCardView.setCardLevel(currentCardLevel)
 
@@ -166,7 +166,7 @@ class BonusesFragment : QRCodeSuperFragment() {
             if (!RemoteConfig.qrCodeEnabled) return@setOnClickListener
             if (!binding.bonusesCardView.animationInProgress) {
                 AnalyticsManager.logEvent(AnalyticEvent.QrCodeBonusesCardClick)
-                getTabActivity()?.gotoQRCode()
+                tabActivity?.gotoQRCode()
             }
         }
         binding.bonusesCharityCardView.setOnClickListener {
@@ -180,13 +180,13 @@ class BonusesFragment : QRCodeSuperFragment() {
         }
         // Persisting the flag keeps the banner hidden: the user observer checks it before showing
         // the banner again.
-        binding.bonusesUpgradeCardView.setOnCloseClicked {
-            KeyStoreManager.setUpgradeCardBannerShown(true)
+        binding.bonusesUpgradeCardView.onCloseClicked = {
+            KeyStoreManager.upgradeCardBannerShown = true
             binding.bonusesUpgradeCardView.visibility = GONE
 
             AnalyticsManager.logEvent(AnalyticEvent.UpgradeCardBannerHide)
         }
-        binding.bonusesBurnInfoView.setContentClicked {
+        binding.bonusesBurnInfoView.contentClicked = {
             bonusBurnInfoPressed()
         }
         binding.bonusesDetailsHistoryCardView.setOnClickListener {
@@ -206,7 +206,7 @@ class BonusesFragment : QRCodeSuperFragment() {
         super.onStart()
         // Data loads on every start, but only when the tab's motion layout is in full or preview
         // state. Otherwise the first load waits for `onViewLoaded`.
-        when (getMotionLayoutState()) {
+        when (motionLayoutState) {
             R.id.tab_item_full_state,
             R.id.tab_item_preview_state -> {
                 isFragmentAppeared = true
@@ -236,7 +236,7 @@ class BonusesFragment : QRCodeSuperFragment() {
     }
 
     private fun configureViewModel() {
-        viewModel.getActivePerson().observe(viewLifecycleOwner) {
+        viewModel.activePerson.observe(viewLifecycleOwner) {
             if (it == null) {
                 charityVisibility = GONE
                 updateState()
@@ -246,7 +246,7 @@ class BonusesFragment : QRCodeSuperFragment() {
             binding.bonusesCharityCardView.set(it)
             updateState()
         }
-        viewModel.getActivePersonLoadingState().observe(viewLifecycleOwner) {
+        viewModel.activePersonLoadingState.observe(viewLifecycleOwner) {
             when (it) {
                 LoadingDataState.IsLoading -> {
                     binding.bonusesCharityCardView.startLoading()
@@ -266,17 +266,17 @@ class BonusesFragment : QRCodeSuperFragment() {
                 }
             }
         }
-        viewModel.getUser().observe(viewLifecycleOwner) {
+        viewModel.user.observe(viewLifecycleOwner) {
             val canUpgrade = it?.canUpgradeCard == true
-            val canUpgradeAndNotShown = canUpgrade && !KeyStoreManager.getUpgradeCardBannerShown()
+            val canUpgradeAndNotShown = canUpgrade && !KeyStoreManager.upgradeCardBannerShown
             val visibility = if (canUpgradeAndNotShown) VISIBLE else GONE
             upgradeCardVisibility = visibility
             updateState()
         }
-        viewModel.getUserCard().observe(viewLifecycleOwner) {
+        viewModel.userCard.observe(viewLifecycleOwner) {
             updateCardUi(it)
         }
-        viewModel.getUserCardLoadingState().observe(viewLifecycleOwner) {
+        viewModel.userCardLoadingState.observe(viewLifecycleOwner) {
             when (it) {
                 LoadingDataState.IsLoading -> {
                     binding.bonusesCardView.startLoading()
@@ -291,7 +291,7 @@ class BonusesFragment : QRCodeSuperFragment() {
                     // spinner is not stopped here.
                     when (it.error.responseStatusCode) {
                         HttpURLConnection.HTTP_UNAUTHORIZED -> {
-                            getTabActivity()?.onUnauthorized()
+                            tabActivity?.onUnauthorized()
                         }
                         else -> {
                             showToast(ErrorDecoder.getMessage(it.error))
@@ -302,7 +302,7 @@ class BonusesFragment : QRCodeSuperFragment() {
                 }
             }
         }
-        viewModel.getBonusesDetailsData().observe(viewLifecycleOwner) {
+        viewModel.bonusesDetailsData.observe(viewLifecycleOwner) {
             // Details need both a card and at least one level entry. Otherwise the view is hidden.
             if (it?.card == null || it.levelsInfo.isNullOrEmpty()) {
                 detailsViewVisibility = GONE
@@ -314,14 +314,14 @@ class BonusesFragment : QRCodeSuperFragment() {
             binding.bonusesDetailsView.setData(it.levelsInfo, it.card)
             updateState()
         }
-        viewModel.getUserCardQRCode().observe(viewLifecycleOwner) {
+        viewModel.userCardQRCode.observe(viewLifecycleOwner) {
             updateCardQRCode(it)
         }
-        viewModel.getCardQRCodeErrorMessage().observe(viewLifecycleOwner) {
+        viewModel.cardQRCodeErrorMessage.observe(viewLifecycleOwner) {
             binding.bonusesCardQrcodeErrorTextView.text = it
             binding.bonusesCardQrcodeErrorTextView.visibility = if (it.isNullOrBlank()) GONE else VISIBLE
         }
-        viewModel.getBonusBurnInfo().observe(viewLifecycleOwner) {
+        viewModel.bonusBurnInfo.observe(viewLifecycleOwner) {
             // A null result and a result with nothing burning soon both give the regular view.
             val type = when {
                 (it == null) || !it.hasBurningSoonBonuses -> BonusesBurnInfoView.BonusBurnViewType.Regular
@@ -331,12 +331,12 @@ class BonusesFragment : QRCodeSuperFragment() {
 
             binding.bonusesBurnInfoView.setInfo(type)
         }
-        viewModel.getBonusBurnLoadingState().observe(viewLifecycleOwner) {
+        viewModel.bonusBurnLoadingState.observe(viewLifecycleOwner) {
             when (it) {
                 LoadingDataState.IsLoading -> {
                     // The spinner is shown only on the first load. A refresh keeps the previous
                     // burn info on screen.
-                    if (viewModel.getBonusBurnInfo().value == null) {
+                    if (viewModel.bonusBurnInfo.value == null) {
                         binding.bonusesBurnInfoView.startLoading()
                     }
                 }
@@ -352,7 +352,7 @@ class BonusesFragment : QRCodeSuperFragment() {
                 }
             }
         }
-        viewModel.getBlockCardState().observe(viewLifecycleOwner) {
+        viewModel.blockCardState.observe(viewLifecycleOwner) {
             when (it) {
                 SendDataState.IsLoading -> {
                     binding.bonusesUnblockButton.startLoading()
@@ -373,9 +373,9 @@ class BonusesFragment : QRCodeSuperFragment() {
             // With no card but an active session, only the level from the light info is shown.
             // When not authorized, the tab activity handles it.
             if (Core.isAuthorized.value == true) {
-                binding.bonusesCardView.setCardLevel(UserManager.getCardLightInfo()?.level)
+                binding.bonusesCardView.setCardLevel(UserManager.cardLightInfo?.level)
             } else {
-                getTabActivity()?.onUnauthorized()
+                tabActivity?.onUnauthorized()
             }
             return
         }
@@ -414,19 +414,19 @@ class BonusesFragment : QRCodeSuperFragment() {
     }
 
     private fun charityPressed() {
-        getTabActivity()?.gotoCharity()
+        tabActivity?.gotoCharity()
     }
 
     private fun upgradeCardPressed() {
-        getTabActivity()?.gotoUpgradeCard()
+        tabActivity?.gotoUpgradeCard()
     }
 
     private fun bonusBurnInfoPressed() {
-        getTabActivity()?.gotoBonusesBurnInfo()
+        tabActivity?.gotoBonusesBurnInfo()
     }
 
     private fun historyPressed() {
-        getTabActivity()?.gotoBonusesHistory()
+        tabActivity?.gotoBonusesHistory()
     }
 
     private fun blockPressed(context: Context) {
@@ -440,7 +440,7 @@ class BonusesFragment : QRCodeSuperFragment() {
         }
         val dialogBuilder = MaterialAlertDialogBuilder(context)
             .setTitle(getString(R.string.bonuses_details_confirm_block_title))
-            .setMessage(getString(descriptionRes, viewModel.getUserCard().value?.number))
+            .setMessage(getString(descriptionRes, viewModel.userCard.value?.number))
             .setCancelable(true)
             .setPositiveButton(getString(R.string.common_yes)) { dialog, _ ->
                 changeBlockCardState(willBlock)

@@ -68,30 +68,30 @@ class GasStationFragment : MapItemContentFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // region recycler view
         recyclerView = view.findViewById(R.id.gas_station_recyclerView)
-        recyclerView.setOnDispatchTouchEvent {
+        recyclerView.onDispatchTouchEvent = onDispatchTouchEvent@{
             // Returns true only while the motion layout is in the preview state.
-            return@setOnDispatchTouchEvent getMotionLayoutState() == R.id.map_item_preview_state
+            return@onDispatchTouchEvent motionLayoutState == R.id.map_item_preview_state
         }
 
         val gasStationAdapter = GasStationAdapter(spanCount = spanCount)
-        gasStationAdapter.setOnFuelTypeSelected { fuelTypeId ->
+        gasStationAdapter.onFuelTypeSelected = { fuelTypeId ->
             mapItemDetailed?.let {
                 // Stations without online payment ignore the selection, with no analytics event.
                 if (it.payOnline) {
                     AnalyticsManager.logEvent(
                         AnalyticEvent.RefuelClick(it.id, fuelTypeId)
                     )
-                    getTabActivity()?.gotoFuelPayment(it, fuelTypeId)
+                    tabActivity?.gotoFuelPayment(it, fuelTypeId)
                 }
             }
         }
-        gasStationAdapter.setOnPhotosPressed {
+        gasStationAdapter.onPhotosPressed = {
             gotoPhotos(it)
         }
-        gasStationAdapter.setCreateRequest {
+        gasStationAdapter.createRequest = {
             gotoRequestCreate()
         }
-        gasStationAdapter.setDoOnBuyGoodsPressed {
+        gasStationAdapter.doOnBuyGoodsPressed = {
             // Ignored until station data has loaded.
             gasStationFull?.let {
                 AnalyticsManager.logEvent(
@@ -133,7 +133,7 @@ class GasStationFragment : MapItemContentFragment() {
             // if the fragment is visible, send the data to the recycler view
             if (isVisible && gasStationFull != null) {
                 gasStationAdapter.set(gasStationFull)
-                getTabActivity()?.onDataUpdated(MapItemDetailed(gasStationFull))
+                tabActivity?.onDataUpdated(MapItemDetailed(gasStationFull))
             }
         }
 
@@ -141,7 +141,7 @@ class GasStationFragment : MapItemContentFragment() {
         lifecycleScope.launch {
             // Each sync state emission reloads whichever id is set at that moment; nothing is
             // loaded while it is null.
-            Core.getSync().getGasStationSyncState().collect {
+            Core.sync.gasStationSyncState.collect {
                 mapItemId?.let { id ->
                     viewModel.getGasStationById(id)
                 }
@@ -190,7 +190,7 @@ class GasStationFragment : MapItemContentFragment() {
         getContentRect: () -> Rect
     ): Boolean {
         // control the touch event between the view pager and contents recycler view
-        val fuelTypesRecyclerView = gasStationAdapter.getFuelTypesRecyclerView()
+        val fuelTypesRecyclerView = gasStationAdapter.fuelTypesRecyclerView
         val viewRect = getContentRect()
         if (motionEvent.action == MotionEvent.ACTION_DOWN ||
             motionEvent.action == MotionEvent.ACTION_POINTER_DOWN
@@ -288,7 +288,7 @@ class GasStationFragment : MapItemContentFragment() {
         val rvStartY = 0f
         // Without a fuel-types list the upper bound falls back to y itself, so only the lower
         // clamp applies.
-        val rvEndY = gasStationAdapter.getFuelTypesRecyclerView()?.y ?: y
+        val rvEndY = gasStationAdapter.fuelTypesRecyclerView?.y ?: y
 
         val offsetY = max(y, rvStartY)
         val offsetTopY = min(offsetY, rvEndY)

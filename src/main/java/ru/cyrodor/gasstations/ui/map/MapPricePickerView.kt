@@ -51,7 +51,7 @@ class MapPricePickerView
         // Tapping the fuel type that is already picked reports null, which unpicks it. The
         // adapter's pick is not changed here, so the caller must pass the result back through
         // setPickedFuelType.
-        fuelTypesAdapter.setOnItemClicked { fuelType ->
+        fuelTypesAdapter.onItemClicked = { fuelType ->
             if (fuelTypesAdapter.pickedFuelType == fuelType) {
                 onPickedFuelTypeUpdated?.invoke(null)
             } else {

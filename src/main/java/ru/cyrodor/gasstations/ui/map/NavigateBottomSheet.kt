@@ -42,7 +42,7 @@ class NavigateBottomSheet : BottomSheetDialogFragment() {
 		doubleGisButton = v.findViewById(R.id.navigator_choose_2gis_button)
 		cancelButton = v.findViewById(R.id.navigator_choose_cancel_button)
 		
-		googleMapsButton.setOnClick {
+		googleMapsButton.onClick = {
 			navTypeSelected(ExternalNavigatorType.GOOGLE_MAPS)
 			
 			// Log analytic
@@ -50,7 +50,7 @@ class NavigateBottomSheet : BottomSheetDialogFragment() {
 				AnalyticEvent.NavigateListClick(AnalyticAppNavigateType.GOOGLE_MAPS)
 			)
 		}
-		yandexMapsButton.setOnClick {
+		yandexMapsButton.onClick = {
 			navTypeSelected(ExternalNavigatorType.YANDEX_MAPS)
 			
 			// Log analytic
@@ -58,7 +58,7 @@ class NavigateBottomSheet : BottomSheetDialogFragment() {
 				AnalyticEvent.NavigateListClick(AnalyticAppNavigateType.YANDEX_MAPS)
 			)
 		}
-		yandexNavButton.setOnClick {
+		yandexNavButton.onClick = {
 			navTypeSelected(ExternalNavigatorType.YANDEX_NAV)
 			
 			// Log analytic
@@ -66,7 +66,7 @@ class NavigateBottomSheet : BottomSheetDialogFragment() {
 				AnalyticEvent.NavigateListClick(AnalyticAppNavigateType.YANDEX_NAVIGATOR)
 			)
 		}
-		doubleGisButton.setOnClick {
+		doubleGisButton.onClick = {
 			navTypeSelected(ExternalNavigatorType.DOUBLE_GIS)
 			
 			// Log analytic

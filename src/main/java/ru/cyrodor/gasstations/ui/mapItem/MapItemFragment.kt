@@ -144,7 +144,7 @@ class MapItemFragment : SuperFragment() {
             override fun onTransitionCompleted(motionLayout: MotionLayout, currentId: Int) {
                 val mapItemContentFragment = getMapItemContentFragment() as? MapItemContentFragment
                 if (currentId == R.id.map_item_initial_state) {
-                    mapItemContentFragment?.setMotionLayoutState(currentId)
+                    mapItemContentFragment?.motionLayoutState = currentId
                     infoView.setState(FragmentState.PREVIEW)
                     getTabActivity()?.onMapItemClose()
                     AnalyticsManager.logEvent(AnalyticEvent.ObjectCardClose(AnalyticObjectCardCloseType.GESTURE))
@@ -155,7 +155,7 @@ class MapItemFragment : SuperFragment() {
                     // Read the old state before setMotionLayoutState overwrites it; the resize
                     // event is only logged when coming from full.
                     val beforeState = mapItemContentFragment?.motionLayoutState
-                    mapItemContentFragment?.setMotionLayoutState(currentId)
+                    mapItemContentFragment?.motionLayoutState = currentId
                     infoView.setState(FragmentState.PREVIEW)
                     mapItemContentFragment?.scrollToTop()
                     onTransitionChangedProgress(0f)
@@ -165,7 +165,7 @@ class MapItemFragment : SuperFragment() {
                     goodsBtn.alpha = 0f
                     // Read before overwrite, so FULL is logged only on a move from preview.
                     val beforeState = mapItemContentFragment?.motionLayoutState
-                    mapItemContentFragment?.setMotionLayoutState(currentId)
+                    mapItemContentFragment?.motionLayoutState = currentId
                     infoView.setState(FragmentState.FULL)
                     onTransitionChangedProgress(1f)
                     if (beforeState == R.id.map_item_preview_state)

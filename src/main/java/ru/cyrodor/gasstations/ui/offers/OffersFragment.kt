@@ -66,8 +66,8 @@ class OffersFragment : TabItemContentFragment() {
 
         binding.offersRecyclerView.setNoData(null, getString(R.string.offers_no_data))
         val adapter = OffersAdapter()
-        adapter.setOnServiceClicked { onClickService(it) }
-        adapter.setOnOfferClicked { onOfferClicked(it.id) }
+        adapter.onServiceClicked = { onClickService(it) }
+        adapter.onOfferClicked = { onOfferClicked(it.id) }
 
         binding.offersRecyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())

@@ -83,10 +83,10 @@ class OtherFragment : OtherSuperFragment() {
         newDesignButton = view.findViewById(R.id.other_new_design_button)
 
         userInfoLayout.setOnClickListener { userInfoPressed() }
-        notificationsCardCell.setOnClick { notificationsPressed() }
-        requestsCardCell.setOnClick { requestsPressed() }
-        promoCodeCardCell.setOnClick { showApplyPromoCodeBottomSheet() }
-        paymentTypeCardCell.setOnClick { paymentMethodsPressed() }
+        notificationsCardCell.onClick = { notificationsPressed() }
+        requestsCardCell.onClick = { requestsPressed() }
+        promoCodeCardCell.onClick = { showApplyPromoCodeBottomSheet() }
+        paymentTypeCardCell.onClick = { paymentMethodsPressed() }
 
         setNewDesignButton()
 

@@ -18,10 +18,10 @@ open class OtherIsStagingBuildSuperFragment: TabItemContentFragment() {
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        serverCardCell.setOnClick {
+        serverCardCell.onClick = {
         }
         
-        debugCardCell.setOnClick {
+        debugCardCell.onClick = {
         }
     }
     

@@ -37,11 +37,11 @@ open class OtherSuperFragment: OtherIsStagingBuildSuperFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		// The parent wires the server and debug cells, so those must be assigned as well.
 		super.onViewCreated(view, savedInstanceState)
-		aboutCardCell.setOnClick {
+		aboutCardCell.onClick = {
             aboutPressed()
 		}
 		
-		phoneCardCell.setOnClick {
+		phoneCardCell.onClick = {
             callSupportPhoneNumber()
 		}
 

@@ -16,7 +16,7 @@ import ru.cyrodor.gasstations.databinding.FragmentQrcodeBinding
 import ru.cyrodor.gasstations.errors.ErrorDecoder
 import ru.cyrodor.gasstations.extensions.showToast
 import ru.cyrodor.gasstations.extensions.toStringAsSum
-import ru.cyrodor.gasstations.extensions.getResponseStatusCode
+import ru.cyrodor.gasstations.extensions.responseStatusCode
 import ru.cyrodor.gasstations.models.card.Card
 import ru.cyrodor.gasstations.models.card.CardQRCode
 import ru.cyrodor.gasstations.ui.common.FragmentState
@@ -131,7 +131,7 @@ class QRCodeFragment: QRCodeSuperFragment() {
         // recreated. The flag makes each error show a toast or trigger a logout only once.
         if (state.isObserved)
             return
-        val statusCode = state.error.getResponseStatusCode()
+        val statusCode = state.error.responseStatusCode
         if (statusCode == 401)
             // A 401 that arrives before the fragment is fully shown is postponed. onViewLoaded
             // acts on unauthorizeUser when FULL is first reached.

@@ -72,7 +72,7 @@ class SearchFragment : TabItemContentFragment(), SearchFilterChangeListener {
         )
 
         // The callback reports true only while the panel is in the preview state.
-        binding.searchFilterRecyclerView.recyclerView.setOnDispatchTouchEvent { _ ->
+        binding.searchFilterRecyclerView.recyclerView.onDispatchTouchEvent = { _ ->
             motionLayoutState == R.id.tab_item_preview_state
         }
 
@@ -183,7 +183,7 @@ class SearchFragment : TabItemContentFragment(), SearchFilterChangeListener {
         // With no adapter yet, nothing is forwarded and the last scrolling flag is returned.
         val adapter = filterAdapter ?: return isFuelTypesScrolling
 
-        val fuelTypesRecyclerView = adapter.getFuelTypesRecyclerView()
+        val fuelTypesRecyclerView = adapter.fuelTypesRecyclerView
         val viewRect = getContentRect()
 
         if (motionEvent.action == MotionEvent.ACTION_DOWN
@@ -254,7 +254,7 @@ class SearchFragment : TabItemContentFragment(), SearchFilterChangeListener {
         filterAdapter = SearchFilterAdapter(spanCount).also { adapter ->
             adapter.setFuelTypes(fuelTypes)
             adapter.setFeatureTypes(featureTypes)
-            adapter.setOnGasStationPressed {
+            adapter.onGasStationPressed = {
                 tabActivity?.onGasStationSelectedFromTab(it.gasStation.id)
                 AnalyticsManager.logEvent(AnalyticEvent.SearchItemSelect(it.gasStation.id))
             }
@@ -368,7 +368,7 @@ class SearchFragment : TabItemContentFragment(), SearchFilterChangeListener {
         // Secondly, set boundaries. Prevent negative values.
         val boundaryMotionEventY = max(relativeMotionEventY, 0f)
         // Finally, limit max value by the position of the fuel types RecyclerView.
-        val fuelTypesRecyclerView = filterAdapter!!.getFuelTypesRecyclerView()
+        val fuelTypesRecyclerView = filterAdapter!!.fuelTypesRecyclerView
         // Without a fuel types list, the upper clamp is the unclamped value itself, so only the 0
         // floor applies.
         val relativeRecyclerViewBottom = fuelTypesRecyclerView?.let { it.y } ?: relativeMotionEventY

@@ -65,7 +65,7 @@ class SpringFragment: MapItemContentFragment() {
         val view = inflater.inflate(R.layout.fragment_spring, null)
 
         recyclerView = view.findViewById(R.id.spring_recyclerView)
-        recyclerView.setOnDispatchTouchEvent { _ -> motionLayoutState == R.id.map_item_preview_state }
+        recyclerView.onDispatchTouchEvent = { _ -> motionLayoutState == R.id.map_item_preview_state }
 
         return view
     }
@@ -75,8 +75,8 @@ class SpringFragment: MapItemContentFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         springAdapter = SpringAdapter(spanCount).apply {
-            setOnPhotosPressed { gotoPhotos(it) }
-            setCreateRequest { gotoRequestCreate() }
+            onPhotosPressed = { gotoPhotos(it) }
+            createRequest = { gotoRequestCreate() }
         }
         springManager = GridLayoutManager(context, spanCount).apply {
             spanSizeLookup = GridSpanSizeLookup(springAdapter)

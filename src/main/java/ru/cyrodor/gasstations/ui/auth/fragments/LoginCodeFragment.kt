@@ -128,11 +128,11 @@ class LoginCodeFragment : LoginSuperFragment(), SmsVerificationListener {
         binding.loginCodeResendCodeButton.setOnClickListener {
             viewModel.resendConfirmCode()
         }
-        binding.loginCodeCodeItemView.setCodeEntered {
+        binding.loginCodeCodeItemView.codeEntered = {
             viewModel.confirmCode(it)
         }
         // For a call, the voice-code description is shown once the user starts typing.
-        binding.loginCodeCodeItemView.setOnCodeInputStarted {
+        binding.loginCodeCodeItemView.onCodeInputStarted = {
             if (viewModel.authMethod.value == AuthMethod.CALL) {
                 binding.loginCodeDescriptionVoiceCode.visibility = View.VISIBLE
             }

@@ -16,7 +16,7 @@ class BonusesTransactionReceiptsAdapter
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         BonusesTransactionReceiptHolder(LayoutInflater.from(parent.context), parent).also { holder ->
-            holder.setOnClicked { onReceiptClicked?.invoke(it) }
+            holder.onClicked = { onReceiptClicked?.invoke(it) }
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

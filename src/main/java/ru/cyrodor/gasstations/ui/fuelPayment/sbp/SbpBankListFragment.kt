@@ -94,8 +94,8 @@ class SbpBankListFragment : SuperFragment() {
             }
         })
         val adapter = FuelPaymentSbpBanksAdapter().apply {
-            setOnShowOtherBanksClicked(bankListViewModel::showOtherBanks)
-            setOnBankClicked { bank ->
+            onShowOtherBanksClicked = bankListViewModel::showOtherBanks
+            onBankClicked = { bank ->
                 AnalyticsManager.logEvent(AnalyticEvent.RefuelSbpBankSelect(bank.onTop))
                 // The recent bank id is stored even when null, but an order is created only for a
                 // non-null id.

@@ -62,13 +62,13 @@ class FuelPaymentStep3Fragment : SuperFragment() {
                 FuelPaymentAmountType.entries.map { it.title(requireContext()) }.toTypedArray(),
                 FuelPaymentAmountType.entries.indexOf(viewModel.orderData.amountInfo.value?.amountType),
                 )
-            fuelPaymentStep3Switcher.setOnPositionChangedListener {
+            fuelPaymentStep3Switcher.onPositionChangedListener = {
                 // The position is an index into entries, since the buttons were built in that
                 // order.
                 val type = FuelPaymentAmountType.entries[it]
                 viewModel.orderData.updateAmountType(type)
             }
-            fuelPaymentStep3SumEditor.setOnAmountChanged {
+            fuelPaymentStep3SumEditor.onAmountChanged = {
                 try {
                     val number = parseDouble(it)
                     // Going through the string keeps the decimal the user typed: 0.1 stays exactly

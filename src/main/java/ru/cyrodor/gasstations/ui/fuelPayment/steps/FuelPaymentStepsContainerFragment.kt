@@ -143,7 +143,7 @@ class FuelPaymentStepsContainerFragment : SuperFragment() {
             onStepStateUpdated(FuelPaymentStepState.SUM)
         }
         topBarView.closeButton.setOnClickListener { onExitClicked() }
-        topBarView.setOnAddressClicked {
+        topBarView.onAddressClicked = {
             it?.let { showSnackBar(this, it) }
         }
         prevStepButton.setOnClickListener { toPrevStep() }

@@ -51,7 +51,7 @@ class GasStationAdapter(private val spanCount: Int) : RecyclerView.Adapter<Recyc
         }
         return when (type) {
             GasStationElementType.PHOTOS -> MapItemPhotosHolder(inflater, parent).apply {
-                setOnPressed {
+                onPressed = {
                     gasStationFull?.photosSorted?.let {
                         onPhotosPressed?.invoke(it.map { it.photo })
                     }
@@ -59,14 +59,14 @@ class GasStationAdapter(private val spanCount: Int) : RecyclerView.Adapter<Recyc
             }
 
             GasStationElementType.FUELS -> GasStationFuelTypesHolder(inflater, parent).apply {
-                setOnFuelTypeClicked { onFuelTypeSelected?.invoke(it) }
+                onFuelTypeClicked = { onFuelTypeSelected?.invoke(it) }
                 // Keeps the inner list of the most recently created fuels holder. Each new fuels
                 // holder replaces it.
                 fuelTypesRecyclerView = this.recyclerView
             }
 
             GasStationElementType.REQUESTS -> MapItemNewRequestHolder(inflater, parent).apply {
-                setCreateRequestPressed { createRequest?.invoke() }
+                createRequestPressed = { createRequest?.invoke() }
             }
 
             GasStationElementType.FEATURE -> GasStationFeatureHolder(inflater, parent)
@@ -99,7 +99,7 @@ class GasStationAdapter(private val spanCount: Int) : RecyclerView.Adapter<Recyc
         this.gasStationFull = gasStation
         items.clear()
 
-        val lastSyncDate = KeyStoreManager.getLastGasStationSyncDate()
+        val lastSyncDate = KeyStoreManager.lastGasStationSyncDate
 
         /**
          * The notification appears once the interval has elapsed since the last sync. For example,

@@ -31,7 +31,7 @@ class GasStationFuelTypesAdapter(
         return GasStationFuelHolder(inflater, parent).apply {
             // Attached once when the holder is created, so a recycled holder keeps the same
             // callback across binds.
-            setOnPickedFuelType { fuelTypeId ->
+            onPickedFuelType = { fuelTypeId ->
                 onSelectedFuelType(fuelTypeId)
             }
         }

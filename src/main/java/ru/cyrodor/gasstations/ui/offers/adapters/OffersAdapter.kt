@@ -44,7 +44,7 @@ class OffersAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val holder = OfferViewHolder(binding)
 
                 // ⬇️ вот это поймает клик и отдаст PromoUi
-                holder.setOnClicked { index ->
+                holder.onClicked = { index ->
                     val item = items[index]
                     if (item is CombinedItem.OfferItem) {
                         onOfferClicked?.invoke(item.offer)

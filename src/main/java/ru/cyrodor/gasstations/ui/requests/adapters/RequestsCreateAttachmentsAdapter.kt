@@ -33,7 +33,7 @@ class RequestsCreateAttachmentsAdapter constructor(private val context: Context)
             itemAttachmentCreate -> {
                 val inflater = LayoutInflater.from(parent.context)
                 val holder = RequestAttachmentCreateHolder(inflater, parent)
-                holder.setOnClicked { onAttachmentCreateClicked?.invoke() }
+                holder.onClicked = { onAttachmentCreateClicked?.invoke() }
 
                 return holder
             }
@@ -42,8 +42,8 @@ class RequestsCreateAttachmentsAdapter constructor(private val context: Context)
                 val holder = RequestAttachmentPreviewHolder(inflater, parent)
                 // The holder reports its own position, and the whole current list is passed along
                 // with it.
-                holder.setOnClicked { position -> onAttachmentClicked?.invoke(position, requestAttachments) }
-                holder.setOnDeleteClicked { position -> onAttachmentDeleteClicked?.invoke(position) }
+                holder.onClicked = { position -> onAttachmentClicked?.invoke(position, requestAttachments) }
+                holder.onDeleteClicked = { position -> onAttachmentDeleteClicked?.invoke(position) }
 
                 return holder
             }

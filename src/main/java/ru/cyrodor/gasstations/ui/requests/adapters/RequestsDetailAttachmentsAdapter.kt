@@ -25,7 +25,7 @@ class RequestsDetailAttachmentsAdapter constructor(private val context: Context)
             parent
         ).also {
             it.setDeleteAvailable(false)
-            it.setOnClicked { position -> onAttachmentClicked?.invoke(position, requestAttachments) }
+            it.onClicked = { position -> onAttachmentClicked?.invoke(position, requestAttachments) }
         }
     }
 

@@ -61,7 +61,7 @@ class SearchFilterAdapter(private val spanCount: Int) : RecyclerView.Adapter<Rec
             return holder
         } else if (viewType == itemFeatureType) {
             val holder = SearchFilterFeatureHolder(view, parent)
-            holder.setOnSelected { featureTypeId, isSelected ->
+            holder.onSelected = { featureTypeId, isSelected ->
                 if (isSelected) {
                     searchFilter.addFeatureType(featureTypeId)
                 } else {
@@ -71,7 +71,7 @@ class SearchFilterAdapter(private val spanCount: Int) : RecyclerView.Adapter<Rec
             return holder
         } else if (viewType == itemGasStation) {
             val holder = SearchGasStationHolder(view, parent)
-            holder.setOnPressed {
+            holder.onPressed = {
                 // The holder reports only an id, which is looked up in the current list; a press
                 // whose id is not there is ignored.
                 val gasStation = gasStations?.find { _gasStation -> _gasStation.gasStation.id == it }

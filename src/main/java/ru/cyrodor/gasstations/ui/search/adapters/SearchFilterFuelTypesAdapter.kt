@@ -30,7 +30,7 @@ class SearchFilterFuelTypesAdapter : RecyclerView.Adapter<SearchFilterFuelHolder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchFilterFuelHolder {
         val view = LayoutInflater.from(parent.context)
         val holder = SearchFilterFuelHolder(view, parent)
-        holder.setOnSelected { searchFuelType: SearchFuelType, isSelected: Boolean ->
+        holder.onSelected = { searchFuelType: SearchFuelType, isSelected: Boolean ->
             onItemSelected(searchFuelType, isSelected)
         }
         return holder

@@ -54,7 +54,7 @@ class ServiceDetailsViewModel(
                     }
                     // Later additions replace same-named keys. Service headers therefore beat the
                     // custom headers, and both beat the location keys.
-                    headerParams += HeadersFactory.getCustomHeaders()
+                    headerParams += HeadersFactory.customHeaders
                     serviceDetailsUi.headerParams?.let { serviceHeaders ->
                         headerParams += serviceHeaders
                     }

@@ -30,14 +30,14 @@ class SpringAdapter(private val spanCount: Int) : RecyclerView.Adapter<RecyclerV
         when (SpringElementType.from(viewType)) {
             SpringElementType.REQUESTS -> {
                 return MapItemNewRequestHolder(inflater, parent).apply {
-                    setCreateRequestPressed {
+                    createRequestPressed = {
                         createRequest?.invoke()
                     }
                 }
             }
             SpringElementType.PHOTOS -> {
                 return MapItemPhotosHolder(inflater, parent).apply {
-                    setOnPressed {
+                    onPressed = {
                         // The photo list is read from springFull at click time, so it always
                         // reflects the latest set(); nothing happens before set().
                         springFull

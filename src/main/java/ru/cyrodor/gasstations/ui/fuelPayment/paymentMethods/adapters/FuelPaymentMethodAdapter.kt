@@ -31,10 +31,10 @@ class FuelPaymentMethodAdapter(
         return when (viewType) {
             FuelPaymentMethodElementType.PAYMENT_METHOD.rawValue -> {
                 FuelPaymentMethodView(inflater, parent).apply {
-                    setOnClicked { onPaymentMethodClicked?.invoke(it) }
+                    onClicked = { onPaymentMethodClicked?.invoke(it) }
                     // A long press sets onHoldActive, which stops all rows from swiping, then
                     // requests deletion of the held method.
-                    setOnHold {
+                    onHold = {
                         onHoldActive = true
                         onPaymentMethodDelete?.invoke(it)
                     }
@@ -43,7 +43,7 @@ class FuelPaymentMethodAdapter(
 
             FuelPaymentMethodElementType.FOOTER.rawValue -> {
                 FuelPaymentMethodAddBankCardView(inflater, parent).apply {
-                    setOnClicked { onAddCardViewClicked?.invoke() }
+                    onClicked = { onAddCardViewClicked?.invoke() }
                 }
             }
 

@@ -33,7 +33,7 @@ class FuelPaymentColumnAdapter(
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FuelPaymentColumnHolder {
     return FuelPaymentColumnHolder(LayoutInflater.from(parent.context), parent)
       .apply {
-        setOnClicked { columnId ->
+        onClicked = { columnId ->
           val oldPickedColumnPosition = items.indexOfFirst { it.id == pickedFuelDispenserId }
 
           val pickedColumnPosition = items.indexOfFirst { dispenser ->

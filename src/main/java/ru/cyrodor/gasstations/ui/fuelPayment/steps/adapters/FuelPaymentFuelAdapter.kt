@@ -41,7 +41,7 @@ class FuelPaymentFuelAdapter(
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FuelPaymentFuelHolder {
     return FuelPaymentFuelHolder(LayoutInflater.from(parent.context), parent)
       .apply {
-        setOnClicked { fuelId ->
+        onClicked = { fuelId ->
           val oldPickedFuelPosition = items.indexOfFirst { it.fuelType.id == pickedFuelId }
           val pickedFuelPosition = items.indexOfFirst { item ->
             item.fuelType.id == fuelId

@@ -20,7 +20,7 @@ class FuelPaymentSumHelperAdapter(
         return FuelPaymentSumHelperHolder(inflater, parent).apply {
             // The click handler is attached once per holder, not on each bind. The holder reports
             // the chosen value back through onSelected.
-            setOnClicked { onSelected(it) }
+            onClicked = { onSelected(it) }
         }
     }
 
