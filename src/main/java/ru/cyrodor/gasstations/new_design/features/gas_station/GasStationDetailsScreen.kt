@@ -142,7 +142,7 @@ class GasStationDetailsScreen(context: Context) : FrameLayout(context), Contract
                         setMargins(normalMargin, topMargin, normalMargin, normalMargin)
                     }
 
-                    handleInsetsMargin(bottom = true)
+                    handleInsetsMargin(applyBottom = true)
 
                     setOnClickListener {
                         AnalyticsManager.logEvent(RedesignAnalyticEvent.GsCardRefuelClick)
@@ -495,7 +495,7 @@ class GasStationDetailsScreen(context: Context) : FrameLayout(context), Contract
         }.also(::addView)
     }
 
-    override fun getView(): View = this
+    override val view: View get() = this
 
     override fun render(state: Contract.State) {
         // With no gas station in the state nothing is updated and the views keep their previous
@@ -525,7 +525,7 @@ class GasStationDetailsScreen(context: Context) : FrameLayout(context), Contract
             // is not sent because the view is not pressed.
             favoriteToggle.isChecked = gasStation.isFavorite
 
-            (features.adapter as FeatureAdapter).setItems(gasStation.features)
+            (features.adapter as FeatureAdapter).items = gasStation.features
 
             // MaterialButton's setOnClickListener made the button clickable at construction; this
             // runs later and overrides it, so when refueling is unavailable clicks are ignored

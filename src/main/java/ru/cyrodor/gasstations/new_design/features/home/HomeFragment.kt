@@ -94,8 +94,8 @@ class HomeFragment : Fragment(R.layout.fragment_home),
     )
 
     private val userRepository = UserProfileRepositoryImpl(
-        userRepository = RepositoryProvider.provideUserRepository(),
-        mobileAuthRepository = RepositoryProvider.provideAuthRepository(),
+        userService = RepositoryProvider.provideUserRepository(),
+        userAuthService = RepositoryProvider.provideAuthRepository(),
     )
 
     private val appSettings = SettingsRepositoryImpl()
@@ -110,12 +110,12 @@ class HomeFragment : Fragment(R.layout.fragment_home),
         HomeViewModel.Factory(
             getObservableUserSession = GetObservableUserSessionUseCase(authRepository),
             getObservableUser = GetObservableUserUseCase(userRepository),
-            restoreUser = RestoreProfileUseCase(userRepository),
+            restoreProfile = RestoreProfileUseCase(userRepository),
             logout = LogoutUseCase(SessionRepositoryImpl(ApiFactory.authService)),
-            activeOrderMapReloadTimeInMs = RemoteConfig.activeOrderMapReloadTimerInMs,
+            activeOrderReloadTimerInMs = RemoteConfig.activeOrderMapReloadTimerInMs,
             activeOrdersController = activeOrdersController,
             appUpdateController = appUpdateController,
-            settingsRepository = appSettings,
+            appSettings = appSettings,
             errorDecoder = ErrorDecoder
         )
     }
@@ -142,7 +142,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
 
     override val activeOrders: StateFlow<List<ActiveOrderUi>> get() = homeViewModel.activeOrdersController.activeOrders
 
-    override val advisoryUpdate: StateFlow<UpdateAppData> get() = homeViewModel.appUpdateController.updateAppData
+    override val advisoryUpdate: StateFlow<UpdateAppData?> get() = homeViewModel.appUpdateController.updateAppData
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -155,7 +155,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
             menuItemsProvider = MenuItemsProviderImpl(),
         )
 
-        controller.setOnEvent(homeViewModel::handleEvent)
+        controller.onEvent = homeViewModel::handleEvent
 
         binding.homeMenuBtn.handleInsetsMargin(false, false, false, true, true)
         binding.homeMyLocationBtn.handleInsetsMargin(false, false, false, true, true)
@@ -198,7 +198,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
 
         // The map's visible bottom edge follows the top of the bottom sheet, so map content is not
         // hidden behind the sheet.
-        controller.setOnBottomSheetTopChanged { getMapControl()?.updateVisibleMapBottom(it) }
+        controller.onBottomSheetTopChanged = { getMapControl()?.updateVisibleMapBottom(it) }
 
         // The onboarding sheet is requested once, and the flag is cleared right after so later
         // view creations skip it.
@@ -236,7 +236,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
                 launch {
                     homeViewModel.sideEffect.collect { event ->
                         when (event) {
-                            is Contract.Effect.ShowError -> ErrorManagerImpl.getInstance()
+                            is Contract.Effect.ShowError -> ErrorManagerImpl.instance
                                 .showError(errorText = event.error.getText(requireContext()))
 
                             is Contract.Effect.ResolveMenuNavigation -> menuItemClickHandler.handle(event.itemId)
@@ -245,7 +245,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
                                 // Without a back-stack entry, back cannot return from the update
                                 // screen to this one.
                                 AppNavigator.navigate(
-                                    fragment = UpdateAppFragment.create(event.desc),
+                                    target = UpdateAppFragment.create(event.desc),
                                     addToBackStack = false
                                 )
                             }
@@ -261,7 +261,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
                             is Contract.Effect.DialPhoneNumber -> {
                                 AppNavigator.navigateToDialer(
                                     context = requireContext(),
-                                    phone = getString(R.string.support_phone)
+                                    number = getString(R.string.support_phone)
                                 )
                             }
 
@@ -300,12 +300,12 @@ class HomeFragment : Fragment(R.layout.fragment_home),
 
         val view = BaseConfirmActionView(
             context = requireContext(),
-            header = ru.cyrodor.gasstations.presentation.R.string.common_attention,
+            title = ru.cyrodor.gasstations.presentation.R.string.common_attention,
             description = ru.cyrodor.gasstations.presentation.R.string.logout_description,
-            actionBtnText = ru.cyrodor.gasstations.presentation.R.string.common_logout,
-            cancelBtnText = ru.cyrodor.gasstations.presentation.R.string.common_cancel,
+            positiveBtnTitle = ru.cyrodor.gasstations.presentation.R.string.common_logout,
+            negativeBtnTitle = ru.cyrodor.gasstations.presentation.R.string.common_cancel,
         ).apply {
-            setListener(object : BaseConfirmActionView.Listener {
+            listener = object : BaseConfirmActionView.Listener {
                 override fun onConfirmed() {
                     dialog.dismiss()
                     homeViewModel.doLogout()
@@ -314,7 +314,7 @@ class HomeFragment : Fragment(R.layout.fragment_home),
                 override fun onCancelled() {
                     dialog.dismiss()
                 }
-            })
+            }
         }
         dialog.setContentView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.BOTTOM

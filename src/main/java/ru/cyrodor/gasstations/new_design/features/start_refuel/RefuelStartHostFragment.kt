@@ -38,8 +38,8 @@ class RefuelStartHostFragment : Fragment(R.layout.fragment_refuel_start_host), P
 
     private val dataRefuelingRepository by lazy {
         DataRefuelingRepositoryImpl(
-            gasStationDao = GasStationsDatabase.instance.gasStationDao(),
-            fuelTypeDao = GasStationsDatabase.instance.fuelTypeDao(),
+            gasStationDao = GasStationsDatabase.getInstance().gasStationDao(),
+            fuelTypeDao = GasStationsDatabase.getInstance().fuelTypeDao(),
             refuelingService = ApiFactory.refuelingService
         )
     }
@@ -58,7 +58,7 @@ class RefuelStartHostFragment : Fragment(R.layout.fragment_refuel_start_host), P
         RefuelStartHostViewModel.Factory(
             shop = shop,
             activeOrderId = activeOrderId,
-            accuracy = RefuelAccuracy.Fixed(accuracyMeters = 50.0),
+            accuracyPolicy = RefuelAccuracy.Fixed(distance = 50.0),
             errorDecoder = ErrorDecoder,
             getFullGasStationUseCase = GetFullGasStationUseCase(
                 repository = dataRefuelingRepository
@@ -191,7 +191,7 @@ class RefuelStartHostFragment : Fragment(R.layout.fragment_refuel_start_host), P
                         openCharging(shop, activeOrderId)
                     }
                     is Contract.Effect.ShowError -> {
-                        ErrorManagerImpl.getInstance().showError(effect.message.getText(requireContext()))
+                        ErrorManagerImpl.instance.showError(effect.message.getText(requireContext()))
                     }
                 }
             }
@@ -231,7 +231,7 @@ class RefuelStartHostFragment : Fragment(R.layout.fragment_refuel_start_host), P
         }
     }
 
-    private fun openFueling(shop: Shop, activeOrderId: String?, selectedDispenser: FuelDispenserUi) {
+    private fun openFueling(shop: Shop, activeOrderId: String?, selectedDispenser: FuelDispenserUi?) {
         navController.navigate(
             R.id.refuelingHomeFragment,
             Bundle().apply {

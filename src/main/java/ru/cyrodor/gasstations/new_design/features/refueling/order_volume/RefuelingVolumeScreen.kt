@@ -423,7 +423,7 @@ class RefuelingVolumeScreen(context: Context) : LinearLayout(context), Contract.
             // render submits the preset list on every state, and without an animator the items
             // don't blink on each update.
             itemAnimator = null
-            addItemDecoration(HorizontalItemDivider(space = verticalSpace5))
+            addItemDecoration(HorizontalItemDivider(itemSpaceBx = verticalSpace5))
         }
         constraint.addView(presets)
         this.presets = presets

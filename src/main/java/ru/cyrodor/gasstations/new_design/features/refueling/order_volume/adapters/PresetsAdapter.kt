@@ -12,7 +12,7 @@ import ru.cyrodor.gasstations.new_design.features.refueling.order_volume.views.P
  * Adapter for refueling presets. Each click passes the preset at the clicked position to
  * doOnItemClick.
  */
-class PresetsAdapter(
+internal class PresetsAdapter(
     override var doOnItemClick: (RefuelingPreset) -> Unit
 ) : ListAdapter<RefuelingPreset, PresetsAdapter.PresetViewHolder>(
     object : DiffUtil.ItemCallback<RefuelingPreset>() {

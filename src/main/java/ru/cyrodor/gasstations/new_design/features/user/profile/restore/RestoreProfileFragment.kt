@@ -25,8 +25,8 @@ internal class RestoreProfileFragment : Fragment() {
     }
 
     private val userRepository = UserProfileRepositoryImpl(
-        userRepository = RepositoryProvider.provideUserRepository(),
-        authRepository = RepositoryProvider.provideAuthRepository()
+        userService = RepositoryProvider.provideUserRepository(),
+        userAuthService = RepositoryProvider.provideAuthRepository()
     )
 
     /**
@@ -44,13 +44,13 @@ internal class RestoreProfileFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.handleInsetsPadding(top = true, bottom = true, ime = false)
+        view.handleInsetsPadding(applyTop = true, applyBottom = true, includeIme = false)
 
         // Events are wired and side effects collected only for a view implementing
         // Contract.Screen.
         if (view !is Contract.Screen) return
 
-        view.setOnEvent(screenViewModel::handleEvent)
+        view.onEvent = screenViewModel::handleEvent
 
         handleSideEffect()
     }
@@ -68,7 +68,7 @@ internal class RestoreProfileFragment : Fragment() {
                             // listener must register under this same key.
                             Contract.Effect.ShowUserProfile -> setFragmentResult(KEY_SUCCESSFUL_RESTORE, Bundle.EMPTY)
 
-                            is Contract.Effect.ShowError -> ErrorManagerImpl.getInstance().showError(effect.message.getText(requireContext()))
+                            is Contract.Effect.ShowError -> ErrorManagerImpl.instance.showError(effect.message.getText(requireContext()))
                         }
                     }
             }
