@@ -154,7 +154,7 @@ abstract class SuperActivity: AppCompatActivity() {
         this.permissionTypes = permissionTypes
         val askPermissions = mutableListOf<PermissionType>()
         permissionTypes.forEach { permissionType ->
-            val permission = permissionType.permission
+            val permission = permissionType.getPermission()
             if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
                 onPermissionResult(permission, permissionType, true)
             }
@@ -166,7 +166,7 @@ abstract class SuperActivity: AppCompatActivity() {
         }
         // Already granted permissions were reported synchronously above; the system dialog opens
         // only for the rest.
-        if(askPermissions.isNotEmpty()) permissionRequestLauncher.launch(askPermissions.map { it.permission }.toTypedArray())
+        if(askPermissions.isNotEmpty()) permissionRequestLauncher.launch(askPermissions.map { it.getPermission() }.toTypedArray())
     }
 
     private fun showRational(permissionType: PermissionType) {
@@ -179,7 +179,7 @@ abstract class SuperActivity: AppCompatActivity() {
     private fun onGotPermissionResult(permissions: Map<String,Boolean>) {
         permissions.forEach { item ->
             permissionTypes
-                ?.first { it.permission == item.key }
+                ?.first { it.getPermission() == item.key }
                 ?.let { onPermissionResult(item.key, it, item.value) }
                 ?: return
         }

@@ -22,7 +22,7 @@ class NumberPickerDialog(private val minValue: Int, private val maxValue: Int, p
             this.wrapSelectorWheel = false
         }
         // The title always asks for a year, whatever range is passed in.
-        return with(MaterialAlertDialogBuilder(activity)) {
+        return with(MaterialAlertDialogBuilder(requireActivity())) {
             this.setTitle(resources.getString(R.string.bonuses_history_choose_year))
                 .setCancelable(true)
                 .setPositiveButton(resources.getString(R.string.common_ok)) { _, _ ->

@@ -53,7 +53,7 @@ class MainTabItem(context: Context, attrs: AttributeSet? = null) : HighlightedLi
         val stateViewVisibility: Int
         if (activeTabType == null) {
             // With no tab open, the search tab is highlighted while a search filter is set
-            if (tabType == MainTabLayout.TabType.SEARCH && !Core.searchFilter.isEmpty) {
+            if (tabType == MainTabLayout.TabType.SEARCH && !Core.searchFilter.isEmpty()) {
                 colorRes = R.color.warning
                 fontFaceRes = R.font.ubuntu_bold
                 textColorRes = R.color.n900

@@ -384,7 +384,7 @@ class MapActivity : SuperActivity(), TabItemListener, MapItemListener, LoginList
             layout.addView(MapOrderItemView(this).apply {
                 orderId = order.id
                 gasStationId = order.gasStationId
-                setProgress(order.fuelQuantityCompletedPercent)
+                setProgress(order.fuelQuantityCompletedPercent.toFloat())
                 onClicked = { _, gasStationId ->
                     mapItemsView.selectMapItem(gasStationId, MapItemType.GAS_STATION)
                     onMapItemSelected(gasStationId, MapItemType.GAS_STATION)

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class MapActivityLifecycleObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
 
-	override val functionDelegate get() = function
+	override fun getFunctionDelegate(): Function<*> = function
 
 	override fun onChanged(value: Any?) {
 		function(value)
@@ -18,7 +18,7 @@ class MapActivityLifecycleObserver(private val function: (Any?) -> Unit) : Obser
 	 * Two wrappers are equal when they hold an equal function, so removing an observer works with
 	 * a new wrapper around the same function.
 	 */
-	override fun equals(other: Any?) = other is Observer<*> && (other as? FunctionAdapter)?.let { functionDelegate == it.functionDelegate } == true
+	override fun equals(other: Any?) = other is Observer<*> && (other as? FunctionAdapter)?.let { getFunctionDelegate() == it.getFunctionDelegate() } == true
 
-	override fun hashCode() = functionDelegate.hashCode()
+	override fun hashCode() = getFunctionDelegate().hashCode()
 }

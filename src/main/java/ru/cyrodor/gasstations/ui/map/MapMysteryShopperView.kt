@@ -27,7 +27,7 @@ class MapMysteryShopperView(context: Context, attrs: AttributeSet? = null) : Car
 		// Zero elevation removes the card shadow.
 		cardElevation = 0f
 		// The radius is 12 passed through toDp.
-		radius = 12.toDp(context)
+		radius = 12.toDp(context).toFloat()
 		clickableLayout = findViewById(R.id.map_mystery_shopper_clickable_layout)
 		textView = findViewById(R.id.map_mystery_shopper_title_textView)
 		closeButton = findViewById(R.id.map_mystery_shopper_close_button)

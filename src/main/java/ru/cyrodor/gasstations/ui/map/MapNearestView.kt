@@ -43,7 +43,7 @@ class MapNearestView @JvmOverloads constructor(
         inflate(context, R.layout.map_nearest, this)
         cardElevation = 0.0f
         // The corner radius is 16 converted by toDp for the current context.
-        radius = 16.toDp(context)
+        radius = 16.toDp(context).toFloat()
 
         contentLayout = findViewById(R.id.map_nearest_content_layout)
         photoImageView = findViewById(R.id.map_nearest_imageView)

@@ -99,7 +99,7 @@ class MapPricePickerView
     }
 
     fun setPickedFuelType(fuelType: FuelType?) {
-        fuelTypesAdapter.setPickedFuelType(fuelType)
+        fuelTypesAdapter.pickedFuelType = fuelType
     }
 
     fun transitionToStart() {

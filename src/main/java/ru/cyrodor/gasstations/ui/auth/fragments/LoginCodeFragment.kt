@@ -323,7 +323,7 @@ class LoginCodeFragment : LoginSuperFragment(), SmsVerificationListener {
         }
     }
 
-    private val timerObserver = Observer<CodeSendState> {
+    private val timerObserver = Observer<CodeSendState?> {
         when (it) {
             null -> Unit
 

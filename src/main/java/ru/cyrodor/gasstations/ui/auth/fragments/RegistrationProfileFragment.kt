@@ -179,10 +179,10 @@ class RegistrationProfileFragment : LoginSuperFragment() {
             false
         }
         binding.registrationProfileFio.setValid {
-            viewModel.isFioValid(binding.registrationProfileFio.text)
+            viewModel.isFioValid(binding.registrationProfileFio.text.orEmpty())
         }
         binding.registrationProfileFio.setCheckValidness {
-            viewModel.checkFio(binding.registrationProfileFio.text)?.let { messageId ->
+            viewModel.checkFio(binding.registrationProfileFio.text.orEmpty())?.let { messageId ->
                 showError(resources.getString(messageId))
             }
         }
@@ -237,10 +237,10 @@ class RegistrationProfileFragment : LoginSuperFragment() {
         // The hint shows the same pattern the watcher is configured with.
         binding.registrationProfileBirthdate.hint = UserManager.userDatePattern
         binding.registrationProfileBirthdate.setValid {
-            viewModel.isBirthDateValid(binding.registrationProfileBirthdate.text)
+            viewModel.isBirthDateValid(binding.registrationProfileBirthdate.text.orEmpty())
         }
         binding.registrationProfileBirthdate.setCheckValidness {
-            viewModel.checkBirthDate(binding.registrationProfileBirthdate.text)?.let { messageId ->
+            viewModel.checkBirthDate(binding.registrationProfileBirthdate.text.orEmpty())?.let { messageId ->
                 showError(resources.getString(messageId))
             }
         }

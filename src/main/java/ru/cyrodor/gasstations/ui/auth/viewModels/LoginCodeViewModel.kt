@@ -154,7 +154,7 @@ class LoginCodeViewModel : BaseViewModel<StateLoginCodeViewModel>(StateLoginCode
                     val timer = LoginManager.codeSendTimer
                     startCodeTimer(timer)
                 }
-                is ApiResponse.Error<String> -> {
+                is ApiResponse.Error -> {
                     // Failures go to both the shared send state and this screen's state.
                     requestCodeState.postValue(CodeSendState.Error(phone, state.throwable))
                     this@LoginCodeViewModel.state.postValue(

@@ -18,7 +18,7 @@ import ru.cyrodor.gasstations.ui.common.BaseViewModel
  */
 class LoginViewModel: BaseViewModel<StateLoginViewModel>(StateLoginViewModel.Default) {
 
-    private val _phone: MutableLiveData<String> = MutableLiveData()
+    private val _phone: MutableLiveData<String> = MutableLiveData<String>()
         .also {
             // A fresh MutableLiveData holds no value, so this pre-fill depends only on
             // Core.lastLogin being non-empty.

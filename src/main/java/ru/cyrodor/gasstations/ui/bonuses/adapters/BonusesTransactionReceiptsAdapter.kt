@@ -12,7 +12,7 @@ class BonusesTransactionReceiptsAdapter
     // Null until set is called. Passing null clears the list, and getItemCount then returns 0.
     private var items: List<CardTransactionReceipts>? = null
 
-    var onReceiptClicked: ((String) -> Unit)? = null
+    var onReceiptClicked: ((String?) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         BonusesTransactionReceiptHolder(LayoutInflater.from(parent.context), parent).also { holder ->

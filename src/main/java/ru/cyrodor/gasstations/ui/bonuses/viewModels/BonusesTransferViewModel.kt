@@ -23,7 +23,7 @@ class BonusesTransferViewModel : ViewModel() {
             // On success the requested amount is reported back, not a value from the response.
             when (val response = launchTransferBonuses(amountToTransfer)) {
                 is ApiResponse.Success -> transferSuccess?.invoke(amountToTransfer)
-                is ApiResponse.Error -> transferError?.invoke(response.exception)
+                is ApiResponse.Error -> transferError?.invoke(response.throwable)
             }
         }
     }

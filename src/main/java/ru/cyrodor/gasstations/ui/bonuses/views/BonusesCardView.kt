@@ -89,7 +89,7 @@ class BonusesCardView constructor(
 	 * state without animating. The level-colored default layout is hidden either way.
 	 */
 	fun setCard(card: Card) {
-		if (card.isActive) {
+		if (card.isActive()) {
 			faceCardView.setCard(card)
 			reverseCardView.setCard(card)
 

@@ -89,7 +89,7 @@ class CharityMainFragment : SuperFragment() {
 
     private fun configureViewModel() {
 
-        viewModel.items.observe(viewLifecycleOwner, {
+        viewModel.getItems().observe(viewLifecycleOwner, {
 
             // A null list throws here rather than clearing the adapter.
             it!!
@@ -105,7 +105,7 @@ class CharityMainFragment : SuperFragment() {
             }
         })
 
-        viewModel.isLoading.observe(viewLifecycleOwner, {
+        viewModel.isLoading().observe(viewLifecycleOwner, {
             // The shimmer appears only while loading with an empty adapter; on pull-to-refresh the
             // existing list stays visible instead.
             shimmerLayout.isVisible = it!! && !charityMainAdapter.hasData
@@ -116,7 +116,7 @@ class CharityMainFragment : SuperFragment() {
             }
         })
 
-        viewModel.error.asLiveData().observe(viewLifecycleOwner, {
+        viewModel.getError().asLiveData().observe(viewLifecycleOwner, {
             // Only error content not yet handled produces a toast.
             it?.getContentIfNotHandled()?.let { useCaseError ->
                 showToast(ErrorDecoder.getMessage(useCaseError))

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -164,7 +164,7 @@ class CharityTransferFragment : SuperFragment() {
                 is SendDataStateWithResult.IsLoading -> {
                     statusType = StatusType.SEND
                 }
-                is SendDataStateWithResult.Success -> {
+                is SendDataStateWithResult.Success<*> -> {
                     // A result that is not an Int counts as zero, so the success screen and the
                     // analytics event then report 0 transferred.
                     val transferred = it.obj as? Int ?: 0

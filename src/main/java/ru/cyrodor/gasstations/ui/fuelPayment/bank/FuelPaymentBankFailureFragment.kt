@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.ui.SuperFragment
 import ru.cyrodor.gasstations.ui.common.CircleImageButton

@@ -70,7 +70,7 @@ class FuelPaymentBonusesFragment : SuperFragment() {
                 bonusesEditText.setText(amount.bonuses.toString())
         }
         viewModel.card.observe(viewLifecycleOwner) { card ->
-            availableBonuses = if (card != null && card.isActive) floor(card.bonusCount).toInt() else 0
+            availableBonuses = if (card != null && card.isActive()) floor(card.bonusCount).toInt() else 0
             bonusesAllButton.text = resources.getString(R.string.fuel_payment_bonuses_all, availableBonuses)
         }
     }

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import java.math.BigDecimal
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.analytics.AnalyticEvent
@@ -259,7 +259,7 @@ class FuelFillingFragment : SuperFragment() {
         viewModel.orderData.gasStation.value?.featureTypes?.let { featureTypes ->
             addCoffeeBtn.isVisible =
                     isVisible
-                    && RemoteConfig.isGoodsEnabled()
+                    && RemoteConfig.isGoodsEnabled
                     && featureTypes.any { it.code == FeatureType.Code.COFFEE }
                     && !isCoffeePayed
         }

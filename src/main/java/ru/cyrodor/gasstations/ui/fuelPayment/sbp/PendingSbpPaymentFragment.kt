@@ -10,7 +10,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.analytics.AnalyticEvent
 import ru.cyrodor.gasstations.analytics.AnalyticsManager
@@ -101,7 +101,7 @@ class PendingSbpPaymentFragment : Fragment() {
      * @param link ссылка для перехода в Android приложение
      * @return true в случае успешного перехода (установленно необходимое приложение)
      */
-    private fun redirect(link: String): Boolean {
+    private fun redirect(link: String?): Boolean {
         // startActivity throws when no installed app handles the link. Any exception counts as a
         // failed redirect, so the caller tries the next fallback.
         return try {

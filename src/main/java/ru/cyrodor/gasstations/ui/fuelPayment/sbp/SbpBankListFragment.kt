@@ -94,7 +94,7 @@ class SbpBankListFragment : SuperFragment() {
             }
         })
         val adapter = FuelPaymentSbpBanksAdapter().apply {
-            onShowOtherBanksClicked = bankListViewModel::showOtherBanks
+            onShowOtherBanksClicked = bankListViewModel::showAllBanks
             onBankClicked = { bank ->
                 AnalyticsManager.logEvent(AnalyticEvent.RefuelSbpBankSelect(bank.onTop))
                 // The recent bank id is stored even when null, but an order is created only for a

@@ -253,7 +253,8 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
             val postpaidOrderUiContent = postpaidOrderUi?.contentIfNotHandled ?: return@observe
             if (postpaidOrderUiContent.state == PostpaidOrderUi.State.PAID) {
                 AnalyticsManager.logEvent(AnalyticEvent.RefuelPostpayOrderPaid)
-                requireContext().showAlertMessage(
+                showAlertMessage(
+                    requireContext(),
                     null,
                     getString(R.string.fuel_payment_postpaid_order_paid),
                     getString(R.string.common_alright),

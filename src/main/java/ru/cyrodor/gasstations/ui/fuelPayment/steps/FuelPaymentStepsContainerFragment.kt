@@ -92,7 +92,7 @@ class FuelPaymentStepsContainerFragment : SuperFragment() {
         viewModel.card.observe(viewLifecycleOwner) {
             // The balance changes only for an active card. Otherwise the last value stays,
             // starting at 0. floor drops fractions: 12.7 becomes 12.
-            if (it != null && it.isActive) {
+            if (it != null && it.isActive()) {
                 availableBonuses = floor(it.bonusCount).toInt()
             }
         }
@@ -144,7 +144,7 @@ class FuelPaymentStepsContainerFragment : SuperFragment() {
         }
         topBarView.closeButton.setOnClickListener { onExitClicked() }
         topBarView.onAddressClicked = {
-            it?.let { showSnackBar(this, it) }
+            it?.let { showSnackBar(it) }
         }
         prevStepButton.setOnClickListener { toPrevStep() }
         nextStepButton.setOnClickListener { toNextStep() }

@@ -60,6 +60,7 @@ class GasStationFuelHolder(
             is SearchFuelItemType.Single -> {
                 itemType.id?.let { onPickedFuelType?.invoke(it) }
             }
+            else -> Unit
         }
     }
 

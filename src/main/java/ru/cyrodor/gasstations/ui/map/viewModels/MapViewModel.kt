@@ -275,7 +275,7 @@ class MapViewModel : ViewModel() {
                         // three most recent.
                         val currentOrders = response.data
                             .filter { it.status == OrderStatus.REFUELING }
-                            .sortedByDescending { it.createdAt }
+                            .sortedByDescending { it.created }
                             .take(maxVisibleActiveOrders)
 
                         _activeOrders.value = currentOrders

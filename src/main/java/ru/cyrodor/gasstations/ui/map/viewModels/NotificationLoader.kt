@@ -11,7 +11,7 @@ private class NotificationLoader(private val url: String) {
     /**
      * Returns the repository Result as is; the url is passed unchanged.
      */
-    suspend operator fun invoke(): Result<NotificationDto> {
+    suspend operator fun invoke(): Result<NotificationDto?> {
         return RepositoryProvider.provideInAppNotificationRepository().getNotification(url)
     }
 }

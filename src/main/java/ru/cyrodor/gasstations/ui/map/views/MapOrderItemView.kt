@@ -37,7 +37,7 @@ class MapOrderItemView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun setProgress(progress: Float) {
-        progressView.setProgress(progress)
+        progressView.progress = progress
         // The ring gets the raw value and the label gets a rounded one. For example, 42.6 shows as
         // 43. round() sends ties to even, so 42.5 shows as 42.
         progressTextView.text = context.resources.getString(

@@ -32,7 +32,7 @@ class FuelPaymentOrderData {
     val amountInfo: LiveData<FuelPaymentAmountInfo> get() = _amountInfo
 
     val selectedPaymentMethod: LiveData<PaymentMethod?> =
-        PaymentManager.getSelectedPaymentMethod().asLiveData()
+        PaymentManager.selectedPaymentMethod.asLiveData()
 
     val hasData: Boolean
         get() = _pickedFuel.value != null && _pickedDispenser.value != null

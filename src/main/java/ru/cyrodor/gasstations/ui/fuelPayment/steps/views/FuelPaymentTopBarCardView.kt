@@ -48,7 +48,7 @@ class FuelPaymentTopBarCardView(context: Context, attrs: AttributeSet? = null) :
             valuePoint.isInvisible = true
         }
         // Keeps its place in the layout when hidden
-        tanecoImageView.isInvisible = fuelType?.isTaneco() != true
+        tanecoImageView.isInvisible = fuelType?.isTaneco != true
     }
 
     fun setText(text: String?) {
