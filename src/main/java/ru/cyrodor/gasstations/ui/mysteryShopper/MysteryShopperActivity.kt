@@ -24,7 +24,7 @@ import ru.cyrodor.gasstations.config.RemoteConfig
 import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.core.dataStates.LoadingDataState
 import ru.cyrodor.gasstations.errors.ErrorDecoder
-import ru.cyrodor.gasstations.errors.ErrorMessage
+import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
 import ru.cyrodor.gasstations.models.PermissionType
 import ru.cyrodor.gasstations.ui.SuperActivity
 import ru.cyrodor.gasstations.ui.common.HighlightedImageView
@@ -202,7 +202,7 @@ class MysteryShopperActivity : SuperActivity() {
         showMessage(
             resources.getString(R.string.common_error),
             errorMessage,
-            onCloseClickListener = { finish() })
+            actionCancel = { finish() })
     }
 
     private fun onAddFileFromCamera(filePathCallback: ValueCallback<Array<Uri>>?) {

@@ -26,7 +26,7 @@ class MapToCombinedItemsUseCase(
         return buildList {
             // With no services or the remote flag off, the services header is dropped too. The
             // promo section depends only on having promos.
-            if (services.isNotEmpty() && RemoteConfig.isUniversalServicesEnabled()) {
+            if (services.isNotEmpty() && RemoteConfig.isUniversalServicesEnabled) {
                 add(CombinedItem.TextItem(servicesTitle))
                 add(CombinedItem.ServicesItem(services))
             }

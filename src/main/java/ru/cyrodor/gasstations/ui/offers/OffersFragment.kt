@@ -70,8 +70,8 @@ class OffersFragment : TabItemContentFragment() {
         adapter.onOfferClicked = { onOfferClicked(it.id) }
 
         binding.offersRecyclerView.apply {
-            layoutManager = LinearLayoutManager(requireContext())
-            this.adapter = adapter
+            setLayoutManager(LinearLayoutManager(requireContext()))
+            setAdapter(adapter)
         }
 
         observeViewModel(adapter)

@@ -147,7 +147,7 @@ class QRCodeFragment: QRCodeSuperFragment() {
     private fun updateCard(card: Card?) {
         // A null card counts as active, so the inactive view appears only when isActive is
         // explicitly false. A null card just hides the group.
-        val isCardActive = card?.isActive != false
+        val isCardActive = card?.isActive() != false
         if (!isCardActive) {
             binding.fragmentQrcodeCardInactiveView.visibility = View.VISIBLE
             binding.fragmentQrcodeCardInactiveView.setCard(card)

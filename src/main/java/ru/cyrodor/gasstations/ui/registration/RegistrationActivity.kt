@@ -121,7 +121,7 @@ class RegistrationActivity : CommonSingleFieldActivity() {
                 // Clear the state before launching so that a Success replayed to a new observer,
                 // for example after rotation, does not open the code screen a second time.
                 viewModel.resetState()
-                activityLauncher.launch(viewModel.phone.value)
+                activityLauncher.launch(viewModel.phone.value.orEmpty())
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
             } else if (it is SendDataState.Error) {
                 confirmButton.stopLoading()

@@ -101,7 +101,7 @@ class RegistrationCodeActivity : CommonSingleFieldActivity(), SmsVerificationLis
             // condition, because unregistering a receiver that is not registered throws.
             smsVerificationReceiver.startTask(this)
 
-            val filter = IntentFilter(smsVerificationReceiver.getAction())
+            val filter = IntentFilter(smsVerificationReceiver.action)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From Android 13, a receiver registered at runtime must state whether it is
                 // exported.
@@ -110,7 +110,7 @@ class RegistrationCodeActivity : CommonSingleFieldActivity(), SmsVerificationLis
                 registerReceiver(smsVerificationReceiver, filter)
             }
 
-            smsVerificationReceiver.setListener(this)
+            smsVerificationReceiver.listener = this
         }
     }
 
@@ -119,7 +119,7 @@ class RegistrationCodeActivity : CommonSingleFieldActivity(), SmsVerificationLis
             unregisterReceiver(smsVerificationReceiver)
 
             // Clearing the listener stops the receiver from holding this activity after it stops.
-            smsVerificationReceiver.setListener(null)
+            smsVerificationReceiver.listener = null
         }
 
         super.onStop()

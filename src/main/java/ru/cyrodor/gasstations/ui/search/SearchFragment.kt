@@ -93,7 +93,7 @@ class SearchFragment : TabItemContentFragment(), SearchFilterChangeListener {
 
         // Focus decides the button: focused always gives CANCEL, whatever the filter holds.
         binding.searchFilterNumberEditText.setOnFocusChangeListener { _, hasFocus ->
-            filterAdapter?.isNumberInputActive = hasFocus
+            filterAdapter?.setIsNumberInputActive(hasFocus)
             updateClearButtonState(hasFocus, Core.searchFilter)
             updateNoDataVisibility()
 
@@ -261,8 +261,8 @@ class SearchFragment : TabItemContentFragment(), SearchFilterChangeListener {
             filterLayoutManager = GridLayoutManager(context, spanCount).also {
                 it.spanSizeLookup = GridFilterSpanSizeLookup(adapter)
             }
-            binding.searchFilterRecyclerView.layoutManager = filterLayoutManager
-            binding.searchFilterRecyclerView.adapter = adapter
+            binding.searchFilterRecyclerView.setLayoutManager(filterLayoutManager)
+            binding.searchFilterRecyclerView.setAdapter(adapter)
             binding.searchFilterRecyclerView.addItemDecoration(ItemDecoration(spanCount))
         }
     }
@@ -319,7 +319,7 @@ class SearchFragment : TabItemContentFragment(), SearchFilterChangeListener {
         // Focus takes priority, then an empty filter hides the button; otherwise it offers CLEAR.
         clearButtonState = when {
             hasFocus -> ClearButtonState.CANCEL
-            searchFilter.isEmpty -> ClearButtonState.HIDDEN
+            searchFilter.isEmpty() -> ClearButtonState.HIDDEN
             else -> ClearButtonState.CLEAR
         }
     }

@@ -163,6 +163,7 @@ class ServiceDetailsActivity : SuperActivity() {
                 fileUri = uri
                 cameraImageContract.launch(uri)
             }
+            else -> Unit
         }
     }
 
@@ -220,9 +221,9 @@ class ServiceDetailsActivity : SuperActivity() {
         } else {
             showMessage(
                 title = this.resources.getString(R.string.common_error),
-                errorMessage = errorMessage,
-                onFinish = { finish() },
-                onConfirm = { finish() },
+                errorMessage = errorMessage!!,
+                action = { finish() },
+                actionCancel = { finish() },
             )
         }
     }
@@ -231,7 +232,7 @@ class ServiceDetailsActivity : SuperActivity() {
      * Any earlier unanswered callback gets null first, so each chooser request is answered once
      * before it is replaced.
      */
-    private fun onAddFileFromCamera(filePathCallback: ValueCallback<Array<Uri>>) {
+    private fun onAddFileFromCamera(filePathCallback: ValueCallback<Array<Uri>>?) {
         fileUri = null
         fileChooserCallback?.onReceiveValue(null)
         fileChooserCallback = filePathCallback

@@ -151,7 +151,7 @@ class StoryPageFragment : SuperStoryPageFragment<StoryPage>() {
         }
     }
 
-    private fun loadImage(glideUrl: GlideUrl) {
+    private fun loadImage(glideUrl: GlideUrl?) {
         val context = this.context ?: return
         Glide.with(context).load(glideUrl).centerCrop().listener(object : RequestListener<Drawable> {
             override fun onResourceReady(

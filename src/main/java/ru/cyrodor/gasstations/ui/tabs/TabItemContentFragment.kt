@@ -32,7 +32,7 @@ abstract class TabItemContentFragment: SuperFragment() {
     open fun onDispatchTouchEvent(
         motionEvent: MotionEvent,
         motionProgress: Float,
-        getContentRect: () -> Rect?
+        getContentRect: () -> Rect
     ): Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.ui.tutorial
 
-import ru.cyrodor.gasstations.MyApplication
+import ru.cyrodor.gasstations.GSApplication
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.models.stories.StoryPage
 import ru.cyrodor.gasstations.ui.stories.viewModels.StoryViewModel
@@ -28,7 +28,7 @@ class TutorialViewModel: StoryViewModel() {
             TutorialPage(5, R.string.tutorial_page5_title, R.string.tutorial_page5_description, R.drawable.tutorial_page_5)
         )
 
-            val resources = MyApplication.applicationContext().resources
+            val resources = GSApplication.applicationContext().resources
             val storyPages = mutableListOf<StoryPage>()
             pages.forEach {
                 // The ordinal fills both of the first two StoryPage arguments; null resource ids

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.cyrodor.gasstations.core.dataStates.LoadingDataState
-import ru.cyrodor.gasstations.models.mysteryShopper.MysteryShopperData
+import ru.cyrodor.gasstations.domain.offer.service.mysteryShopper.MysteryShopperData
 import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.network.RepositoryProvider
 

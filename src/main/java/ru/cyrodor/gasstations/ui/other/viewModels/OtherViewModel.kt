@@ -14,7 +14,7 @@ class OtherViewModel : ViewModel() {
     /**
      * Built once, so all observers share this LiveData rather than each collecting the flow.
      */
-    val selectedPaymentMethod: LiveData<PaymentMethod> = PaymentManager.selectedPaymentMethod.asLiveData()
+    val selectedPaymentMethod: LiveData<PaymentMethod?> = PaymentManager.selectedPaymentMethod.asLiveData()
 
     /**
      * Delegates to UserManager; this ViewModel keeps no user state.

@@ -141,7 +141,7 @@ class RegistrationProfileViewModel : ViewModel() {
                 email = email,
                 phone = phoneAndCode.phone,
                 validationCode = phoneAndCode.validationCode,
-                marketingAgreeFlag = false
+                marketingAgreeFlag = null
             )
 
             // The request event is logged before the call; success or error is logged after the

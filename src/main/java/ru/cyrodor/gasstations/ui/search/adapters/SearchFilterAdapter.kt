@@ -100,7 +100,7 @@ class SearchFilterAdapter(private val spanCount: Int) : RecyclerView.Adapter<Rec
             // Features follow two headers and the fuel row, so position 3 maps to index 0.
             val featureType = featureTypes[position - 3]
             if (holder is SearchFilterFeatureHolder) {
-                holder.set(featureType, searchFilter.featureTypeIds.contains(featureType.id))
+                holder.set(featureType, searchFilter.getFeatureTypeIds().contains(featureType.id))
             }
         } else if (viewType == itemGasStation) {
             if (holder is SearchGasStationHolder) {

@@ -40,8 +40,8 @@ class SearchFilterFuelTypesAdapter : RecyclerView.Adapter<SearchFilterFuelHolder
         val filterItem = filterItems[position]
         // A group shows as selected only when every one of its ids is in the filter.
         val isSelected = when (val itemType = filterItem.itemType) {
-            is SearchFuelItemType.Single -> searchFilter.fuelTypeIds.contains(itemType.id)
-            is SearchFuelItemType.Group -> searchFilter.fuelTypeIds.containsAll(itemType.ids)
+            is SearchFuelItemType.Single -> searchFilter.getFuelTypeIds().contains(itemType.id)
+            is SearchFuelItemType.Group -> searchFilter.getFuelTypeIds().containsAll(itemType.ids)
         }
         holder.set(filterItem, isSelected)
     }

@@ -48,7 +48,7 @@ class SearchFilterFeatureHolder(
 
         titleTextView.text = featureType.title
 
-        val glideUrl: GlideUrl = ApiFactory.getGlideUrl(featureType.iconUrl)
+        val glideUrl: GlideUrl? = ApiFactory.getGlideUrl(featureType.iconUrl)
 
         Glide.with(parentContext)
             .load(glideUrl)

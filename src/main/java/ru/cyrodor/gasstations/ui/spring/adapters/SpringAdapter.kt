@@ -19,7 +19,7 @@ class SpringAdapter(private val spanCount: Int) : RecyclerView.Adapter<RecyclerV
     private val items = mutableListOf<SpringElementModel>()
 
     var createRequest: (() -> Unit)? = null
-    var onPhotosPressed: ((List<String?>) -> Unit)? = null
+    var onPhotosPressed: ((List<String>) -> Unit)? = null
 
     var photosView: View? = null
 
@@ -41,7 +41,7 @@ class SpringAdapter(private val spanCount: Int) : RecyclerView.Adapter<RecyclerV
                         // The photo list is read from springFull at click time, so it always
                         // reflects the latest set(); nothing happens before set().
                         springFull
-                            ?.photosSorted
+                            ?.getPhotosSorted()
                             ?.map { it.photo }
                             ?.let {
                                 onPhotosPressed?.invoke(it)
@@ -81,7 +81,7 @@ class SpringAdapter(private val spanCount: Int) : RecyclerView.Adapter<RecyclerV
         springFull = spring
         items.clear()
         springFull
-            ?.photosSorted
+            ?.getPhotosSorted()
             ?.let {
                 if (it.isNotEmpty()) {
                     items.add(SpringPhotos(it))

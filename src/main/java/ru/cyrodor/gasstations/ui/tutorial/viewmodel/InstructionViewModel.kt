@@ -14,7 +14,7 @@ class InstructionViewModel(
      * The flow is collected only while the LiveData has active observers, so steps reach only
      * observers whose lifecycle is active.
      */
-    val currentStep: LiveData<InstructionStep> =
+    val currentStep: LiveData<InstructionStep?> =
         instructionUseCase.currentStep.asLiveData()
 
     /**

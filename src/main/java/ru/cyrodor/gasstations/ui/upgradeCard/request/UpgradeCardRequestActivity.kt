@@ -119,7 +119,7 @@ class UpgradeCardRequestActivity : SuperActivity() {
                 is SendDataStateWithResult.IsLoading -> {
                     setLoading(true)
                 }
-                is SendDataStateWithResult.Success -> {
+                is SendDataStateWithResult.Success<*> -> {
                     setLoading(false)
                     // If obj is not an Identifier this passes null, and the success title is
                     // formatted with a null id instead of failing.

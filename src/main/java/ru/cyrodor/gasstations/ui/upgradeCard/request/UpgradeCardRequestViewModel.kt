@@ -145,7 +145,7 @@ class UpgradeCardRequestViewModel : ViewModel() {
 
             // The phone string is sent as passed in, not the formatted value posted to phone.
             when (val result = repository.upgradeCardRequest(fio, phone, city, email)) {
-                is ApiResponse.Success<Boolean> -> {
+                is ApiResponse.Success -> {
                     _state.postValue(SendDataStateWithResult.Success(result.data))
                     AnalyticsManager.logEvent(AnalyticEvent.UpgradeCardRequestSuccess)
                 }

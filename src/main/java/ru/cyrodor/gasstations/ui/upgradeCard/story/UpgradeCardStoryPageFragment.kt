@@ -45,7 +45,7 @@ class UpgradeCardStoryPageFragment(
 
         // The page is a static layout with nothing to fetch, so it reports itself loaded as soon
         // as its views exist.
-        dataLoaded = true
+        isDataLoaded = true
         onDataLoaded?.invoke()
     }
 }

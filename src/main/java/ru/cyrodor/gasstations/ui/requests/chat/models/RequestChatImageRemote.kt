@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.ui.requests.chat.models
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Pairs a remote image id with that image's current load state.
@@ -9,5 +10,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class RequestChatImageRemote(
     val id: String,
-    val state: RequestChatImageLoadingState,
+    val state: @RawValue RequestChatImageLoadingState,
 ) : Parcelable

@@ -88,7 +88,7 @@ sealed class RequestChatItem(
             // follow. Each attachment is written inline with no null marker.
             parcel.writeInt(attachments.size)
             attachments.forEach { attachment ->
-                attachment.writeToParcel(parcel, flags)
+                parcel.writeParcelable(attachment, flags)
             }
         }
 
@@ -108,7 +108,7 @@ sealed class RequestChatItem(
                 val attachmentsSize = parcel.readInt()
                 val attachments = mutableListOf<RequestChatImageRemote>()
                 repeat(attachmentsSize) {
-                    attachments += RequestChatImageRemote.CREATOR.createFromParcel(parcel)
+                    attachments += parcel.readParcelable<RequestChatImageRemote>(RequestChatImageRemote::class.java.classLoader)!!
                 }
                 return UserFirstMessage(
                     id,
@@ -179,7 +179,7 @@ sealed class RequestChatItem(
             parcel.writeString(remoteId)
             parcel.writeInt(remoteAttachments.size)
             remoteAttachments.forEach { attachment ->
-                attachment.writeToParcel(parcel, flags)
+                parcel.writeParcelable(attachment, flags)
             }
         }
 
@@ -198,7 +198,7 @@ sealed class RequestChatItem(
                 val remoteAttachmentsSize = parcel.readInt()
                 val remoteAttachments = mutableListOf<RequestChatImageRemote>()
                 repeat(remoteAttachmentsSize) {
-                    remoteAttachments += RequestChatImageRemote.CREATOR.createFromParcel(parcel)
+                    remoteAttachments += parcel.readParcelable<RequestChatImageRemote>(RequestChatImageRemote::class.java.classLoader)!!
                 }
                 return UserMessage(
                     id,

@@ -37,7 +37,7 @@ class RequestChatEstimationView(
                 onRatingChanged(rating.toInt())
                 // Locks the bar at once so a second touch can't send another rating before the
                 // next bind.
-                r.isIndicator = true
+                r.setIsIndicator(true)
             }
         }
     }
@@ -64,7 +64,7 @@ class RequestChatEstimationView(
         if (item.rating in 0..5)
             ratingBar.rating = item.rating.toFloat()
 
-        ratingBar.isIndicator = !isEnabled
+        ratingBar.setIsIndicator(!isEnabled)
         descriptionTextView.text = info
     }
 }
