@@ -75,16 +75,16 @@ class ShowcaseViewModel(
                     // Clearing drops ids from the previous load, so a stale row can no longer
                     // change the cart.
                     filteredRemainingProducts.clear()
-                    filteredRemainingProducts += productsController.getRemainingProducts().associateBy { it.id }
+                    filteredRemainingProducts += productsController.remainingProducts.associateBy { it.id }
                     _state.update {
                         it.copy(
                             isLoading = false,
                             products = goodsMapper.map(
-                                goods = productsController.getRemainingProducts(),
+                                products = productsController.remainingProducts,
                                 currency = orderController.shop.currency,
                                 productsInCart = productsController.getProductsInCart(),
                             ),
-                            totalAmount = if (productsController.isShoppingCartEmpty())
+                            shoppingCartTotal = if (productsController.isShoppingCartEmpty())
                                 null
                             else
                                 productsController.shoppingCartTotalAmount().toStringAsSum()
@@ -112,11 +112,11 @@ class ShowcaseViewModel(
                 // The index must be this product's position in the current list, or the wrong row
                 // changes or the call throws.
                 mutableList[index] = mutableList[index].copy(
-                    quantity = newQuantity
+                    quantityInShoppingCart = newQuantity
                 )
                 state.copy(
                     products = mutableList,
-                    totalAmount = productsController.shoppingCartTotalAmount().toStringAsSum(),
+                    shoppingCartTotal = productsController.shoppingCartTotalAmount().toStringAsSum(),
                 )
             }
         }
@@ -129,11 +129,11 @@ class ShowcaseViewModel(
             _state.update { state ->
                 val mutableList = resolvedProducts.toMutableList()
                 mutableList[index] = mutableList[index].copy(
-                    quantity = newQuantity
+                    quantityInShoppingCart = newQuantity
                 )
                 state.copy(
                     products = mutableList,
-                    totalAmount = if (productsController.isShoppingCartEmpty())
+                    shoppingCartTotal = if (productsController.isShoppingCartEmpty())
                         null
                     else
                         productsController.shoppingCartTotalAmount().toStringAsSum(),
@@ -149,6 +149,7 @@ class ShowcaseViewModel(
                     id = id,
                     quantity = orderedProduct.quantity,
                     price = orderedProduct.product.price,
+                    pricePaid = null,
                 )
             }
         )

@@ -39,9 +39,9 @@ internal class OrderSummaryFragment : Fragment(R.layout.fragment_order_summary),
     internal val screenViewModel by viewModels<OrderSummaryViewModel> {
         OrderSummaryViewModel.Factory(
             orderController = goodsViewModel.orderController,
-            getRoundedBonusesUseCase = GetRoundedBonusesUseCase(LoyaltyCardRepositoryImpl()),
-            getSelectedBankCardUseCase = GetSelectedBankCardUseCase(bankCardRepository),
-            updateBankCardListUseCase = UpdateBankCardsUseCase(bankCardRepository),
+            getBonuses = GetRoundedBonusesUseCase(LoyaltyCardRepositoryImpl()),
+            getSelectedBankCard = GetSelectedBankCardUseCase(bankCardRepository),
+            updateBankCards = UpdateBankCardsUseCase(bankCardRepository),
         )
     }
     internal val navController by lazy(LazyThreadSafetyMode.NONE) { findNavController() }

@@ -34,8 +34,8 @@ class OrderSummaryViewModel(
 
     private val _screenState = MutableStateFlow(
         ScreenState(
-            shopNumber = orderController.shop.number,
-            shopAddress = orderController.shop.address,
+            objectNumber = orderController.shop.number,
+            objectAddress = orderController.shop.address,
         )
     )
     val screenState: LiveData<ScreenState> = _screenState.asLiveData()
@@ -66,23 +66,23 @@ class OrderSummaryViewModel(
                 // leaves total null.
                 _screenState.update {
                     it.copy(
-                        bonuses = orderToPay.bonuses,
-                        total = total,
-                        amountForPay = orderToPay.amountForPay,
+                        usedBonuses = orderToPay.bonuses,
+                        goodsCost = total,
+                        amountToPay = orderToPay.amountForPay,
                     )
                 }
             }
             .launchIn(viewModelScope)
 
         getBonuses()
-            .onEach { bonuses -> _screenState.update { it.copy(roundedBonuses = bonuses) } }
+            .onEach { bonuses -> _screenState.update { it.copy(availableBonuses = bonuses) } }
             .launchIn(viewModelScope)
 
         getSelectedBankCard()
             .onEach { bc ->
                 selectedBankCard = bc
                 // With no card the field shows an empty string rather than null.
-                _screenState.update { it.copy(cardNumber = bc?.number ?: "") }
+                _screenState.update { it.copy(usedBankCardNumber = bc?.number ?: "") }
             }
             .launchIn(viewModelScope)
     }
@@ -122,11 +122,11 @@ class OrderSummaryViewModel(
 
         payJob?.cancel()
         payJob = viewModelScope.launch {
-            _screenState.update { it.copy(isPaying = true) }
+            _screenState.update { it.copy(isPaymentProcessing = true) }
             orderController.create(PaymentMethod.BankCard(token = bc.token))
                 .also {
                     // Cleared whatever the outcome, so the progress state never stays on.
-                    _screenState.update { it.copy(isPaying = false) }
+                    _screenState.update { it.copy(isPaymentProcessing = false) }
                 }.onSuccess { order ->
 
                     val se = order.cardPaymentResult
