@@ -14,10 +14,11 @@ class LoginCodeFragmentDirections private constructor() {
         val code: String,
         val marketingAgreement: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.to_registration_profile
+        override val actionId: Int = R.id.to_registration_profile
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             result.putString("phoneNumber", this.phoneNumber)
             result.putString("code", this.code)

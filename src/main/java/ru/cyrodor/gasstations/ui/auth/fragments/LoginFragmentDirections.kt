@@ -15,10 +15,11 @@ class LoginFragmentDirections private constructor() {
         val authMethod: String,
         val marketingAgreement: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.to_code_confirm
+        override val actionId: Int = R.id.to_code_confirm
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle
+            get() {
             val result = Bundle()
             result.putString("phoneNumber", this.phoneNumber)
             result.putString("authMethod", this.authMethod)

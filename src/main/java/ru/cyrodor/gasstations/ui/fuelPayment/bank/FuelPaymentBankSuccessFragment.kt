@@ -194,7 +194,7 @@ class FuelPaymentBankSuccessFragment : SuperFragment() {
             fragmentFuelPaymentSuccessOrderTitleValueTextView.text = bankResponse.description
             fragmentFuelPaymentSuccessSumValueTextView.text = currency.formatted(
                 context = requireContext(),
-                amount = bankResponse.amount,
+                price = bankResponse.amount,
             )
         }
     }

@@ -13,13 +13,14 @@ class FuelPaymentBankSuccessFragmentDirections private constructor() {
     public val isPaySbp: Boolean = false,
     public val needToConfirmExit: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_bankSuccessFragment_to_fuelFillingFragment
+    override val actionId: Int = R.id.action_bankSuccessFragment_to_fuelFillingFragment
 
     /**
      * Both flags are always written, as false when omitted, so the destination always finds all
      * three keys.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle
+            get() {
       val result = Bundle()
       result.putString("orderId", this.orderId)
       result.putBoolean("isPaySbp", this.isPaySbp)

@@ -10,7 +10,8 @@ import kotlinx.coroutines.withContext
 import ru.cyrodor.gasstations.core.dataStates.LoadingDataState
 import ru.cyrodor.gasstations.domain.offer.service.mysteryShopper.MysteryShopperData
 import ru.cyrodor.gasstations.network.models.ApiResponse
-import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.ApiFactory
+import ru.cyrodor.gasstations.network.repositories.MysteryShopperRepository
 
 /**
  * shopperData stays null until the first successful load, and an error leaves the last loaded
@@ -57,8 +58,7 @@ class MysteryShopperViewModel : ViewModel() {
     private suspend fun getShopperData(): ApiResponse<MysteryShopperData> {
         // The repository call runs on IO because viewModelScope runs on the main dispatcher.
         return withContext(Dispatchers.IO) {
-            RepositoryProvider
-                .provideMysteryShopperRepository()
+            MysteryShopperRepository(ApiFactory.mysteryShopperService)
                 .getShopperData()
         }
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -131,7 +131,7 @@ class SbpBankListViewmodel(
 
     private fun prepareList(): List<SbpBankListItem> {
         // A non-blank query overrides the top/all mode. It searches every bank and sorts by name.
-        var preparedBanks = if (searchQuery.isNotBlank()) {
+        var preparedBanks = (if (searchQuery.isNotBlank()) {
             bankList.filter { it.name.contains(searchQuery, ignoreCase = true) }.sortedBy { it.name }
         } else if (isShowOnlyTop) {
             bankList.filter { it.isTop }.sortedBy { it.ordinal }
@@ -142,7 +142,7 @@ class SbpBankListViewmodel(
             }.thenBy {
                 it.ordinal
             })
-        }.toMutableList()
+        }).toMutableList()
 
         // The recently used bank is pinned first, even when the top-only filter dropped it. This
         // is skipped while searching.
