@@ -595,8 +595,17 @@ class MapActivity : SuperActivity(), TabItemListener, MapItemListener, LoginList
         onMapItemSelected(gasStationId, MapItemType.GAS_STATION)
     }
 
+    /**
+     * Called when the tab panel collapsed (or, for search, was dragged from full to preview). A
+     * collapsed panel is removed, so that it no longer covers the map.
+     */
     override fun onTabItemClose() {
-        binding.mapTabLayout.selectedTabType?.let { binding.mapTabLayout.closeSelected() }
+        val fragment = activeTabItemFragment ?: return
+        if (fragment.motionLayoutState == R.id.tab_item_initial_state) {
+            removeFragment(fragment)
+            activeTabItemFragment = null
+            if (binding.mapTabLayout.selectedTabType != null) binding.mapTabLayout.closeSelected()
+        }
     }
 
     override fun getActiveTabItemMotionLayoutState(): Int? = activeTabItemFragment?.motionLayoutState
