@@ -61,7 +61,7 @@ class SearchFilterAdapter(private val spanCount: Int) : RecyclerView.Adapter<Rec
             return holder
         } else if (viewType == itemFeatureType) {
             val holder = SearchFilterFeatureHolder(view, parent)
-            holder.setOnSelected { featureTypeId, isSelected ->
+            holder.onSelected = { featureTypeId, isSelected ->
                 if (isSelected) {
                     searchFilter.addFeatureType(featureTypeId)
                 } else {
@@ -71,7 +71,7 @@ class SearchFilterAdapter(private val spanCount: Int) : RecyclerView.Adapter<Rec
             return holder
         } else if (viewType == itemGasStation) {
             val holder = SearchGasStationHolder(view, parent)
-            holder.setOnPressed {
+            holder.onPressed = {
                 // The holder reports only an id, which is looked up in the current list; a press
                 // whose id is not there is ignored.
                 val gasStation = gasStations?.find { _gasStation -> _gasStation.gasStation.id == it }
@@ -100,7 +100,7 @@ class SearchFilterAdapter(private val spanCount: Int) : RecyclerView.Adapter<Rec
             // Features follow two headers and the fuel row, so position 3 maps to index 0.
             val featureType = featureTypes[position - 3]
             if (holder is SearchFilterFeatureHolder) {
-                holder.set(featureType, searchFilter.featureTypeIds.contains(featureType.id))
+                holder.set(featureType, searchFilter.getFeatureTypeIds().contains(featureType.id))
             }
         } else if (viewType == itemGasStation) {
             if (holder is SearchGasStationHolder) {
