@@ -54,7 +54,7 @@ class AuthFlowHomeFragment : Fragment() {
         LoginViewModel.Factory(
             authController = AuthController(
                 repository = sessionRepository,
-                phoneNumberValidator = AndroidPhoneNumberValidator()
+                phoneValidator = AndroidPhoneNumberValidator()
             ),
             countryMapper = CountryMapper(),
             errorDecoder = ErrorDecoder,

@@ -19,7 +19,7 @@ interface LoginScreenContract {
      * the short name would refer to itself.
      */
     data class State(
-        val step: SingleEvent<Step>? = SingleEvent(value = Step.INPUT_PHONE),
+        val step: SingleEvent<Step>? = SingleEvent(content = Step.INPUT_PHONE),
         val supportedCountries: List<CountryUi> = listOf(),
         val smsCodeLength: Int? = null,
         val incomingCallCodeLength: Int? = null,

@@ -73,7 +73,7 @@ class LoginViewModel(
             },
             onFinishUpdate = { state ->
                 state.updateCodeState(Method.SMS) {
-                    copy(isTimerInactive = true)
+                    copy(isResendButtonsEnabled = true)
                 }
             }
         )
@@ -88,7 +88,7 @@ class LoginViewModel(
             },
             onFinishUpdate = { state ->
                 state.updateCodeState(Method.INCOMING_CALL) {
-                    copy(isTimerInactive = true)
+                    copy(isResendButtonsEnabled = true)
                 }
             }
         )
@@ -101,7 +101,7 @@ class LoginViewModel(
                     // The +1 rounds the remaining seconds up: 29 400 ms shows "0:30", and the last
                     // tick never shows "0:00".
                     it.copy(
-                        timerText = String.format(
+                        pendingIncomingCallCountdown = String.format(
                             "0:%02d",
                             (millisUntilFinished / 1000) + 1
                         )
@@ -120,10 +120,10 @@ class LoginViewModel(
     init {
         _screenState.update {
             it.copy(
-                countries = authController.config.supportedCountries.map(countryMapper::map),
+                supportedCountries = authController.config.supportedCountries.map(countryMapper::map),
                 smsCodeLength = authController.config.smsCodeLength,
                 incomingCallCodeLength = authController.config.incomingCallCodeLength,
-                authAvailableMethods = RemoteConfig.authAvailableMethods
+                availableMethods = RemoteConfig.authAvailableMethods
             )
         }
         // Every session change resets the screen to its initial state after a short pause
@@ -138,10 +138,10 @@ class LoginViewModel(
 
                 _screenState.value =
                     LoginScreenContract.State(
-                        countries = authController.config.supportedCountries.map(countryMapper::map),
+                        supportedCountries = authController.config.supportedCountries.map(countryMapper::map),
                         smsCodeLength = authController.config.smsCodeLength,
                         incomingCallCodeLength = authController.config.incomingCallCodeLength,
-                        authAvailableMethods = RemoteConfig.authAvailableMethods
+                        availableMethods = RemoteConfig.authAvailableMethods
                     )
             }
             .launchIn(viewModelScope)
@@ -157,13 +157,13 @@ class LoginViewModel(
                 // The formatted text is kept for display, and only the derived phone is passed to
                 // validation.
                 val connectionCode = country.code.plus(" ").plus(event.phoneNumber)
-                val phone = digitsOnly(s = connectionCode)
+                val phone = connectionCode.digitsOnly()
                 val isValidPhone = authController.validatePhone(
                     phone = phone,
-                    allowedLength = country.phoneNumberCharacteristics.length
+                    acceptableLength = country.phoneNumberCharacteristics.length
                 )
                 if (!isValidPhone) {
-                    _screenState.update { it.copy(phoneErrorEvent = SingleEvent(Unit)) }
+                    _screenState.update { it.copy(showInvalidPhoneError = SingleEvent(Unit)) }
                     return
                 }
                 startFlowByMethod(
@@ -272,7 +272,7 @@ class LoginViewModel(
     }
 
     fun setError(errorText: String) {
-        _screenState.update { it.copy(isLoading = true, errorEvent = SingleEvent(errorText)) }
+        _screenState.update { it.copy(canUserInputCode = true, showInvalidCodeError = SingleEvent(errorText)) }
     }
 
     /**
@@ -299,10 +299,10 @@ class LoginViewModel(
         _screenState.update { state ->
             state.updateCodeState(method) {
                 // This records which phone the code is being requested for.
-                copy(isTimerInactive = false, phoneNumber = state.phone)
+                copy(isResendButtonsEnabled = false, phoneNumber = state.phone)
             }.copy(
                 step = if (needToReplaceState) SingleEvent(from) else state.step,
-                isLoading = true
+                canUserInputCode = true
             )
         }
 
@@ -336,8 +336,8 @@ class LoginViewModel(
                     countDown.cancel()
                     _sideEffect.trySend(LoginScreenContract.Effect.ShowError(errorDecoder.getMessage(result.cause)))
                     _screenState.update {
-                        it.copy(isLoading = true).updateCodeState(method = method) {
-                            copy(isTimerInactive = true, resendTimerTick = 0)
+                        it.copy(canUserInputCode = true).updateCodeState(method = method) {
+                            copy(isResendButtonsEnabled = true, resendTimerTick = 0)
                         }
                     }
                 }
@@ -351,18 +351,18 @@ class LoginViewModel(
         loginJob?.cancel()
         loginJob = viewModelScope.launch {
             _screenState.update { state ->
-                state.copy(isLoading = false).updateCodeState(method = method) {
-                    copy(isTimerInactive = false)
+                state.copy(canUserInputCode = false).updateCodeState(method = method) {
+                    copy(isResendButtonsEnabled = false)
                 }
             }
             when (val result = authController.signIn(code = code)) {
                 is AuthOutcome.Success -> {
                     AnalyticsManager.logEvent(RedesignAnalyticEvent.AuthLoginSuccess)
-                    _screenState.update { it.copy(successEvent = SingleEvent(Unit)) }
+                    _screenState.update { it.copy(loginSuccess = SingleEvent(Unit)) }
                 }
 
                 is AuthOutcome.CreateUser -> {
-                    _screenState.update { it.copy(isLoading = true) }
+                    _screenState.update { it.copy(canUserInputCode = true) }
                     sendEffect(LoginScreenContract.Effect.CreateUser(phone = result.phone, code = result.code))
                 }
 
@@ -375,8 +375,8 @@ class LoginViewModel(
                         Method.INCOMING_CALL -> currentState.callCodeState.resendTimerTick == 0L
                     }
                     _screenState.update { state ->
-                        state.copy(isLoading = true).updateCodeState(method = method) {
-                            copy(isTimerInactive = resendTimerFinished)
+                        state.copy(canUserInputCode = true).updateCodeState(method = method) {
+                            copy(isResendButtonsEnabled = resendTimerFinished)
                         }
                     }
                 }

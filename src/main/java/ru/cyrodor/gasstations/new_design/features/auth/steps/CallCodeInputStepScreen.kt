@@ -224,7 +224,7 @@ class CallCodeInputStepScreen(
     override fun onDetachedFromWindow() {
         // Clears a shown code error so that the screen does not come back with the error from an
         // earlier attempt.
-        if (codeInput.isErrorVisible()) {
+        if (codeInput.isErrorVisible) {
             codeInput.resetError()
         }
         // Without this removal the view model would keep this detached view, and its whole layout,

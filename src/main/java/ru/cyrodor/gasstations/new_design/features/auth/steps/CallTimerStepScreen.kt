@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import ru.cyrodor.gasstations.new_design.features.auth.LoginScreenContract
@@ -32,7 +32,7 @@ class CallTimerStepScreen(context: Context) : ConstraintLayout(context), StepScr
      * the main thread, which is why no locking is needed.
      */
     private val loginViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!).get(LoginViewModel::class.java)
+        ViewModelProvider(this.findViewTreeViewModelStoreOwner()!!).get(LoginViewModel::class.java)
     }
 
     private val stateObserver = Observer<LoginScreenContract.State> {

@@ -13,9 +13,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistry
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import ru.cyrodor.gasstations.new_design.features.auth.LoginScreenContract
@@ -37,7 +37,7 @@ internal class PhoneInputStepScreen(context: Context) : LinearLayout(context), S
      * then throws on the non-null assertion.
      */
     private val loginViewModel: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(ViewTreeViewModelStoreOwner.get(this)!!)[LoginViewModel::class]
+        ViewModelProvider(this.findViewTreeViewModelStoreOwner()!!)[LoginViewModel::class]
     }
 
     /**
@@ -45,7 +45,7 @@ internal class PhoneInputStepScreen(context: Context) : LinearLayout(context), S
      * restored.
      */
     private val savedStateRegistry: SavedStateRegistry? by lazy(LazyThreadSafetyMode.NONE) {
-        ViewTreeSavedStateRegistryOwner.get(this)?.savedStateRegistry
+        this.findViewTreeSavedStateRegistryOwner()?.savedStateRegistry
     }
 
     private val stateObserver = Observer(this::render)

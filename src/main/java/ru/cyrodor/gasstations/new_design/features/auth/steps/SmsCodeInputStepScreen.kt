@@ -126,7 +126,7 @@ internal class SmsCodeInputStepScreen(
                         loginViewModel.handleEvent(
                             LoginScreenContract.Event.CodeEntered(
                                 method = Method.SMS,
-                                userInput = it,
+                                code = it,
                             )
                         )
                     }
@@ -202,7 +202,7 @@ internal class SmsCodeInputStepScreen(
 
     override fun onDetachedFromWindow() {
         // Clears a leftover error so the step does not reappear still showing an old rejection.
-        if (codeInput.isErrorVisible()) {
+        if (codeInput.isErrorVisible) {
             codeInput.resetError()
         }
         // Without this the observer outlives the view and keeps rendering into a detached screen.
@@ -225,7 +225,7 @@ internal class SmsCodeInputStepScreen(
         // Error and success come through consume rather than plain flags, so their effects are not
         // simply re-applied on every render.
         showInvalidCodeError?.consume { error ->
-            codeInput.error = error
+            codeInput.setError(error)
             codeInput.setBoxErrorVisibility(true)
         }
         loginSuccess?.consume {

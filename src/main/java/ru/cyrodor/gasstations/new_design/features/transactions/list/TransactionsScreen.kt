@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.savedstate.SavedStateRegistry
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.ProgressIndicatorStyle
@@ -53,7 +53,7 @@ internal class TransactionsScreen(
      * is enough since it is read only on the UI thread.
      */
     private val savedStateRegistry: SavedStateRegistry? by lazy(LazyThreadSafetyMode.NONE) {
-        ViewTreeSavedStateRegistryOwner.get(this@TransactionsScreen)?.savedStateRegistry
+        this@TransactionsScreen.findViewTreeSavedStateRegistryOwner()?.savedStateRegistry
     }
 
     private val savedUiState: Bundle = Bundle()

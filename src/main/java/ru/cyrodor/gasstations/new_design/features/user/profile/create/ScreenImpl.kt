@@ -23,7 +23,7 @@ import androidx.core.view.doOnAttach
 import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -594,7 +594,7 @@ class ScreenImpl(context: Context) : ConstraintLayout(context), Contract.Screen 
         // once the view is attached. When no owner is found, ?.let skips the launch and the state
         // is never collected.
         if (isAttachedToWindow) {
-            ViewTreeLifecycleOwner.get(this)?.let {
+            this.findViewTreeLifecycleOwner()?.let {
                 it.lifecycleScope.launch {
                     it.collectScreenState(this@ScreenImpl)
                 }
@@ -605,7 +605,7 @@ class ScreenImpl(context: Context) : ConstraintLayout(context), Contract.Screen 
             // collector. The coroutine lives in lifecycleScope and ends when that lifecycle is
             // destroyed.
             doOnAttach {
-                ViewTreeLifecycleOwner.get(this)?.let {
+                this.findViewTreeLifecycleOwner()?.let {
                     it.lifecycleScope.launch {
                         it.collectScreenState(this@ScreenImpl)
                     }

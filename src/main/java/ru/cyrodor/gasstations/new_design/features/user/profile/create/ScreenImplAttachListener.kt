@@ -3,7 +3,7 @@ package ru.cyrodor.gasstations.new_design.features.user.profile.create
 import android.view.View
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -23,7 +23,7 @@ internal class ScreenImplAttachListener(
         // every reattach.
         target.removeOnAttachStateChangeListener(this@ScreenImplAttachListener)
         // Without a lifecycle owner in the screen's view tree, no input events are ever reported.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(screen)
+        val lifecycleOwner = screen.findViewTreeLifecycleOwner()
 
         lifecycleOwner?.lifecycleScope?.launch {
             // Collection stops below STARTED and restarts on return, so drop(1) skips the first

@@ -25,7 +25,7 @@ import androidx.core.view.doOnAttach
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -491,7 +491,7 @@ class ScreenImpl(
         doOnAttach {
             // Without a lifecycle owner in the view tree nothing is collected, and typed name and
             // email never reach onEvent.
-            with(ViewTreeLifecycleOwner.get(this) ?: return@doOnAttach) {
+            with(this.findViewTreeLifecycleOwner() ?: return@doOnAttach) {
                 lifecycleScope.launch {
                     // Collection is cancelled on stop. A value still waiting in debounce at that
                     // moment is not sent.

@@ -13,8 +13,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
 import com.google.android.material.textfield.TextInputLayout
@@ -47,7 +47,7 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
     private val screenViewModel: MapScreenViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // The view must be attached under a ViewModelStoreOwner before first access, or this
         // throws a NullPointerException.
-        ViewTreeViewModelStoreOwner.get(this@MapScreenImpl)!!.run {
+        this@MapScreenImpl.findViewTreeViewModelStoreOwner()!!.run {
             ViewModelProvider(this).get(MapScreenViewModel::class)
         }
     }
@@ -107,7 +107,7 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val lifecycleOwner: LifecycleOwner? = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner: LifecycleOwner? = this.findViewTreeLifecycleOwner()
         lifecycleOwner?.lifecycle?.addObserver(lifecycleObserver)
         findActivity(this)?.run {
             // The callback is bound to the activity and is also removed on detach, so re-attaching
@@ -120,7 +120,7 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
     }
 
     override fun onDetachedFromWindow() {
-        val lifecycleOwner: LifecycleOwner? = ViewTreeLifecycleOwner.get(this)
+        val lifecycleOwner: LifecycleOwner? = this.findViewTreeLifecycleOwner()
         lifecycleOwner?.lifecycle?.removeObserver(lifecycleObserver)
         backPressedCallback.remove()
         screenViewModel.screenState.removeObserver(stateObserver)
