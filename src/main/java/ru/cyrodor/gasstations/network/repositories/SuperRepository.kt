@@ -4,6 +4,7 @@ import com.squareup.moshi.Types
 import java.io.IOException
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
+import kotlin.experimental.ExperimentalTypeInference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
@@ -52,8 +53,12 @@ open class SuperRepository {
         }
 
     @Throws(IOException::class)
-    fun requestEmpty(response: Response<Unit?>) =
+    fun requestEmpty(response: Response<Unit>) =
         ApiResponse.createEmpty(response)
+
+    @Throws(IOException::class)
+    fun Response<Unit>.requestEmpty() =
+        ApiResponse.createEmpty(this)
 
     /**
      * block is crossinline because it runs inside the withContext lambda rather than directly in
@@ -85,6 +90,16 @@ open class SuperRepository {
         }
 
     /**
+     * The same for a block that returns the server's raw response, which request() turns into an
+     * ApiResponse.
+     */
+    @OptIn(ExperimentalTypeInference::class)
+    @OverloadResolutionByLambdaReturnType
+    @JvmName("safeApiRequestOfResponse")
+    suspend inline fun <reified T : Any> safeApiRequest(crossinline block: suspend () -> Response<ServerResponse<T>>): ApiResponse<T> =
+        safeApiRequest<T> { request(block()) }
+
+    /**
      * Stays on the caller's dispatcher and skips the message parsing, so a non-2xx response
      * becomes HttpException and a null body becomes an NPE that names the URL.
      */
@@ -95,7 +110,7 @@ open class SuperRepository {
                 response.body()?.let {
                     ApiResponse.Success(data = it)
                 } ?: ApiResponse.Error(
-                    NullPointerException("Response body is null: ${response.raw().request().url()}")
+                    NullPointerException("Response body is null: ${response.raw().request.url}")
                 )
             } else
                 ApiResponse.Error(HttpException(response))
@@ -109,7 +124,7 @@ open class SuperRepository {
                 response.body()?.let {
                     ApiResponse.Success(data = it)
                 } ?: ApiResponse.Error(
-                    NullPointerException("Response body is null: ${response.raw().request().url()}")
+                    NullPointerException("Response body is null: ${response.raw().request.url}")
                 )
             } else
                 ApiResponse.Error(HttpException(response))

@@ -20,9 +20,8 @@ class BannersViewModel(
         loadBanners()
     }
 
-    override fun getInitial(): Contract.State {
-        return Contract.State()
-    }
+    override val initial: Contract.State
+        get() = Contract.State()
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {
@@ -38,7 +37,7 @@ class BannersViewModel(
         viewModelScope.launch {
             when (val outcome = getBanners("https://mobile.fuel-app.example/gs/advert")) {
                 is Outcome.Success -> {
-                    _screenState.update { it.copy(isLoading = false, items = outcome.value) }
+                    _screenState.update { it.copy(isLoading = false, bannerDetails = outcome.value) }
                 }
 
                 is Outcome.Failure -> {

@@ -29,12 +29,11 @@ import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extens
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.cardShape
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.color
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.constraintHorizontally
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.getText
-import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.setText
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.text
 import ru.cyrodor.gasstations.new_design.features.refueling.main.Contract
 import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.ui.common.getColorStateList
-import ru.cyrodor.ui.common.getDpToPx
+import ru.cyrodor.ui.common.dpToPx
 import ru.cyrodor.ui.common.getString
 import ru.cyrodor.ui.common.hideSoftKeyboard
 import ru.cyrodor.ui.common.showSoftKeyboard
@@ -44,6 +43,9 @@ class RefuelingBonusesScreen(
 ) : ConstraintLayout(context), Contract.RefuelingScreen {
 
     override var onEvent: ((Contract.Event) -> Unit)? = null
+
+    override val view: View
+        get() = this
 
     private val totalBonusesNumber: TextView
     /**
@@ -63,13 +65,11 @@ class RefuelingBonusesScreen(
         availableBonusesValue = state.order.availableBonuses
 
         totalBonusesNumber.text = getString(
-            containerView = this,
             id = R.string.charity_total_bonuses_number,
             state.order.availableBonuses
         )
 
         useAllBonuses.text = getString(
-            containerView = this,
             id = R.string.charity_use_all_bonuses,
             state.order.availableBonuses.toInt()
         )
@@ -77,16 +77,16 @@ class RefuelingBonusesScreen(
 
     init {
         // Holds 1dp and is used only as the outline stroke width of useAllBonuses.
-        val mTabletSpacing8 = getDpToPx(1f).toInt()
-        val mTabletSpacing9 = getDpToPx(9f).toInt()
-        val mTabletSpacing10 = getDpToPx(10f).toInt()
-        val mTabletSpacing16 = getDpToPx(16f).toInt()
-        val mTabletSpacing18 = getDpToPx(18f).toInt()
+        val mTabletSpacing8 = 1f.dpToPx.toInt()
+        val mTabletSpacing9 = 9f.dpToPx.toInt()
+        val mTabletSpacing10 = 10f.dpToPx.toInt()
+        val mTabletSpacing16 = 16f.dpToPx.toInt()
+        val mTabletSpacing18 = 18f.dpToPx.toInt()
         // Kept as a Float for the card radius and converted to Int where it is used as a margin.
-        val mTabletSpacing20 = getDpToPx(20f)
-        val mTabletSpacing32 = getDpToPx(32f).toInt()
-        val mTabletSpacing33 = getDpToPx(33f).toInt()
-        val mTabletSpacing51 = getDpToPx(51f).toInt()
+        val mTabletSpacing20 = 20f.dpToPx
+        val mTabletSpacing32 = 32f.dpToPx.toInt()
+        val mTabletSpacing33 = 33f.dpToPx.toInt()
+        val mTabletSpacing51 = 51f.dpToPx.toInt()
         // This layout draws nothing of its own; only its children draw.
         setWillNotDraw(true)
 
@@ -126,7 +126,7 @@ class RefuelingBonusesScreen(
                 setMargins(mTabletSpacing16, mTabletSpacing16, mTabletSpacing16, bottomMargin)
             }
             layoutParams = lp
-            background = cardShape(radius = mTabletSpacing20, ru.cyrodor.ui.R.color.grey_base_half)
+            background = cardShape(corners = mTabletSpacing20, ru.cyrodor.ui.R.color.grey_base_half)
             addView(this)
         }
         useAllBonuses = MaterialButton(
@@ -154,11 +154,10 @@ class RefuelingBonusesScreen(
                 // Writes the balance without a trailing zero or exponent. For example, 150.0
                 // becomes 1.5E+2 after stripTrailingZeros and then "150" from toPlainString,
                 // rather than "150.0".
-                bonusesInputField.setText(
+                bonusesInputField.text =
                     BigDecimal.valueOf(availableBonusesValue)
                         .stripTrailingZeros()
                         .toPlainString()
-                )
             }
             addView(this)
         }
@@ -220,7 +219,7 @@ class RefuelingBonusesScreen(
         }
         confirm = MaterialButton(context, null, com.google.android.material.R.attr.materialButtonStyle).apply {
             id = View.generateViewId()
-            text = getString(this, R.string.common_confirm)
+            text = getString(R.string.common_confirm)
             val lp = LayoutParams(LayoutParams.MATCH_CONSTRAINT, LayoutParams.WRAP_CONTENT).apply {
                 constraintHorizontally(LayoutParams.PARENT_ID, LayoutParams.PARENT_ID)
                 topToBottom = divider.id
@@ -231,7 +230,7 @@ class RefuelingBonusesScreen(
             setOnClickListener {
                 // The keyboard is hidden before either event is sent.
                 hideSoftKeyboard()
-                val bonusesText = bonusesInputField.getText()
+                val bonusesText = bonusesInputField.text
 
                 // A blank or zero entry confirms nothing and sends BACK_CLICK instead.
                 if (!bonusesText.isNullOrBlank() && bonusesText.toDouble() != 0.0) {

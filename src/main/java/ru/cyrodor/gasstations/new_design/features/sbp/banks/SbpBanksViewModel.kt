@@ -17,7 +17,7 @@ import ru.cyrodor.gasstations.new_design.features.sbp.banks.Contract.Event
 import ru.cyrodor.gasstations.new_design.features.sbp.banks.Contract.State
 import ru.cyrodor.gasstations.new_design.features.sbp.banks.models.SbpBankListItem
 
-class SbpBanksViewModel(
+internal class SbpBanksViewModel(
     scale: String,
     private val sbpBankRepository: SbpBankRepository,
     private val errorDecoder: ErrorDecoderNew,
@@ -66,7 +66,7 @@ class SbpBanksViewModel(
                 is Outcome.Success -> {
                     // Clearing before adding keeps a repeated load from duplicating banks.
                     sbpBanks.clear()
-                    sbpBanks.addAll(outcome.value)
+                    sbpBanks.addAll(outcome.value.orEmpty())
                     if (sbpBanks.isEmpty()) {
                         _screenState.value = State.Empty
                     } else {
@@ -85,7 +85,7 @@ class SbpBanksViewModel(
     private fun prepareList(): List<SbpBankListItem> {
         // A non-blank query overrides the top-only mode. It matches on a case-insensitive
         // substring of the name and sorts alphabetically instead of by ordinal.
-        val initialList = if (searchSbpBankQuery.isNotBlank()) {
+        val initialList = (if (searchSbpBankQuery.isNotBlank()) {
             sbpBanks.filter {
                 it.name.contains(searchSbpBankQuery, true)
             }.sortedBy {
@@ -103,7 +103,7 @@ class SbpBanksViewModel(
                     it.isTop
                 }.thenBy { it.ordinal }
             )
-        }.toMutableList()
+        }).toMutableList()
         // Перемещаем последний использованный банк на самое верхнее место
         if (searchSbpBankQuery.isBlank()) {
             val lastUsed = sbpBanks.find { it.id == sbpBankRepository.getLastUsedBankId() }
