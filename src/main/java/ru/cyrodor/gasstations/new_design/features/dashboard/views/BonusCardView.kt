@@ -452,7 +452,7 @@ class BonusCardView(context: Context) : MaterialCardView(context) {
         }
     }
 
-    private fun renderInactiveState(iconDrawable: Drawable, tintResId: Int) {
+    private fun renderInactiveState(iconDrawable: Drawable?, tintResId: Int) {
         resetRightBlock()
         isQrContentShown = false
 
