@@ -65,7 +65,7 @@ class CharityHomeFragment : Fragment(R.layout.fragment_charity_home), BottomShee
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     val viewBinding = FragmentCharityHomeBinding.bind(view)
-    val controller = CharityHomeScreenController(host = this, binding = viewBinding)
+    val controller = CharityHomeScreenController(fragment = this, binding = viewBinding)
     controller.onEvent = charityHomeViewModel::handleEvent
 
     // Rendering runs only while the view is RESUMED and is tied to the view lifecycle, so a

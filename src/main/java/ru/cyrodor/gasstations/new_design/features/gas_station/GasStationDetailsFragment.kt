@@ -52,10 +52,10 @@ class GasStationDetailsFragment : Fragment() {
         }
         GasStationDetailsViewModel.Factory(
             gasStationId = gasStationId,
-            getGasStationByIdUseCase = GetGasStationByIdUseCase(gasStationRepository),
-            gasStationMapper = GasStationMapper(),
-            toggleFavoriteStatusUseCase = ToggleFavoriteStatusUseCase(gasStationRepository),
-            isUserAuthorizedUseCase = IsUserAuthorizedUseCase(SessionRepositoryImpl(ApiFactory.authService)),
+            getGasStationById = GetGasStationByIdUseCase(gasStationRepository),
+            mapper = GasStationMapper(),
+            toggleFavoriteStatus = ToggleFavoriteStatusUseCase(gasStationRepository),
+            isUserAuthorized = IsUserAuthorizedUseCase(SessionRepositoryImpl(ApiFactory.authService)),
             errorDecoder = ErrorDecoder
         )
     }
@@ -135,8 +135,8 @@ class GasStationDetailsFragment : Fragment() {
                 val fragment = AppealCreateFragment.create(
                     appealObject = AppealObject(
                         id = sideEffect.id,
-                        object_title = sideEffect.title,
-                        object_address = sideEffect.address,
+                        title = sideEffect.title,
+                        address = sideEffect.address,
                         type = AppealObjectType.GAS_STATION
                     )
                 )
@@ -148,7 +148,7 @@ class GasStationDetailsFragment : Fragment() {
 
             is Contract.Effect.OpenImageGallery -> {
                 val fragment = ImageGalleryFragment.create(
-                    urls = sideEffect.images,
+                    images = sideEffect.images,
                     0
                 )
                 AppNavigator.navigate(

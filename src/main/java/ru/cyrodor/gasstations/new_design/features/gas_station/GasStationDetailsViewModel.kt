@@ -95,7 +95,7 @@ internal class GasStationDetailsViewModel(
                     gasStation.photoList?.takeIf { it.isNotEmpty() }?.let { photoUrls ->
                         sendEffect(
                             Contract.Effect.OpenImageGallery(
-                                imageUrls = photoUrls.map { Uri.parse(it) },
+                                images = photoUrls.map { Uri.parse(it) },
                             )
                         )
                     }

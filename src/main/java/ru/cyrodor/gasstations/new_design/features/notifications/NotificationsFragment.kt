@@ -26,9 +26,9 @@ class NotificationsFragment : Fragment(), ProtectedScreen {
      */
     private val notificationsViewModel: NotificationsViewModel by viewModels {
         NotificationsViewModel.Factory(
-            notificationsInteractor = GetNotificationsUseCase(
+            getNotifications = GetNotificationsUseCase(
                 repository = NotificationRepositoryImpl(
-                    pushService = ApiFactory.pushService
+                    service = ApiFactory.pushService
                 )
             ),
             errorDecoder = ErrorDecoder

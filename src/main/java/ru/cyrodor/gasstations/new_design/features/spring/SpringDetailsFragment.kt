@@ -53,14 +53,14 @@ class SpringDetailsFragment : Fragment(R.layout.fragment_spring_details_card) {
             arguments?.getString(ARG_ID) ?: throw IllegalStateException("Spring id cannot be null!")
         SpringDetailsViewModel.Factory(
             springId = springId,
-            getSpringByIdUseCase = GetSpringByIdUseCase(
+            getSpringById = GetSpringByIdUseCase(
                 SpringRepositoryImpl(
                     SpringDatabase.getInstance().springDao()
                 )
             ),
-            springMapper = SpringMapper(),
+            mapper = SpringMapper(),
 
-            isUserAuthorizedUseCase = IsUserAuthorizedUseCase(
+            isUserAuthorized = IsUserAuthorizedUseCase(
                 SessionRepositoryImpl(
                     ApiFactory.authService
                 )

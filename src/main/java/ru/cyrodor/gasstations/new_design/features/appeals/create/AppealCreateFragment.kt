@@ -39,19 +39,19 @@ class AppealCreateFragment : Fragment(R.layout.fragment_appeal_create), Protecte
         // Each use case gets its own AppealsRepositoryImpl instance. The factory runs only when
         // the view model is first created.
         AppealCreateViewModel.Factory(
-            getAppealTopicsUseCase = GetAppealTopicsUseCase(
+            getAppealTopics = GetAppealTopicsUseCase(
                 AppealsRepositoryImpl(
                     RepositoryProvider.provideRequestRepository(),
                     RemoteConfig
                 )
             ),
-            uploadAppealAttachmentUseCase = UploadAppealAttachmentUseCase(
+            uploadAttachment = UploadAppealAttachmentUseCase(
                 AppealsRepositoryImpl(
                     RepositoryProvider.provideRequestRepository(),
                     RemoteConfig
                 )
             ),
-            createAppealUseCase = CreateAppealUseCase(
+            createAppeal = CreateAppealUseCase(
                 AppealsRepositoryImpl(
                     RepositoryProvider.provideRequestRepository(),
                     RemoteConfig
@@ -125,7 +125,7 @@ class AppealCreateFragment : Fragment(R.layout.fragment_appeal_create), Protecte
         val screen = AppealCreateScreen(
             fragmentManager = childFragmentManager,
             binding = binding,
-            sendEvent = appealCreateViewModel::handleEvent,
+            onEvent = appealCreateViewModel::handleEvent,
         )
         // Observing with viewLifecycleOwner stops rendering into a destroyed view binding.
         appealCreateViewModel.screenState.observe(viewLifecycleOwner, screen::render)
@@ -197,9 +197,9 @@ class AppealCreateFragment : Fragment(R.layout.fragment_appeal_create), Protecte
 
     private fun showCameraPermissionExplanation() {
         showSnackBarWithAction(
-            text = getString(ru.cyrodor.gasstations.presentation.R.string.permission_explanation_camera_appeal),
+            message = getString(ru.cyrodor.gasstations.presentation.R.string.permission_explanation_camera_appeal),
             actionText = getString(ru.cyrodor.gasstations.presentation.R.string.settings),
-            action = {
+            onActionClick = {
                 val intent = IntentHelper.getSettingsIntent("ru.cyrodor.gasstations")
                 startActivity(intent)
             },

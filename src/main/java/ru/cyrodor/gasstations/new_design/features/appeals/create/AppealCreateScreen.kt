@@ -198,8 +198,8 @@ class AppealCreateScreen(
 
     private fun createAttachmentsAdapter(): AppealAttachmentsAdapter {
         return AppealAttachmentsAdapter().apply {
-            onAttachmentClick = { onEvent?.invoke(Contract.Event.AttachmentsItemClick(attachment = it)) }
-            onDeleteAttachmentClick = { onEvent?.invoke(Contract.Event.DeleteAttachmentClick(attachment = it)) }
+            onAttachmentClick = { onEvent?.invoke(Contract.Event.AttachmentsItemClick(attachmentUri = it)) }
+            onDeleteAttachmentClick = { onEvent?.invoke(Contract.Event.DeleteAttachmentClick(attachmentUri = it)) }
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.user.appeals.interactors.CreateAppealUseCase
@@ -64,7 +65,7 @@ class AppealCreateViewModel(
             is Contract.Event.BackClick -> sendEffect(Contract.Effect.NavigateBack)
             is Contract.Event.SuccessOkClick -> sendEffect(Contract.Effect.NavigateBack)
             is Contract.Event.TextErrorReset -> _screenState.update { state ->
-                state.copy(inputFieldsError = state.inputFieldsError.copy(textError = false))
+                state.copy(inputFieldsError = state.inputFieldsError.copy(text = false))
             }
             is Contract.Event.AttachmentsItemClick -> {
                 // This local shadows the property, so this.attachments below refers to the field.
@@ -75,8 +76,8 @@ class AppealCreateViewModel(
                 }.takeIf { it != -1 } ?: 0
                 _sideEffect.trySend(
                     Contract.Effect.ShowImage(
-                        urls = attachments,
-                        showFrom = index
+                        imageUris = attachments,
+                        selectedImageIndex = index
                     )
                 )
             }
@@ -91,7 +92,7 @@ class AppealCreateViewModel(
                     it.copy(
                         selectedTopicIndex = event.position,
                         inputFieldsError = it.inputFieldsError.copy(
-                            topicError = false
+                            topic = false
                         )
                     )
                 }
@@ -163,10 +164,10 @@ class AppealCreateViewModel(
     ): InputFieldsErrorUi {
         var updatedErrors = inputFieldsError
         if (message.isBlank()) {
-            updatedErrors = updatedErrors.copy(textError = true)
+            updatedErrors = updatedErrors.copy(text = true)
         }
         if (selectedTopicIndex == null) {
-            updatedErrors = updatedErrors.copy(topicError = true)
+            updatedErrors = updatedErrors.copy(topic = true)
         }
         return updatedErrors
     }
@@ -196,18 +197,18 @@ class AppealCreateViewModel(
             // the meantime.
             val createAppealResult = createAppeal(
                 AppealCreate(
-                    topicId = appealTopics[currentState.selectedTopicIndex ?: 0].id,
-                    message = event.message + event.appInfo,
-                    type = currentState.appealObject?.type,
-                    entityId = currentState.appealObject?.id,
-                    attachmentsIds = uploadedAttaches
+                    topicTypeId = appealTopics[currentState.selectedTopicIndex ?: 0].id,
+                    text = event.message + event.appInfo,
+                    objectType = currentState.appealObject?.type,
+                    objectId = currentState.appealObject?.id,
+                    attachmentIds = uploadedAttaches
                 )
             )
             if (createAppealResult is Outcome.Success) {
                 _screenState.update {
                     it.copy(
                         isLoading = false,
-                        createdEvent = SingleEvent(Unit)
+                        showSuccess = SingleEvent(Unit)
                     )
                 }
             } else if (createAppealResult is Outcome.Failure) {

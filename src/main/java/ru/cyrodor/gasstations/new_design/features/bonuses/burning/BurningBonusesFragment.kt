@@ -36,13 +36,13 @@ class BurningBonusesFragment : Fragment(), ProtectedScreen {
      */
     private val burningBonusesViewModel: BurningBonusesViewModel by viewModels {
         BurningBonusesViewModel.Factory(
-            getBonusCardUseCase = GetBonusCardUseCase(bonusCardRepository),
-            getBurningBonusesUseCase = GetBurningBonusesUseCase(bonusCardRepository),
-            updateBurningBonusesUseCase = UpdateBurningBonusesUseCase(bonusCardRepository),
-            updateBonusCardUseCase = UpdateBonusCardUseCase(bonusCardRepository),
-            bonusesMapper = BurningBonusesMapper(
-                context = requireContext().applicationContext,
-                bonusesBurnSoonPeriodDays = RemoteConfig.bonusesBurnSoonPeriodDays,
+            getBonusCard = GetBonusCardUseCase(bonusCardRepository),
+            getBurningBonuses = GetBurningBonusesUseCase(bonusCardRepository),
+            updateBurningBonuses = UpdateBurningBonusesUseCase(bonusCardRepository),
+            updateBonusCard = UpdateBonusCardUseCase(bonusCardRepository),
+            burningBonusesMapper = BurningBonusesMapper(
+                appContext = requireContext().applicationContext,
+                bonusesBurnPeriodDays = RemoteConfig.bonusesBurnSoonPeriodDays,
             ),
             errorDecoder = ErrorDecoder as ErrorDecoderNew,
         )

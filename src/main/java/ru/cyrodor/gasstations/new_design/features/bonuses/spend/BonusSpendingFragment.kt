@@ -32,7 +32,7 @@ class BonusSpendingFragment : Fragment(), ProtectedScreen {
      */
     private val bonusSpendingViewModel: BonusSpendingViewModel by viewModels(
         factoryProducer = { BonusSpendingViewModel.Factory(
-            getObservableBonusesUseCase = bonusCardRepository,
+            getObservableBonuses = bonusCardRepository,
             errorDecoder = ErrorDecoder
         ) }
     )

@@ -30,7 +30,7 @@ class CharityPersonDetailsFragment : Fragment(R.layout.fragment_charity_person_d
         val screen = CharityPersonDetailsScreen(
             lifecycle = viewLifecycleOwner.lifecycle,
             binding = FragmentCharityPersonDetailsBinding.bind(view),
-            onEventAction = personViewModel::handleEvent
+            onEvent = personViewModel::handleEvent
         )
 
         // Observing with the view lifecycle removes the observer when the view is destroyed, so a

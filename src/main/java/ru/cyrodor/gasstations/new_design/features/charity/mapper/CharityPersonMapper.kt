@@ -123,8 +123,8 @@ class CharityPersonMapper(
 
     private fun mapMainPhoto(firstPhotoUrl: String?): RemoteImage =
         RemoteImage(
-            url = firstPhotoUrl,
-            fallbackResourceId = R.drawable.charity_person_default,
+            path = firstPhotoUrl,
+            placeholder = R.drawable.charity_person_default,
         )
 
     /**
@@ -134,8 +134,8 @@ class CharityPersonMapper(
     private fun mapPhotoList(photos: List<String>): List<RemoteImage> =
         photos.ifEmpty { listOf<String?>(null) }.map { url ->
             RemoteImage(
-                url = url,
-                fallbackResourceId = R.drawable.charity_person_image_stub,
+                path = url,
+                placeholder = R.drawable.charity_person_image_stub,
             )
         }
 }

@@ -23,7 +23,7 @@ class BankCardSelectionFragment : Fragment(R.layout.fragment_payment_method_sele
     val bankCardSelectionViewModel: BankCardSelectionViewModel by viewModels(
         factoryProducer = {
             BankCardSelectionViewModel.Factory(
-                paymentMethodRepository = PaymentMethodRepositoryImpl(RepositoryProvider.providePayRepository()),
+                repository = PaymentMethodRepositoryImpl(RepositoryProvider.providePayRepository()),
                 errorDecoder = ErrorDecoder,
             )
         },
@@ -34,8 +34,8 @@ class BankCardSelectionFragment : Fragment(R.layout.fragment_payment_method_sele
 
         val viewBinding = FragmentPaymentMethodSelectBinding.bind(view)
         val screen = BankCardSelectionScreen(
-            viewBinding = viewBinding,
-            onUiEvent = bankCardSelectionViewModel::handleEvent,
+            binding = viewBinding,
+            onEvent = bankCardSelectionViewModel::handleEvent,
         )
 
         // Observing with viewLifecycleOwner stops rendering once this view is destroyed, so the

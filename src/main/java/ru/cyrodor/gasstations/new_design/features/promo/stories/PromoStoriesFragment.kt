@@ -41,7 +41,7 @@ class PromoStoriesFragment : Fragment() {
         factoryProducer = {
             PromoStoriesViewModel.Factory(
                 getPromoByIdUseCase = GetPromoByIdUseCase(
-                    promoRepository = PromoRepositoryImpl(api = ApiFactory.promosApi)
+                    promoRepository = PromoRepositoryImpl(service = ApiFactory.promosApi)
                 ),
                 mapper = PromoWithPagesMapper(),
                 errorDecoder = ErrorDecoder

@@ -26,7 +26,7 @@ class PromoCodeEnterFragment : Fragment() {
     private val promoCodeEnterViewModel: PromoCodeEnterViewModel by viewModels {
         val promoCodeRepository = PromoCodeRepositoryImpl(RepositoryProvider.provideUserRepository())
         PromoCodeEnterViewModel.Factory(
-            applyPromoCodeUseCase = ApplyPromoCodeUseCase(promoCodeRepository),
+            applyPromoCode = ApplyPromoCodeUseCase(promoCodeRepository),
             errorDecoder = ErrorDecoder
         )
     }

@@ -80,7 +80,7 @@ class TransactionDetailsFragment : Fragment(), ProtectedScreen {
         // The application context is used because the ViewModel and its mapper outlive this
         // fragment's view.
         val context = requireContext().applicationContext
-        val mapper = TransactionDetailsMapper(context = context)
+        val mapper = TransactionDetailsMapper(appContext = context)
         val getGasStationByIdUseCase = MapObjectsRepositories.gasStationsRepository.let(::GetGasStationByIdUseCase)
         TransactionDetailsViewModel.Factory(
             mapper = mapper,

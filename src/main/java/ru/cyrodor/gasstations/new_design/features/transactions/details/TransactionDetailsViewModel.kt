@@ -51,7 +51,7 @@ class TransactionDetailsViewModel(
                                 id = gasStation.id,
                                 number = gasStation.number,
                                 address = gasStation.address,
-                                photoUrl = gasStation.photoList?.firstOrNull()
+                                imageUrl = gasStation.photoList?.firstOrNull()
                             )
                         )
                     }

@@ -70,7 +70,7 @@ class UserServiceDetailsFragment : Fragment() {
         UserServiceDetailsViewModel.Factory(
             getUserServiceDetailsUseCase = GetUserServiceDetailsUseCase(
                 repository = UserServicesRepositoryImpl(
-                    serviceRepository = RepositoryProvider.provideServiceRepository()
+                    service = RepositoryProvider.provideServiceRepository()
                 )
             ),
             mapper = UserServiceDetailsMapper(),
@@ -165,10 +165,10 @@ class UserServiceDetailsFragment : Fragment() {
     private fun showCameraPermissionExplanation() {
         this.showSnackBarWithAction(
             actionText = getString(R.string.settings),
-            explanationText = getString(R.string.permission_explanation_camera_mystery_shopper),
-            onClick = {
+            message = getString(R.string.permission_explanation_camera_mystery_shopper),
+            onActionClick = {
                 startActivity(
-                    IntentHelper.getSettingsIntent(appPackage = "ru.cyrodor.gasstations")
+                    IntentHelper.getSettingsIntent(packageName = "ru.cyrodor.gasstations")
                 )
             }
         )

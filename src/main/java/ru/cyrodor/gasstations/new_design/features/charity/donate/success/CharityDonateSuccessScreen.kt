@@ -63,7 +63,7 @@ class CharityDonateSuccessScreen(context: Context): LinearLayout(context), Contr
             // radius gives it rounded ends.
             setPadding(mediumPadding, mediumMargin, mediumPadding, mediumMargin)
             appearance(TextAppearance.HEADER_21_30)
-            background = cardShape(cornerRadius = 20f.dpToPx, fillColor = ru.cyrodor.ui.R.color.grey_base_half)
+            background = cardShape(corners = 20f.dpToPx, colorRes = ru.cyrodor.ui.R.color.grey_base_half)
         }.apply(::addView)
 
         MaterialButton(context, null, com.google.android.material.R.attr.materialButtonStyle).apply {

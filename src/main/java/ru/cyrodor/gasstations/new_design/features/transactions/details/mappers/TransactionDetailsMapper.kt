@@ -169,8 +169,8 @@ class TransactionDetailsMapper(
         receipt: Transaction.Receipt,
     ) = ReceiptUi(
         title = receipt.title,
-        receiptDate = dateFormat.format(Date(receipt.date)),
-        receiptSum = Currency.RUB.formatted(
+        date = dateFormat.format(Date(receipt.date)),
+        amount = Currency.RUB.formatted(
             appContext,
             receipt.amount,
             PriceFormatMode.TWO_DECIMALS

@@ -74,7 +74,7 @@ class TransactionsMapper(
         return TransactionsOnDateUi(
             totalSum = spanned,
             totalLiters = formattedTotalLiters,
-            data = finalList
+            transactions = finalList
         )
     }
 

@@ -98,7 +98,7 @@ class ScreenViewModel(
             }
             is Event.BirthdayClick -> {
                 val effect = Effect.ShowDatePicker(
-                    initialDate = currentState.creatableUser.birthday
+                    date = currentState.creatableUser.birthday
                 )
                 sendEffect(effect)
             }
@@ -125,7 +125,7 @@ class ScreenViewModel(
                     updateState { copy(creatableUser = creatableUser.copy(fullName = event.name)) }
                 }
             }
-            is Event.LinkClick -> sendEffect(Effect.OpenDocument(type = event.documentType))
+            is Event.LinkClick -> sendEffect(Effect.OpenDocument(documentType = event.documentType))
         }
     }
 

@@ -94,7 +94,7 @@ class ScreenViewModel(
       is Contract.Event.BackClick -> _sideEffect.trySend(Contract.Effect.NavigateBack)
       is Contract.Event.BirthdayClick -> _sideEffect.trySend(
         Contract.Effect.ShowDatePicker(
-          selectedDate = currentState.profile.birthday
+          date = currentState.profile.birthday
         )
       )
 
@@ -120,8 +120,8 @@ class ScreenViewModel(
         // guards the non-null use below.
         val userName = parseUserName(sourceProfile.name) ?: return
         val newProfileParams = EditProfileParams(
-          firstName = userName.first,
-          lastName = userName.last,
+          firstname = userName.first,
+          lastname = userName.last,
           middleName = userName.middle,
           email = sourceProfile.email,
           gender = User.Gender.entries
