@@ -77,7 +77,7 @@ class BurningBonusesScreen(context: Context) :
             // Keeps the current left, top and right padding and adds 44dp at the bottom under the
             // amount.
             setPadding(paddingLeft, paddingTop, paddingRight, 44f.dpToPx.toInt())
-            background = cardShape(20f.dpToPx.toInt())
+            background = cardShape(20f.dpToPx)
             setElevationWithShadow()
             // Clips the full-width red title band to the card's 20dp rounded corners.
             clipToOutline = true

@@ -99,7 +99,7 @@ class BonusSpendingScreen: ConstraintLayout, Contract.Screen {
                 topToBottom = totalBonusesNumber.id
                 updateMargins(left = dp16, top = dp16, right = dp16)
             }.let { view.layoutParams = it }
-            view.background = view.cardShape(dp20, ru.cyrodor.ui.R.color.grey_base_half)
+            view.background = view.cardShape(dp20.toFloat(), ru.cyrodor.ui.R.color.grey_base_half)
             addView(view)
         }
         //endregion divider

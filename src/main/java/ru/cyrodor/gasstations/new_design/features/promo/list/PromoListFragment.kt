@@ -28,7 +28,7 @@ class PromoListFragment : Fragment(), ProtectedScreen {
     private val promoListViewModel by viewModels<PromoListViewModel> {
         PromoListViewModel.Factory(
             getPromoListUseCase = GetPromoListUseCase(
-                promoRepository = PromoRepositoryImpl(ApiFactory.promosApi)
+                PromoRepositoryImpl(ApiFactory.promosApi)
             ),
             errorDecoder = ErrorDecoder
         )

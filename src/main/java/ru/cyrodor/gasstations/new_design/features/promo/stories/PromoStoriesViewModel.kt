@@ -48,7 +48,7 @@ class PromoStoriesViewModel(
         // -100 is the local buy-coffee instruction promo
         if (id == -100) {
             val buyCoffeePromoPages = getBuyCoffeePromoPages()
-            _screenState.update { it.copy(pages = buyCoffeePromoPages) }
+            _screenState.update { it.copy(promoPages = buyCoffeePromoPages) }
             return
         }
 
@@ -72,10 +72,10 @@ class PromoStoriesViewModel(
             pages.add(
                 PromoPageUi.fromLocal(
                     id = i,
-                    allSteps = allSteps,
-                    image = drawables[i],
-                    title = title,
-                    onDetailsClicked = { _sideEffect.trySend(Contract.Effect.ShowMap) }
+                    duration = allSteps,
+                    imageRes = drawables[i],
+                    buttonTitleRes = title,
+                    contentButtonAction = { _sideEffect.trySend(Contract.Effect.ShowMap) }
                 )
             )
         }
@@ -88,7 +88,7 @@ class PromoStoriesViewModel(
                 is Outcome.Success -> {
                     val pages = promoMapper.map(response.value)
                     // A promo mapped without pages shows an empty list rather than failing.
-                    _screenState.update { it.copy(pages = pages.pages ?: emptyList()) }
+                    _screenState.update { it.copy(promoPages = pages.pages ?: emptyList()) }
                     // Set after the pages are published, so DetailsClick may briefly still send
                     // the previous or null details.
                     promoDetails = PromoDetailsUi(
@@ -103,18 +103,18 @@ class PromoStoriesViewModel(
                     // The error is sent before loading is cleared, so the effect goes out even if
                     // the state update is not observed.
                     _sideEffect.trySend(Contract.Effect.ShowError(errorDecoder.getMessage(response.cause)))
-                    _screenState.update { it.copy(isLoading = false) }
+                    _screenState.update { it.copy(isProgressBarVisible = false) }
                 }
             }
         }
     }
 
     fun setAnimationPause(isAnimationPaused: Boolean) {
-        _screenState.update { it.copy(isAnimationPaused = isAnimationPaused) }
+        _screenState.update { it.copy(isSegmentedProgressBarAnimationPaused = isAnimationPaused) }
     }
 
     fun resetAnimation() {
-        _screenState.update { it.copy(isAnimationRestarted = true) }
+        _screenState.update { it.copy(resetSegmentedProgressBarAnimation = true) }
     }
 
     class Factory(

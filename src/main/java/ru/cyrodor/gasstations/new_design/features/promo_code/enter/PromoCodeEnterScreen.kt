@@ -104,7 +104,7 @@ class PromoCodeEnterScreen(context: Context) : ConstraintLayout(context), Contra
                 setMargins(leftMargin, titleTopMargin, rightMargin, bottomMargin)
             }
             // The card is added before the input field, so the field is drawn on top of it.
-            card.background = card.cardShape(cardPadding, ru.cyrodor.ui.R.color.grey_base_half)
+            card.background = card.cardShape(cardPadding.toFloat(), ru.cyrodor.ui.R.color.grey_base_half)
             addView(card)
         }
 

@@ -92,7 +92,7 @@ internal class TransactionsScreen(
             orientation = LinearLayout.VERTICAL
             // Only the bottom padding changes, leaving room under the litres total.
             setPadding(paddingLeft, paddingTop, paddingRight, dpPadding27)
-            background = cardShape(dpRadius20)
+            background = cardShape(dpRadius20.toFloat())
             setElevationWithShadow()
             // Clips the green date strip and the other children to the card's rounded corners.
             clipToOutline = true

@@ -73,7 +73,7 @@ class ReceiptsView(context: Context) : ConstraintLayout(context) {
         isClickable = true
         isFocusable = true
         
-        background = bottomSheetShape(bigMargin)
+        background = bottomSheetShape(bigMargin.toFloat())
         
         val iconCloseButton = MaterialButton(
             context,

@@ -86,7 +86,7 @@ class ScreenImpl(context: Context) : ConstraintLayout(context), Contract.Screen 
                 // raise card's top edge
                 setMargins(infoMarginHorizontal, -50f.dpToPx.toInt(), infoMarginHorizontal, bottomMargin)
             }
-            background = cardShape(infoCornerRadius)
+            background = cardShape(infoCornerRadius.toFloat())
             setElevationWithShadow()
         }
         addView(cardView)

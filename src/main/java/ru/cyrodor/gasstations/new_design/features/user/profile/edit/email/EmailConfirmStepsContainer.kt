@@ -107,7 +107,7 @@ class EmailConfirmStepsContainer(
             ).apply {
                 topMargin = padding20
             }
-            background = bottomSheetShape(padding20)
+            background = bottomSheetShape(padding20.toFloat())
             // Swiping is off, so steps change only through render.
             isUserInputEnabled = false
             disableOverscroll()

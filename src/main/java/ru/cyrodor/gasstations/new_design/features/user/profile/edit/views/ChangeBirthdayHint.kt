@@ -37,7 +37,7 @@ class ChangeBirthdayHint(context: Context) : ConstraintLayout(context) {
 
         // This only skips onDraw. The framework still draws the background shape set next.
         setWillNotDraw(true)
-        background = bottomSheetShape(horizontalMargin20)
+        background = bottomSheetShape(horizontalMargin20.toFloat())
 
         // Create and add closeBtn
         val closeBtn = MaterialButton(

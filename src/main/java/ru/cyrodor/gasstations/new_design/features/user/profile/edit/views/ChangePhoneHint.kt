@@ -47,7 +47,7 @@ internal class ChangePhoneHint(
         setWillNotDraw(true)
 
         // закруглённый фон bottom sheet
-        background = bottomSheetShape(sheetHorizontalMargin)
+        background = bottomSheetShape(sheetHorizontalMargin.toFloat())
 
         // верхняя кнопка закрытия в правом углу
         val closeButton = MaterialButton(

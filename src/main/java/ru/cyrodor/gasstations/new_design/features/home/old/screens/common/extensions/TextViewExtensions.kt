@@ -46,7 +46,7 @@ fun TextView.setClickableText(
     setOnTouchListener { _, event ->
         val x = event.x.toInt()
         val y = event.y.toInt()
-        val offset = getOffsetForPosition(x, y)
+        val offset = getOffsetForPosition(x.toFloat(), y.toFloat())
         val safeClickableRange = clickableRange ?: (0..length())
         val lineStart = layout.getLineForOffset(safeClickableRange.first)
         val lineEnd = layout.getLineForOffset(safeClickableRange.last)
