@@ -48,15 +48,15 @@ internal class GasStationDetailsViewModel(
                     // Analytics is logged only on a successful load, using the mapped flags rather
                     // than raw station fields.
                     val event = RedesignAnalyticEvent.GsCardOpen(
-                        stationNumber = gasStationId,
-                        isFuel = mapped.isRefuelingAvailable,
-                        isLiquid = mapped.hasBuyCoffeeFeature,
+                        id = gasStationId,
+                        refuelAvailable = mapped.isRefuelingAvailable,
+                        coffeeAvailable = mapped.hasBuyCoffeeFeature,
                     )
                     AnalyticsManager.logEvent(event)
 
                     _screenState.update {
                         it.copy(
-                            gasStationInfo = mapped
+                            gasStation = mapped
                         )
                     }
                 }
@@ -82,9 +82,9 @@ internal class GasStationDetailsViewModel(
                 gasStation?.let { gasStation ->
                     sendEffect(
                         Contract.Effect.OpenCreateAppealForm(
-                            gasStationId = gasStation.id,
-                            gasStationCode = gasStation.number.toString(),
-                            gasStationAddress = gasStation.address,
+                            id = gasStation.id,
+                            title = gasStation.number.toString(),
+                            address = gasStation.address,
                         )
                     )
                 }
@@ -171,7 +171,7 @@ internal class GasStationDetailsViewModel(
                             // isFavorite is read from the station cached at load time, since this
                             // handler never replaces gasStation.
                             toggleFavoriteStatus.invoke(
-                                gasStationId = gasStation.id,
+                                id = gasStation.id,
                                 isFavorite = gasStation.isFavorite,
                             )
                         }

@@ -51,7 +51,7 @@ class PromoCodeHomeFragment :
         val transaction = childFragmentManager.beginTransaction()
         val fragment = flowScreen.create()
         transaction.replace(
-            screen.getFlowContainer().id,
+            screen.flowContainer.id,
             fragment,
         )
         transaction.commit()

@@ -45,16 +45,16 @@ class GasStationMapper : Mapper<GasStation, GasStationUi> {
 
         val photo = i.photoList?.firstOrNull()
         return GasStationUi(
-            photo = photo,
-            photoCount = i.photoList?.size ?: 0,
-            name = i.number,
+            imageUrl = photo,
+            imageQuantity = i.photoList?.size ?: 0,
+            number = i.number,
             address = i.address,
-            featureList = buildList {
+            features = buildList {
                 add(
                     FeatureCategoryUi(
                         id = "0",
                         title = StringValue.StringResource(R.string.gas_station_feature_fuel),
-                        featureList = fuels
+                        children = fuels
                     )
                 )
 
@@ -62,7 +62,7 @@ class GasStationMapper : Mapper<GasStation, GasStationUi> {
                     FeatureCategoryUi(
                         id = "1",
                         title = StringValue.StringResource(R.string.gas_station_feature_services),
-                        featureList = i.services?.map { it.toServiceUi() }
+                        children = i.services?.map { it.toServiceUi() }
                     )
                 )
 
@@ -74,8 +74,8 @@ class GasStationMapper : Mapper<GasStation, GasStationUi> {
                         FeatureCategoryUi(
                             id = "2",
                             title = StringValue.StringResource(R.string.goods_buy_coffee),
-                            featureList = null,
-                            icon = ru.cyrodor.gasstations.R.drawable.ic_coffee_cup
+                            children = null,
+                            customIcon = ru.cyrodor.gasstations.R.drawable.ic_coffee_cup
                         )
                     )
                 }
@@ -95,7 +95,7 @@ class GasStationMapper : Mapper<GasStation, GasStationUi> {
         )
         return CurrentPrice(
             title = title,
-            parentId = "1"
+            id = "1"
         )
     }
 
@@ -119,16 +119,16 @@ class GasStationMapper : Mapper<GasStation, GasStationUi> {
 
     private fun GasStationConnector.toConnectorsUi() = ConnectorTypeUi(
         id = gasStationId,
-        connectorId = typeId,
-        connectorTitle = StringValue.DynamicString(title),
-        connectorColor = try {
+        backendId = typeId,
+        title = StringValue.DynamicString(title),
+        color = try {
             Color.parseColor(color)
         } catch (e: Exception) {
             Color.WHITE
         },
-        connectorIconUrl = iconLight,
-        minPrice = minPrice,
-        minDiscountPrice =
+        iconUrl = iconLight,
+        price = minPrice,
+        discountPrice =
         if (minDiscountPrice != 0.0) minDiscountPrice
         else null,
     )
@@ -136,6 +136,6 @@ class GasStationMapper : Mapper<GasStation, GasStationUi> {
     private fun Service.toServiceUi() = ServiceUi(
         id = id,
         title = StringValue.DynamicString(title),
-        icon = icon
+        iconUrl = icon
     )
 }

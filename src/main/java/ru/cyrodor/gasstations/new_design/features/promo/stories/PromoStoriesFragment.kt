@@ -43,7 +43,7 @@ class PromoStoriesFragment : Fragment() {
                 getPromoByIdUseCase = GetPromoByIdUseCase(
                     promoRepository = PromoRepositoryImpl(service = ApiFactory.promosApi)
                 ),
-                mapper = PromoWithPagesMapper(),
+                promoMapper = PromoWithPagesMapper(),
                 errorDecoder = ErrorDecoder
             )
         }
@@ -119,7 +119,7 @@ class PromoStoriesFragment : Fragment() {
                             val settingsRepo = SettingsRepositoryImpl()
                             // Tab is saved by ordinal, so reordering Tab entries changes the
                             // stored value.
-                            settingsRepo.saveScreen(screenNumber = Tab.MAP.ordinal)
+                            settingsRepo.saveScreen(index = Tab.MAP.ordinal)
                             AppNavigator.returnToStartDestination()
                         }
                     }

@@ -71,7 +71,7 @@ internal class PromoStoriesScreen(context: Context) : ConstraintLayout(context),
             id = View.generateViewId()
             layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             adapter = PromoPagesAdapter().also { adapter ->
-                adapter.setOnShowDetails { onEvent?.invoke(Contract.Event.DetailsClick) }
+                adapter.onShowDetails = { onEvent?.invoke(Contract.Event.DetailsClick) }
             }
             // Swiping is disabled, so pages change only through taps and filled segments, and the
             // pager and the progress bar stay in step.
