@@ -42,7 +42,7 @@ internal class LegalNoticeScreenScreen(context: Context) : LinearLayout(context)
 
         // toolbar
         toolbar(
-            title = R.string.legal_notice
+            titleRes = R.string.legal_notice
         )
 
         // documents

@@ -141,7 +141,7 @@ class PaymentMethodScreen(context: Context) : ConstraintLayout(context), Contrac
         done = doneTextView
 
         // The title ends where the edit button or the done label starts, whichever is shown
-        val topBarBarrier = barrier(Barrier.START, intArrayOf(edit.id, done.id))
+        val topBarBarrier = barrier(Barrier.START, *intArrayOf(edit.id, done.id))
 
         val title = MaterialTextView(context).apply {
             this.id = generateViewId()
@@ -199,8 +199,8 @@ class PaymentMethodScreen(context: Context) : ConstraintLayout(context), Contrac
         paymentMethods = recycler
         paymentMethods.adapter = PaymentMethodsAdapter().apply {
             // The callbacks read onEvent when they fire, so onEvent may be set after construction.
-            this.setOnDelete { onEvent?.invoke(Contract.Event.Delete(it)) }
-            this.setOnSelect { onEvent?.invoke(Contract.Event.Select(it)) }
+            this.onDelete = { onEvent?.invoke(Contract.Event.Delete(it)) }
+            this.onSelect = { onEvent?.invoke(Contract.Event.Select(it)) }
         }
         paymentMethods.addItemDecoration(VerticalItemDecoration(itemMargin = s, bottomMargin = m))
 

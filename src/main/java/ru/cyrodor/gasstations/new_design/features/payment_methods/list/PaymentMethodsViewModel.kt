@@ -85,8 +85,8 @@ class PaymentMethodsViewModel(
         // its own model.
         _screenState.update {
             it.copy(
-                isEditModeEnabled = enabled,
-                methods = it.methods.map { method -> method.copy(isEditModeEnabled = enabled) })
+                isInEditMode = enabled,
+                methods = it.methods.map { method -> method.copy(isInEditMode = enabled) })
         }
     }
 
@@ -105,7 +105,7 @@ class PaymentMethodsViewModel(
                     refreshPaymentMethods()
                     // Only the screen-level flag is reset here. Items keep their own
                     // isEditModeEnabled copies until the observed flow replaces the list.
-                    _screenState.update { it.copy(isLoading = false, isEditModeEnabled = false) }
+                    _screenState.update { it.copy(isLoading = false, isInEditMode = false) }
                 }
                 is Outcome.Failure -> {
                     _screenState.update { it.copy(isLoading = false) }

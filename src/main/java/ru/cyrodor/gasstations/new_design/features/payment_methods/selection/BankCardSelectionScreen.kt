@@ -48,7 +48,7 @@ class BankCardSelectionScreen(
                     this@BankCardSelectionScreen.onEvent?.invoke(Contract.Event.AddBankCard)
                 }
             })
-            this.addItemDecoration(MaterialDividerItemDecoration(context, VERTICAL).apply {
+            this.addItemDecoration(MaterialDividerItemDecoration(context, MaterialDividerItemDecoration.VERTICAL).apply {
                 setDividerColor(ContextCompat.getColor(context, R.color.grey_base))
                 setDividerInsetStart(0)
                 setDividerInsetEnd(0)

@@ -33,7 +33,7 @@ class BankCardSelectionViewModel(
     private val bankCards: MutableList<PaymentMethod.BankCard> = mutableListOf()
 
     init {
-        repository.observablePaymentMethods.onEach { paymentMethodsOutcome ->
+        repository.getObservablePaymentMethods().onEach { paymentMethodsOutcome ->
             when (paymentMethodsOutcome) {
                 is Outcome.Success -> {
                     bankCards.run {
@@ -49,8 +49,8 @@ class BankCardSelectionViewModel(
                                 BankCardListItem.BankCard(
                                     token = bankCard.token,
                                     number = bankCard.number,
-                                    isCurrent = bankCard.isCurrent,
-                                    iconResId = when (bankCard.type) {
+                                    isSelected = bankCard.isCurrent,
+                                    iconRes = when (bankCard.type) {
                                         PaymentMethod.BankCard.Type.VISA -> R.drawable.ic_payment_method_visa_white
                                         PaymentMethod.BankCard.Type.MASTERCARD -> R.drawable.ic_payment_method_master_card_white
                                         PaymentMethod.BankCard.Type.MIR -> R.drawable.ic_payment_method_mir_white
@@ -84,7 +84,7 @@ class BankCardSelectionViewModel(
                         state.copy(
                             bankCards = bankCards.map {
                                 if (it is BankCardListItem.BankCard) {
-                                    it.copy(isCurrent = it.token == selectedBankCardToken)
+                                    it.copy(isSelected = it.token == selectedBankCardToken)
                                 } else {
                                     it
                                 }
