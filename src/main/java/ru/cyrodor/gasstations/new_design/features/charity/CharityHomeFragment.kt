@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -55,10 +56,10 @@ class CharityHomeFragment : Fragment(R.layout.fragment_charity_home), BottomShee
   }
 
   /**
-   * This host emits no bottom sheet results, so there is no result stream; emitResult and
+   * This host emits no bottom sheet results, so the result stream never emits; emitResult and
    * forceDismissBottomSheet do nothing.
    */
-  override val resultEvents: SharedFlow<BottomSheetResult>? = null
+  override val resultEvents: SharedFlow<BottomSheetResult> = MutableSharedFlow()
 
   override val persons: SharedFlow<List<PersonsListItem>>
     get() = charityHomeViewModel.persons

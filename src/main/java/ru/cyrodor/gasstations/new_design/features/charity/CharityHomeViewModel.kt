@@ -138,10 +138,10 @@ class CharityHomeViewModel(
         }
         _screenState.update {
             it.copy(
-                charityBottomSheetState = Contract.State.CharityBottomSheetState.Show(
-                    content = content,
-                    fragmentOnCreate = onCreate,
-                    onDismiss = false
+                bottomSheetState = Contract.State.CharityBottomSheetState.Show(
+                    contentType = content,
+                    createContent = onCreate,
+                    lock = false
                 )
             )
         }
@@ -149,7 +149,7 @@ class CharityHomeViewModel(
 
     private fun hideBottomSheet() {
         _screenState.update {
-            it.copy(charityBottomSheetState = Contract.State.CharityBottomSheetState.Hide)
+            it.copy(bottomSheetState = Contract.State.CharityBottomSheetState.Hide)
         }
     }
     class Factory(
@@ -158,7 +158,7 @@ class CharityHomeViewModel(
   private val personMapper: ParametrizedDataMapper<CharityPerson, PersonListItem, PersonsListItem.Type>,
   private val updateBonusCardUseCase: UpdateBonusCardUseCase,
   private val errorDecoder: ErrorDecoderNew): ViewModelProvider.Factory{
-      override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+      override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Always builds a CharityHomeViewModel whatever modelClass is asked for; the cast to T is
         // unchecked.
         return CharityHomeViewModel(

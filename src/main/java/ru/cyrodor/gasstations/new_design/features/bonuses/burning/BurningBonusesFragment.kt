@@ -37,7 +37,7 @@ class BurningBonusesFragment : Fragment(), ProtectedScreen {
     private val burningBonusesViewModel: BurningBonusesViewModel by viewModels {
         BurningBonusesViewModel.Factory(
             getBonusCard = GetBonusCardUseCase(bonusCardRepository),
-            getBurningBonuses = GetBurningBonusesUseCase(bonusCardRepository),
+            getBurningBonusesUseCase = GetBurningBonusesUseCase(bonusCardRepository),
             updateBurningBonuses = UpdateBurningBonusesUseCase(bonusCardRepository),
             updateBonusCard = UpdateBonusCardUseCase(bonusCardRepository),
             burningBonusesMapper = BurningBonusesMapper(

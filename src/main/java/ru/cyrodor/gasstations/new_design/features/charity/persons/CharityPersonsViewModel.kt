@@ -19,7 +19,7 @@ class CharityPersonsViewModel : MviViewModel<Contract.State, Contract.Event, Con
             Contract.Event.BackClick -> _sideEffect.trySend(Contract.Effect.NavigateBack)
             Contract.Event.Refresh -> sendEffect(Contract.Effect.UpdatePersons)
             is Contract.Event.PersonSelect -> sendEffect(Contract.Effect.OpenPersonDetails(event.person.id))
-            Contract.Event.UseAllBonusesClick -> _screenState.update { it.copy(useAllBonuses = SingleEvent(Unit)) }
+            Contract.Event.UseAllBonusesClick -> _screenState.update { it.copy(useAllBonusesForDonation = SingleEvent(Unit)) }
             is Contract.Event.DonateClick -> sendEffect(Contract.Effect.OpenDonate(event.personId))
         }
     }

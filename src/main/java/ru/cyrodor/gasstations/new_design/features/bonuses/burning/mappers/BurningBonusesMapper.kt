@@ -95,9 +95,9 @@ class BurningBonusesMapper(
         // colour.
         val descriptionSpannable = description.applySpan(
             description,
-            start = description.indexOf("/") + 1,
-            end = description.length,
-            colorId = ContextCompat.getColor(appContext, R.color.grey_text_large)
+            startSpan = description.indexOf("/") + 1,
+            endSpan = description.length,
+            color = ContextCompat.getColor(appContext, R.color.grey_text_large)
         )
 
         return BurningBonusesUi(
@@ -110,7 +110,7 @@ class BurningBonusesMapper(
         val cal = Calendar.getInstance().apply { time = date }
         val month = Month.from(cal.get(MONTH) + 1)
         val name = MonthFormatter
-            .getMonthName(appContext, month, isShort = false)
+            .getMonthName(appContext, month, inPrepositional = false)
             .uppercase()
 
         val year = cal.get(YEAR)
@@ -134,12 +134,12 @@ class BurningBonusesMapper(
 
     private fun BurningBonuses.toBurningBonusesItemUi(position: BurningBonusesItemUi.Position): BurningBonusesItemUi {
         numberFormat.maximumFractionDigits = 2
-        date.time = this@toBurningBonusesItemUi.date
+        this@BurningBonusesMapper.date.time = this@toBurningBonusesItemUi.date
         return BurningBonusesItemUi(
             position = position,
-            date = dateFormat.format(date),
-            bonuses = this@toBurningBonusesItemUi.quantity.toStringAsSum(),
-            soon = this@toBurningBonusesItemUi.date < dateAfterBurnPeriod
+            date = dateFormat.format(this@BurningBonusesMapper.date),
+            amount = this@toBurningBonusesItemUi.quantity.toStringAsSum(),
+            burningSoon = this@toBurningBonusesItemUi.date < dateAfterBurnPeriod
         )
     }
 

@@ -17,8 +17,8 @@ sealed interface CharityDonateFlowScreen {
          * Each call builds a new fragment from this screen's fields.
          */
         override fun create(): Fragment = BonusSpendingFragment.create(
-            buttonTextRes = buttonTextRes,
-            errorTextRes = errorTextRes
+            buttonText = buttonTextRes,
+            errorText = errorTextRes
         )
 
     }
