@@ -63,7 +63,7 @@ class TransactionDetailsFragment : Fragment(), ProtectedScreen {
 
         // Transaction is passed as JSON; a malformed payload is logged and ignored
         val transaction = arguments?.getString(ARG_TRANSACTION)?.let { json ->
-            with(JsonConverter) { json.tryToConvertFromJson<Transaction>() }
+            JsonConverter.tryToConvertFromJson<Transaction>(json)
         }
         // With no argument or a failed parse, setTransaction is never called and the screen keeps
         // its initial state.
@@ -83,8 +83,8 @@ class TransactionDetailsFragment : Fragment(), ProtectedScreen {
         val mapper = TransactionDetailsMapper(appContext = context)
         val getGasStationByIdUseCase = MapObjectsRepositories.gasStationsRepository.let(::GetGasStationByIdUseCase)
         TransactionDetailsViewModel.Factory(
-            mapper = mapper,
-            getGasStationByIdUseCase = getGasStationByIdUseCase,
+            detailsMapper = mapper,
+            getGasStationById = getGasStationByIdUseCase,
         )
     }
     // endregion

@@ -72,7 +72,7 @@ class TransactionDetailsViewModel(
                 // With no receipts the click does nothing. Wrapping them in SingleEvent lets the
                 // list open once, not again on every state re-emission.
                 currentState.receipts?.let { receipts ->
-                    _screenState.update { it.copy(openReceiptsEvent = SingleEvent(receipts)) }
+                    _screenState.update { it.copy(showReceipts = SingleEvent(receipts)) }
                 }
             }
 

@@ -39,9 +39,9 @@ internal class TransactionsViewModel(
         // With an empty period the state stays initial and nothing is loaded.
         if (dates.dates.isNotEmpty()) {
             _screenState.update {
-                // isLoading stays true until the view reports DATE_CENTERED. isTransactionsLoading
+                // shouldCenteringOnSpecificDate stays true until the view reports DATE_CENTERED. isTransactionsLoadingForSpecificDate
                 // is cleared by the load result.
-                it.copy(isLoading = true, isTransactionsLoading = true, dates = dates)
+                it.copy(shouldCenteringOnSpecificDate = true, isTransactionsLoadingForSpecificDate = true, dates = dates)
             }
             loadTransactionsForMonth(dates.dates[dates.currentDateIndex])
         }
@@ -51,7 +51,7 @@ internal class TransactionsViewModel(
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {
-            Contract.Event.Stateless.DATE_CENTERED -> _screenState.update { it.copy(isLoading = false) }
+            Contract.Event.Stateless.DATE_CENTERED -> _screenState.update { it.copy(shouldCenteringOnSpecificDate = false) }
             is Contract.Event.DateSelected -> {
                 val dates = currentState.dates ?: return
                 // Tapping the month that is already selected does nothing, so it never reloads.
@@ -60,12 +60,12 @@ internal class TransactionsViewModel(
                 // items change. Example: moving from index 3 to 1 marks 1 as selected and 3 as
                 // unselected.
                 val list = dates.dates.toMutableList()
-                list[event.position] = dates.dates[event.position].copy(isSelected = true)
-                list[dates.currentDateIndex] = dates.dates[dates.currentDateIndex].copy(isSelected = false)
+                list[event.position] = dates.dates[event.position].copy(isCurrent = true)
+                list[dates.currentDateIndex] = dates.dates[dates.currentDateIndex].copy(isCurrent = false)
                 _screenState.update {
                     it.copy(
-                        isLoading = true,
-                        isTransactionsLoading = true,
+                        shouldCenteringOnSpecificDate = true,
+                        isTransactionsLoadingForSpecificDate = true,
                         dates = TransactionsDatesUi(event.position, list.toList())
                     )
                 }
@@ -88,7 +88,7 @@ internal class TransactionsViewModel(
                     // The local outcome shadows the cached property, so the property needs the
                     // qualified name. On failure the cache is emptied and the list shows nothing.
                     this@TransactionsViewModel.transactions.clear()
-                    _screenState.update { it.copy(isTransactionsLoading = false, transactions = null) }
+                    _screenState.update { it.copy(isTransactionsLoadingForSpecificDate = false, transactionsOnDate = null) }
                     _sideEffect.trySend(Contract.Effect.ShowError(errorDecoder.getMessage(transactions.cause)))
                 }
                 is Outcome.Success -> {
@@ -96,8 +96,8 @@ internal class TransactionsViewModel(
                     this@TransactionsViewModel.transactions.addAll(transactions.value)
                     _screenState.update {
                         it.copy(
-                            isTransactionsLoading = false,
-                            transactions = transactionsMapper.map(transactions.value)
+                            isTransactionsLoadingForSpecificDate = false,
+                            transactionsOnDate = transactionsMapper.map(transactions.value)
                         )
                     }
                 }

@@ -41,7 +41,7 @@ class TransactionDetailsMapper(
             getDisplayableStatus(Transaction.Type.BONUSES, i.date)
         else
             getDisplayableStatus(i.type, i.date),
-        sum = Currency.RUB.formatted(
+        totalSum = Currency.RUB.formatted(
             appContext,
             i.totalSum,
             PriceFormatMode.TWO_DECIMALS
@@ -53,10 +53,10 @@ class TransactionDetailsMapper(
                 color = ContextCompat.getColor(appContext, R.color.grey_text_large)
             )
         },
-        totalSum = i.totalSum,
-        bonusesAccrued = i.totalAccruedPoints.toStringAsSum(),
-        bonusesUsed = i.totalRedeemedPoints.toStringAsSum(),
-        receiptItems = getDisplayableReceiptItems(i),
+        totalSumNumber = i.totalSum,
+        acquiredBonuses = i.totalAccruedPoints.toStringAsSum(),
+        redeemedBonuses = i.totalRedeemedPoints.toStringAsSum(),
+        receiptPositions = getDisplayableReceiptItems(i),
         receipts = i.receipts?.map(::toDisplayableReceipt),
     )
 
@@ -92,12 +92,12 @@ class TransactionDetailsMapper(
         listOf(
             ReceiptPosition(
                 id = "1",
-                name = transaction.title ?: "",
+                title = transaction.title ?: "",
                 sum = transaction.totalRedeemedPoints.toStringAsSum(),
-                priceParameterName = null,
-                priceParameterValue = null,
-                discountDescription = null,
-                discountValue = null,
+                pricePerUnitTitle = null,
+                pricePerUnit = null,
+                pricePerUnitWithDiscountTitle = null,
+                pricePerUnitWithDiscount = null,
             )
         )
     else if (transaction.items.isNotEmpty() && transaction.totalSum != 0.0)
@@ -109,7 +109,7 @@ class TransactionDetailsMapper(
         item: Transaction.Item,
     ) = ReceiptPosition(
         id = item.id,
-        name = SpannableStringBuilder().run {
+        title = SpannableStringBuilder().run {
             append(item.title)
             // Arguments run left to right: start is the length before the separator is appended,
             // end the length after it. Only " ⨯ " turns grey. With INCLUSIVE_EXCLUSIVE, text
@@ -131,32 +131,32 @@ class TransactionDetailsMapper(
         ).run {
             // Only the last character of the formatted sum is greyed.
             applySpan(
-                span = this,
-                start = length - 1,
-                end = length,
+                text = this,
+                startSpan = length - 1,
+                endSpan = length,
                 color = ContextCompat.getColor(appContext, R.color.grey_text_small)
             )
         },
-        priceParameterName = item.fuelCost?.let {
+        pricePerUnitTitle = item.fuelCost?.let {
             // The label appears only together with its value, both keyed on fuelCost.
             appContext.getString(
                 ru.cyrodor.gasstations.presentation.R.string.liter_price
             )
         },
-        priceParameterValue = item.fuelCost?.let {
+        pricePerUnit = item.fuelCost?.let {
             Currency.RUB.formatted(
                 appContext,
                 it,
                 PriceFormatMode.TWO_DECIMALS
             )
         },
-        discountDescription = item.fuelCostPaid?.let {
+        pricePerUnitWithDiscountTitle = item.fuelCostPaid?.let {
             // Like the fuel price, the discount label and value both depend on fuelCostPaid.
             appContext.getString(
                 ru.cyrodor.gasstations.presentation.R.string.liter_price_with_discount
             )
         },
-        discountValue = item.fuelCostPaid?.let {
+        pricePerUnitWithDiscount = item.fuelCostPaid?.let {
             Currency.RUB.formatted(
                 appContext,
                 it,
