@@ -98,7 +98,7 @@ class AppealCreateScreen(
                 presentationR.string.appeals_app_info_text,
                 "2.15.1",
                 "216",
-                Core.deviceId,
+                Core.getDeviceId(),
             )
             onEvent?.invoke(Contract.Event.CreateClick(text, info))
         }
@@ -174,7 +174,7 @@ class AppealCreateScreen(
      * success sheet open, back goes to the caller.
      */
     override fun handleBack(): Boolean {
-        if (bottomSheetController.isVisible && bottomSheetController.currentContentType !=
+        if (bottomSheetController.isVisible() && bottomSheetController.currentContentType !=
             CreateAppealBottomSheetContent.Success) {
             bottomSheetController.hide()
             return true

@@ -132,13 +132,13 @@ class AppealCreateViewModel(
                 val preSelectedAppealTopicIndex = appealTopics.indexOf (
                     appealTopics.firstOrNull { argsAppealTopicId != null && argsAppealTopicId == it.id }
                 ).takeIf { it != -1 }
-                // isTopicSelected is true only when the argument id matched a loaded topic.
+                // isTopicSelectInactive is true only when the argument id matched a loaded topic.
                 _screenState.update { state ->
                     state.copy(
                         isLoading = false,
-                        appealTopicTitles = appealTopicTitles,
+                        appealTopics = appealTopicTitles,
                         selectedTopicIndex = preSelectedAppealTopicIndex,
-                        isTopicSelected = preSelectedAppealTopicIndex != null,
+                        isTopicSelectInactive = preSelectedAppealTopicIndex != null,
                     )
                 }
             } else if (appealTopicsOutcome is Outcome.Failure) {

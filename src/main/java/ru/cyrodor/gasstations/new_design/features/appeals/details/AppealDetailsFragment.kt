@@ -49,7 +49,7 @@ class AppealDetailsFragment : Fragment(), ProtectedScreen {
         (view as? Contract.Screen)?.let { screen ->
             screen.onEvent = screenViewModel::handleEvent
 
-            screenViewModel.getScreenState().observe(viewLifecycleOwner, screen::render)
+            screenViewModel.screenState.observe(viewLifecycleOwner, screen::render)
 
             arguments?.let {
                 // Runs on every view creation, including recreation, so setAppeal must tolerate
@@ -68,7 +68,7 @@ class AppealDetailsFragment : Fragment(), ProtectedScreen {
             // so requireContext() is available in every branch; effects emitted while stopped are
             // not handled by this collector.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                screenViewModel.getSideEffect().collect { effect ->
+                screenViewModel.sideEffect.collect { effect ->
                     when (effect) {
                         is Contract.Effect.ShowImage -> {
                             AppNavigator.navigate(ImageGalleryFragment.create(effect.imageUris, effect.selectedImageIndex), true)

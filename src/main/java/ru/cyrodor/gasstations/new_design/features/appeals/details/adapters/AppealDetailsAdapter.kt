@@ -48,10 +48,10 @@ class AppealDetailsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val view = AppealDetailsMessageItemView(parent.context)
                 // These handlers are attached once, when the view is created. They call whichever
                 // callback is set at click time, so callbacks can be assigned or replaced later.
-                view.setOnAttachmentClicked {
+                view.onAttachmentClicked = {
                     onAttachmentClick?.invoke(it)
                 }
-                view.setOnUrlClicked {
+                view.onUrlClicked = {
                     onUrlClick?.invoke(it)
                 }
                 MessageHolder(view)
