@@ -68,13 +68,13 @@ class UserServiceDetailsFragment : Fragment() {
 
     private val serviceDetailsViewModel by viewModels<UserServiceDetailsViewModel> {
         UserServiceDetailsViewModel.Factory(
-            getUserServiceDetailsUseCase = GetUserServiceDetailsUseCase(
-                repository = UserServicesRepositoryImpl(
+            getUserServiceDetails = GetUserServiceDetailsUseCase(
+                userServiceRepository = UserServicesRepositoryImpl(
                     service = RepositoryProvider.provideServiceRepository()
                 )
             ),
-            mapper = UserServiceDetailsMapper(),
-            userLocationRepository = UserLocationRepository(),
+            userServiceDetailsMapper = UserServiceDetailsMapper(),
+            locationRepository = UserLocationRepository(),
             errorDecoder = ErrorDecoder
         )
     }
@@ -132,7 +132,7 @@ class UserServiceDetailsFragment : Fragment() {
         }
     }
 
-    private fun addFileFromCamera(filePathCallback: ValueCallback<Array<Uri>>) {
+    private fun addFileFromCamera(filePathCallback: ValueCallback<Array<Uri>>?) {
         // Dropped so a URI from an earlier capture can never be returned for this one.
         fileUri = null
         // A callback still waiting from an earlier request is answered with null before being
