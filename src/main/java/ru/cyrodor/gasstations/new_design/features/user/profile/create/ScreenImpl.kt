@@ -36,6 +36,7 @@ import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
+import ru.cyrodor.gasstations.new_design.features.user.profile.create.models.DocumentType
 import ru.cyrodor.gasstations.new_design.features.common.input_filters.FullNameInputFilter
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.LinkTouchMovementMethod
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.ProgressIndicatorStyle
@@ -288,7 +289,7 @@ class ScreenImpl(context: Context) : ConstraintLayout(context), Contract.Screen 
                                 ) {
                                     // The promo link is always green because it has no error
                                     // state.
-                                    onEvent?.invoke(Contract.Event.PromoClick)
+                                    onEvent?.invoke(Contract.Event.LinkClick(DocumentType.PROMOTIONAL))
                                 }
                             }
                         )
@@ -590,27 +591,15 @@ class ScreenImpl(context: Context) : ConstraintLayout(context), Contract.Screen 
         }
         addView(progressIndicator)
 
-        // ViewTreeLifecycleOwner is looked up through the view tree, so it is normally found only
-        // once the view is attached. When no owner is found, ?.let skips the launch and the state
-        // is never collected.
+        // The lifecycle owner is looked up through the view tree, so it is normally found only once
+        // the view is attached. Without an owner the input is never collected.
         if (isAttachedToWindow) {
-            this.findViewTreeLifecycleOwner()?.let {
-                it.lifecycleScope.launch {
-                    it.collectScreenState(this@ScreenImpl)
-                }
-            }
+            ScreenImplAttachListener(this, this).onViewAttachedToWindow(this)
         } else {
             // In init the view is usually not attached yet, so collection starts on the first
-            // attach. doOnAttach fires once, so a later re-attach does not launch a second
-            // collector. The coroutine lives in lifecycleScope and ends when that lifecycle is
-            // destroyed.
-            doOnAttach {
-                this.findViewTreeLifecycleOwner()?.let {
-                    it.lifecycleScope.launch {
-                        it.collectScreenState(this@ScreenImpl)
-                    }
-                }
-            }
+            // attach. The listener removes itself then, so a later re-attach does not launch a
+            // second collector.
+            addOnAttachStateChangeListener(ScreenImplAttachListener(this, this))
         }
     }
 
@@ -689,7 +678,7 @@ class ScreenImpl(context: Context) : ConstraintLayout(context), Contract.Screen 
                     getString(R.string.registration_agreement_personal_data_consent),
                     getColor(clickableTextColor)
                 ) {
-                    onEvent?.invoke(Contract.Event.PersonalDataClick)
+                    onEvent?.invoke(Contract.Event.LinkClick(DocumentType.PERSONAL_DATA))
                 }
             }
         )
@@ -706,13 +695,13 @@ class ScreenImpl(context: Context) : ConstraintLayout(context), Contract.Screen 
                     getString(R.string.registration_agreement_license),
                     getColor(clickableTextColor)
                 ) {
-                    onEvent?.invoke(Contract.Event.LicenseClick)
+                    onEvent?.invoke(Contract.Event.LinkClick(DocumentType.LICENSE))
                 }
                 link(
                     getString(R.string.registration_agreement_privacy),
                     getColor(clickableTextColor)
                 ) {
-                    onEvent?.invoke(Contract.Event.PrivacyClick)
+                    onEvent?.invoke(Contract.Event.LinkClick(DocumentType.PRIVACY_POLICY))
                 }
             }
         )

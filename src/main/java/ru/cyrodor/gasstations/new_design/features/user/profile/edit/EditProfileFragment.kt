@@ -44,13 +44,13 @@ class EditProfileFragment : Fragment(), ProtectedScreen {
      */
     private val screenViewModel: ScreenViewModel by viewModels {
         ScreenViewModel.Factory(
-            getUserUseCase = GetUserUseCase(userRepository),
-            editableProfileMapper = EditableProfileMapper(requireContext().applicationContext),
-            editProfileUseCase = EditProfileUseCase(userRepository),
-            parseUserNameUseCase = ParseUserNameUseCase(),
-            validateUserBirthdayUseCase = ValidateUserBirthdayUseCase(),
+            getUser = GetUserUseCase(userRepository),
+            profileMapper = EditableProfileMapper(requireContext().applicationContext),
+            changeProfile = EditProfileUseCase(userRepository),
+            parseUserName = ParseUserNameUseCase(),
+            validateBirthday = ValidateUserBirthdayUseCase(),
             emailCodeLength = RemoteConfig.emailCodeLength,
-            requestEmailCodeUseCase = RequestEmailCodeUseCase(userRepository),
+            requestEmailCode = RequestEmailCodeUseCase(userRepository),
             errorDecoder = ErrorDecoder
         )
     }

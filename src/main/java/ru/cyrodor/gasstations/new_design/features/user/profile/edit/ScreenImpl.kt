@@ -81,7 +81,7 @@ class ScreenImpl(
         override fun handleOnBackPressed() {
             with(bottomSheet) {
                 // Hides the sheet in any state except already hidden.
-                if (isVisible || !isHidden) {
+                if (isVisible() || !isHidden()) {
                     hide()
                 }
             }
@@ -286,7 +286,7 @@ class ScreenImpl(
                 )
                 bottomSheet.show()
                 // Asks for insets again so the content just placed in the sheet receives them.
-                ViewCompat.requestApplyInsets(bottomSheet.contentContainer)
+                ViewCompat.requestApplyInsets(bottomSheet.getContentContainer())
             }
         })
 
@@ -369,7 +369,7 @@ class ScreenImpl(
                     }
                 )
                 bottomSheet.show()
-                ViewCompat.requestApplyInsets(bottomSheet.contentContainer)
+                ViewCompat.requestApplyInsets(bottomSheet.getContentContainer())
             }
         }
         linearLayout.addView(confirmEmail)
@@ -421,7 +421,7 @@ class ScreenImpl(
                     }
                 )
                 bottomSheet.show()
-                ViewCompat.requestApplyInsets(bottomSheet.contentContainer)
+                ViewCompat.requestApplyInsets(bottomSheet.getContentContainer())
             }
         })
 
@@ -563,7 +563,7 @@ class ScreenImpl(
             profile.genderIndex
         )
 
-        birthdayEdit.text = profile.birthday
+        birthdayEdit.text = profile.getBirthday()
 
         confirmEmail.isVisible = profile.isNeedConfirmation
 

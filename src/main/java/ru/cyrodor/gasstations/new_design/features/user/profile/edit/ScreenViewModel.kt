@@ -81,7 +81,7 @@ class ScreenViewModel(
         _screenState.update {
           it.copy(
             emailConfirmState = it.emailConfirmState?.copy(
-              isResendAvailable = true
+              isResendButtonEnabled = true
             )
           )
         }
@@ -135,7 +135,7 @@ class ScreenViewModel(
       is Contract.Event.NameErrorReset -> _screenState.update {
         it.copy(
           inputFieldsError = it.inputFieldsError.copy(
-            nameError = false,
+            name = false,
           ),
         )
       }
@@ -143,7 +143,7 @@ class ScreenViewModel(
       is Contract.Event.EmailErrorReset -> _screenState.update {
         it.copy(
           inputFieldsError = it.inputFieldsError.copy(
-            emailError = false,
+            email = false,
           ),
         )
       }
@@ -151,7 +151,7 @@ class ScreenViewModel(
       is Contract.Event.BirthdayErrorReset -> _screenState.update {
         it.copy(
           inputFieldsError = it.inputFieldsError.copy(
-            birthdayError = false,
+            birthday = false,
           ),
         )
       }
@@ -206,7 +206,7 @@ class ScreenViewModel(
       }
 
       is Contract.Event.SetBottomSheetLocked -> _screenState.update {
-        it.copy(bottomSheetLocked = SingleEvent(event.isLocked))
+        it.copy(isBottomSheetLocked = SingleEvent(event.isLocked))
       }
 
       // With the state set to null, every later emailConfirmState?.copy is a no-op until a new
@@ -222,7 +222,7 @@ class ScreenViewModel(
           it.copy(
             emailConfirmState = EmailConfirmState(
               step = SingleEvent(EmailConfirmStep.CODE_INPUT),
-              emailCodeLength = SingleEvent(emailCodeLength),
+              codeLength = SingleEvent(emailCodeLength),
             )
           )
         }
@@ -244,8 +244,8 @@ class ScreenViewModel(
   fun setError(errorText: String) = _screenState.update {
     it.copy(
       emailConfirmState = it.emailConfirmState?.copy(
-        errorMessage = SingleEvent(errorText),
-        isError = true,
+        showInvalidCodeError = SingleEvent(errorText),
+        canUserInputCode = true,
       )
     )
   }
@@ -257,15 +257,15 @@ class ScreenViewModel(
     val userName = parseUserName(profile.name)
 
     val parsingNameError: InputFieldsErrorUi =
-      if (userName == null) inputFieldsError.copy(nameError = true) else inputFieldsError
+      if (userName == null) inputFieldsError.copy(name = true) else inputFieldsError
     val parsingEmailError: InputFieldsErrorUi =
       if (profile.email.isBlank() || !Patterns.EMAIL_ADDRESS.matcher(profile.email)
           .matches()
       )
         // A blank email is rejected before the platform e-mail pattern is applied.
-        parsingNameError.copy(emailError = true) else parsingNameError
+        parsingNameError.copy(email = true) else parsingNameError
     val parsingBirthdayError =
-      if (!validateBirthday(profile.birthday)) parsingEmailError.copy(birthdayError = true)
+      if (!validateBirthday(profile.birthday)) parsingEmailError.copy(birthday = true)
       else parsingEmailError
 
     return parsingBirthdayError
@@ -302,7 +302,7 @@ class ScreenViewModel(
     _screenState.update {
       it.copy(
         emailConfirmState = it.emailConfirmState?.copy(
-          isResendAvailable = false,
+          isResendButtonEnabled = false,
         )
       )
     }
@@ -323,14 +323,14 @@ class ScreenViewModel(
           resendCodeCountDown.cancel()
           _sideEffect.trySend(
             Contract.Effect.ShowError(
-              errorMessage = errorDecoder.getMessage(result.cause),
-              toTheFirstScreen = true,
+              message = errorDecoder.getMessage(result.cause),
+              isEmailRequest = true,
             )
           )
           _screenState.update {
             it.copy(
               emailConfirmState = it.emailConfirmState?.copy(
-                isResendAvailable = true,
+                isResendButtonEnabled = true,
                 resendTimerTick = 0L,
               )
             )
@@ -345,8 +345,8 @@ class ScreenViewModel(
     _screenState.update {
       it.copy(
         emailConfirmState = it.emailConfirmState?.copy(
-          isError = false,
-          isResendAvailable = false,
+          canUserInputCode = false,
+          isResendButtonEnabled = false,
         )
       )
     }
@@ -357,11 +357,11 @@ class ScreenViewModel(
       when (val result = requestEmailCode(email = email, code = code)) {
         is Outcome.Success -> {
           _screenState.update {
-            val updatedProfile = it.profile.copy(isEmailConfirmed = false)
+            val updatedProfile = it.profile.copy(isNeedConfirmation = false)
             it.copy(
               profile = updatedProfile,
               emailConfirmState = it.emailConfirmState?.copy(
-                codeAccepted = SingleEvent(Unit),
+                confirmSuccess = SingleEvent(Unit),
               )
             )
           }
@@ -380,8 +380,8 @@ class ScreenViewModel(
         is Outcome.Failure -> {
           _sideEffect.trySend(
             Contract.Effect.ShowError(
-              errorMessage = errorDecoder.getMessage(result.cause),
-              toTheFirstScreen = true,
+              message = errorDecoder.getMessage(result.cause),
+              isEmailRequest = true,
             )
           )
           // Resend is re-enabled here only when the tick is exactly 0. In this file that happens
@@ -390,7 +390,7 @@ class ScreenViewModel(
           _screenState.update {
             it.copy(
               emailConfirmState = it.emailConfirmState?.copy(
-                isResendAvailable = resendAvailable,
+                isResendButtonEnabled = resendAvailable,
               )
             )
           }

@@ -44,24 +44,24 @@ class ProfileFragment : Fragment(), ProtectedScreen {
      */
     private val screenViewModel: ScreenViewModel by viewModels {
         ScreenViewModel.Factory(
-            getObservableUserUseCase = GetObservableUserUseCase(
-                userRepository = userRepository
+            getUser = GetObservableUserUseCase(
+                repository = userRepository
             ),
             profileMapper = ProfileMapper(
                 appContext = requireContext().applicationContext
             ),
             preferencesMapper = PreferencesMapper(),
-            editPreferencesUseCase = EditPreferencesUseCase(
-                userRepository = userRepository
+            changePreferences = EditPreferencesUseCase(
+                repository = userRepository
             ),
-            loadUserUseCase = LoadUserUseCase(
-                userRepository = userRepository
+            loadUser = LoadUserUseCase(
+                repository = userRepository
             ),
-            logoutUseCase = LogoutUseCase(
-                sessionRepository = ApiFactory.authService.let { SessionRepositoryImpl(it) }
+            logout = LogoutUseCase(
+                repository = ApiFactory.authService.let { SessionRepositoryImpl(it) }
             ),
-            deleteProfileUseCase = DeleteProfileUseCase(
-                sessionRepository = userRepository
+            deleteProfile = DeleteProfileUseCase(
+                repository = userRepository
             ),
             errorDecoder = ErrorDecoder,
         )

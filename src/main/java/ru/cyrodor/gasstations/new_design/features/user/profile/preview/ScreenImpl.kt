@@ -54,7 +54,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
      */
     private val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
-            if (bottomSheet.isVisible || !bottomSheet.isHidden) bottomSheet.hide()
+            if (bottomSheet.isVisible() || !bottomSheet.isHidden()) bottomSheet.hide()
         }
     }
 
@@ -64,7 +64,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
      * listener. NONE skips locking, so it must only be touched on the main thread.
      */
     private val bottomSheet: BottomSheet by lazy(LazyThreadSafetyMode.NONE) {
-        bottomSheet(this@ScreenImpl).apply {
+        bottomSheet().apply {
             setListener(this@ScreenImpl)
         }
     }
@@ -445,7 +445,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                             bottomSheet.show()
                             // Asks for window insets to be dispatched again so the content
                             // container applies them to the newly set content.
-                            ViewCompat.requestApplyInsets(bottomSheet.contentContainer)
+                            ViewCompat.requestApplyInsets(bottomSheet.getContentContainer())
                         }
                     }
 
@@ -484,7 +484,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                                 }
                             )
                             bottomSheet.show()
-                            ViewCompat.requestApplyInsets(bottomSheet.contentContainer)
+                            ViewCompat.requestApplyInsets(bottomSheet.getContentContainer())
                         }
                     }
                 }
@@ -520,7 +520,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
         super.onDetachedFromWindow()
     }
 
-    override fun onSlide(slideOffset: Float, view: View) {
+    override fun onSlide(slideOffset: Float, view: View?) {
         super.onSlide(slideOffset, view)
     }
 

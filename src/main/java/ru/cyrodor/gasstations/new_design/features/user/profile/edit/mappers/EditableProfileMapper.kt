@@ -27,12 +27,12 @@ class EditableProfileMapper(private val appContext: Context) :
         EditableProfileUi(
             name = fullName,
             isNameEditable = isNameEditable(this),
-            phoneNumber = phoneNumber,
+            phone = phoneNumber,
             email = email,
-            isEmailNotConfirmed = !isEmailConfirmed,
+            isNeedConfirmation = !isEmailConfirmed,
             emailFieldTitle = getDisplayableEmailFieldTitle(isEmailConfirmed),
             genderIndex = gender.ordinal,
-            displayableGenders = User.Gender.entries.map { it.toDisplayableString(appContext) },
+            genders = User.Gender.entries.map { it.toDisplayableString(appContext) },
             birthday = birthday,
         )
     }

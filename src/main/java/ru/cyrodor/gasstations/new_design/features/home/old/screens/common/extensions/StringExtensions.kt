@@ -18,7 +18,7 @@ fun String.digitsOnly(): String {
 }
 
 inline fun String.makeLinks(
-    builder: (LinkBuilder) -> Unit
+    builder: LinkBuilder.() -> Unit
 ): SpannableString {
     val spannable = SpannableString(this)
     val link = LinkBuilder(this, spannable)
