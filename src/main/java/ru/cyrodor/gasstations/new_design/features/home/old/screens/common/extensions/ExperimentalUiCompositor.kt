@@ -370,7 +370,7 @@ var TextInputLayout.text: String?
 fun ViewGroup.inputField(
     defStyleAttr: Int = com.google.android.material.R.attr.textInputOutlinedStyle,
     setupInputLayout: TextInputLayout.() -> Unit = {
-        expandedHintEnabled = false
+        isExpandedHintEnabled = false
         boxStrokeWidth = 0
     },
     setupEditText: TextInputEditText.() -> Unit = {
@@ -404,7 +404,7 @@ fun ViewGroup.inputField(
 
 fun ViewGroup.dropDownMenu(
     setupInputLayout: TextInputLayout.() -> Unit = {
-        expandedHintEnabled = false
+        isExpandedHintEnabled = false
         boxStrokeWidth = 0
     },
     setupDropDownMenu: MaterialAutoCompleteTextView.() -> Unit = {
