@@ -104,7 +104,7 @@ class MainScreenImpl(context: Context) :
             MenuItem(
                 title = R.string.support_phone,
                 destination = Destination.Dialer(getString(R.string.support_phone)),
-                textColor = UiR.color.green_base,
+                titleColor = UiR.color.green_base,
             ),
         )
     }
@@ -143,7 +143,7 @@ class MainScreenImpl(context: Context) :
             MenuItem(
                 title = R.string.support_phone,
                 destination = Destination.Dialer(getString(R.string.support_phone)),
-                textColor = UiR.color.green_base,
+                titleColor = UiR.color.green_base,
             ),
         )
     }

@@ -74,7 +74,7 @@ class MainScreenViewModel(
             if (isLoginSuccess) delay(3000)
             _screenState.update {
                 it.copy(
-                    buildEvent = SingleEvent(build),
+                    build = SingleEvent(build),
                     userSession = userSession,
                     isLoginFlowStarted = false,
                     showSelectedNestedScreen = SingleEvent(screenNumber),
@@ -124,14 +124,14 @@ class MainScreenViewModel(
             Event.Stateless.SHOW_BOTTOM_BUTTONS -> {
                 _screenState.update {
                     it.copy(
-                        isBottomButtonsHidden = false,
+                        isBottomButtonsInvisible = false,
                     )
                 }
             }
             Event.Stateless.HIDE_BOTTOM_BUTTONS -> {
                 _screenState.update {
                     it.copy(
-                        isBottomButtonsHidden = true,
+                        isBottomButtonsInvisible = true,
                     )
                 }
             }
@@ -141,8 +141,8 @@ class MainScreenViewModel(
                 _screenState.update {
                     it.copy(
                         showSelectedNestedScreen = SingleEvent(0),
-                        isBottomButtonsHidden = true,
-                        closeDrawerEvent = SingleEvent(Unit),
+                        isBottomButtonsInvisible = true,
+                        closeDrawer = SingleEvent(Unit),
                     )
                 }
             }

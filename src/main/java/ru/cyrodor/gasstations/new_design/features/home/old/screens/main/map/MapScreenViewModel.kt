@@ -86,7 +86,7 @@ class MapScreenViewModel(
                 // open without one.
                 userLocation.value?.let {
                     log("Start building route from user location to selected placemark")
-                    routeBuilder.build(it, Location(event.placemark.latitude, event.placemark.longitude))
+                    routeBuilder.build(it, Location(event.placemark.latitude, event.placemark.longitude, null))
                 }
             }
 
@@ -177,14 +177,14 @@ class MapScreenViewModel(
                     _screenState.update { it.copy(showGasStationDetails = SingleEvent(placemark)) }
                     userLocation.value?.let {
                         log("Start building route from user location to selected placemark")
-                        routeBuilder.build(it, Location(placemark.latitude, placemark.longitude))
+                        routeBuilder.build(it, Location(placemark.latitude, placemark.longitude, null))
                     }
                 }
             }
 
             is UserLocationUpdate -> {
                 // Only stored for later route building and does not rebuild a route already shown.
-                userLocation.value = Location(event.latitude, event.longitude)
+                userLocation.value = Location(event.latitude, event.longitude, null)
             }
             is AppealClick -> {
                 _sideEffect.trySend(SideEffect.OpenAppealCreate(appealObject = event.appealObject))
@@ -213,7 +213,7 @@ class MapScreenViewModel(
                 _sideEffect.trySend(PLACEMARK_DETAILS_OPENING_FROM_TRANSACTION)
                 _screenState.update { state -> state.copy(showGasStationDetails = SingleEvent(it)) }
                 userLocation.value?.let { userLocation ->
-                    routeBuilder.build(userLocation, Location(it.latitude, it.longitude))
+                    routeBuilder.build(userLocation, Location(it.latitude, it.longitude, null))
                 }
             }
     }

@@ -11,6 +11,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.qr.card.summary.views.BonusCardSummaryView
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.qr.card.summary.views.NearestGasStationView
+import android.view.View
+import android.view.ViewGroup
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.main.qr.shimmer.promo.PromoShimmer
 
 /**
  * Each lateinit view below throws UninitializedPropertyAccessException if it is read before it is
@@ -45,4 +48,14 @@ class QrCodeScreenImpl @JvmOverloads constructor(
     private lateinit var promoShimmer: ShimmerFrameLayout
     private lateinit var servicesShimmer: ShimmerFrameLayout
 
+}
+
+private fun ViewGroup.promoShimmer(
+    setup: ShimmerFrameLayout.() -> Unit
+): ShimmerFrameLayout = PromoShimmer(context).apply {
+    // The generated id lets siblings reference this view in constraints.
+    id = View.generateViewId()
+    // Setup runs before addView, so layout params set inside it apply when the view is attached.
+    setup()
+    this@promoShimmer.addView(this)
 }

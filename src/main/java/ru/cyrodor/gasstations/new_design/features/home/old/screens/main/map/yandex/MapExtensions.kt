@@ -14,7 +14,7 @@ fun Location.asPoint(): Point {
 }
 
 fun Point.asLocation(): Location {
-    return Location(latitude, longitude)
+    return Location(latitude, longitude, null)
 }
 
 /**

@@ -531,7 +531,7 @@ class YandexGeographicalMap(
         const val DEFAULT_ZOOM = 16f
         const val DEFAULT_LOCATION_ZOOM = 4f
 
-        val DEFAULT_LOCATION = Location(55.791630486291055, 49.114999076319776)
+        val DEFAULT_LOCATION = Location(55.791630486291055, 49.114999076319776, null)
 
         private const val ANIMATION_DURATION_DEFAULT = 0.3f
         private const val ANIMATION_DURATION_BOX = 0.5f

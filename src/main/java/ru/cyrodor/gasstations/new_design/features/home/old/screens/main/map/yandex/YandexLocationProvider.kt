@@ -34,7 +34,8 @@ class YandexLocationProvider(
                     trySend(
                         Location(
                             latitude = p0.position.latitude,
-                            longitude = p0.position.longitude
+                            longitude = p0.position.longitude,
+                            accuracy = null
                         )
                     )
                 }

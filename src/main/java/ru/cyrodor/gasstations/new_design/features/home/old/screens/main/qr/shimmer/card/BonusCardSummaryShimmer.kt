@@ -47,7 +47,7 @@ class BonusCardSummaryShimmer(
         // Skips this view's own onDraw. The shimmer itself is set up by setupShimmer on the next
         // line.
         setWillNotDraw(true)
-        setupShimmer(this)
+        setupShimmer()
         // Clipping is off here and on the ConstraintLayout below so child elevation shadows are
         // not cut at the edges.
         clipToPadding = false

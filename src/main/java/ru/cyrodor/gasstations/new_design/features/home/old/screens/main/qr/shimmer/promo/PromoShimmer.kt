@@ -23,7 +23,7 @@ class PromoShimmer(context: Context) : ShimmerFrameLayout(context) {
         val promoItemHeight = getDimen(R.dimen.promo_item_height)
 
         setWillNotDraw(true)
-        setupShimmer(this)
+        setupShimmer()
 
         // Vertical stack: the promo header text, then the rounded item placeholders.
         linearLayout {

@@ -59,7 +59,7 @@ class BonusCardSummaryView constructor(
         // Corners use the 20dp value.
         background = LayerDrawable(
             arrayOf(
-                cardShape(radius = elevation),
+                cardShape(corners = elevation),
                 getDrawable(getResourceIdFromAttr(android.R.attr.selectableItemBackground))
             )
         )

@@ -43,7 +43,7 @@ class NearestGasStationView(context: Context) : FrameLayout(context) {
         // and the wave inside the corners.
         background = LayerDrawable(
             arrayOf(
-                cardShape(radius = radius),
+                cardShape(corners = radius),
                 getDrawable(getResourceIdFromAttr(android.R.attr.selectableItemBackground))
             )
         )
