@@ -79,7 +79,7 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             // Если bottom sheet отображается, то закрываем его
-            if (isShown && (bottomSheet.isVisible || !bottomSheet.isHidden)) {
+            if (isShown && (bottomSheet.isVisible() || !bottomSheet.isHidden())) {
                 bottomSheet.hide()
                 return
             }
@@ -88,7 +88,7 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
             isEnabled = false
             // The callback is disabled first so the dispatcher skips it and hands the press to the
             // next handler or the system; left enabled, it would call itself again.
-            findActivity(this@MapScreenImpl)?.onBackPressedDispatcher?.onBackPressed()
+            this@MapScreenImpl.findActivity()?.onBackPressedDispatcher?.onBackPressed()
             isEnabled = true
         }
     }
@@ -98,7 +98,7 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
      */
 
     private val bottomSheet: BottomSheet by lazy(LazyThreadSafetyMode.NONE) {
-        bottomSheet(this@MapScreenImpl).apply {
+        bottomSheet().apply {
             setListener(this@MapScreenImpl)
         }
     }
@@ -109,7 +109,7 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
         super.onAttachedToWindow()
         val lifecycleOwner: LifecycleOwner? = this.findViewTreeLifecycleOwner()
         lifecycleOwner?.lifecycle?.addObserver(lifecycleObserver)
-        findActivity(this)?.run {
+        findActivity()?.run {
             // The callback is bound to the activity and is also removed on detach, so re-attaching
             // does not add it twice.
             onBackPressedDispatcher.addCallback(this, backPressedCallback)
@@ -181,7 +181,7 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
             nearestGasStationView.visibility = VISIBLE
             searchField.layoutParams = searchField.layoutParams.apply { width = ViewGroup.LayoutParams.WRAP_CONTENT }
             searchField.setStartIconDrawable(null)
-            searchField.setEndIconTintList(getColorStateList(searchField, ru.cyrodor.ui.R.color.green_base))
+            searchField.setEndIconTintList(searchField.getColorStateList(ru.cyrodor.ui.R.color.green_base))
             searchField.setEndIconDrawable(R.drawable.ic_search)
             // The close handler stays on the end icon for 300 ms after the reset, then the search
             // icon is left with no click handler.
@@ -191,7 +191,7 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
                 },
                 300
             )
-            searchField.text = getString(searchField, R.string.search)
+            searchField.text = searchField.getString(R.string.search)
             screenViewModel.handleEvent(Stateless.FILTER_CLEAR_CLICK)
         }
         searchField.text = option.title.asString(searchField.context)
@@ -213,8 +213,8 @@ class MapScreenImpl(context: Context) : CoordinatorLayout(context),
                     if (topPercent >= 10f) {
                         mapFacade.setBounds(
                             left = 30f.dpToPx,
-                            top = if (mapFacade.userLocation == null) 30f.dpToPx else 60f.dpToPx,
-                            right = if (mapFacade.userLocation == null) {
+                            top = if (mapFacade.getUserLocation() == null) 30f.dpToPx else 60f.dpToPx,
+                            right = if (mapFacade.getUserLocation() == null) {
                                 width.toFloat() - 30f.dpToPx
                             } else {
                                 (width - zoomControl.width - ((zoomControl.layoutParams as? ViewGroup.MarginLayoutParams)?.marginEnd ?: 0)).toFloat() - 30f.dpToPx

@@ -105,8 +105,7 @@ class MapScreenViewModel(
                 _screenState.update {
                     it.copy(
                         showGasStationDetails = null,
-                        showPlacemarkDetails = null,
-                        hidePlacemarkDetails = SingleEvent(Unit)
+                        hideBottomSheet = SingleEvent(Unit)
                     )
                 }
             }
@@ -133,7 +132,7 @@ class MapScreenViewModel(
                     // Placemarks are reactivated first; the reset event reaches the screen 300 ms
                     // later.
                     delay(300)
-                    _screenState.update { it.copy(resetFilter = SingleEvent(Unit)) }
+                    _screenState.update { it.copy(applyFilter = SingleEvent(Unit)) }
                 }
             }
 
@@ -199,7 +198,7 @@ class MapScreenViewModel(
      */
     fun startLocationUpdates() {
         _screenState.update {
-            it.copy(requestLocationUpdatesForNearestGasStation = SingleEvent(Unit))
+            it.copy(observeUserLocation = SingleEvent(Unit))
         }
     }
 

@@ -73,7 +73,7 @@ interface GeographicalMap {
     fun getUserLocation(): Location?
 
     /** установить границы, за которые точки не будут выходить при scroll-е */
-    fun setBounds(latFrom: Float, latTo: Float, lngFrom: Float, lngTo: Float)
+    fun setBounds(left: Float, top: Float, right: Float, bottom: Float)
 
     /** сбросить границы, заданные в [setBounds] */
     fun resetBounds()

@@ -7,5 +7,5 @@ import ru.cyrodor.gasstations.new_design.domain.location.models.Location
  * Each location update arrives as an emission of the returned Flow.
  */
 interface LocationProvider {
-    fun observeLocationUpdates(): Flow<Location>
+    fun observeLocationUpdates(): Flow<Location?>
 }
