@@ -75,6 +75,8 @@ sealed class RedesignAnalyticEvent : IAnalyticsEvent {
 
     object GsOrderConnectorSelected : RedesignAnalyticEvent("gsOrderConnectorSelected")
 
+    object GsOrderElectroClick : RedesignAnalyticEvent("gsOrderElectroClick")
+
     data class GsCardOpen(
         val id: String,
         val refuelAvailable: Boolean,
