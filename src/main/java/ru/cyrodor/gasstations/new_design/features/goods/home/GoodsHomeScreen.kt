@@ -51,10 +51,11 @@ internal class GoodsHomeScreen(
             onEvent?.invoke(Contract.Event.GasStationAddressClosed)
         }
         // The proximity question and the final screens carry their own buttons.
-        binding.buttonsContainer.isVisible = destination.id != R.id.proximityConfirmation &&
-            currentScreen != GoodsFlowScreen.Success::class.java &&
-            currentScreen != GoodsFlowScreen.Failure::class.java
-        binding.back.isVisible = navController.previousBackStackEntry != null &&
+        val ownButtons = destination.id == R.id.proximityConfirmation ||
+            currentScreen == GoodsFlowScreen.Success::class.java ||
+            currentScreen == GoodsFlowScreen.Failure::class.java
+        binding.cancel.isVisible = !ownButtons
+        binding.back.isVisible = !ownButtons && navController.previousBackStackEntry != null &&
             currentScreen != GoodsFlowScreen.OrderStatusProcessing::class.java
     }
 
