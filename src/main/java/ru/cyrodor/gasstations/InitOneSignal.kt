@@ -59,7 +59,7 @@ fun GSApplication.initOneSignal() {
 
     // deviceState may be null right after init. The subscription observer sends the token again
     // once it is known.
-    val token = OneSignal.deviceState?.userId
+    val token = OneSignal.getDeviceState()?.userId
     Core.sendPushTokenIfNeeded(token)
 }
 
@@ -72,7 +72,7 @@ private fun processNotification(notification: OSNotification) {
     } catch (_: Exception) {
         null
     }
-    AnalyticsManager.logEvent(AnalyticEvent.PushClick(id = id))
+    AnalyticsManager.logEvent(AnalyticEvent.PushClick(id))
 }
 
 private fun openMapActivity(app: GSApplication) {

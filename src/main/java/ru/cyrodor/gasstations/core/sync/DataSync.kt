@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.core.sync
 
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.core.database.GasStationsDatabase
@@ -17,7 +18,7 @@ import ru.cyrodor.gasstations.new_design.data.charging.ChargingRepositoryImpl
 import ru.cyrodor.gasstations.new_design.data.charging.ConnectorTypeEntityMapper
 import ru.cyrodor.gasstations.new_design.data.charging.GasStationService
 
-internal class DataSync(
+class DataSync(
     private val gasStationsDatabase: GasStationsDatabase,
     private val springDatabase: SpringDatabase,
     private val springRepository: SpringRepository,
@@ -36,6 +37,19 @@ internal class DataSync(
          */
         private const val HOUR_MS = 60 * 60 * 1000L // 1 hour
         private const val FIFTEEN_MIN_MS = 15 * 60 * 1000L // 15 min
+
+        private val retryPolicy = DefaultRetryPolicy()
+
+        /**
+         * For a flow's retryWhen: waits the policy's delay for [attempt] and answers true (retry), or
+         * answers false at once after the policy's last attempt.
+         */
+        suspend fun processSyncAttempt(attempt: Long): Boolean {
+            if (attempt >= retryPolicy.maxAttempts) return false
+            val delayMs = retryPolicy.getDelay(attempt) ?: return false
+            delay(delayMs)
+            return true
+        }
     }
 
     /**
@@ -51,21 +65,21 @@ internal class DataSync(
      * source order, so a synchronizer declared first would be built with null for them.
      */
     private val gasStationSyncStrategy = KeyStoreSyncStrategy(
-        defaultPeriod = HOUR_MS,
-        getLastSyncTimeFromDisk = { KeyStoreManager.lastGasStationSyncDate },
-        saveLastSyncTimeToDisk = { KeyStoreManager.lastGasStationSyncDate = it },
+        defaultSyncPeriod = HOUR_MS,
+        getLastSync = { KeyStoreManager.lastGasStationSyncDate },
+        setLastSync = { KeyStoreManager.lastGasStationSyncDate = it },
     )
 
     private val payConfigSyncStrategy = KeyStoreSyncStrategy(
-        defaultPeriod = FIFTEEN_MIN_MS,
-        getLastSyncTimeFromDisk = { KeyStoreManager.lastGasStationConfigSyncDate },
-        saveLastSyncTimeToDisk = { KeyStoreManager.lastGasStationConfigSyncDate = it },
+        defaultSyncPeriod = FIFTEEN_MIN_MS,
+        getLastSync = { KeyStoreManager.lastGasStationConfigSyncDate },
+        setLastSync = { KeyStoreManager.lastGasStationConfigSyncDate = it },
     )
 
     private val springSyncStrategy = KeyStoreSyncStrategy(
-        defaultPeriod = HOUR_MS,
-        getLastSyncTimeFromDisk = { KeyStoreManager.lastSpringSyncDate },
-        saveLastSyncTimeToDisk = { KeyStoreManager.lastSpringSyncDate = it },
+        defaultSyncPeriod = HOUR_MS,
+        getLastSync = { KeyStoreManager.lastSpringSyncDate },
+        setLastSync = { KeyStoreManager.lastSpringSyncDate = it },
     )
 
     private val productsStrategy = ProductsSyncStrategy()
@@ -75,7 +89,7 @@ internal class DataSync(
         fuelTypeRepository = fuelTypeRepository,
         featureTypeRepository = featureTypeRepository,
         gasStationService = gasStationService,
-        chargingRepositoryImpl = chargingRepository,
+        chargingRepository = chargingRepository,
         connectorTypeEntityMapper = ConnectorTypeEntityMapper(),
         densityDpi = densityDpi,
         isLoggable = isLoggable,
@@ -85,7 +99,7 @@ internal class DataSync(
 
     private val payConfigSynchronizer = PayConfigSynchronizer(
         gasStationsDatabase = gasStationsDatabase,
-        payRepository = payRepository,
+        repository = payRepository,
         isLoggable = isLoggable,
         logger = logger,
         syncStrategy = payConfigSyncStrategy,
@@ -93,14 +107,14 @@ internal class DataSync(
 
     private val springSynchronizer = SpringSynchronizer(
         springDatabase = springDatabase,
-        springRepository = springRepository,
+        repository = springRepository,
         isLoggable = isLoggable,
         logger = logger,
         syncStrategy = springSyncStrategy,
     )
 
     private val productsSynchronizer = ProductsSynchronizer(
-        productRepository = productRepository,
+        repository = productRepository,
         isLoggable = isLoggable,
         logger = logger,
         syncStrategy = productsStrategy,

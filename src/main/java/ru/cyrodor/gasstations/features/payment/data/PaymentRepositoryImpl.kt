@@ -44,7 +44,7 @@ class PaymentRepositoryImpl(
                         bonuses = result.data.bonuses,
                         products = result.data.goods?.map { it.toDomain() }
                     ),
-                    amount = result.data.amount
+                    amountToPay = result.data.amount
                 )
                 Result.success(response)
             }
@@ -74,24 +74,23 @@ class PaymentRepositoryImpl(
     }
 
     /**
-     * Products travel as goodsLeagueAdds while goods stays null. When there is no fuel, orderType,
-     * fuelId, fuelPrice and fuelCapacity are all sent as null.
+     * Products travel as goods. When there is no fuel, type, fuelTypeId, fuelTypePrice and volume
+     * are all sent as null.
      */
     private fun OrderDetails.toDto() = CalculateOrderParamsDto(
-        objectId = objectId,
-        bonuses = bonuses.toInt(),
-        goods = null,
-        orderType = fuel?.orderType?.let {
+        gasStationId = objectId,
+        pointSpending = bonuses.toInt(),
+        type = fuel?.orderType?.let {
             when (it) {
                 OrderDetails.Fuel.OrderType.MONEY -> OrderTypeDto.MONEY
                 OrderDetails.Fuel.OrderType.LITERS -> OrderTypeDto.LITERS
                 OrderDetails.Fuel.OrderType.POSTPAID -> OrderTypeDto.POSTPAID
             }
         },
-        fuelId = fuel?.id,
-        fuelPrice = fuel?.price,
-        fuelCapacity = fuel?.volume,
-        goodsLeagueAdds = products?.map { it.toDto() }
+        fuelTypeId = fuel?.id,
+        fuelTypePrice = fuel?.price,
+        volume = fuel?.volume,
+        goods = products?.map { it.toDto() }
     )
 
     /**
@@ -112,19 +111,19 @@ class PaymentRepositoryImpl(
     )
 
     /**
-     * Exactly one of auth and bankId is filled: the card token for a bank card, the bank id for
+     * Exactly one of token and bankId is filled: the card token for a bank card, the bank id for
      * SBP.
      */
     private fun PaymentMethod.toDto() = when (this) {
         is PaymentMethod.BankCard -> PaymentDetailsDto(
             type = PaymentDetailsDto.Type.CARD,
-            auth = token,
+            token = token,
             bankId = null
         )
 
         is PaymentMethod.Sbp -> PaymentDetailsDto(
             type = PaymentDetailsDto.Type.SBP,
-            auth = null,
+            token = null,
             bankId = bankId
         )
     }
@@ -134,25 +133,25 @@ class PaymentRepositoryImpl(
      * field is always null.
      */
     private fun CreateOrderParams.toDto() = CreateOrderParamsDto(
-        objectId = objectId,
-        bonuses = bonuses,
+        gasStationId = objectId,
+        pointSpending = bonuses,
         payment = paymentMethod.toDto(),
-        postpaidLimit = null,
-        orderType = null,
-        liters = null,
-        money = null,
-        fuelVolumeId = null,
-        value = null,
-        goods = products?.map { it.toDto() },
+        type = null,
+        orderId = null,
+        fuelDispenserId = null,
+        fuelTypePrice = null,
+        fuelTypeId = null,
+        volume = null,
+        products = products?.map { it.toDto() },
     )
 
     /**
      * success is true only for the SUCCESS status; any other status maps to false.
      */
     private fun CardPaymentDetailsDto.toDomain() = CardPaymentResult(
-        success = status == CardPaymentDetailsDto.StatusDto.SUCCESS,
+        isSucceeded = status == CardPaymentDetailsDto.StatusDto.SUCCESS,
         authCode = this.authCode,
-        errorDescription = this.description,
+        description = this.description,
         terminal = this.terminal,
         message = this.message,
         amount = this.amount,
@@ -168,8 +167,8 @@ class PaymentRepositoryImpl(
     private fun OrderDto.toDomain() = Order(
         id = id,
         gasStationId = gasStationId,
-        whenCreated = created,
-        whenCompleted = completed,
+        created = created,
+        completed = completed,
         status = when (status) {
             // This when has no else branch, so a new StatusDto value must be mapped here before it
             // compiles.
@@ -180,18 +179,18 @@ class PaymentRepositoryImpl(
             OrderDto.StatusDto.SUCCESS -> Order.Status.SUCCESS
             OrderDto.StatusDto.FAILED -> Order.Status.FAILED
         },
-        expectedVolume = volume,
+        volume = volume,
         fuelDispenserId = fuelDispenserId,
-        fuelId = fuelTypeId,
-        fuelName = fuelTypeCsTitle,
+        fuelTypeId = fuelTypeId,
+        fuelTypeCsTitle = fuelTypeCsTitle,
         fuelTypePrice = fuelTypePrice,
         fuelTypeDiscountPrice = fuelTypeDiscountPrice,
-        basePrice = discount,
-        baseVolume = fuelQuantity,
-        completedVolume = fuelQuantityComplete,
-        baseAmount = amount,
-        completedAmount = amountComplete,
-        refundAmount = amountRefund,
+        discount = discount,
+        fuelQuantity = fuelQuantity,
+        fuelQuantityComplete = fuelQuantityComplete,
+        amount = amount,
+        amountComplete = amountComplete,
+        amountRefund = amountRefund,
         errorType = when (errorType) {
             // Only ERROR and EXPIRE carry over; any other value, including null, gives a null
             // errorType.
@@ -203,8 +202,8 @@ class PaymentRepositoryImpl(
         message = message,
         pointSpending = pointSpending,
         payerContact = payerContact,
-        cardPayResult = cardPaymentDetails?.toDomain(),
-        sbpPayResult = sbpPaymentDetails?.toDomain(),
+        cardPaymentResult = cardPaymentDetails?.toDomain(),
+        sbpPaymentResult = sbpPaymentDetails?.toDomain(),
         products = products?.map { it.toDomain() }
     )
 }
