@@ -25,7 +25,7 @@ import androidx.core.view.doOnAttach
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -81,7 +81,7 @@ class ScreenImpl(
         override fun handleOnBackPressed() {
             with(bottomSheet) {
                 // Hides the sheet in any state except already hidden.
-                if (isVisible || !isHidden) {
+                if (isVisible() || !isHidden()) {
                     hide()
                 }
             }
@@ -286,7 +286,7 @@ class ScreenImpl(
                 )
                 bottomSheet.show()
                 // Asks for insets again so the content just placed in the sheet receives them.
-                ViewCompat.requestApplyInsets(bottomSheet.contentContainer)
+                ViewCompat.requestApplyInsets(bottomSheet.getContentContainer())
             }
         })
 
@@ -369,7 +369,7 @@ class ScreenImpl(
                     }
                 )
                 bottomSheet.show()
-                ViewCompat.requestApplyInsets(bottomSheet.contentContainer)
+                ViewCompat.requestApplyInsets(bottomSheet.getContentContainer())
             }
         }
         linearLayout.addView(confirmEmail)
@@ -421,7 +421,7 @@ class ScreenImpl(
                     }
                 )
                 bottomSheet.show()
-                ViewCompat.requestApplyInsets(bottomSheet.contentContainer)
+                ViewCompat.requestApplyInsets(bottomSheet.getContentContainer())
             }
         })
 
@@ -491,7 +491,7 @@ class ScreenImpl(
         doOnAttach {
             // Without a lifecycle owner in the view tree nothing is collected, and typed name and
             // email never reach onEvent.
-            with(ViewTreeLifecycleOwner.get(this) ?: return@doOnAttach) {
+            with(this.findViewTreeLifecycleOwner() ?: return@doOnAttach) {
                 lifecycleScope.launch {
                     // Collection is cancelled on stop. A value still waiting in debounce at that
                     // moment is not sent.
@@ -563,7 +563,7 @@ class ScreenImpl(
             profile.genderIndex
         )
 
-        birthdayEdit.text = profile.birthday
+        birthdayEdit.text = profile.getBirthday()
 
         confirmEmail.isVisible = profile.isNeedConfirmation
 
