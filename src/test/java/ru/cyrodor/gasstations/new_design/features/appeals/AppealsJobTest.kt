@@ -1,0 +1,88 @@
+package ru.cyrodor.gasstations.new_design.features.appeals
+
+import android.net.Uri
+import java.io.File
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.cyrodor.gasstations.config.RemoteConfig
+import ru.cyrodor.gasstations.errors.ErrorDecoder
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.data.user.appeals.AppealsRepositoryImpl
+import ru.cyrodor.gasstations.new_design.domain.user.appeals.interactors.CreateAppealUseCase
+import ru.cyrodor.gasstations.new_design.domain.user.appeals.interactors.GetAppealTopicsUseCase
+import ru.cyrodor.gasstations.new_design.domain.user.appeals.interactors.GetAppealsUseCase
+import ru.cyrodor.gasstations.new_design.domain.user.appeals.interactors.UploadAppealAttachmentUseCase
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.appeals.create.AppealCreateViewModel
+import ru.cyrodor.gasstations.new_design.features.appeals.list.AppealsViewModel
+import ru.cyrodor.gasstations.new_design.features.appeals.list.mappers.AppealsMapper
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import stubserver.StubServer
+import ru.cyrodor.gasstations.new_design.features.appeals.create.Contract as Create
+
+/** J18: create an appeal with a photo, then find it in the appeals list (wired as the fragments wire them). */
+@RunWith(RobolectricTestRunner::class)
+class AppealsJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    private fun repository() = AppealsRepositoryImpl(RepositoryProvider.provideRequestRepository(), RemoteConfig)
+
+    private fun createViewModel() = AppealCreateViewModel.Factory(
+        getAppealTopics = GetAppealTopicsUseCase(repository()),
+        uploadAttachment = UploadAppealAttachmentUseCase(repository()),
+        createAppeal = CreateAppealUseCase(repository()),
+        ErrorDecoder,
+    ).create(AppealCreateViewModel::class.java)
+
+    @Test
+    fun appealWithAPhotoIsCreatedAndListed() {
+        logIn(server)
+        val create = createViewModel()
+        awaitMain { create.currentState.appealTopics.isNotEmpty() }
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "photo.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        create.addAttachment(Uri.fromFile(photo))
+        create.handleEvent(Create.Event.AppealTopicSelected(0))
+        create.handleEvent(Create.Event.CreateClick("Колонка 3 не работает", ""))
+        awaitMain { create.currentState.showSuccess != null }
+
+        val list = AppealsViewModel.Factory(
+            getAppealsUseCase = GetAppealsUseCase(repository()),
+            appealsMapper = AppealsMapper(),
+            errorDecoder = ErrorDecoder,
+        ).create(AppealsViewModel::class.java)
+        awaitMain { list.currentState.appeals != null }
+        assertTrue(list.currentState.appeals!!.isNotEmpty())
+    }
+
+    @Test
+    fun blankMessageAndNoTopicAreRefusedWithoutARequest() {
+        logIn(server)
+        val create = createViewModel()
+        awaitMain { create.currentState.appealTopics.isNotEmpty() }
+        create.handleEvent(Create.Event.CreateClick("  ", ""))
+        awaitMain { true }
+        assertEquals(true, create.currentState.inputFieldsError.text)
+        assertEquals(true, create.currentState.inputFieldsError.topic)
+        assertEquals(null, create.currentState.showSuccess)
+    }
+}
