@@ -33,10 +33,11 @@ interface SpringDao {
     fun getObservableSprings(): Flow<List<SpringFull>>
 
     @Query(
-        "SELECT id, lat, lon FROM $TABLE_NAME"
+        "SELECT id, lat, lon, 3 as itemType, 1 as isActive FROM $TABLE_NAME"
     )
     /**
-     * Selects only id, lat and lon, so MapItem's fields must map to these three columns.
+     * Selects id, lat and lon with the spring item type; a spring is always active and has no
+     * price.
      */
     suspend fun getAllSprings(): List<MapItem>
 

@@ -21,21 +21,21 @@ interface UserKVDao {
     suspend fun delete(item: UserKeyValue): Unit
 
     /**
-     * key is back-quoted because KEY is an SQLite keyword. The Flow emits null while no row holds
-     * this key and re-emits on table changes.
+     * The key is stored in the id column. The Flow emits null while no row holds this key and
+     * re-emits on table changes.
      */
     @Query(
-        "SELECT value FROM $TABLE_NAME WHERE `key` = :key"
+        "SELECT value FROM $TABLE_NAME WHERE id = :key"
     )
     fun getObservableValue(key: String): Flow<String?>
 
     @Query(
-        "SELECT value FROM $TABLE_NAME WHERE `key` = :key"
+        "SELECT value FROM $TABLE_NAME WHERE id = :key"
     )
     suspend fun getValue(key: String): String?
 
     @Query(
-        "DELETE FROM $TABLE_NAME WHERE `key` = :key"
+        "DELETE FROM $TABLE_NAME WHERE id = :key"
     )
     suspend fun deleteValue(key: String): Int
 

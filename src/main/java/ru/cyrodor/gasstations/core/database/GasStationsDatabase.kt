@@ -1,5 +1,8 @@
 package ru.cyrodor.gasstations.core.database
 
+import ru.cyrodor.gasstations.models.typeConverters.MapItemTypeConverter
+import ru.cyrodor.gasstations.models.typeConverters.CurrencyConverter
+
 import ru.cyrodor.gasstations.models.typeConverters.FeatureCodeConverter
 
 import androidx.room.Room
@@ -30,7 +33,7 @@ import ru.cyrodor.gasstations.new_design.data.charging.GasStationConnectorEntity
  * Migration added to addMigrations. No destructive fallback is set, so Room throws on open if it
  * finds no path from the on-disk version.
  */
-@androidx.room.TypeConverters(FeatureCodeConverter::class)
+@androidx.room.TypeConverters(FeatureCodeConverter::class, MapItemTypeConverter::class, CurrencyConverter::class)
 @androidx.room.Database(
     entities = [
         GasStationEntity::class,

@@ -1,5 +1,7 @@
 package ru.cyrodor.gasstations.core.database
 
+import ru.cyrodor.gasstations.models.typeConverters.MapItemTypeConverter
+
 import androidx.room.TypeConverters
 import ru.cyrodor.gasstations.models.typeConverters.DateTypeConverter
 import ru.cyrodor.gasstations.models.typeConverters.ImpurityStatusConverter
@@ -18,7 +20,7 @@ import ru.cyrodor.gasstations.dao.SpringPhotoDao
 /**
  * Raising version needs a matching Migration passed to addMigrations.
  */
-@TypeConverters(DateTypeConverter::class, ImpurityStatusConverter::class)
+@TypeConverters(DateTypeConverter::class, ImpurityStatusConverter::class, MapItemTypeConverter::class)
 @Database(
     entities = [ SpringDb::class, SpringPhotoDb::class, SpringImpurityDb::class ],
     version = 3,
