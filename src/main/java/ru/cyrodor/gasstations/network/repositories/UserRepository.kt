@@ -25,6 +25,7 @@ import ru.cyrodor.gasstations.models.card.CardLevelInfoResponse
 import ru.cyrodor.gasstations.models.card.CardQRCode
 import ru.cyrodor.gasstations.models.card.CardTransaction
 import ru.cyrodor.gasstations.models.user.User
+import ru.cyrodor.gasstations.models.user.UserPointsTransfer
 import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.network.services.ApplyPromoCodeBody
 import ru.cyrodor.gasstations.network.services.EmailValidationBody
@@ -219,6 +220,9 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
         }
         return@withContext result
     }
+
+    suspend fun transferBonuses(transfer: UserPointsTransfer): ApiResponse<Unit> =
+        safeApiRequest { requestEmpty(apiService.transferBonuses(transfer)) }
 
     suspend fun applyPromoCode(code: String): ApiResponse<Unit> = withContext(Dispatchers.IO) {
         val result: ApiResponse<Unit> = try {

@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.network.services
 
 import retrofit2.Response
+import ru.cyrodor.gasstations.models.user.UserPointsTransfer
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PATCH
@@ -65,4 +66,10 @@ interface UserService {
     suspend fun estimateGasStation(@Body body: EstimateGasStationBody): Response<Unit>
     @POST("users/apply-promo-code/")
     suspend fun applyPromoCode(@Body body: ApplyPromoCodeBody): Response<Unit>
+
+    /**
+     * Gives the user's bonus points to the charity fund.
+     */
+    @POST("users/transfer-points/")
+    suspend fun transferBonuses(@Body body: UserPointsTransfer): Response<Unit>
 }
