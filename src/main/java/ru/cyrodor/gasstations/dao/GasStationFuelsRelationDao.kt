@@ -3,6 +3,7 @@ package ru.cyrodor.gasstations.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
@@ -12,7 +13,7 @@ import ru.cyrodor.gasstations.models.gasStation.fuel.GasStationFuelRelation
 @Dao
 abstract class GasStationFuelsRelationDao {
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     abstract suspend fun insert(item: GasStationFuelRelation)
 
     @Update

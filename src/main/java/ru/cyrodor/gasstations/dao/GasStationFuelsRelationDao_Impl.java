@@ -44,7 +44,7 @@ public final class GasStationFuelsRelationDao_Impl extends GasStationFuelsRelati
     this.__insertionAdapterOfGasStationFuelRelation = new EntityInsertionAdapter<GasStationFuelRelation>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `gas_station_fuel` (`gas_station_id`,`fuel_type_id`,`price`,`discount_price`,`updated`,`currency_code`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `gas_station_fuel` (`gas_station_id`,`fuel_type_id`,`price`,`discount_price`,`updated`,`currency_code`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override

@@ -45,7 +45,7 @@ public final class GasStationPayConfigDao_Impl implements GasStationPayConfigDao
     this.__insertionAdapterOfGasStationPayConfig = new EntityInsertionAdapter<GasStationPayConfig>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `gas_station_pay_config` (`gas_station_id`,`refueling_available`) VALUES (?,?)";
+        return "INSERT OR REPLACE INTO `gas_station_pay_config` (`gas_station_id`,`refueling_available`) VALUES (?,?)";
       }
 
       @Override
