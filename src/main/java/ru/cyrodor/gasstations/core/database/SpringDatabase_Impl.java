@@ -50,10 +50,12 @@ public final class SpringDatabase_Impl extends SpringDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `spring` (`id` TEXT NOT NULL, `lat` REAL NOT NULL, `lon` REAL NOT NULL, `address` TEXT NOT NULL, `title` TEXT NOT NULL, `date` REAL NOT NULL, PRIMARY KEY(`id`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `spring_photo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `spring_id` TEXT NOT NULL, `photo` TEXT NOT NULL, `ordinal` INTEGER NOT NULL)");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `spring_impurity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `spring_id` TEXT NOT NULL, `title` TEXT NOT NULL, `concentration` REAL NOT NULL, `pdk` REAL NOT NULL, `indication_status` TEXT NOT NULL)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `spring_photo` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `spring_id` TEXT NOT NULL, `photo` TEXT NOT NULL, `ordinal` INTEGER NOT NULL, FOREIGN KEY(`spring_id`) REFERENCES `spring`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_spring_photo_spring_id` ON `spring_photo` (`spring_id`)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `spring_impurity` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `spring_id` TEXT NOT NULL, `title` TEXT NOT NULL, `concentration` REAL NOT NULL, `pdk` REAL NOT NULL, `indication_status` TEXT NOT NULL, FOREIGN KEY(`spring_id`) REFERENCES `spring`(`id`) ON UPDATE CASCADE ON DELETE CASCADE )");
+        _db.execSQL("CREATE INDEX IF NOT EXISTS `index_spring_impurity_spring_id` ON `spring_impurity` (`spring_id`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5549d0a64757965f46cdcf8dc656606d')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ec2c8c7c3a4a82130cec93af26538c86')");
       }
 
       @Override
@@ -80,6 +82,7 @@ public final class SpringDatabase_Impl extends SpringDatabase {
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
         mDatabase = _db;
+        _db.execSQL("PRAGMA foreign_keys = ON");
         internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -120,8 +123,10 @@ public final class SpringDatabase_Impl extends SpringDatabase {
         _columnsSpringPhoto.put("spring_id", new TableInfo.Column("spring_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSpringPhoto.put("photo", new TableInfo.Column("photo", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSpringPhoto.put("ordinal", new TableInfo.Column("ordinal", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysSpringPhoto = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.Index> _indicesSpringPhoto = new HashSet<TableInfo.Index>(0);
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSpringPhoto = new HashSet<TableInfo.ForeignKey>(1);
+        _foreignKeysSpringPhoto.add(new TableInfo.ForeignKey("spring", "CASCADE", "CASCADE",Arrays.asList("spring_id"), Arrays.asList("id")));
+        final HashSet<TableInfo.Index> _indicesSpringPhoto = new HashSet<TableInfo.Index>(1);
+        _indicesSpringPhoto.add(new TableInfo.Index("index_spring_photo_spring_id", false, Arrays.asList("spring_id"), Arrays.asList("ASC")));
         final TableInfo _infoSpringPhoto = new TableInfo("spring_photo", _columnsSpringPhoto, _foreignKeysSpringPhoto, _indicesSpringPhoto);
         final TableInfo _existingSpringPhoto = TableInfo.read(_db, "spring_photo");
         if (! _infoSpringPhoto.equals(_existingSpringPhoto)) {
@@ -136,8 +141,10 @@ public final class SpringDatabase_Impl extends SpringDatabase {
         _columnsSpringImpurity.put("concentration", new TableInfo.Column("concentration", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSpringImpurity.put("pdk", new TableInfo.Column("pdk", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsSpringImpurity.put("indication_status", new TableInfo.Column("indication_status", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        final HashSet<TableInfo.ForeignKey> _foreignKeysSpringImpurity = new HashSet<TableInfo.ForeignKey>(0);
-        final HashSet<TableInfo.Index> _indicesSpringImpurity = new HashSet<TableInfo.Index>(0);
+        final HashSet<TableInfo.ForeignKey> _foreignKeysSpringImpurity = new HashSet<TableInfo.ForeignKey>(1);
+        _foreignKeysSpringImpurity.add(new TableInfo.ForeignKey("spring", "CASCADE", "CASCADE",Arrays.asList("spring_id"), Arrays.asList("id")));
+        final HashSet<TableInfo.Index> _indicesSpringImpurity = new HashSet<TableInfo.Index>(1);
+        _indicesSpringImpurity.add(new TableInfo.Index("index_spring_impurity_spring_id", false, Arrays.asList("spring_id"), Arrays.asList("ASC")));
         final TableInfo _infoSpringImpurity = new TableInfo("spring_impurity", _columnsSpringImpurity, _foreignKeysSpringImpurity, _indicesSpringImpurity);
         final TableInfo _existingSpringImpurity = TableInfo.read(_db, "spring_impurity");
         if (! _infoSpringImpurity.equals(_existingSpringImpurity)) {
@@ -147,7 +154,7 @@ public final class SpringDatabase_Impl extends SpringDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "5549d0a64757965f46cdcf8dc656606d", "d3d9c9ca00d3f6e64cb4dace0883711d");
+    }, "ec2c8c7c3a4a82130cec93af26538c86", "cd4de1256376f1098269eee000cc8e89");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)
@@ -167,14 +174,24 @@ public final class SpringDatabase_Impl extends SpringDatabase {
   public void clearAllTables() {
     super.assertNotMainThread();
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    boolean _supportsDeferForeignKeys = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
     try {
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = FALSE");
+      }
       super.beginTransaction();
+      if (_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      }
       _db.execSQL("DELETE FROM `spring`");
       _db.execSQL("DELETE FROM `spring_photo`");
       _db.execSQL("DELETE FROM `spring_impurity`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = TRUE");
+      }
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
       if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");

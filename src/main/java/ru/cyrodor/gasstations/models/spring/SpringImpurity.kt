@@ -2,6 +2,8 @@ package ru.cyrodor.gasstations.models.spring
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
@@ -9,7 +11,19 @@ import ru.cyrodor.gasstations.models.ImpurityStatus
 import ru.cyrodor.gasstations.ui.spring.models.SpringElementModel
 import ru.cyrodor.gasstations.ui.spring.models.SpringElementType
 
-@Entity(tableName = "spring_impurity")
+@Entity(
+    tableName = "spring_impurity",
+    foreignKeys = [
+        ForeignKey(
+            entity = Spring::class,
+            parentColumns = ["id"],
+            childColumns = ["spring_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
+        )
+    ],
+    indices = [Index("spring_id")]
+)
 data class SpringImpurity(
     @PrimaryKey(autoGenerate = true)
     val id: Int,

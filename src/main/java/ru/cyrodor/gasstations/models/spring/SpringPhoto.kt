@@ -2,10 +2,24 @@ package ru.cyrodor.gasstations.models.spring
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
 import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
-@Entity(tableName = "spring_photo")
+@Entity(
+    tableName = "spring_photo",
+    foreignKeys = [
+        ForeignKey(
+            entity = Spring::class,
+            parentColumns = ["id"],
+            childColumns = ["spring_id"],
+            onUpdate = ForeignKey.CASCADE,
+            onDelete = ForeignKey.CASCADE
+        )
+    ],
+    indices = [Index("spring_id")]
+)
 data class SpringPhoto(
     @PrimaryKey(autoGenerate = true)
     val id: Int,
