@@ -49,7 +49,7 @@ class DataRefuelingRepositoryImpl(private val gasStationDao: GasStationDao, priv
     override suspend fun getFullDetailsGasStationFromBD(gasStationId: String): Outcome<GasStation> = withContext(dispatcher) {
         try {
             val dto = gasStationDao.getFullGasStationById(gasStationId)
-            Outcome.Success(dto.toDomain())
+            Outcome.Success(dto!!.toDomain())
         }
         catch (e: Exception) {
             Outcome.Failure(e)
@@ -149,7 +149,7 @@ class DataRefuelingRepositoryImpl(private val gasStationDao: GasStationDao, priv
                     fuelTypes.firstOrNull { it.id == price.fuelTypeId }
                         ?.let { fuelType ->
                             FuelTypeWithPrice(
-                                type = fuelType,
+                                fuelType = fuelType,
                                 gasStationId = gasStationId,
                                 price = price.price,
                                 discountPrice = price.discountPrice,
@@ -184,7 +184,7 @@ class DataRefuelingRepositoryImpl(private val gasStationDao: GasStationDao, priv
                 FuelDispenserStatusDto.UNKNOWN -> FuelDispenserStatus.UNKNOWN
             },
             fuels = this.fuels,
-            hasPostpaid = this.hasPostpaid
+            postpay = this.hasPostpaid
         )
 
     private fun FuelPriceDto.toDomain(): FuelPrice =
@@ -197,24 +197,24 @@ class DataRefuelingRepositoryImpl(private val gasStationDao: GasStationDao, priv
     private fun GasStationFull.toDomain(): GasStation {
         return GasStation(
             id = this.gasStation.id,
-            lat = this.gasStation.lat,
-            lon = this.gasStation.lon,
+            latitude = this.gasStation.lat,
+            longitude = this.gasStation.lon,
             number = this.gasStation.number,
             address = this.gasStation.address,
             region = this.gasStation.region,
             owner = this.gasStation.owner,
-            rating = this.gasStation.updated ?: 0.0,
-            isTopStation = false,
-            isAvailableBooking = this.config?.refuelingAvailable == true,
+            updated = this.gasStation.updated ?: 0.0,
+            isFavorite = false,
+            refuelingAvailable = this.config?.refuelingAvailable == true,
             services = this.featureTypesSorted.map { dto ->
                 GasStationServiceDomain(
                     id = dto.id,
                     title = dto.title,
-                    iconUrl =  ApiFactory.getGlideUrl(dto.iconUrl)?.toString(),
+                    icon =  ApiFactory.getGlideUrl(dto.iconUrl)?.toString(),
                     ordinal = dto.ordinal ?: 0
                 )
             },
-            fuels = this.fuelsSorted.map { item ->
+            fuelList = this.fuelsSorted.map { item ->
                 val fueltypeDto = item.fuelType
                 val stationFuelDto = item.gasStationFuel
 
@@ -223,7 +223,7 @@ class DataRefuelingRepositoryImpl(private val gasStationDao: GasStationDao, priv
                     id = fueltypeDto.id,
                     title = fueltypeDto.title,
                     color = fueltypeDto.color,
-                    isTaneco = fueltypeDto.isTaneco,
+                    isTaneko = fueltypeDto.isTaneco,
                     filterGroup = FilterGroupDomain(
                         title = fueltypeDto.filterGroupTitle,
                         ordinal = fueltypeDto.filterGroupOrdinal ?: 0
@@ -249,8 +249,8 @@ class DataRefuelingRepositoryImpl(private val gasStationDao: GasStationDao, priv
                     updated = stationFuelDto.updated
                 )
             },
-            photos = this.photos.map { it.photo },
-            connectors = this.connectors.map { dto ->
+            photoList = this.photos.map { it.photo },
+            connector = this.connectors.map { dto ->
                       dto.toDomain()
             }
         )

@@ -69,7 +69,7 @@ fun Order.toDomain() = OrderDomain(
     pointSpending, payerContact,
     bankResponse?.toDomain(),
     sbpResponse?.toDomain(),
-    electro = ChargingInfoOrder(
+    chargingInfo = ChargingInfoOrder(
         electro?.connectorId, electro?.connectorTypeId, electro?.connectorTitle,
         electro?.chargePrice, electro?.chargeDiscountPrice,
         electro?.totalKw, electro?.currentChargeKw, electro?.chargingTimeInMinutes,
@@ -127,15 +127,15 @@ fun FuelType.toDomain() =
  */
 fun GasStationFull.toDomain() = GasStation(
     id = gasStation.id,
-    lat = gasStation.lat,
-    lon = gasStation.lon,
+    latitude = gasStation.lat,
+    longitude = gasStation.lon,
     number = gasStation.number,
     address = gasStation.address,
     region = gasStation.region,
     owner = gasStation.owner,
-    distance = gasStation.updated ?: 0.0,
-    favorite = false,
-    available = config?.refuelingAvailable == true,
+    updated = gasStation.updated ?: 0.0,
+    isFavorite = false,
+    refuelingAvailable = config?.refuelingAvailable == true,
     services = featureTypesSorted.map { ft ->
         GasStationServiceDomain(
             ft.id,
@@ -144,7 +144,7 @@ fun GasStationFull.toDomain() = GasStation(
             ft.ordinal ?: 0
         )
     },
-    fuels = fuelsSorted.map { fuel ->
+    fuelList = fuelsSorted.map { fuel ->
         GasStationFuelDomain(
             FuelDomain(
                 fuel.fuelType.id,
@@ -173,8 +173,8 @@ fun GasStationFull.toDomain() = GasStation(
             updated = fuel.gasStationFuel.updated
         )
     },
-    photos = photos.map(GasStationPhoto::photo),
-    connectors = connectors.map { it.toDomain() }
+    photoList = photos.map(GasStationPhoto::photo),
+    connector = connectors.map { it.toDomain() }
 )
 
 /**

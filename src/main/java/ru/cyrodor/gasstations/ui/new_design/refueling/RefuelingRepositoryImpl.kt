@@ -48,16 +48,16 @@ class RefuelingRepositoryImpl(
     ): Outcome<CalculatedOrderDomain> = withContext(dispatcher) {
         when (val response = payRepository.calculateOrder(
             null,
-            orderType = when (type) {
+            type = when (type) {
                 AmountType.MONEY -> OrderType.MONEY
                 AmountType.LITERS -> OrderType.LITERS
                 AmountType.POSTPAID -> OrderType.POSTPAID
             },
             volume = volume,
-            price = fuelTypePrice,
+            fuelTypePrice = fuelTypePrice,
             pointSpending = pointSpending,
-            shopId = gasStationId,
-            productId = fuelTypeId
+            gasStationId = gasStationId,
+            fuelTypeId = fuelTypeId
         )) {
             is ApiResponse.Error -> {
                 Outcome.Failure(response.throwable)
@@ -74,17 +74,17 @@ class RefuelingRepositoryImpl(
         volume: BigDecimal,
         gasStationId: String,
         connectorId: String,
-        chargePrice: BigDecimal?,
+        chargePrice: BigDecimal,
         pointSpending: Int
     ): Outcome<CalculatedOrderDomain> = withContext(dispatcher) {
         // The connector id goes out as productId. A null chargePrice is passed through unchanged.
         when (val response = payRepository.calcChargingOrder(
-            orderType = orderType.rawValue,
+            type = orderType.rawValue,
             volume = volume,
-            price = chargePrice,
             pointSpending = pointSpending,
-            shopId = gasStationId,
-            productId = connectorId
+            gasStationId = gasStationId,
+            connectorId = connectorId,
+            chargePrice = chargePrice
         )) {
             is ApiResponse.Error -> {
                 Outcome.Failure(response.throwable)
@@ -108,8 +108,8 @@ class RefuelingRepositoryImpl(
             kwatts = kwatts,
             chargePrice = chargePrice,
             chargeDiscountPrice = chargeDiscountPrice,
-            bonuses = bonuses,
-            amount = amount
+            pointSpending = bonuses,
+            amountForPay = amount
         )
     }
 
@@ -125,11 +125,11 @@ class RefuelingRepositoryImpl(
         val paymentMethodUi = orderData.selectedPaymentMethod ?: return null
 
         val createOrderParams = CreateOrderBody(
-            shopId = shop.id,
-            pumpDeviceId = fuelDispenser.id,
-            productId = fuelTypeWithPrice.fuelType.id,
-            price = fuelTypeWithPrice.price,
-            orderType = when (orderData.selectedAmountType) {
+            gasStationId = shop.id,
+            fuelDispenserId = fuelDispenser.id,
+            fuelTypeId = fuelTypeWithPrice.fuelType.id,
+            fuelTypePrice = fuelTypeWithPrice.price,
+            type = when (orderData.selectedAmountType) {
                 AmountType.MONEY -> OrderType.MONEY
                 AmountType.LITERS -> OrderType.LITERS
                 AmountType.POSTPAID -> OrderType.LITERS //todo change POSTPAID
@@ -141,7 +141,7 @@ class RefuelingRepositoryImpl(
                     // A card payment sends only the token. An SBP payment sends only the bank id.
                     OrderPayment(
                         type = OrderPaymentType.CARD,
-                        paymentToken = paymentMethodUi.token,
+                        token = paymentMethodUi.token,
                     )
                 }
                 is PaymentMethod.Sbp -> {
@@ -166,17 +166,17 @@ class RefuelingRepositoryImpl(
         val paymentMethod = orderData.selectedPaymentMethod ?: return null
 
         return CreateChargingOrderBody(
-            shopId = gasStation.id,
-            orderType = orderData.selectedAmountType.rawValue,
-            price = connector.price,
+            gasStationId = gasStation.id,
+            type = orderData.selectedAmountType.rawValue,
+            chargePrice = connector.price,
             volume = calculatedOrder.getVolumeForAmountType(amountType),
             pointSpending = calculatedOrder.pointSpending,
-            chargeDeviceId = connector.id,
+            connectorId = connector.id,
             payment = when(paymentMethod) {
                 is PaymentMethod.BankCard -> {
                     OrderPayment(
                         type = OrderPaymentType.CARD,
-                        paymentToken = paymentMethod.token,
+                        token = paymentMethod.token,
                     )
                 }
                 is PaymentMethod.Sbp -> {
@@ -275,11 +275,11 @@ class RefuelingRepositoryImpl(
      * to the dispatcher.
      */
     override fun setRecentSbpBankId(id: String) {
-        KeyStoreManager.setRecentSbpBankId(id)
+        KeyStoreManager.recentSbpBankId = id
     }
 
-    override fun getRecentSbpBankId(): String {
-        return KeyStoreManager.getRecentSbpBankId()
+    override fun getRecentSbpBankId(): String? {
+        return KeyStoreManager.recentSbpBankId
     }
 
 }

@@ -58,11 +58,11 @@ class BonusCardRepositoryImpl(private val cardLevelDao: CardLevelInfoDao) : Bonu
                         // month instead of failing the whole card.
                         BonusCard(
                             number = card.number,
-                            activationDate = card.activationDate?.time ?: 0L,
-                            currentMonthSpentSum = card.currentMonthSpentSum,
-                            bonusCount = card.bonusCount,
-                            discountPercent = card.discountPercent,
-                            cardLevelKey = when (card.level) {
+                            activated = card.activationDate?.time ?: 0L,
+                            spent = card.currentMonthSpentSum,
+                            bonuses = card.bonusCount,
+                            discount = card.discountPercent,
+                            level = when (card.level) {
                                 CardLevel.SILVER -> BonusCard.Level.Key.SILVER
                                 CardLevel.GOLD -> BonusCard.Level.Key.GOLD
                                 CardLevel.PLATINUM -> BonusCard.Level.Key.PLATINUM
@@ -82,8 +82,8 @@ class BonusCardRepositoryImpl(private val cardLevelDao: CardLevelInfoDao) : Bonu
                                     title = card.statusTitle
                                 )
                             },
-                            currentMonth = runCatching { Month.from(card.currentMonthNumber) }.getOrNull(),
-                            additionalInfo = card.additionalInfo,
+                            month = runCatching { Month.from(card.currentMonthNumber) }.getOrNull(),
+                            additional = card.additionalInfo,
                             blockReason = card.blockReason,
                         )
                     }
@@ -158,8 +158,8 @@ class BonusCardRepositoryImpl(private val cardLevelDao: CardLevelInfoDao) : Bonu
         // A code that Currency.from reports as UNKNOWN still yields a level, with a null currency.
         return BonusCard.Level(
             key = key,
-            discountPercent = discountPercent,
-            spentSumToGetNextLevel = levelSum,
+            discount = discountPercent,
+            needToSpend = levelSum,
             currency = when (Currency.from(currencyCode)) {
                 Currency.RUB -> ru.cyrodor.gasstations.new_design.domain.common.currency.Currency.RUB
                 Currency.BYR -> ru.cyrodor.gasstations.new_design.domain.common.currency.Currency.BYR
