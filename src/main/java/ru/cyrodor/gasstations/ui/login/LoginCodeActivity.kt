@@ -246,7 +246,7 @@ class LoginCodeActivity : SuperActivity(),
     }
 
     private val timerObserver =
-        Observer<CodeSendState> { state ->
+        Observer<CodeSendState?> { state ->
             if (state == null) return@Observer
             when (state) {
                 is CodeSendState.IsLoading -> {

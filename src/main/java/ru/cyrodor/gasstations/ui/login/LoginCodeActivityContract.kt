@@ -9,7 +9,7 @@ import ru.cyrodor.gasstations.core.LoginManager
 /**
  * Passes the phone and code type to LoginCodeActivity; the result is the returned code string.
  */
-class LoginCodeActivityContract : ActivityResultContract<LoginManager.LoginData, String>() {
+class LoginCodeActivityContract : ActivityResultContract<LoginManager.LoginData, String?>() {
 
     override fun createIntent(context: Context, loginData: LoginManager.LoginData): Intent {
         return Intent(context, LoginCodeActivity::class.java)

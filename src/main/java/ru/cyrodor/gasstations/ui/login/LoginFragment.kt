@@ -29,6 +29,8 @@ import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.core.LoginManager
 import ru.cyrodor.gasstations.core.dataStates.CodeSendState
 import ru.cyrodor.gasstations.errors.ErrorDecoder
+import ru.cyrodor.gasstations.extensions.hideKeyboard
+import ru.cyrodor.gasstations.extensions.showAlertMessage
 import ru.cyrodor.gasstations.models.auth.CodeType
 import ru.cyrodor.gasstations.ui.common.CircleImageButton
 import ru.cyrodor.gasstations.ui.common.HighlightedButton
@@ -109,7 +111,7 @@ class LoginFragment : TabItemContentFragment() {
         })
 
         backButton.setOnClickListener{
-            loginActivity?.onTabItemContentClose()
+            loginActivity?.onAuthCancelled()
             AnalyticsManager.logEvent(AnalyticEvent.AuthClose(AnalyticAuthCloseFrom.LOGIN))
         }
 
@@ -143,7 +145,7 @@ class LoginFragment : TabItemContentFragment() {
             // start pass.
             lifecycleScope.launchWhenStarted {
                 delay(100)
-                loginActivity?.onRegisterSuccess()
+                loginActivity?.onAuthSuccess()
             }
         }
     }
@@ -209,7 +211,7 @@ class LoginFragment : TabItemContentFragment() {
                     setLoading(false)
 
                     view?.context?.let { context ->
-                        showMessage(
+                        showAlertMessage(
                             context,
                             getString(R.string.common_error),
                             ErrorDecoder.getMessage(it.error).getText(context) ?: ""

@@ -6,7 +6,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.cyrodor.gasstations.GSApplication
 import ru.cyrodor.gasstations.R
-import ru.cyrodor.gasstations.analytics.AnalyticAuthCodeType
+import ru.cyrodor.gasstations.analytics.AnalyticAuthMethod
+import ru.cyrodor.gasstations.models.auth.AuthMethod
+import ru.cyrodor.gasstations.models.auth.StateAuthData
 import ru.cyrodor.gasstations.analytics.AnalyticEvent
 import ru.cyrodor.gasstations.analytics.AnalyticsManager
 import ru.cyrodor.gasstations.core.LoginManager
@@ -66,23 +68,26 @@ class LoginCodeViewModel : LoginSuperViewModel() {
             _authState.postValue(LoadingDataState.IsLoading)
 
             when (val apiResponse = authRepository.login(
-                phone = phone,
-                codeType = codeType,
+                username = phone,
+                method = when (codeType) {
+                    CodeType.SMS -> AuthMethod.SMS
+                    CodeType.CALL -> AuthMethod.CALL
+                },
                 code = code
             )) {
-                is ApiResponse.Success -> {
+                is StateAuthData.SuccessGetUserData, StateAuthData.NeedRegistration -> {
                     _authState.postValue(LoadingDataState.Data)
                 }
-                is ApiResponse.Error -> {
-                    _authState.postValue(LoadingDataState.Error(apiResponse.throwable))
+                is StateAuthData.Error -> {
+                    _authState.postValue(LoadingDataState.Error(apiResponse.error))
                     // The when must be exhaustive, so adding a CodeType value stops this from
                     // compiling until it is mapped.
                     val authCodeType = when (codeType) {
-                        CodeType.SMS -> AnalyticAuthCodeType.SMS_CODE
-                        CodeType.CALL -> AnalyticAuthCodeType.CALL_CODE
+                        CodeType.SMS -> AnalyticAuthMethod.SMS_CODE
+                        CodeType.CALL -> AnalyticAuthMethod.CALL_CODE
                     }
                     // Analytics gets an empty string when the throwable has no message.
-                    val error = apiResponse.throwable.message ?: ""
+                    val error = apiResponse.error.message ?: ""
                     AnalyticsManager.logEvent(
                         AnalyticEvent.AuthCodeError(authCodeType, error)
                     )

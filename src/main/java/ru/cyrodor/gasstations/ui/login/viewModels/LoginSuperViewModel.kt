@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.ui.login.viewModels
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -24,10 +25,10 @@ open class LoginSuperViewModel : ViewModel() {
 
     val loginState = MutableLiveData<LoginManager.LoginDataState>(LoginManager.LoginDataState.Data)
 
-    val smsState: MutableLiveData<CodeSendState>
+    val smsState: LiveData<CodeSendState?>
         get() = LoginManager.smsState
 
-    val callState: MutableLiveData<CodeSendState>
+    val callState: LiveData<CodeSendState?>
         get() = LoginManager.callState
 
     fun confirmPhone(

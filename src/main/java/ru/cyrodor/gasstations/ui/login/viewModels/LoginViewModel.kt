@@ -12,7 +12,7 @@ class LoginViewModel : LoginSuperViewModel() {
     fun setInitialLoginData() {
         // `!= false` treats a null phone like an empty one, so the last login fills either case.
         if (phone.value?.isEmpty() != false) {
-            phone.postValue(Core.getLastLogin())
+            phone.postValue(Core.lastLogin)
         }
     }
 }
