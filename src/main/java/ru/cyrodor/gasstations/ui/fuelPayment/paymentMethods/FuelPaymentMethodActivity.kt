@@ -20,8 +20,11 @@ class FuelPaymentMethodActivity : SuperActivity() {
         setContentView(binding.root)
 
         if (savedInstanceState == null) {
-            val navHostFragment = supportFragmentManager
-                .findFragmentById(R.id.payment_method_nav_host_fragment) as NavHostFragment
+            val navHostFragment = NavHostFragment()
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.payment_method_nav_host_fragment, navHostFragment)
+                .setPrimaryNavigationFragment(navHostFragment)
+                .commitNow()
             val navController = navHostFragment.navController
             val navGraph = navController.navInflater.inflate(R.navigation.fuel_payment_nav_graph)
             navGraph.setStartDestination(R.id.fuelPaymentMethodFragment)
