@@ -29,18 +29,18 @@ class CharityPersonMapper(
             id = obj.id,
             fullName = "${obj.firstName} ${obj.lastName.orEmpty()}".trim(),
             age = obj.birthday?.let { birthday -> getAgeFormatted(birthday) },
-            cityName = obj.city,
-            requiredAmount = currency.formatted(appContext, obj.requiredAmount),
-            collectedAmount = currency.formatted(appContext, obj.collectedAmount),
-            donatePercentage = (obj.collectedAmount / obj.requiredAmount * 100).toInt(),
-            endDate = obj.endDate?.let { date -> getDisplayableDaysLeft(date) }.orEmpty(),
+            city = obj.city,
+            requiredSum = currency.formatted(appContext, obj.requiredAmount),
+            collectedSum = currency.formatted(appContext, obj.collectedAmount),
+            progress = (obj.collectedAmount / obj.requiredAmount * 100).toInt(),
+            daysLeft = obj.endDate?.let { date -> getDisplayableDaysLeft(date) }.orEmpty(),
             diagnosis = obj.diagnosis,
-            desiredGiftOrAction = obj.goal,
+            goal = obj.goal,
             story = obj.story,
             mainPhoto = mapMainPhoto(obj.firstPhotoUrl),
             photos = mapPhotoList(obj.photos),
-            donateEnabled = obj.isRequiredAmountCollected,
-            donateVisible = param == PersonsListItem.Type.ACTIVE,
+            isCollectionCompleted = obj.isRequiredAmountCollected,
+            isActive = param == PersonsListItem.Type.ACTIVE,
             type = param,
         )
     }
@@ -123,8 +123,8 @@ class CharityPersonMapper(
 
     private fun mapMainPhoto(firstPhotoUrl: String?): RemoteImage =
         RemoteImage(
-            url = firstPhotoUrl,
-            fallbackResourceId = R.drawable.charity_person_default,
+            path = firstPhotoUrl,
+            placeholder = R.drawable.charity_person_default,
         )
 
     /**
@@ -134,8 +134,8 @@ class CharityPersonMapper(
     private fun mapPhotoList(photos: List<String>): List<RemoteImage> =
         photos.ifEmpty { listOf<String?>(null) }.map { url ->
             RemoteImage(
-                url = url,
-                fallbackResourceId = R.drawable.charity_person_image_stub,
+                path = url,
+                placeholder = R.drawable.charity_person_image_stub,
             )
         }
 }
