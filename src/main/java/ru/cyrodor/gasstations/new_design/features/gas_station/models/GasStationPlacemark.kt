@@ -43,9 +43,8 @@ data class GasStationPlacemark(
         }
     }
 
-    override fun getIcon(): View {
-        TODO("Not yet implemented")
-    }
+    override val icon: View
+        get() = TODO("Not yet implemented")
 
     /**
      * Built once and shared by all placemarks. The drawable ids are stored as unboxed Int values.

@@ -421,12 +421,12 @@ class YandexGeographicalMap(
     override fun deselectPlacemark() {
         // Only the flag, icon and z-index are reset. selectedMapObject keeps pointing at this
         // object.
-        selectedMapObject?.apply {
+        selectedMapObject?.apply mapObject@{
             (userData as? Placemark)?.apply {
                 isSelected = false
-                if (this@apply.isValid) {
-                    this@apply.setIcon(ImageProvidersCache.get(mapView.context, getIcon(ZoomLevel.from(mapView.mapWindow.map.cameraPosition.zoom))))
-                    this@apply.setZIndex(getZIndex(this))
+                if (this@mapObject.isValid) {
+                    this@mapObject.setIcon(ImageProvidersCache.get(mapView.context, getIcon(ZoomLevel.from(mapView.mapWindow.map.cameraPosition.zoom))))
+                    this@mapObject.setZIndex(getZIndex(this))
                 }
             }
         }
