@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -69,7 +69,7 @@ class SbpBankListViewmodel(
                     // The list is replaced, not appended to, so reloading never duplicates banks.
                     bankList.clear()
                     bankList += it
-                    _screenState.update { it.copy(banks = prepareList(), isLoading = false) }
+                    _screenState.update { it.copy(sbpBankList = prepareList(), isLoading = false) }
                 }.onFailure {
                     _screenState.update { it.copy(isLoading = false) }
                     _sideEffect.trySend(SideEffect.ShowError(ErrorDecoder.getMessage(it)))
@@ -80,14 +80,14 @@ class SbpBankListViewmodel(
     fun showAllBanks() {
         isShowOnlyTop = false
         _screenState.update {
-            it.copy(banks = prepareList())
+            it.copy(sbpBankList = prepareList())
         }
     }
 
     fun search(query: String) {
         searchQuery = query
         _screenState.update {
-            it.copy(banks = prepareList())
+            it.copy(sbpBankList = prepareList())
         }
     }
 
@@ -131,7 +131,7 @@ class SbpBankListViewmodel(
 
     private fun prepareList(): List<SbpBankListItem> {
         // A non-blank query overrides the top/all mode. It searches every bank and sorts by name.
-        var preparedBanks = if (searchQuery.isNotBlank()) {
+        var preparedBanks = (if (searchQuery.isNotBlank()) {
             bankList.filter { it.name.contains(searchQuery, ignoreCase = true) }.sortedBy { it.name }
         } else if (isShowOnlyTop) {
             bankList.filter { it.isTop }.sortedBy { it.ordinal }
@@ -142,7 +142,7 @@ class SbpBankListViewmodel(
             }.thenBy {
                 it.ordinal
             })
-        }.toMutableList()
+        }).toMutableList()
 
         // The recently used bank is pinned first, even when the top-only filter dropped it. This
         // is skipped while searching.
@@ -168,7 +168,7 @@ class SbpBankListViewmodel(
         list.addAll(preparedBanks.map {
             SbpBankListItem.SbpBankUi(
                 id = it.id,
-                name = it.name,
+                title = it.name,
                 isTop = it.isTop,
                 iconUri = it.icon?.let(Uri::parse),
             )
