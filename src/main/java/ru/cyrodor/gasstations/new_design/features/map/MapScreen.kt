@@ -42,7 +42,7 @@ class MapScreen(
         get() = binding.root
 
     override val currentZoom: ZoomLevel
-        get() = mapFacade.currentZoom
+        get() = mapFacade.getCurrentZoom()
 
     override val lastCameraPosition: CameraPosition?
         get() = mapFacade.lastCameraPosition
@@ -200,7 +200,7 @@ class MapScreen(
 
     private fun notifyAboutPrices() {
         // The toast is shown only below the maximum zoom level.
-        if (mapFacade.currentZoom.rawValue < ZoomLevel.MAX.rawValue) {
+        if (mapFacade.getCurrentZoom().rawValue < ZoomLevel.MAX.rawValue) {
             Toast.makeText(
                 /* context = */ context,
                 /* text = */ context.getString(R.string.placemark_with_price_scale_toast),

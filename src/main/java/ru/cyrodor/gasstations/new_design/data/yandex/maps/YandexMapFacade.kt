@@ -117,7 +117,6 @@ class YandexMapFacade(
      * Cached level, updated only by the camera listener. getCurrentZoom returns this value.
      */
     private var zoomLevel: ZoomLevel = ZoomLevel.from(mapView.mapWindow.map.cameraPosition.zoom)
-    val currentZoom: ZoomLevel get() = zoomLevel
     private val cameraListener = CameraListener { _, cameraPosition, cameraUpdateReason, finished ->
         val newZoomLevel = ZoomLevel.from(cameraPosition.zoom)
         val (halfLatSize, halfLonSize) = VisibleRegionUtils.getBounds(mapView.mapWindow.map.visibleRegion).let { visibleRegion ->
