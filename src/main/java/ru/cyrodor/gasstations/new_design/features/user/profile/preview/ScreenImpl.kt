@@ -407,7 +407,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                         }
                     }
 
-                    button(ru.cyrodor.ui.R.attr.materialSecondaryDarkButton, R.string.request_delete_account) {
+                    button(R.string.request_delete_account, ru.cyrodor.ui.R.attr.materialSecondaryDarkButton) {
                         lparams(-1, -2) {
                             topMargin = dp20
                         }
@@ -449,7 +449,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                         }
                     }
 
-                    button(ru.cyrodor.ui.R.attr.materialSecondaryDarkButton, R.string.logout) {
+                    button(R.string.logout, ru.cyrodor.ui.R.attr.materialSecondaryDarkButton) {
                         lparams(-1, -2) {
                             topMargin = dp10
                         }
