@@ -12,11 +12,11 @@ class BonusesTransactionReceiptsAdapter
     // Null until set is called. Passing null clears the list, and getItemCount then returns 0.
     private var items: List<CardTransactionReceipts>? = null
 
-    var onReceiptClicked: ((String) -> Unit)? = null
+    var onReceiptClicked: ((String?) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         BonusesTransactionReceiptHolder(LayoutInflater.from(parent.context), parent).also { holder ->
-            holder.setOnClicked { onReceiptClicked?.invoke(it) }
+            holder.onClicked = { onReceiptClicked?.invoke(it) }
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -172,14 +172,14 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
 
         viewModel.orderData.gasStation.observe(viewLifecycleOwner) { gasStation ->
             gasStationElement.setData(
-                name = gasStation?.let {
+                primaryText = gasStation?.let {
                     resources.getString(
                         R.string.gas_station_title,
                         it.gasStation.number.toString()
                     )
                 },
-                address = gasStation?.gasStation?.address,
-                showArrow = false
+                secondaryText = gasStation?.gasStation?.address,
+                isArrowVisible = false
             )
         }
 
@@ -253,7 +253,8 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
             val postpaidOrderUiContent = postpaidOrderUi?.contentIfNotHandled ?: return@observe
             if (postpaidOrderUiContent.state == PostpaidOrderUi.State.PAID) {
                 AnalyticsManager.logEvent(AnalyticEvent.RefuelPostpayOrderPaid)
-                requireContext().showAlertMessage(
+                showAlertMessage(
+                    requireContext(),
                     null,
                     getString(R.string.fuel_payment_postpaid_order_paid),
                     getString(R.string.common_alright),
@@ -263,7 +264,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
                 viewModel.discardPostpaidOrder()
                 findNavController().navigate(
                     FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                        stepToOpen = FuelPaymentStepState.SUM
+                        stepState = FuelPaymentStepState.SUM
                     )
                 )
             } else if (postpaidOrderUiContent.state == PostpaidOrderUi.State.CONFIRM) {
@@ -315,7 +316,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
 
         findNavController().navigate(
             FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                stepToOpen = toStep
+                stepState = toStep
             )
         )
     }
@@ -329,7 +330,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
             AnalyticsManager.logEvent(AnalyticEvent.RefuelFinishFuelClick)
             findNavController().navigate(
                 FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                    stepToOpen = FuelPaymentStepState.FUEL
+                    stepState = FuelPaymentStepState.FUEL
                 )
             )
         }
@@ -338,7 +339,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
             AnalyticsManager.logEvent(AnalyticEvent.RefuelFinishColumnClick)
             findNavController().navigate(
                 FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                    stepToOpen = FuelPaymentStepState.COLUMN
+                    stepState = FuelPaymentStepState.COLUMN
                 )
             )
         }
@@ -348,7 +349,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
             AnalyticsManager.logEvent(AnalyticEvent.RefuelFinishVolumeClick)
             findNavController().navigate(
                 FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                    stepToOpen = FuelPaymentStepState.SUM
+                    stepState = FuelPaymentStepState.SUM
                 )
             )
         }
@@ -357,7 +358,7 @@ class FuelPaymentFinalStepFragment : SuperFragment() {
             AnalyticsManager.logEvent(AnalyticEvent.RefuelFinishAmountClick)
             findNavController().navigate(
                 FuelPaymentFinalStepFragmentDirections.actionFuelPaymentFinalStepFragmentToFuelPaymentStepsContainerFragment(
-                    stepToOpen = FuelPaymentStepState.SUM
+                    stepState = FuelPaymentStepState.SUM
                 )
             )
         }
