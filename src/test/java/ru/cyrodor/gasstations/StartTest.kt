@@ -1,0 +1,133 @@
+package ru.cyrodor.gasstations
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import java.io.File
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.cyrodor.gasstations.core.KeyStoreManager
+import ru.cyrodor.gasstations.network.interceptors.HostSelectionInterceptor
+import ru.cyrodor.gasstations.new_design.app.NewDesignMainActivity
+import ru.cyrodor.gasstations.ui.LaunchActivity
+import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.tutorial.InstructionActivity
+import stubserver.StubServer
+
+/**
+ * The app's start (build/start.sh): the manifest's GSApplication, then ui.LaunchActivity through the
+ * launcher intent, which after its splash opens the next screen. The backend stand-in answers what
+ * the screens fetch (HostSelectionInterceptor.HOST_PROPERTY points the app at it). Each test saves a
+ * screenshot and the visible texts of the screen reached to target/start/<path>.png and .txt.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty(HostSelectionInterceptor.HOST_PROPERTY, server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            System.clearProperty(HostSelectionInterceptor.HOST_PROPERTY)
+            server.stop()
+        }
+    }
+
+    @Test
+    fun firstLaunchOpensTheTutorial() {
+        start("first", InstructionActivity::class.java)
+    }
+
+    @Test
+    fun oldDesignOpensTheMapOnceTheTutorialWasShown() {
+        KeyStoreManager.tutorialIsShown = true
+        start("old", MapActivity::class.java)
+    }
+
+    @Test
+    fun newDesignOpensItsMainScreen() {
+        KeyStoreManager.newDesignActive = true
+        start("new", NewDesignMainActivity::class.java)
+    }
+
+    /** Launches the app from its launcher intent and checks that [expected] opens and shows its content. */
+    private fun start(path: String, expected: Class<out Activity>) {
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(GSApplication::class.java, app.javaClass)
+        val launcherIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        assertEquals(LaunchActivity::class.java.name, launcherIntent?.component?.className)
+
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, launcherIntent).setup().get()
+        // past the splash timer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        val next: Intent? = shadowOf(launch).nextStartedActivity
+        assertNotNull("LaunchActivity started nothing", next)
+        assertEquals(expected.name, next!!.component?.className)
+
+        val activity = Robolectric.buildActivity(expected, next).setup().get()
+        settle()
+        assertEquals(Lifecycle.State.RESUMED, (activity as LifecycleOwner).lifecycle.currentState)
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue("no content shown", content.childCount > 0 && content.getChildAt(0).isShown)
+        val decor = activity.window.decorView
+        assertTrue("content has no size", decor.width > 0 && decor.height > 0)
+
+        val texts = visibleTexts(decor)
+        val dir = File("target/start").apply { mkdirs() }
+        File(dir, "$path.txt").writeText(texts.joinToString("\n", postfix = "\n"))
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        File(dir, "$path.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        assertTrue("no visible text", texts.isNotEmpty())
+    }
+
+    /** Lets the screen's background work and the stand-in server's answers arrive on the main looper. */
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Visible texts, hints and content descriptions, in view tree order. */
+    private fun visibleTexts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
+        if (!view.isShown) return out
+        if (view is TextView) {
+            view.text?.toString()?.takeIf { it.isNotBlank() }?.let { out += it }
+            view.hint?.toString()?.takeIf { it.isNotBlank() && view.text.isNullOrEmpty() }?.let { out += "[hint] $it" }
+        }
+        view.contentDescription?.toString()?.takeIf { it.isNotBlank() }?.let { out += "[description] $it" }
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) visibleTexts(view.getChildAt(i), out)
+        }
+        return out
+    }
+}
