@@ -30,7 +30,7 @@ class SearchFilterFuelTypesAdapter : RecyclerView.Adapter<SearchFilterFuelHolder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchFilterFuelHolder {
         val view = LayoutInflater.from(parent.context)
         val holder = SearchFilterFuelHolder(view, parent)
-        holder.setOnSelected { searchFuelType: SearchFuelType, isSelected: Boolean ->
+        holder.onSelected = { searchFuelType: SearchFuelType, isSelected: Boolean ->
             onItemSelected(searchFuelType, isSelected)
         }
         return holder
@@ -40,8 +40,8 @@ class SearchFilterFuelTypesAdapter : RecyclerView.Adapter<SearchFilterFuelHolder
         val filterItem = filterItems[position]
         // A group shows as selected only when every one of its ids is in the filter.
         val isSelected = when (val itemType = filterItem.itemType) {
-            is SearchFuelItemType.Single -> searchFilter.fuelTypeIds.contains(itemType.id)
-            is SearchFuelItemType.Group -> searchFilter.fuelTypeIds.containsAll(itemType.ids)
+            is SearchFuelItemType.Single -> searchFilter.getFuelTypeIds().contains(itemType.id)
+            is SearchFuelItemType.Group -> searchFilter.getFuelTypeIds().containsAll(itemType.ids)
         }
         holder.set(filterItem, isSelected)
     }
@@ -64,7 +64,7 @@ class SearchFilterFuelTypesAdapter : RecyclerView.Adapter<SearchFilterFuelHolder
                 for (item in grouppedItem.value) {
                     filterItems.add(
                         SearchFuelType(
-                            itemType = SearchFuelItemType.Single(id = item.id, isPetrolFuelType = false),
+                            itemType = SearchFuelItemType.Single(id = item.id, isTaneco = false),
                             title = item.title,
                             color = item.color,
                             ordinal = item.ordinal
@@ -78,7 +78,7 @@ class SearchFilterFuelTypesAdapter : RecyclerView.Adapter<SearchFilterFuelHolder
                     // or null if all are null.
                     filterItems.add(
                         SearchFuelType(
-                            itemType = SearchFuelItemType.Group(filterTitle = title, ids = grouppedItem.value.map { it.id }),
+                            itemType = SearchFuelItemType.Group(title = title, ids = grouppedItem.value.map { it.id }),
                             title = title,
                             color = grouppedItem.value.map { it.color }.distinct().let { if (it.count() == 1) it.first() else "" },
                             ordinal = grouppedItem.value.sortedWith(compareBy<FuelType, Int?>(nullsLast()) { it.ordinal }).firstOrNull()?.ordinal

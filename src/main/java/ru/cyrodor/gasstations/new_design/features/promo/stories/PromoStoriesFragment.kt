@@ -41,9 +41,9 @@ class PromoStoriesFragment : Fragment() {
         factoryProducer = {
             PromoStoriesViewModel.Factory(
                 getPromoByIdUseCase = GetPromoByIdUseCase(
-                    promoRepository = PromoRepositoryImpl(api = ApiFactory.promosApi)
+                    promoRepository = PromoRepositoryImpl(service = ApiFactory.promosApi)
                 ),
-                mapper = PromoWithPagesMapper(),
+                promoMapper = PromoWithPagesMapper(),
                 errorDecoder = ErrorDecoder
             )
         }
@@ -119,7 +119,7 @@ class PromoStoriesFragment : Fragment() {
                             val settingsRepo = SettingsRepositoryImpl()
                             // Tab is saved by ordinal, so reordering Tab entries changes the
                             // stored value.
-                            settingsRepo.saveScreen(screenNumber = Tab.MAP.ordinal)
+                            settingsRepo.saveScreen(index = Tab.MAP.ordinal)
                             AppNavigator.returnToStartDestination()
                         }
                     }

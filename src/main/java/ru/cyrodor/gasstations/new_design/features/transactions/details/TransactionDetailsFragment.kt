@@ -63,7 +63,7 @@ class TransactionDetailsFragment : Fragment(), ProtectedScreen {
 
         // Transaction is passed as JSON; a malformed payload is logged and ignored
         val transaction = arguments?.getString(ARG_TRANSACTION)?.let { json ->
-            with(JsonConverter) { json.tryToConvertFromJson<Transaction>() }
+            JsonConverter.tryToConvertFromJson<Transaction>(json)
         }
         // With no argument or a failed parse, setTransaction is never called and the screen keeps
         // its initial state.
@@ -80,11 +80,11 @@ class TransactionDetailsFragment : Fragment(), ProtectedScreen {
         // The application context is used because the ViewModel and its mapper outlive this
         // fragment's view.
         val context = requireContext().applicationContext
-        val mapper = TransactionDetailsMapper(context = context)
+        val mapper = TransactionDetailsMapper(appContext = context)
         val getGasStationByIdUseCase = MapObjectsRepositories.gasStationsRepository.let(::GetGasStationByIdUseCase)
         TransactionDetailsViewModel.Factory(
-            mapper = mapper,
-            getGasStationByIdUseCase = getGasStationByIdUseCase,
+            detailsMapper = mapper,
+            getGasStationById = getGasStationByIdUseCase,
         )
     }
     // endregion
