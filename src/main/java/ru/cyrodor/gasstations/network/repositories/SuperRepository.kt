@@ -57,6 +57,7 @@ open class SuperRepository {
         ApiResponse.createEmpty(response)
 
     @Throws(IOException::class)
+    @JvmName("requestEmptyReceiver")
     fun Response<Unit>.requestEmpty() =
         ApiResponse.createEmpty(this)
 
