@@ -5,11 +5,14 @@ import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.network.interceptors.HostSelectionInterceptor
 import stubserver.StubServer
 
-/** Runs the main looper until [done] holds; requests run on IO threads and post back to main. */
+/**
+ * Runs the main looper until [done] holds; requests run on IO threads and post back to main. Each
+ * round moves the looper's clock on by 50 ms, so polling delays and timers run too.
+ */
 fun awaitMain(timeoutMs: Long = 15_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
         if (done()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
@@ -34,8 +37,20 @@ fun logIn(server: StubServer, phone: String = "79990000001") = kotlinx.coroutine
     check(outcome is ru.cyrodor.gasstations.new_design.domain.auth.models.AuthOutcome.Success) { outcome }
 }
 
-/** Drops the session that [logIn] stored. */
+/** Drops the session that [logIn] stored and the user's data that it loaded. */
 fun dropSession() {
     ru.cyrodor.gasstations.core.Core.authUserInfo = null
     ru.cyrodor.gasstations.core.KeyStoreManager.deleteAuthData()
+    ru.cyrodor.gasstations.core.UserManager.deleteUserData()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Binds a bank card through the bank's form, as the user does in the web view; returns its token. */
+fun bindCard(number: String = "4111111111111111"): String = kotlinx.coroutines.runBlocking {
+    val pay = ru.cyrodor.gasstations.network.RepositoryProvider.providePayRepository()
+    val form = (pay.bindBankCard(ru.cyrodor.gasstations.network.ApiFactory.apiServer.basePath) as ru.cyrodor.gasstations.network.models.ApiResponse.Success).data.form
+    val action = Regex("action=\"([^\"]+)\"").find(form)!!.groupValues[1]
+    val body = okhttp3.FormBody.Builder().add("number", number).add("expires", "12/39").add("cvc", "123").build()
+    okhttp3.OkHttpClient.Builder().followRedirects(false).build().newCall(okhttp3.Request.Builder().url(action).post(body).build()).execute().close()
+    (pay.getBankCardList() as ru.cyrodor.gasstations.network.models.ApiResponse.Success).data.last().token
 }

@@ -6,6 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ import ru.cyrodor.gasstations.errors.ErrorDecoder
 import ru.cyrodor.gasstations.network.ApiFactory
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.data.auth.SessionRepositoryImpl
+import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.domain.auth.interactors.AuthController
 import ru.cyrodor.gasstations.new_design.domain.auth.interactors.GetObservableUserSessionUseCase
 import ru.cyrodor.gasstations.new_design.domain.auth.models.Method
@@ -50,11 +52,8 @@ class LoginJobTest {
         ).create(LoginViewModel::class.java)
     }
 
-    @After
-    fun logOut() {
-        Core.authUserInfo = null
-        KeyStoreManager.deleteAuthData()
-    }
+    @Before @After
+    fun logOut() = dropSession()
 
     private fun requestSmsCode(number: String) {
         vm.handleEvent(Event.LoginClick(number, vm.currentState.supportedCountries.first { it.code == "+7" }))
