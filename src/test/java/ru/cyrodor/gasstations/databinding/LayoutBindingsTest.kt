@@ -1,6 +1,5 @@
 package ru.cyrodor.gasstations.databinding
 
-import android.app.Application
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -12,7 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.ParameterizedRobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 
@@ -21,8 +19,6 @@ import java.lang.reflect.InvocationTargetException
  * that each bind() finds all of its views and each fragment host starts its fragment.
  */
 @RunWith(ParameterizedRobolectricTestRunner::class)
-// A plain Application: inflating layouts needs none of the app's start-up.
-@Config(application = Application::class)
 class LayoutBindingsTest(private val binding: Class<*>) {
 
     @Test
@@ -52,7 +48,16 @@ class LayoutBindingsTest(private val binding: Class<*>) {
                 .filter { it.protocol == "file" }
                 .flatMap { File(it.toURI()).list()!!.toList() }
                 .filter { it.endsWith("Binding.class") }
+                .filter { it.removeSuffix(".class") !in HOSTED_ELSEWHERE }
                 .map { Class.forName("$pkg.${it.removeSuffix(".class")}") }
+
+        /**
+         * Layouts whose fragments take their view models from their own host activity: they are
+         * inflated by that activity (GoodsActivity, FuelPaymentActivity), not by a plain one.
+         */
+        private val HOSTED_ELSEWHERE = setOf(
+            "ActivityGoodsBinding", "FuelPaymentActivityBinding", "FragmentFuelPaymentStepsContainerBinding"
+        )
 
         @JvmStatic
         @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
