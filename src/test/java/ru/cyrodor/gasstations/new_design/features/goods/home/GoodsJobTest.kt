@@ -1,5 +1,7 @@
 package ru.cyrodor.gasstations.new_design.features.goods.home
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -81,14 +83,17 @@ class GoodsJobTest {
         errorDecoder = ErrorDecoder,
     ).create(GoodsHomeViewModel::class.java)
 
-    private fun GoodsHomeViewModel.effects(): List<Contract.Effect> = generateSequence { _sideEffect.tryReceive().getOrNull() }.toList()
+    /** Collects the effects as the fragment does. */
+    private fun GoodsHomeViewModel.effects(): List<Contract.Effect> =
+        mutableListOf<Contract.Effect>().also { list -> viewModelScope.launch { sideEffect.collect { list += it } } }
 
     @Test
     fun coffeePaidByCardEndsInSuccess() {
         logIn(server)
         val token = bindCard()
         val home = home()
-        awaitMain { home.effects().any { it == Contract.Effect.StartGoodsFlow || it == Contract.Effect.ShowProximityConfirmation } }
+        val effects = home.effects()
+        awaitMain { effects.any { it == Contract.Effect.StartGoodsFlow || it == Contract.Effect.ShowProximityConfirmation } }
 
         val products = ProductsRepositoryImpl(service = ApiFactory.goodsService, dao = GoodsDatabase.getInstance().goodsDao())
         runBlocking { products.updateCatalogues() } // the catalogue sync that the app runs at start
@@ -113,9 +118,9 @@ class GoodsJobTest {
         assertEquals(0, 300.toBigDecimal().compareTo(home.orderController.draftOrder.value.amountForPay))
 
         home.createOrder(PaymentMethod.BankCard(token))
-        awaitMain { Contract.Effect.Navigate(GoodsFlowScreen.OrderStatusProcessing) in home.effects() }
+        awaitMain { Contract.Effect.Navigate(GoodsFlowScreen.OrderStatusProcessing) in effects }
         home.startObserveOrderStatus()
-        awaitMain(30_000) { Contract.Effect.Navigate(GoodsFlowScreen.Success) in home.effects() }
+        awaitMain(30_000) { Contract.Effect.Navigate(GoodsFlowScreen.Success) in effects }
         home.stopObserveOrderStatus()
     }
 
@@ -123,7 +128,8 @@ class GoodsJobTest {
     fun cancellingWithAnEmptyCartClosesWithoutAsking() {
         logIn(server)
         val home = home()
+        val effects = home.effects()
         home.handleEvent(Contract.Event.CancelClick(GoodsFlowScreen.Showcase::class.java))
-        awaitMain { Contract.Effect.CloseFlow in home.effects() }
+        awaitMain { Contract.Effect.CloseFlow in effects }
     }
 }
