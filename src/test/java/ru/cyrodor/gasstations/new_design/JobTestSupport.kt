@@ -7,12 +7,12 @@ import stubserver.StubServer
 
 /**
  * Runs the main looper until [done] holds; requests run on IO threads and post back to main. Each
- * round moves the looper's clock on by 50 ms, so polling delays and timers run too.
+ * round moves the looper's clock on by the 20 ms it waits, so polling delays and timers run too.
  */
 fun awaitMain(timeoutMs: Long = 15_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         if (done()) return
         check(System.currentTimeMillis() < end) { "timed out" }
         Thread.sleep(20)
