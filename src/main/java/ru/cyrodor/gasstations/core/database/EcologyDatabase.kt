@@ -1,12 +1,20 @@
 package ru.cyrodor.gasstations.core.database
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import kotlinx.coroutines.runBlocking
 import ru.cyrodor.gasstations.GSApplication
 import ru.cyrodor.gasstations.dao.EcologyDao
 import ru.cyrodor.gasstations.dao.EcologyImpurityDao
+import ru.cyrodor.gasstations.models.ecology.Ecology
+import ru.cyrodor.gasstations.models.ecology.EcologyImpurity
+import ru.cyrodor.gasstations.models.typeConverters.ImpurityStatusConverter
+import ru.cyrodor.gasstations.models.typeConverters.MapItemTypeConverter
 
+@TypeConverters(ImpurityStatusConverter::class, MapItemTypeConverter::class)
+@Database(entities = [ Ecology::class, EcologyImpurity::class ], version = 1, exportSchema = false)
 abstract class EcologyDatabase : RoomDatabase() {
 
     abstract fun ecologyDao(): EcologyDao
