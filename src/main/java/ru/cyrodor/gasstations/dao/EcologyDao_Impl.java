@@ -33,7 +33,9 @@ import ru.cyrodor.gasstations.models.ecology.Ecology;
 import ru.cyrodor.gasstations.models.ecology.EcologyFull;
 import ru.cyrodor.gasstations.models.ecology.EcologyImpurity;
 import ru.cyrodor.gasstations.models.mapItem.MapItem;
+import ru.cyrodor.gasstations.models.mapItem.MapItemType;
 import ru.cyrodor.gasstations.models.typeConverters.ImpurityStatusConverter;
+import ru.cyrodor.gasstations.models.typeConverters.MapItemTypeConverter;
 
 @Generated("androidx.room.RoomProcessor")
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -45,6 +47,8 @@ public final class EcologyDao_Impl implements EcologyDao {
   private final EntityDeletionOrUpdateAdapter<Ecology> __deletionAdapterOfEcology;
 
   private final EntityDeletionOrUpdateAdapter<Ecology> __updateAdapterOfEcology;
+
+  private final MapItemTypeConverter __mapItemTypeConverter = new MapItemTypeConverter();
 
   private final ImpurityStatusConverter __impurityStatusConverter = new ImpurityStatusConverter();
 
@@ -193,7 +197,7 @@ public final class EcologyDao_Impl implements EcologyDao {
 
   @Override
   public Object getAllEcologies(final Continuation<? super List<MapItem>> $completion) {
-    final String _sql = "SELECT * FROM ecology";
+    final String _sql = "SELECT id, lat, lon, 2 as itemType, 1 as isActive FROM ecology";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<MapItem>>() {
@@ -203,9 +207,11 @@ public final class EcologyDao_Impl implements EcologyDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-            final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
-            final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+            final int _cursorIndexOfId = 0;
+            final int _cursorIndexOfLat = 1;
+            final int _cursorIndexOfLon = 2;
+            final int _cursorIndexOfItemType = 3;
+            final int _cursorIndexOfIsActive = 4;
             final List<MapItem> _result = new ArrayList<MapItem>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final MapItem _item;
@@ -219,7 +225,15 @@ public final class EcologyDao_Impl implements EcologyDao {
               _tmpLat = _cursor.getDouble(_cursorIndexOfLat);
               final double _tmpLon;
               _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
-              _item = new MapItem(_tmpId,_tmpLat,_tmpLon,null,null,null,null,null);
+              final MapItemType _tmpItemType;
+              final int _tmp;
+              _tmp = _cursor.getInt(_cursorIndexOfItemType);
+              _tmpItemType = __mapItemTypeConverter.to(_tmp);
+              final boolean _tmpIsActive;
+              final int _tmp_1;
+              _tmp_1 = _cursor.getInt(_cursorIndexOfIsActive);
+              _tmpIsActive = _tmp_1 != 0;
+              _item = new MapItem(_tmpId,_tmpLat,_tmpLon,_tmpItemType,_tmpIsActive,null,null,null);
               _result.add(_item);
             }
             __db.setTransactionSuccessful();
