@@ -45,9 +45,13 @@ class StartTest {
     companion object {
         private lateinit var server: StubServer
 
+        /** What the app's threads threw uncaught (Crashlytics hands them on to this handler). */
+        private val uncaught = java.util.Collections.synchronizedList(mutableListOf<Throwable>())
+
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
             server = StubServer.start(0)
             System.setProperty(HostSelectionInterceptor.HOST_PROPERTY, server.baseUrl())
         }
@@ -106,6 +110,7 @@ class StartTest {
         decor.draw(Canvas(bitmap))
         File(dir, "$path.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue("no visible text", texts.isNotEmpty())
+        uncaught.firstOrNull()?.let { throw AssertionError("uncaught on a background thread", it) }
     }
 
     /** Lets the screen's background work and the stand-in server's answers arrive on the main looper. */
