@@ -154,7 +154,7 @@ object ApiFactory {
         // handles types none of the others claim.
         moshi = Moshi.Builder()
             .add(CustomDateAdapter())
-            .add(CustomUnitAdapter())
+            .add(Unit::class.java, CustomUnitAdapter())
             .add(BigDecimalAdapter())
             .add(PaymentMethodAdapter())
             .add(CardTransactionTypeAdapter())
