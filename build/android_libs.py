@@ -27,6 +27,7 @@ BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(BASE, 'target')
 JAVA = os.path.join(BASE, 'src', 'main', 'java')
 APP_RES = os.path.join(BASE, 'src', 'main', 'res')
+APP_ASSETS = os.path.join(BASE, 'src', 'main', 'assets')
 APP_MANIFEST = os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 PACKAGE = 'ru.cyrodor.gasstations'
@@ -257,7 +258,7 @@ def newest(paths):
 def run_aapt(libs, manifest, packages):
     apk = os.path.join(TARGET, 'res.apk')
     gen = os.path.join(TARGET, 'generated-sources', 'r')
-    inputs = [APP_RES, APP_MANIFEST, os.path.abspath(__file__)]
+    inputs = [APP_RES, APP_ASSETS, APP_MANIFEST, os.path.abspath(__file__)]
     if os.path.exists(apk) and os.path.isdir(gen) and os.path.getmtime(apk) > newest(inputs):
         return
     prep = os.path.join(TARGET, 'aar-res-prep')
@@ -270,6 +271,8 @@ def run_aapt(libs, manifest, packages):
            '-J', gen, '-F', apk + '.tmp', '--extra-packages', ':'.join(packages + EXTRA_PACKAGES)]
     for d in res_dirs:
         cmd += ['-S', d]
+    if os.path.isdir(APP_ASSETS):
+        cmd += ['-A', APP_ASSETS]
     r = subprocess.run(cmd, capture_output=True, text=True)
     sys.stdout.write(r.stdout)
     sys.stderr.write(r.stderr)
