@@ -8,7 +8,7 @@ import com.squareup.moshi.ToJson
 
 class CustomUnitAdapter : JsonAdapter<Unit>() {
     @FromJson
-    override fun fromJson(reader: JsonReader): Unit {
+    override fun fromJson(reader: JsonReader): Unit? {
         // Whatever the server sent in place of the Unit is read past.
         reader.skipValue()
         return Unit
