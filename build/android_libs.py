@@ -229,7 +229,7 @@ def merge_manifests(libs):
         lapp = lroot.find('application')
         for e in (lapp if lapp is not None else []):
             key = (e.tag, e.get(name_key))
-            if key in have and e.tag == 'service':  # one service in several libraries: join their meta-data
+            if key in have and e.tag in ('service', 'provider'):  # in several libraries: join their meta-data
                 same = next(x for x in application if (x.tag, x.get(name_key)) == key)
                 same.extend(m for m in e if m.tag == 'meta-data' and m.get(name_key) not in {x.get(name_key) for x in same})
             if key in have or e.get('{%s}node' % TOOLS_NS) == 'remove':
