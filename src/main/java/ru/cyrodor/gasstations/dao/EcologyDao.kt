@@ -69,7 +69,7 @@ interface EcologyDao {
      * Room runs this query and any relation lookups for the result type in one transaction.
      */
     @Transaction
-    @Query("SELECT id, lat, lon, 2 as itemType, 1 as isActive FROM $TABLE_NAME")
+    @Query("SELECT * FROM $TABLE_NAME")
     suspend fun getAllEcologies(): List<MapItem>
 
     @Query("SELECT * FROM $TABLE_NAME WHERE id = :id")

@@ -197,7 +197,7 @@ public final class EcologyDao_Impl implements EcologyDao {
 
   @Override
   public Object getAllEcologies(final Continuation<? super List<MapItem>> $completion) {
-    final String _sql = "SELECT id, lat, lon, 2 as itemType, 1 as isActive FROM ecology";
+    final String _sql = "SELECT * FROM ecology";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<MapItem>>() {
@@ -207,11 +207,12 @@ public final class EcologyDao_Impl implements EcologyDao {
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
           try {
-            final int _cursorIndexOfId = 0;
-            final int _cursorIndexOfLat = 1;
-            final int _cursorIndexOfLon = 2;
-            final int _cursorIndexOfItemType = 3;
-            final int _cursorIndexOfIsActive = 4;
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfLat = CursorUtil.getColumnIndexOrThrow(_cursor, "lat");
+            final int _cursorIndexOfLon = CursorUtil.getColumnIndexOrThrow(_cursor, "lon");
+            // The ecology table has no itemType or isActive column: its rows are active ecology items.
+            final int _cursorIndexOfItemType = CursorUtil.getColumnIndex(_cursor, "itemType");
+            final int _cursorIndexOfIsActive = CursorUtil.getColumnIndex(_cursor, "isActive");
             final List<MapItem> _result = new ArrayList<MapItem>(_cursor.getCount());
             while(_cursor.moveToNext()) {
               final MapItem _item;
@@ -227,11 +228,11 @@ public final class EcologyDao_Impl implements EcologyDao {
               _tmpLon = _cursor.getDouble(_cursorIndexOfLon);
               final MapItemType _tmpItemType;
               final int _tmp;
-              _tmp = _cursor.getInt(_cursorIndexOfItemType);
+              _tmp = _cursorIndexOfItemType == -1 ? MapItemType.ECOLOGY.getRawValue() : _cursor.getInt(_cursorIndexOfItemType);
               _tmpItemType = __mapItemTypeConverter.to(_tmp);
               final boolean _tmpIsActive;
               final int _tmp_1;
-              _tmp_1 = _cursor.getInt(_cursorIndexOfIsActive);
+              _tmp_1 = _cursorIndexOfIsActive == -1 ? 1 : _cursor.getInt(_cursorIndexOfIsActive);
               _tmpIsActive = _tmp_1 != 0;
               _item = new MapItem(_tmpId,_tmpLat,_tmpLon,_tmpItemType,_tmpIsActive,null,null,null);
               _result.add(_item);
