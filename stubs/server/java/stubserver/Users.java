@@ -62,6 +62,7 @@ final class Users {
     private final Map<Long, byte[]> files = new HashMap<>();
     private final Map<Long, User> fileOwners = new HashMap<>();
     private final Map<String, User> pushIds = new HashMap<>();
+    private final Map<Long, String> shopperTokens = new HashMap<>();
     private final Set<Long> readPushes = new HashSet<>();
     private long nextId = 1000;
 
@@ -403,6 +404,9 @@ final class Users {
             u.emailCode = null;
             return null;
         });
+        // ---- mystery shopper: the partner's page is opened with this token
+        s.on("GET", "users/secret-shopper", 'A', c ->
+                map("token", shopperTokens.computeIfAbsent(c.user.id, k -> token()), "user_id", String.valueOf(c.user.id)));
         // ---- card
         s.on("GET", "users/card-info", 'A', c -> card(c.user));
         s.on("GET", "users/card-level", 'A', c -> s.seed.get("card_levels"));

@@ -55,7 +55,7 @@ import ru.cyrodor.gasstations.ui.requests.RequestsActivity
 import ru.cyrodor.gasstations.ui.tabs.TabItemFragment
 import ru.cyrodor.gasstations.ui.tabs.listeners.TabItemListener
 import ru.cyrodor.gasstations.ui.upgradeCard.story.UpgradeCardStoryActivity
-import ru.cyrodor.gasstations.ui.user.NewUserProfileActivity
+import ru.cyrodor.gasstations.ui.user.UserProfileActivity
 
 /**
  * Main screen of the old design: the map with gas stations, springs and ecology points, the bottom
@@ -525,7 +525,7 @@ class MapActivity : SuperActivity(), TabItemListener, MapItemListener, LoginList
     }
 
     override fun gotoUserProfile() {
-        startActivity(Intent(this, NewUserProfileActivity::class.java))
+        startActivity(Intent(this, UserProfileActivity::class.java))
     }
 
     override fun gotoPaymentMethods() {

@@ -74,9 +74,10 @@ class RequestCreateViewModel : ViewModel() {
                             }
 
                             is ApiResponse.Error -> {
-                                // A failed upload leaves id null, so the next createRequest call
-                                // uploads that file again.
+                                // A failed upload ends the attempt and leaves id null, so the next
+                                // createRequest call uploads that file again.
                                 createRequestError?.invoke(response.throwable)
+                                return@launch
                             }
                         }
                     }

@@ -1,0 +1,47 @@
+package ru.cyrodor.gasstations.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.new_design.awaitMain
+
+/** The texts, hints and descriptions shown under [view]. */
+fun texts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString(), view.hint?.toString()).filter { it.isNotBlank() }
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+/** Waits until [activity] shows a text that contains [part]. */
+fun awaitText(activity: Activity, part: String) = awaitMain { texts(activity).any { part in it } }
+
+/** The first added fragment of [type] anywhere in [activity]'s fragment tree. */
+fun <T : Fragment> findFragment(activity: FragmentActivity, type: Class<T>): T? = find(activity.supportFragmentManager, type)
+
+private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
+    for (f in manager.fragments) {
+        if (type.isInstance(f) && f.isAdded && f.view != null) return type.cast(f)
+        find(f.childFragmentManager, type)?.let { return it }
+    }
+    return null
+}
+
+/** Waits for [activity] to start [type] and builds that activity from the started intent. */
+fun <T : Activity> awaitStarted(activity: Activity, type: Class<T>): T {
+    var intent: Intent? = null
+    awaitMain {
+        intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+        intent != null
+    }
+    return Robolectric.buildActivity(type, intent).setup().get()
+}

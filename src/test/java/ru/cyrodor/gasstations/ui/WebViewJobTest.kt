@@ -1,0 +1,40 @@
+package ru.cyrodor.gasstations.ui
+
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.WebView
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.databinding.FragmentLoginBinding
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.ui.auth.LoginActivity
+import ru.cyrodor.gasstations.ui.auth.fragments.LoginFragment
+
+/** J24: the privacy policy link in the login screen's consent opens the document's page. */
+@RunWith(RobolectricTestRunner::class)
+class WebViewJobTest {
+
+    @Test
+    fun theConsentsPrivacyLinkOpensThePrivacyPolicy() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        var fragment: LoginFragment? = null
+        awaitMain { fragment = findFragment(login, LoginFragment::class.java); fragment != null }
+        val license = FragmentLoginBinding.bind(fragment!!.requireView()).licenseAgreement
+        val text = license.text as Spanned
+        val phrase = login.getString(R.string.phrase_privacy)
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == phrase }
+        link.onClick(license)
+
+        val page = awaitStarted(login, WebViewActivity::class.java)
+        assertEquals(login.getString(R.string.privacy_policy), page.findViewById<TextView>(R.id.web_view_title_textView).text.toString())
+        val url = shadowOf(page.findViewById<WebView>(R.id.web_view_web_view)).lastLoadedUrl
+        assertTrue(url, url.endsWith("/content/privacy.html"))
+    }
+}

@@ -1,0 +1,115 @@
+package ru.cyrodor.gasstations.ui.bonuses
+
+import android.view.View
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.core.UserManager
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitStarted
+import ru.cyrodor.gasstations.ui.awaitText
+import ru.cyrodor.gasstations.ui.bonuses.adapters.BonusesHistoryMonthAdapter
+import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.texts
+import stubserver.StubServer
+import java.util.Calendar
+
+/** J12: the bonus history, a transaction's details, the history by e-mail, burning bonuses and rating the last visit. */
+@RunWith(RobolectricTestRunner::class)
+class BonusesHistoryJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    /** The seeded user's last visit (АЗС №1) was two days ago: shows that month. */
+    private fun showMonthOfLastVisit(history: BonusesHistoryActivity) {
+        val visit = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -2) }
+        if (visit.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)) return
+        val months = history.findViewById<RecyclerView>(R.id.bonuses_history_month_recyclerView)
+        val position = (months.adapter as BonusesHistoryMonthAdapter).getPosition(visit.get(Calendar.MONTH), visit.get(Calendar.YEAR))
+        months.scrollToPosition(position)
+        awaitMain { months.findViewHolderForAdapterPosition(position) != null }
+        months.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun historyShowsTheVisitItsDetailsAndSendsTheHistoryByEmail() {
+        logIn(server)
+        val history = Robolectric.buildActivity(BonusesHistoryActivity::class.java).setup().get()
+        showMonthOfLastVisit(history)
+        val list = history.findViewById<View>(R.id.bonuses_history_recyclerView)
+        awaitMain { texts(list).contains("АЗС №1") }
+
+        list.findViewById<View>(R.id.bonuses_card_transaction_layout).performClick()
+        val details = awaitStarted(history, BonusesTransactionActivity::class.java)
+        assertEquals("АЗС №1", details.findViewById<TextView>(R.id.bonuses_transaction_header_title_textView).text.toString())
+        assertTrue(texts(details).toString(), texts(details).any { "АИ-95" in it })
+
+        history.findViewById<View>(R.id.bonuses_history_backup_button).performClick()
+        val sending = awaitStarted(history, TransactionsSendingActivity::class.java)
+        awaitText(sending, "ivan@example.com")
+        sending.findViewById<View>(R.id.transactions_sending_send_button).performClick()
+        val success = awaitStarted(sending, CommonStateActivity::class.java)
+        assertEquals(sending.getString(R.string.transactions_sending_success), success.findViewById<TextView>(R.id.common_state_title_textView).text.toString())
+    }
+
+    @Test
+    fun burningBonusesAreListedByDate() {
+        logIn(server)
+        val burn = Robolectric.buildActivity(BonusesBurnActivity::class.java).setup().get()
+        val list = burn.findViewById<RecyclerView>(R.id.bonuses_burn_recyclerView)
+        // the server burns each visit's bonuses a year after it: 17 and 21 of the 1250
+        awaitMain { list.adapter!!.itemCount == 2 }
+        awaitMain { texts(list).any { it.filter(Char::isDigit) == "17" } }
+        assertTrue(!burn.findViewById<View>(R.id.bonuses_burn_empty_textView).isShown)
+    }
+
+    @Test
+    fun theLastVisitIsRatedFromTheMapsBanner() {
+        logIn(server)
+        val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        // offered once the map's sync has put the visit's station into the local database
+        var rounds = 0
+        awaitMain(30_000) {
+            if (rounds++ % 50 == 0) UserManager.updateCardTransactionForRate()
+            UserManager.transactionToRate.value != null
+        }
+        map.goToRateTransaction()
+        val rate = awaitStarted(map, TransactionRateActivity::class.java)
+        assertTrue(texts(rate).toString(), texts(rate).any { "Баумана, 1" in it })
+        rate.findViewById<RatingBar>(R.id.activity_transaction_rate_ratingBar).rating = 4f
+        rate.findViewById<View>(R.id.activity_transaction_rate_send_loadingButton).performClick()
+
+        val success = awaitStarted(rate, CommonStateActivity::class.java)
+        assertEquals(rate.getString(R.string.transaction_rate_success_title), success.findViewById<TextView>(R.id.common_state_title_textView).text.toString())
+        val visit = runBlocking { (RepositoryProvider.provideUserRepository().getUserTransactionsForLastDays(7) as ApiResponse.Success).data.single() }
+        assertEquals(true, visit.isRated)
+        assertEquals(null, UserManager.transactionToRate.value)
+    }
+}

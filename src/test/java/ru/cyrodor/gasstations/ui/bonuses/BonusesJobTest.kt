@@ -1,0 +1,85 @@
+package ru.cyrodor.gasstations.ui.bonuses
+
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.models.card.CardStatus
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitStarted
+import ru.cyrodor.gasstations.ui.findFragment
+import ru.cyrodor.gasstations.ui.map.MainTabLayout
+import ru.cyrodor.gasstations.ui.map.MapActivity
+import stubserver.StubServer
+
+/** J10: the BONUSES tab shows the user's card and balance; the card can be blocked and unblocked; the history opens. */
+@RunWith(RobolectricTestRunner::class)
+class BonusesJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    private fun serverCardStatus() = runBlocking {
+        (RepositoryProvider.provideUserRepository().getUserCardInfo() as ApiResponse.Success).data.status
+    }
+
+    private fun confirmDialog() {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun bonusesTabShowsTheCardAndBlocksAndUnblocksIt() {
+        logIn(server)
+        val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        activity.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.BONUSES)
+
+        val fragment = run { var f: BonusesFragment? = null; awaitMain { f = findFragment(activity, BonusesFragment::class.java); f != null }; f!! }
+        val root = fragment.requireView()
+        val amount = root.findViewById<TextView>(R.id.bonuses_card_face_bonuses_amount_textView)
+        awaitMain { amount.text.filter(Char::isDigit) == "1250" }
+        awaitMain { root.findViewById<TextView>(R.id.bonuses_card_reverse_numberValue_textView).text.filter(Char::isDigit).endsWith("0001") }
+
+        root.findViewById<View>(R.id.bonuses_card_reverse_block_button).performClick()
+        confirmDialog()
+        val reason = root.findViewById<TextView>(R.id.bonuses_block_reason_textView)
+        awaitMain { reason.isShown && reason.text.toString() == "Заблокирована владельцем" }
+        assertEquals(CardStatus.BLOCKED, serverCardStatus())
+        assertTrue(root.findViewById<View>(R.id.bonuses_support_call_button).isShown)
+
+        root.findViewById<View>(R.id.bonuses_card_reverse_block_button).performClick()
+        confirmDialog()
+        awaitMain { !reason.isShown && root.findViewById<View>(R.id.bonuses_details_history_cardView).isShown }
+        assertEquals(CardStatus.ISSUED, serverCardStatus())
+
+        root.findViewById<View>(R.id.bonuses_details_history_cardView).performClick()
+        awaitStarted(activity, BonusesHistoryActivity::class.java)
+    }
+}

@@ -1,0 +1,66 @@
+package ru.cyrodor.gasstations.ui.mysteryShopper
+
+import android.net.Uri
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.core.Core
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitStarted
+import ru.cyrodor.gasstations.ui.map.MapActivity
+import stubserver.StubServer
+
+/** J23: the map's mystery-shopper banner opens the task page with the user's token; the success page closes it. */
+@RunWith(RobolectricTestRunner::class)
+class MysteryShopperJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    @Test
+    fun theTaskPageOpensWithTheUsersTokenAndClosesOnSuccess() {
+        logIn(server)
+        val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        map.mysteryShopperView.onClicked!!.invoke()
+        val shopper = awaitStarted(map, MysteryShopperActivity::class.java)
+        val web = shopper.findViewById<WebView>(R.id.mystery_shopper_web_view)
+        awaitMain { shadowOf(web).lastLoadedUrl != null }
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://mystery-shopper.example"))
+        val headers = shadowOf(web).lastAdditionalHttpHeaders
+        assertEquals(Core.authUserInfo!!.userId.toString(), headers["User-ID"])
+        assertEquals(32, headers["User-Token"]!!.length)
+
+        val done = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://success.local/")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, done)
+        assertTrue(shopper.isFinishing)
+    }
+}

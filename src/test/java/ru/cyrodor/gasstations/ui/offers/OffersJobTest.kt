@@ -1,0 +1,79 @@
+package ru.cyrodor.gasstations.ui.offers
+
+import android.view.View
+import android.webkit.WebView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitStarted
+import ru.cyrodor.gasstations.ui.awaitText
+import ru.cyrodor.gasstations.ui.findFragment
+import ru.cyrodor.gasstations.ui.map.MainTabLayout
+import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.services.ServiceDetailsActivity
+import ru.cyrodor.gasstations.ui.texts
+import stubserver.StubServer
+
+/** J15: the OFFERS tab lists the services and promos; a promo opens as a story, a service as its web page. */
+@RunWith(RobolectricTestRunner::class)
+class OffersJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    private fun viewWithText(root: View, text: String): View? {
+        if (root is android.widget.TextView && root.text.toString() == text) return root
+        if (root is android.view.ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Clicks the list row (the view with a click listener) that holds [text]. */
+    private fun clickRowWith(root: View, text: String) {
+        var v: View? = viewWithText(root, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    @Test
+    fun aPromoOpensAsAStoryAndAServiceAsItsPage() {
+        logIn(server)
+        val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        map.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.OFFERS)
+        var offers: OffersFragment? = null
+        awaitMain { offers = findFragment(map, OffersFragment::class.java); offers != null }
+        val list = offers!!.requireView()
+        awaitMain { texts(list).containsAll(listOf("Двойные бонусы на АИ-95", "Кофе в подарок", "Автомойка")) }
+
+        clickRowWith(list, "Двойные бонусы на АИ-95")
+        val story = awaitStarted(map, OfferDetailedActivity::class.java)
+        awaitText(story, "За каждый литр АИ-95")
+
+        clickRowWith(list, "Автомойка")
+        val service = awaitStarted(map, ServiceDetailsActivity::class.java)
+        val web = service.findViewById<WebView>(R.id.service_webView)
+        awaitMain { shadowOf(web).lastLoadedUrl != null }
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith(server.baseUrl() + "/content/service_carwash.html"))
+        assertEquals("gs", shadowOf(web).lastAdditionalHttpHeaders["X-Partner"])
+    }
+}

@@ -1,0 +1,122 @@
+package ru.cyrodor.gasstations.ui.registration
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.core.Core
+import ru.cyrodor.gasstations.core.UserManager
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitStarted
+import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.findFragment
+import ru.cyrodor.gasstations.ui.instruction.InstructionRegisterActivity
+import ru.cyrodor.gasstations.ui.login.LoginFragment
+import ru.cyrodor.gasstations.ui.map.MainTabLayout
+import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.user.views.NewUserProfileItemView
+import stubserver.StubServer
+
+/** J9: with registration on, a new phone registers through the phone, code and profile screens. */
+@RunWith(RobolectricTestRunner::class)
+class RegistrationJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    private fun clickText(root: View, text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
+    }
+
+    /** Waits for [activity] to finish and hands its result to [opener], as the system does. */
+    private fun returnResult(opener: Activity, started: org.robolectric.shadows.ShadowActivity.IntentForResult, activity: Activity) {
+        awaitMain { activity.isFinishing }
+        shadowOf(opener).receiveResult(started.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+    }
+
+    private fun nextForResult(activity: Activity): org.robolectric.shadows.ShadowActivity.IntentForResult {
+        var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        awaitMain { started = shadowOf(activity).nextStartedActivityForResult; started != null }
+        return started!!
+    }
+
+    @Test
+    fun aNewPhoneRegistersAndIsLoggedIn() {
+        var set = false
+        Firebase.remoteConfig.setDefaultsAsync(mapOf("registration" to """{"enabled":true}""")).addOnCompleteListener { set = true }
+        awaitMain { set }
+
+        val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        map.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.BONUSES)
+        var login: LoginFragment? = null
+        awaitMain { login = findFragment(map, LoginFragment::class.java); login != null }
+        login!!.requireView().findViewById<View>(R.id.login_registration_button).performClick()
+
+        val instruction = awaitStarted(map, InstructionRegisterActivity::class.java)
+        clickText(instruction.window.decorView, instruction.getString(R.string.instruction_register_type_phone))
+        awaitMain { instruction.findViewById<View>(R.id.instruction_register_phone_step1_view).isShown }
+        instruction.findViewById<View>(R.id.instruction_action_button).performClick()
+        val registration = awaitStarted(instruction, RegistrationActivity::class.java)
+
+        registration.fieldEditText.setText("9991234567")
+        registration.confirmButton.performClick()
+        val codeStarted = nextForResult(registration)
+        val codeScreen = Robolectric.buildActivity(RegistrationCodeActivity::class.java, codeStarted.intent).setup().get()
+        var code: String? = null
+        awaitMain { code = server.lastCode("79991234567"); code != null }
+        codeScreen.fieldEditText.setText(code)
+        codeScreen.confirmButton.performClick()
+
+        val profileStarted = nextForResult(codeScreen)
+        val profile = Robolectric.buildActivity(RegistrationProfileActivity::class.java, profileStarted.intent).setup().get()
+        profile.findViewById<NewUserProfileItemView>(R.id.registration_profile_fio).text = "Сидоров Пётр"
+        profile.findViewById<View>(R.id.registration_profile_gender).performClick()
+        val genders = ShadowDialog.getLatestDialog() as AlertDialog
+        genders.listView.performItemClick(null, 0, 0)
+        genders.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        profile.findViewById<NewUserProfileItemView>(R.id.registration_profile_birthdate).text = "01.02.1990"
+        profile.findViewById<NewUserProfileItemView>(R.id.registration_profile_email).text = "petr@example.com"
+        profile.findViewById<View>(R.id.registration_profile_send_loadingButton).performClick()
+
+        returnResult(codeScreen, profileStarted, profile)
+        returnResult(registration, codeStarted, codeScreen)
+        val success = awaitStarted(registration, CommonStateActivity::class.java)
+        assertEquals(registration.getString(R.string.registration_success_title), success.findViewById<TextView>(R.id.common_state_title_textView).text.toString())
+        assertTrue(Core.isAuthorized.value)
+        assertEquals("Пётр", awaitUser().firstName)
+    }
+
+    private fun awaitUser(): ru.cyrodor.gasstations.models.user.User {
+        UserManager.updateUser()
+        awaitMain { UserManager.user.value?.phone?.endsWith("1234567") == true }
+        return UserManager.user.value!!
+    }
+}

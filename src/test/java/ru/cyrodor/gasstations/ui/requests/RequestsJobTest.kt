@@ -1,0 +1,103 @@
+package ru.cyrodor.gasstations.ui.requests
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.models.request.Request
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitStarted
+import ru.cyrodor.gasstations.ui.awaitText
+import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import stubserver.StubServer
+import java.io.File
+import java.util.Date
+
+/** J20: create a request with a photo from the requests list, then find it in the list and write in its chat. */
+@RunWith(RobolectricTestRunner::class)
+class RequestsJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    private fun serverRequests(): List<Request> = runBlocking {
+        (RepositoryProvider.provideRequestRepository().getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data
+    }
+
+    private fun photo(): Uri = File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }.let(Uri::fromFile)
+
+    /** Answers the picker that [activity] opened with [uri], as the system's picker does. */
+    private fun pick(activity: Activity, uri: Uri) {
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test
+    fun aRequestWithAPhotoIsCreatedListedAndAnsweredInItsChat() {
+        logIn(server)
+        val list = Robolectric.buildActivity(RequestsActivity::class.java).setup()
+        awaitMain { list.get().findViewById<View>(R.id.requests_recycler_noData_view).isShown }
+        list.get().findViewById<View>(R.id.requests_new_button).performClick()
+
+        val create = awaitStarted(list.get(), RequestCreateActivity::class.java)
+        awaitMain { !create.findViewById<View>(R.id.request_create_progressBar).isShown }
+        create.findViewById<View>(R.id.request_create_request_type_cardView).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().listView.performItemClick(null, 1, 1)
+        assertEquals("Работа АЗС", create.findViewById<TextView>(R.id.request_create_request_type_textView).text.toString())
+        create.findViewById<EditText>(R.id.request_create_text_editText).setText("Не работает колонка 3")
+        val attachments = create.findViewById<RecyclerView>(R.id.request_create_attachments_recyclerView)
+        attachments.findViewById<View>(R.id.requests_attachment_create_layout).performClick()
+        pick(create, photo())
+        create.findViewById<View>(R.id.request_create_send_button).performClick()
+
+        val success = awaitStarted(create, CommonStateActivity::class.java)
+        assertEquals(create.getString(R.string.requests_create_success_title), success.findViewById<TextView>(R.id.common_state_title_textView).text.toString())
+        val created = serverRequests().single()
+        assertEquals("Не работает колонка 3", created.text)
+        assertEquals(1, created.attachmentsIds!!.size)
+
+        list.pause().stop().restart().start().resume()
+        awaitText(list.get(), "№${created.serialNumber}, Работа АЗС")
+        list.get().findViewById<RecyclerView>(R.id.requests_recyclerView).findViewById<View>(R.id.requests_request_content_layout).performClick()
+        val chat = awaitStarted(list.get(), RequestChatActivity::class.java)
+        awaitText(chat, "Ваше обращение ${created.serialNumber} зарегистрировано.")
+        chat.findViewById<EditText>(R.id.activity_request_chat_editText).setText("Колонка у въезда")
+        chat.findViewById<View>(R.id.activity_request_chat_send_message_cardView).performClick()
+        awaitMain {
+            runBlocking { (RepositoryProvider.provideRequestRepository().getChatMessages(created.id) as ApiResponse.Success).data }
+                .any { it.text == "Колонка у въезда" }
+        }
+        assertTrue(chat.findViewById<EditText>(R.id.activity_request_chat_editText).text.isNullOrEmpty())
+    }
+}

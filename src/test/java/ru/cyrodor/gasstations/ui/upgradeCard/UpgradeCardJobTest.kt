@@ -1,0 +1,68 @@
+package ru.cyrodor.gasstations.ui.upgradeCard
+
+import android.view.View
+import android.widget.TextView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitStarted
+import ru.cyrodor.gasstations.ui.awaitText
+import ru.cyrodor.gasstations.ui.common.CommonEditField
+import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.requests.old.RequestsOldActivity
+import ru.cyrodor.gasstations.ui.upgradeCard.request.UpgradeCardRequestActivity
+import ru.cyrodor.gasstations.ui.upgradeCard.story.UpgradeCardStoryActivity
+import stubserver.StubServer
+
+/** J14: from the upgrade story to the request form; the request is registered and shows among the user's requests. */
+@RunWith(RobolectricTestRunner::class)
+class UpgradeCardJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    @Test
+    fun theRequestFromTheStoryReachesTheServerAndTheRequestsList() {
+        logIn(server)
+        val story = Robolectric.buildActivity(UpgradeCardStoryActivity::class.java).setup().get()
+        var action: View? = null
+        awaitMain { action = story.findViewById(R.id.upgrade_card_story_page_one_action_card_textView); action != null }
+        action!!.performClick()
+
+        val form = awaitStarted(story, UpgradeCardRequestActivity::class.java)
+        fun field(id: Int) = form.findViewById<CommonEditField>(id).editText
+        field(R.id.upgrade_card_request_fio_edit_field).setText("Петров Иван Сергеевич")
+        field(R.id.upgrade_card_request_city_edit_field).setText("Казань")
+        field(R.id.upgrade_card_request_phone_edit_field).setText("79990000001")
+        field(R.id.upgrade_card_request_email_edit_field).setText("ivan@example.com")
+        form.findViewById<View>(R.id.upgrade_card_request_send_button).performClick()
+
+        val success = awaitStarted(form, CommonStateActivity::class.java)
+        val title = success.findViewById<TextView>(R.id.common_state_title_textView).text.toString()
+        val id = Regex("Заявка №(\\d+) принята").matchEntire(title)!!.groupValues[1].toInt()
+        assertTrue(form.isFinishing)
+
+        success.findViewById<View>(R.id.common_state_bottom_button).performClick()
+        val requests = awaitStarted(success, RequestsOldActivity::class.java)
+        awaitText(requests, "№GS-%06d, Бонусная карта".format(id))
+    }
+}

@@ -1,0 +1,90 @@
+package ru.cyrodor.gasstations.ui.user
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.switchmaterial.SwitchMaterial
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.core.Core
+import ru.cyrodor.gasstations.models.user.User
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitText
+import ru.cyrodor.gasstations.ui.findFragment
+import stubserver.StubServer
+
+/** J18: the profile shows the user; a flag and the e-mail (confirmed by its code) change on the server; log out. */
+@RunWith(RobolectricTestRunner::class)
+class UserProfileJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    private fun serverUser(): User = runBlocking { (RepositoryProvider.provideUserRepository().getUser() as ApiResponse.Success).data }
+
+    @Test
+    fun profileEditsReachTheServerAndLogOutEndsTheSession() {
+        logIn(server)
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
+        awaitText(profile, "Петров Иван Сергеевич")
+        awaitText(profile, "ivan@example.com")
+
+        profile.findViewById<SwitchMaterial>(R.id.user_profile_sms_switch).performClick()
+        awaitMain { !serverUser().smsFlag }
+
+        profile.findViewById<View>(R.id.user_profile_item_email).performClick()
+        var sheet: UserProfileCommonBottomSheet? = null
+        awaitMain { sheet = findFragment(profile, UserProfileCommonBottomSheet::class.java); sheet != null }
+        sheet!!.requireView().findViewById<EditText>(R.id.common_edit_bottom_sheet_textInputEditText).setText("new@example.com")
+        sheet!!.requireView().findViewById<View>(R.id.common_edit_bottom_sheet_action_loadingButton).performClick()
+        val validate = profile.findViewById<View>(R.id.user_profile_email_validate)
+        awaitMain { validate.isShown }
+        assertEquals("new@example.com", serverUser().email)
+
+        validate.performClick()
+        val started = shadowOf(profile).nextStartedActivityForResult
+        val validation = Robolectric.buildActivity(EmailValidationActivity::class.java, started.intent).setup().get()
+        var code: String? = null
+        awaitMain { code = server.lastCode("new@example.com"); code != null }
+        validation.fieldEditText.setText(code)
+        validation.confirmButton.performClick()
+        awaitMain { validation.isFinishing }
+        shadowOf(profile).receiveResult(started.intent, shadowOf(validation).resultCode, shadowOf(validation).resultIntent)
+        awaitMain { !validate.isShown }
+        assertEquals(true, serverUser().isEmailConfirmed)
+
+        profile.findViewById<View>(R.id.user_profile_logout_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitMain { profile.isFinishing }
+        assertFalse(Core.isAuthorized.value)
+        assertTrue(Activity.RESULT_OK == shadowOf(validation).resultCode)
+    }
+}
