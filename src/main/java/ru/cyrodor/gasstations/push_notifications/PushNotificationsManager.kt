@@ -9,5 +9,6 @@ object PushNotificationsManager {
     private val pushNotifications: PushNotificationsInterface = NativePushNotifications()
 
     fun initialise(application: GSApplication) {
+        pushNotifications.initialise(application)
     }
 }
