@@ -88,7 +88,7 @@ object UserManager {
     /**
      * This recomputes whenever either the write-off flag or the update error changes.
      */
-    private val CARD_QRCODE_ERROR_MESSAGE = MergerLiveData.Two<Boolean, Throwable, String>(
+    private val CARD_QRCODE_ERROR_MESSAGE = MergerLiveData.Two<Boolean?, Throwable?, String>(
         WRITE_OFF_UNAVAILABLE,
         CARD_QRCODE_UPDATE_ERROR
     ) { writeOffUnavailable, updateError ->

@@ -45,3 +45,16 @@ fun <T : Activity> awaitStarted(activity: Activity, type: Class<T>): T {
     }
     return Robolectric.buildActivity(type, intent).setup().get()
 }
+
+/** The texts of the dialog shown last (title, message, buttons). */
+fun latestDialogTexts(): List<String> = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::texts).orEmpty()
+
+/** Waits for [activity] to start [type] for a result (passing over other requests, such as permissions). */
+fun awaitStartedForResult(activity: Activity, type: Class<out Activity>): org.robolectric.shadows.ShadowActivity.IntentForResult {
+    var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+    awaitMain {
+        started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == type.name }
+        started != null
+    }
+    return started!!
+}

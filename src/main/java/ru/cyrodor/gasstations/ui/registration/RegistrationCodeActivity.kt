@@ -163,8 +163,10 @@ class RegistrationCodeActivity : CommonSingleFieldActivity(), SmsVerificationLis
             }
         }
 
-        viewModel.registrationCodeState.observe(this) {
+        // The state is null until a code is first requested.
+        viewModel.registrationCodeState.observe(this) { it: CodeSendState? ->
             when (it) {
+                null -> Unit
                 is CodeSendState.CanResend -> {
                     timerView.showButton()
                 }

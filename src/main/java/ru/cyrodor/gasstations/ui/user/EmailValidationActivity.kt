@@ -85,8 +85,10 @@ class EmailValidationActivity : CommonSingleFieldActivity() {
                 }
             }
         }
-        viewModel.emailCodeState.observe(this) { emailCodeState ->
+        // The state is null until a code is first requested.
+        viewModel.emailCodeState.observe(this) { emailCodeState: CodeSendState? ->
             when (emailCodeState) {
+                null -> Unit
                 is CodeSendState.CanResend -> timerView.showButton()
                 is CodeSendState.Error -> {
                     // A failed send passes the error to the view model and restores the resend

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.core.UserManager
 import ru.cyrodor.gasstations.network.RepositoryProvider
 import ru.cyrodor.gasstations.network.models.ApiResponse
@@ -94,11 +95,18 @@ class BonusesHistoryJobTest {
     fun theLastVisitIsRatedFromTheMapsBanner() {
         logIn(server)
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        Core.sync.startForce()
         // offered once the map's sync has put the visit's station into the local database
         var rounds = 0
-        awaitMain(30_000) {
-            if (rounds++ % 50 == 0) UserManager.updateCardTransactionForRate()
-            UserManager.transactionToRate.value != null
+        runCatching {
+            awaitMain(30_000) {
+                if (rounds++ % 50 == 0) UserManager.updateCardTransactionForRate()
+                UserManager.transactionToRate.value != null
+            }
+        }.onFailure {
+            val txs = runBlocking { RepositoryProvider.provideUserRepository().getUserTransactionsForLastDays(7) }
+            val station = runBlocking { ru.cyrodor.gasstations.core.database.GasStationsDatabase.getInstance().gasStationDao().getGasStationById("101") }
+            throw AssertionError("DEBUG lastRated=${ru.cyrodor.gasstations.core.KeyStoreManager.lastRatedTransactionId} txs=$txs station=$station")
         }
         map.goToRateTransaction()
         val rate = awaitStarted(map, TransactionRateActivity::class.java)

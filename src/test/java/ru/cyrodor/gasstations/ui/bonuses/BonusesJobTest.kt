@@ -4,6 +4,8 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -57,15 +59,19 @@ class BonusesJobTest {
 
     @Test
     fun bonusesTabShowsTheCardAndBlocksAndUnblocksIt() {
+        // the unblock button is offered when the remote config allows it
+        var set = false
+        Firebase.remoteConfig.setDefaultsAsync(mapOf("bonusCard" to """{"unblockEnabled":true}""")).addOnCompleteListener { set = true }
+        awaitMain { set }
         logIn(server)
         val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         activity.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.BONUSES)
 
-        val fragment = run { var f: BonusesFragment? = null; awaitMain { f = findFragment(activity, BonusesFragment::class.java); f != null }; f!! }
-        val root = fragment.requireView()
-        val amount = root.findViewById<TextView>(R.id.bonuses_card_face_bonuses_amount_textView)
-        awaitMain { amount.text.filter(Char::isDigit) == "1250" }
-        awaitMain { root.findViewById<TextView>(R.id.bonuses_card_reverse_numberValue_textView).text.filter(Char::isDigit).endsWith("0001") }
+        // the tab's content is built anew when the session is seen, so the screen is looked up each time
+        fun root(): View? = findFragment(activity, BonusesFragment::class.java)?.view
+        awaitMain { root()?.findViewById<TextView>(R.id.bonuses_card_face_bonuses_amount_textView)?.text?.filter(Char::isDigit)?.toString() == "1250" }
+        awaitMain { root()!!.findViewById<TextView>(R.id.bonuses_card_reverse_numberValue_textView).text.filter(Char::isDigit).endsWith("0001") }
+        val root = root()!!
 
         root.findViewById<View>(R.id.bonuses_card_reverse_block_button).performClick()
         confirmDialog()
@@ -73,8 +79,9 @@ class BonusesJobTest {
         awaitMain { reason.isShown && reason.text.toString() == "Заблокирована владельцем" }
         assertEquals(CardStatus.BLOCKED, serverCardStatus())
         assertTrue(root.findViewById<View>(R.id.bonuses_support_call_button).isShown)
+        assertTrue(root.findViewById<View>(R.id.bonuses_unblock_button).isShown)
 
-        root.findViewById<View>(R.id.bonuses_card_reverse_block_button).performClick()
+        root.findViewById<View>(R.id.bonuses_unblock_button).performClick()
         confirmDialog()
         awaitMain { !reason.isShown && root.findViewById<View>(R.id.bonuses_details_history_cardView).isShown }
         assertEquals(CardStatus.ISSUED, serverCardStatus())

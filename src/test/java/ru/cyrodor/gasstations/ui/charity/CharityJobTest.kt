@@ -59,8 +59,8 @@ class CharityJobTest {
         logIn(server)
         val before = collected()
         val activity = Robolectric.buildActivity(CharityActivity::class.java).setup().get()
+        awaitMain { texts(activity).any { "Алина" in it } }
         val list = activity.findViewById<RecyclerView>(R.id.charity_main_recyclerView)
-        awaitMain { texts(list).any { "Алина" in it } }
 
         list.findViewById<TextView>(R.id.charity_active_person_donate_button).performClick()
         var transfer: CharityTransferFragment? = null
@@ -68,7 +68,7 @@ class CharityJobTest {
         val view = transfer!!.requireView()
         assertTrue(texts(view).toString(), texts(view).any { "Алина" in it })
         view.findViewById<EditText>(R.id.charity_transfer_amount_editText).setText("100")
-        view.findViewById<TextView>(R.id.charity_transfer_transfer_button).performClick()
+        view.findViewById<android.view.View>(R.id.charity_transfer_transfer_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val success = awaitStarted(activity, CommonStateActivity::class.java)

@@ -20,6 +20,7 @@ import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.bonuses.BonusesFragment
+import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.findFragment
 import ru.cyrodor.gasstations.ui.map.MainTabLayout
 import ru.cyrodor.gasstations.ui.map.MapActivity
@@ -49,9 +50,8 @@ class LegacyLoginJobTest {
         login!!.requireView().findViewById<EditText>(R.id.login_editText).setText("9990000001")
         login!!.requireView().findViewById<View>(R.id.login_sms_button).performClick()
 
-        var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        awaitMain { started = shadowOf(map).nextStartedActivityForResult; started != null }
-        val codeScreen = Robolectric.buildActivity(LoginCodeActivity::class.java, started!!.intent).setup().get()
+        val started = awaitStartedForResult(map, LoginCodeActivity::class.java)
+        val codeScreen = Robolectric.buildActivity(LoginCodeActivity::class.java, started.intent).setup().get()
         var code: String? = null
         awaitMain { code = server.lastCode("79990000001"); code != null }
         codeScreen.findViewById<EditText>(R.id.code_editText).setText(code)
@@ -59,11 +59,11 @@ class LegacyLoginJobTest {
         awaitMain { codeScreen.isFinishing }
         assertTrue(Core.isAuthorized.value)
 
-        shadowOf(map).receiveResult(started!!.intent, shadowOf(codeScreen).resultCode, shadowOf(codeScreen).resultIntent)
-        var bonuses: BonusesFragment? = null
-        awaitMain { bonuses = findFragment(map, BonusesFragment::class.java); bonuses != null }
-        val amount = bonuses!!.requireView().findViewById<TextView>(R.id.bonuses_card_face_bonuses_amount_textView)
-        awaitMain { amount.text.filter(Char::isDigit) == "1250" }
+        shadowOf(map).receiveResult(started.intent, shadowOf(codeScreen).resultCode, shadowOf(codeScreen).resultIntent)
+        awaitMain {
+            findFragment(map, BonusesFragment::class.java)?.view
+                ?.findViewById<TextView>(R.id.bonuses_card_face_bonuses_amount_textView)?.text?.filter(Char::isDigit)?.toString() == "1250"
+        }
         assertEquals(null, findFragment(map, LoginFragment::class.java))
     }
 }

@@ -63,7 +63,8 @@ class OffersJobTest {
         var offers: OffersFragment? = null
         awaitMain { offers = findFragment(map, OffersFragment::class.java); offers != null }
         val list = offers!!.requireView()
-        awaitMain { texts(list).containsAll(listOf("Двойные бонусы на АИ-95", "Кофе в подарок", "Автомойка")) }
+        runCatching { awaitMain { texts(list).containsAll(listOf("Двойные бонусы на АИ-95", "Кофе в подарок", "Автомойка")) } }
+            .onFailure { throw AssertionError("DEBUG shown: ${texts(list)} height=${list.height} rv=${list.findViewById<View>(R.id.offers_recyclerView)?.height}") }
 
         clickRowWith(list, "Двойные бонусы на АИ-95")
         val story = awaitStarted(map, OfferDetailedActivity::class.java)

@@ -51,7 +51,7 @@ class QRCodeJobTest {
         val root = fragment!!.requireView()
         val image = root.findViewById<ImageView>(R.id.fragment_qrcode_imageView)
         awaitMain { (image.drawable as? BitmapDrawable)?.bitmap != null }
-        assertEquals("1250", root.findViewById<TextView>(R.id.fragment_qrcode_bonuses_textView).text.filter(Char::isDigit))
+        assertEquals("1250", root.findViewById<TextView>(R.id.fragment_qrcode_bonuses_textView).text.filter(Char::isDigit).toString())
         assertTrue(UserManager.cardQRCode.value!!.code.startsWith("7000000000000001"))
         assertEquals(WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL, activity.window.attributes.screenBrightness)
     }

@@ -27,6 +27,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.findFragment
 import ru.cyrodor.gasstations.ui.instruction.InstructionRegisterActivity
 import ru.cyrodor.gasstations.ui.login.LoginFragment
@@ -62,12 +63,6 @@ class RegistrationJobTest {
         shadowOf(opener).receiveResult(started.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
     }
 
-    private fun nextForResult(activity: Activity): org.robolectric.shadows.ShadowActivity.IntentForResult {
-        var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
-        awaitMain { started = shadowOf(activity).nextStartedActivityForResult; started != null }
-        return started!!
-    }
-
     @Test
     fun aNewPhoneRegistersAndIsLoggedIn() {
         var set = false
@@ -88,14 +83,16 @@ class RegistrationJobTest {
 
         registration.fieldEditText.setText("9991234567")
         registration.confirmButton.performClick()
-        val codeStarted = nextForResult(registration)
+        val codeStarted = awaitStartedForResult(registration, RegistrationCodeActivity::class.java)
+        val extra = codeStarted.intent.getStringExtra("RegistrationCodeActivityContractInput")
+        check(android.telephony.PhoneNumberUtils.formatNumber("+$extra", java.util.Locale.getDefault().country) != null) { "DEBUG extra=$extra country=${java.util.Locale.getDefault().country}" }
         val codeScreen = Robolectric.buildActivity(RegistrationCodeActivity::class.java, codeStarted.intent).setup().get()
         var code: String? = null
         awaitMain { code = server.lastCode("79991234567"); code != null }
         codeScreen.fieldEditText.setText(code)
         codeScreen.confirmButton.performClick()
 
-        val profileStarted = nextForResult(codeScreen)
+        val profileStarted = awaitStartedForResult(codeScreen, RegistrationProfileActivity::class.java)
         val profile = Robolectric.buildActivity(RegistrationProfileActivity::class.java, profileStarted.intent).setup().get()
         profile.findViewById<NewUserProfileItemView>(R.id.registration_profile_fio).text = "Сидоров Пётр"
         profile.findViewById<View>(R.id.registration_profile_gender).performClick()

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.models.request.Request
 import ru.cyrodor.gasstations.network.RepositoryProvider
@@ -73,7 +73,7 @@ class RequestsJobTest {
         val create = awaitStarted(list.get(), RequestCreateActivity::class.java)
         awaitMain { !create.findViewById<View>(R.id.request_create_progressBar).isShown }
         create.findViewById<View>(R.id.request_create_request_type_cardView).performClick()
-        ShadowAlertDialog.getLatestAlertDialog().listView.performItemClick(null, 1, 1)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
         assertEquals("Работа АЗС", create.findViewById<TextView>(R.id.request_create_request_type_textView).text.toString())
         create.findViewById<EditText>(R.id.request_create_text_editText).setText("Не работает колонка 3")
         val attachments = create.findViewById<RecyclerView>(R.id.request_create_attachments_recyclerView)

@@ -45,7 +45,13 @@ class UpgradeCardJobTest {
         logIn(server)
         val story = Robolectric.buildActivity(UpgradeCardStoryActivity::class.java).setup().get()
         var action: View? = null
-        awaitMain { action = story.findViewById(R.id.upgrade_card_story_page_one_action_card_textView); action != null }
+        // each page of the story offers the request; the pages move on with their timers
+        val actions = listOf(
+            R.id.upgrade_card_story_page_one_action_card_textView,
+            R.id.upgrade_card_story_page_two_action_card_textView,
+            R.id.upgrade_card_story_page_three_action_card_textView
+        )
+        awaitMain { action = actions.firstNotNullOfOrNull { story.findViewById<View>(it) }; action != null }
         action!!.performClick()
 
         val form = awaitStarted(story, UpgradeCardRequestActivity::class.java)

@@ -30,6 +30,7 @@ import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitText
+import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.findFragment
 import stubserver.StubServer
 
@@ -70,7 +71,7 @@ class UserProfileJobTest {
         assertEquals("new@example.com", serverUser().email)
 
         validate.performClick()
-        val started = shadowOf(profile).nextStartedActivityForResult
+        val started = awaitStartedForResult(profile, EmailValidationActivity::class.java)
         val validation = Robolectric.buildActivity(EmailValidationActivity::class.java, started.intent).setup().get()
         var code: String? = null
         awaitMain { code = server.lastCode("new@example.com"); code != null }
