@@ -29,6 +29,7 @@ import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.bonuses.adapters.BonusesHistoryMonthAdapter
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.latestDialogTexts
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 import java.util.Calendar
@@ -95,22 +96,22 @@ class BonusesHistoryJobTest {
     fun theLastVisitIsRatedFromTheMapsBanner() {
         logIn(server)
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        // the visit is offered once the sync has put its station into the local database; the sync
+        // runs at once here instead of after its start delay
         Core.sync.startForce()
-        // offered once the map's sync has put the visit's station into the local database
         var rounds = 0
-        runCatching {
-            awaitMain(30_000) {
-                if (rounds++ % 50 == 0) UserManager.updateCardTransactionForRate()
-                UserManager.transactionToRate.value != null
-            }
-        }.onFailure {
-            val txs = runBlocking { RepositoryProvider.provideUserRepository().getUserTransactionsForLastDays(7) }
-            val station = runBlocking { ru.cyrodor.gasstations.core.database.GasStationsDatabase.getInstance().gasStationDao().getGasStationById("101") }
-            throw AssertionError("DEBUG lastRated=${ru.cyrodor.gasstations.core.KeyStoreManager.lastRatedTransactionId} txs=$txs station=$station")
+        awaitMain(30_000) {
+            if (rounds++ % 50 == 0) UserManager.updateCardTransactionForRate()
+            UserManager.transactionToRate.value != null
         }
         map.goToRateTransaction()
         val rate = awaitStarted(map, TransactionRateActivity::class.java)
         assertTrue(texts(rate).toString(), texts(rate).any { "Баумана, 1" in it })
+        // without stars the screen asks for them and sends nothing
+        rate.findViewById<View>(R.id.activity_transaction_rate_send_loadingButton).performClick()
+        awaitMain { latestDialogTexts().contains(rate.getString(R.string.transaction_rate_hint)) }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+
         rate.findViewById<RatingBar>(R.id.activity_transaction_rate_ratingBar).rating = 4f
         rate.findViewById<View>(R.id.activity_transaction_rate_send_loadingButton).performClick()
 

@@ -2,6 +2,9 @@ package ru.cyrodor.gasstations.ui.offers
 
 import android.view.View
 import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -23,6 +26,7 @@ import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.findFragment
 import ru.cyrodor.gasstations.ui.map.MainTabLayout
 import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.offers.adapters.OffersAdapter
 import ru.cyrodor.gasstations.ui.services.ServiceDetailsActivity
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
@@ -56,19 +60,18 @@ class OffersJobTest {
     }
 
     @Test
-    fun aPromoOpensAsAStoryAndAServiceAsItsPage() {
+    fun aServiceOpensItsPageAndAPromoItsStory() {
+        // the services row is shown when the remote config turns it on
+        var set = false
+        Firebase.remoteConfig.setDefaultsAsync(mapOf("universalServices" to """{"enabled":true}""")).addOnCompleteListener { set = true }
+        awaitMain { set }
         logIn(server)
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         map.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.OFFERS)
         var offers: OffersFragment? = null
         awaitMain { offers = findFragment(map, OffersFragment::class.java); offers != null }
         val list = offers!!.requireView()
-        runCatching { awaitMain { texts(list).containsAll(listOf("Двойные бонусы на АИ-95", "Кофе в подарок", "Автомойка")) } }
-            .onFailure { throw AssertionError("DEBUG shown: ${texts(list)} height=${list.height} rv=${list.findViewById<View>(R.id.offers_recyclerView)?.height}") }
-
-        clickRowWith(list, "Двойные бонусы на АИ-95")
-        val story = awaitStarted(map, OfferDetailedActivity::class.java)
-        awaitText(story, "За каждый литр АИ-95")
+        awaitMain { texts(list).containsAll(listOf("Автомойка", "Тайный покупатель")) }
 
         clickRowWith(list, "Автомойка")
         val service = awaitStarted(map, ServiceDetailsActivity::class.java)
@@ -76,5 +79,15 @@ class OffersJobTest {
         awaitMain { shadowOf(web).lastLoadedUrl != null }
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith(server.baseUrl() + "/content/service_carwash.html"))
         assertEquals("gs", shadowOf(web).lastAdditionalHttpHeaders["X-Partner"])
+
+        val rows = descendants(list).filterIsInstance<RecyclerView>().first { it.adapter is OffersAdapter }
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        awaitMain { texts(list).contains("Двойные бонусы на АИ-95") }
+        clickRowWith(list, "Двойные бонусы на АИ-95")
+        val story = awaitStarted(map, OfferDetailedActivity::class.java)
+        awaitText(story, "За каждый литр АИ-95")
     }
+
+    private fun descendants(v: View): List<View> =
+        listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
 }

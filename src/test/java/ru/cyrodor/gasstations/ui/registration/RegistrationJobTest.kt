@@ -84,8 +84,6 @@ class RegistrationJobTest {
         registration.fieldEditText.setText("9991234567")
         registration.confirmButton.performClick()
         val codeStarted = awaitStartedForResult(registration, RegistrationCodeActivity::class.java)
-        val extra = codeStarted.intent.getStringExtra("RegistrationCodeActivityContractInput")
-        check(android.telephony.PhoneNumberUtils.formatNumber("+$extra", java.util.Locale.getDefault().country) != null) { "DEBUG extra=$extra country=${java.util.Locale.getDefault().country}" }
         val codeScreen = Robolectric.buildActivity(RegistrationCodeActivity::class.java, codeStarted.intent).setup().get()
         var code: String? = null
         awaitMain { code = server.lastCode("79991234567"); code != null }

@@ -20,6 +20,7 @@ import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.common.CommonEditField
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.requests.RequestDetailActivity
 import ru.cyrodor.gasstations.ui.requests.old.RequestsOldActivity
 import ru.cyrodor.gasstations.ui.upgradeCard.request.UpgradeCardRequestActivity
 import ru.cyrodor.gasstations.ui.upgradeCard.story.UpgradeCardStoryActivity
@@ -70,5 +71,8 @@ class UpgradeCardJobTest {
         success.findViewById<View>(R.id.common_state_bottom_button).performClick()
         val requests = awaitStarted(success, RequestsOldActivity::class.java)
         awaitText(requests, "№GS-%06d, Бонусная карта".format(id))
+        requests.findViewById<View>(R.id.requests_request_content_layout).performClick()
+        val details = awaitStarted(requests, RequestDetailActivity::class.java)
+        awaitText(details, "Заявка на замену карты: Петров Иван Сергеевич, Казань, 79990000001, ivan@example.com")
     }
 }
