@@ -71,7 +71,7 @@ class OffersJobTest {
         var offers: OffersFragment? = null
         awaitMain { offers = findFragment(map, OffersFragment::class.java); offers != null }
         val list = offers!!.requireView()
-        awaitMain { texts(list).containsAll(listOf("Автомойка", "Тайный покупатель")) }
+        awaitMain { texts(list).containsAll(listOf("Услуги", "Автомойка", "Запись на мойку")) }
 
         clickRowWith(list, "Автомойка")
         val service = awaitStarted(map, ServiceDetailsActivity::class.java)
