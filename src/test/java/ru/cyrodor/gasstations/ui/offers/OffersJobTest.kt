@@ -81,7 +81,8 @@ class OffersJobTest {
         assertEquals("gs", shadowOf(web).lastAdditionalHttpHeaders["X-Partner"])
 
         val rows = descendants(list).filterIsInstance<RecyclerView>().first { it.adapter is OffersAdapter }
-        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        // the list holds the services header and row, the promos header, then the two promos
+        rows.scrollToPosition(rows.adapter!!.itemCount - 2)
         awaitMain { texts(list).contains("Двойные бонусы на АИ-95") }
         clickRowWith(list, "Двойные бонусы на АИ-95")
         val story = awaitStarted(map, OfferDetailedActivity::class.java)

@@ -1,0 +1,77 @@
+package ru.cyrodor.gasstations.ui.requests
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.models.request.RequestCreate
+import ru.cyrodor.gasstations.models.request.chat.ChatMessageType
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitText
+import stubserver.StubServer
+import java.io.File
+import java.util.Date
+
+/** In a request's chat a photo goes to the server as a file message; an empty message is not sent. */
+@RunWith(RobolectricTestRunner::class)
+class RequestChatTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    @Test
+    fun aPhotoIsSentAndAnEmptyMessageIsNot() {
+        logIn(server)
+        val repository = RepositoryProvider.provideRequestRepository()
+        val request = runBlocking {
+            repository.createRequest(RequestCreate(typeId = 2, text = "Шумно на АЗС", objectType = null, objectId = null, attachmentIds = emptyList()))
+            (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.single()
+        }
+        val messages = { runBlocking { (repository.getChatMessages(request.id) as ApiResponse.Success).data } }
+        val before = messages().size
+
+        val chat = Robolectric.buildActivity(
+            RequestChatActivity::class.java,
+            Intent(org.robolectric.RuntimeEnvironment.getApplication(), RequestChatActivity::class.java).putExtra(RequestChatActivity.EXTRA_REQUEST, request)
+        ).setup().get()
+        awaitText(chat, "Шумно на АЗС")
+
+        chat.findViewById<View>(R.id.activity_request_chat_send_message_cardView).performClick()
+        chat.findViewById<View>(R.id.activity_request_chat_add_attachment_layout).performClick()
+        val picker = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val photo = Uri.fromFile(File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(5, 6, 7)) })
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
+
+        awaitMain { messages().size > before }
+        // the operator answers each message of the user's
+        val sent = messages().drop(before).filter { it.type == ChatMessageType.CLIENT }
+        assertEquals(1, sent.size)
+        assertEquals(true, sent.single().attachmentId != null)
+    }
+}
