@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.models.request.RequestCreate
+import ru.cyrodor.gasstations.models.request.RequestStatus
 import ru.cyrodor.gasstations.models.request.chat.ChatMessageType
 import ru.cyrodor.gasstations.network.RepositoryProvider
 import ru.cyrodor.gasstations.network.models.ApiResponse
@@ -29,7 +30,7 @@ import stubserver.StubServer
 import java.io.File
 import java.util.Date
 
-/** In a request's chat a photo goes to the server as a file message; an empty message is not sent. */
+/** In a request's chat a photo goes to the server as a file message, an empty message is not sent, and "yes" to a proposed solution closes the request. */
 @RunWith(RobolectricTestRunner::class)
 class RequestChatTest {
 
@@ -73,5 +74,33 @@ class RequestChatTest {
         val sent = messages().drop(before).filter { it.type == ChatMessageType.CLIENT }
         assertEquals(1, sent.size)
         assertEquals(true, sent.single().attachmentId != null)
+    }
+
+    @Test
+    fun yesToTheProposedSolutionClosesTheRequest() {
+        logIn(server)
+        val repository = RepositoryProvider.provideRequestRepository()
+        val request = runBlocking {
+            repository.createRequest(RequestCreate(typeId = 2, text = "Нет бумаги для чеков", objectType = null, objectId = null, attachmentIds = emptyList()))
+            val id = (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.single().id
+            // after the user's second message the operator proposes a solution
+            repository.sendTextMessage(id, "Касса 1")
+            repository.sendTextMessage(id, "Касса 2")
+            (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.single()
+        }
+        assertEquals(RequestStatus.SOLUTION_PROPOSED, request.status)
+
+        val chat = Robolectric.buildActivity(
+            RequestChatActivity::class.java,
+            Intent(org.robolectric.RuntimeEnvironment.getApplication(), RequestChatActivity::class.java).putExtra(RequestChatActivity.EXTRA_REQUEST, request)
+        ).setup().get()
+        var yes: View? = null
+        awaitMain { yes = chat.findViewById(R.id.request_vote_layout_yes_card); yes?.isShown == true }
+        yes!!.performClick()
+        awaitMain {
+            runBlocking { (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.single() }
+                .status == RequestStatus.CLOSED
+        }
+        awaitMain { !chat.findViewById<View>(R.id.activity_request_chat_bottom_constraintLayout).isShown }
     }
 }
