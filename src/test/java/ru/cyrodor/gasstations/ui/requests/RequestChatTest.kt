@@ -51,7 +51,7 @@ class RequestChatTest {
         val repository = RepositoryProvider.provideRequestRepository()
         val request = runBlocking {
             repository.createRequest(RequestCreate(typeId = 2, text = "Шумно на АЗС", objectType = null, objectId = null, attachmentIds = emptyList()))
-            (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.single()
+            (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.first { it.text == "Шумно на АЗС" }
         }
         val messages = { runBlocking { (repository.getChatMessages(request.id) as ApiResponse.Success).data } }
         val before = messages().size
@@ -82,11 +82,11 @@ class RequestChatTest {
         val repository = RepositoryProvider.provideRequestRepository()
         val request = runBlocking {
             repository.createRequest(RequestCreate(typeId = 2, text = "Нет бумаги для чеков", objectType = null, objectId = null, attachmentIds = emptyList()))
-            val id = (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.single().id
+            val id = (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.first { it.text == "Нет бумаги для чеков" }.id
             // after the user's second message the operator proposes a solution
             repository.sendTextMessage(id, "Касса 1")
             repository.sendTextMessage(id, "Касса 2")
-            (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.single()
+            (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.first { it.id == id }
         }
         assertEquals(RequestStatus.SOLUTION_PROPOSED, request.status)
 
@@ -98,7 +98,7 @@ class RequestChatTest {
         awaitMain { yes = chat.findViewById(R.id.request_vote_layout_yes_card); yes?.isShown == true }
         yes!!.performClick()
         awaitMain {
-            runBlocking { (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.single() }
+            runBlocking { (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.first { it.id == request.id } }
                 .status == RequestStatus.CLOSED
         }
         awaitMain { !chat.findViewById<View>(R.id.activity_request_chat_bottom_constraintLayout).isShown }
