@@ -73,7 +73,8 @@ final class Users {
             user.card.putAll(c);
             for (Map<String, Object> t : list(u.get("transactions"))) {
                 addTx(user, str(t.get("type")), num(t.get("date")).longValue(), str(t.get("title")), t.get("gas_station_id"),
-                        str(t.get("gas_station_code")), str(t.get("order_id")), num(t.get("total_liters")), list(t.get("items")), null)
+                        str(t.get("gas_station_code")), str(t.get("order_id")), num(t.get("total_liters")), list(t.get("items")),
+                        t.get("receipts") == null ? null : list(t.get("receipts")))
                         .put("rate_flag", t.get("rate_flag"));
             }
         }

@@ -330,8 +330,8 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                                 topToBottom = nearestBarrier.id
                                 topMargin = simpleDimen5
                             }
-                            doOnCreateStubbedView = { onCreateStub ->
-                                onCreateStub.addView(UpdateAppView(context)) {
+                            doOnCreateStubbedView = {
+                                UpdateAppView(context).apply {
                                     layoutParams = frameParams(matchParent, wrapContent) {
                                         gravity = 1
                                     }

@@ -135,7 +135,7 @@ class BonusCardRepositoryImpl(
 			combine(
 				UserManager.cardQRCode.asFlow().filterNotNull(),
 				UserManager.isQrCodeUnavailableForWriteOff.asFlow()
-			) { qrCode, isDisabledOffline ->
+			) { qrCode, isDisabledOffline: Boolean? ->
 				QrCodeOutcome.Success(
 					QrCode(
 						code = qrCode.code,

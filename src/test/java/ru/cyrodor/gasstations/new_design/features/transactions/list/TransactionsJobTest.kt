@@ -1,32 +1,34 @@
 package ru.cyrodor.gasstations.new_design.features.transactions.list
 
+import android.content.Intent
+import androidx.lifecycle.ViewModelProvider
 import java.util.Calendar
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import ru.cyrodor.gasstations.errors.ErrorDecoder
-import ru.cyrodor.gasstations.network.ApiFactory
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.new_design.awaitMain
-import ru.cyrodor.gasstations.new_design.data.user.transactions.TransactionsHistoryPeriodRepositoryImpl
-import ru.cyrodor.gasstations.new_design.data.user.transactions.TransactionsRepositoryImpl
-import ru.cyrodor.gasstations.new_design.domain.user.transactions.interactors.GetTransactionHistoryPeriodUseCase
-import ru.cyrodor.gasstations.new_design.domain.user.transactions.interactors.GetTransactionsForDateUseCase
 import ru.cyrodor.gasstations.new_design.dropSession
-import ru.cyrodor.gasstations.new_design.features.transactions.list.mappers.PeriodMapper
-import ru.cyrodor.gasstations.new_design.features.transactions.list.mappers.TransactionsMapper
-import ru.cyrodor.gasstations.new_design.features.transactions.list.models.TransactionUi
+import ru.cyrodor.gasstations.new_design.features.transactions.details.TransactionDetailsFragment
+import ru.cyrodor.gasstations.new_design.features.user.awaitText
+import ru.cyrodor.gasstations.new_design.features.user.fragment
+import ru.cyrodor.gasstations.new_design.features.user.openMenuItem
+import ru.cyrodor.gasstations.new_design.features.user.startMain
+import ru.cyrodor.gasstations.new_design.features.user.tap
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J29: the month's transactions and a transaction's details, TransactionsViewModel wired as its fragment wires it. */
+/** J29: the drawer's transaction history, a refuel's details and its receipt. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TransactionsJobTest {
 
     companion object {
@@ -41,30 +43,31 @@ class TransactionsJobTest {
     fun logOut() = dropSession()
 
     @Test
-    fun monthOfTheLastRefuelListsItAndOpensItsDetails() {
+    fun historyShowsTheLastRefuelItsDetailsAndOpensItsReceipt() {
         logIn(server)
-        val context = RuntimeEnvironment.getApplication()
-        val vm = TransactionsViewModel.Factory(
-            GetTransactionHistoryPeriodUseCase(TransactionsHistoryPeriodRepositoryImpl()),
-            PeriodMapper(context),
-            GetTransactionsForDateUseCase(TransactionsRepositoryImpl(ApiFactory.userService)),
-            TransactionsMapper(context),
-            ErrorDecoder,
-        ).create(TransactionsViewModel::class.java)
-        awaitMain { !vm.currentState.isTransactionsLoadingForSpecificDate }
+        val activity = startMain()
+        activity.openMenuItem("История операций")
 
-        // The seeded user refuelled two days ago.
+        // The seeded user refuelled 30 l two days ago; that month is picked when it is not the current one.
+        awaitMain { activity.fragment<TransactionsFragment>() != null }
+        val vm = ViewModelProvider(activity.fragment<TransactionsFragment>()!!)[TransactionsViewModel::class.java]
+        awaitMain { vm.currentState.dates != null }
         val refuelDay = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -2) }
         val dates = vm.currentState.dates!!
         val position = dates.dates.indexOfFirst { it.year == refuelDay.get(Calendar.YEAR) && it.month == refuelDay.get(Calendar.MONTH) }
-        if (position != dates.currentDateIndex) {
-            vm.handleEvent(Contract.Event.DateSelected(position, dates.dates[position]))
-        }
-        awaitMain { !vm.currentState.isTransactionsLoadingForSpecificDate && vm.currentState.dates!!.currentDateIndex == position }
+        if (position != dates.currentDateIndex) activity.tap(dates.dates[position].stringRepresentation)
 
-        val transaction = vm.currentState.transactionsOnDate!!.transactions.filterIsInstance<TransactionUi>().first()
-        vm.handleEvent(Contract.Event.TransactionSelected(transaction))
-        val effect = vm._sideEffect.tryReceive().getOrNull() as Contract.Effect.ShowDetails
-        assertEquals(transaction.transaction, effect.transaction)
+        activity.awaitText("≈ 30 л")
+        activity.tap("30 л")
+        awaitMain { activity.fragment<TransactionDetailsFragment>() != null }
+        activity.awaitText("АИ-95 ⨯ 30 л")
+        activity.awaitText("Начислено бонусов")
+        activity.awaitText("17")
+
+        activity.tap("Чеки")
+        activity.tap("Кассовый чек")
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertTrue(opened.dataString, opened.dataString!!.endsWith("/content/receipt_9001.html"))
     }
 }
