@@ -54,6 +54,7 @@ class AboutAppJobTest {
         awaitMain { activity.fragment<OnboardingFragment>() == null }
 
         activity.openMenuItem("О приложении")
+        activity.awaitText("Пропустить")
         awaitMain { activity.fragment<OnboardingFragment>() != null }
         activity.tap("Пропустить")
         awaitMain { activity.fragment<OnboardingFragment>() == null }

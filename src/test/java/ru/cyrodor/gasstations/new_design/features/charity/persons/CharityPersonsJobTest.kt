@@ -40,10 +40,11 @@ class CharityPersonsJobTest {
         logIn(server)
         val activity = startMain()
         activity.tap("Добрые дела")
-        activity.awaitText("Тимур Зарипов")
+        activity.awaitText("Алина Гарипова")
+        activity.awaitText("Диагноз: Сколиоз. Операция")
         // The finished collection is listed too.
         activity.awaitText("Дарья Иванова")
-        activity.tap("Алина Гарипова")
+        activity.tap("Подробнее")
         awaitMain { activity.fragment<CharityPersonDetailsFragment>() != null }
         activity.awaitText("Алине нужна помощь для операции.")
     }

@@ -10,7 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.R
-import ru.cyrodor.gasstations.core.UserManager
+import kotlinx.coroutines.runBlocking
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.user.awaitText
@@ -60,8 +62,8 @@ class EditProfileJobTest {
         awaitMain { activity.fragment<ProfileFragment>() != null }
         activity.awaitText("Сидоров Пётр Ильич")
         activity.awaitText("petr@example.com")
-        awaitMain { UserManager.user.value?.run { firstName == "Пётр" && lastName == "Сидоров" && email == "petr@example.com" } == true }
-        assertEquals(false, UserManager.user.value!!.isEmailConfirmed)
+        val saved = serverUser()
+        assertEquals(listOf("Пётр", "Сидоров", "Ильич", "petr@example.com", false), saved.run { listOf(firstName, lastName, middleName, email, isEmailConfirmed) })
 
         activity.findViewById<View>(R.id.item_edit_profile).performClick()
         activity.tap("Подтвердить почту")
@@ -69,6 +71,9 @@ class EditProfileJobTest {
         awaitMain { activity.window.decorView.find { it is CodeInputView } != null && server.lastCode("petr@example.com") != null }
         (activity.window.decorView.find { it is CodeInputView } as CodeInputView).onCodeEntered!!(server.lastCode("petr@example.com"))
         activity.awaitText("Почта подтверждена")
-        awaitMain { UserManager.user.value?.isEmailConfirmed == true }
+        assertEquals(true, serverUser().isEmailConfirmed)
     }
+
+    /** The profile as the server now holds it. */
+    private fun serverUser() = runBlocking { (RepositoryProvider.provideUserRepository().getUser() as ApiResponse.Success).data }
 }
