@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import ru.cyrodor.gasstations.extensions.toStringAsSum
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.toStringAsSum
 import ru.cyrodor.gasstations.new_design.domain.user.loyalty.card.models.bonuses.BurningBonuses
 import ru.cyrodor.gasstations.new_design.features.bonuses.burning.models.BurningBonusesItemUi.Position
 import ru.cyrodor.gasstations.new_design.features.bonuses.burning.models.BurningBonusesListItem
@@ -33,7 +33,7 @@ class BurningBonusesMapperTest {
         assertEquals(Position.SOLE to false, rows[4])
         // A month of another year carries its year.
         assertTrue(rows[3] as String, (rows[3] as String).endsWith(" ${later.get(Calendar.YEAR)}"))
-        assertEquals(listOf("10", "5.5", "21").map { it.toDouble().toStringAsSum() },
+        assertEquals(listOf(10.0, 5.5, 21.0).map { it.toStringAsSum() },
             ui.bonuses.filterIsInstance<BurningBonusesListItem.Bonuses>().map { it.bonuses.amount })
         assertEquals("${15.5.toStringAsSum()} / ${100.0.toStringAsSum()}", ui.burnSoonAmount.toString())
     }
