@@ -17,6 +17,7 @@ import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.user.fragment
 import ru.cyrodor.gasstations.new_design.features.user.startMain
 import ru.cyrodor.gasstations.new_design.features.user.tap
+import ru.cyrodor.gasstations.new_design.features.user.uncaught
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
@@ -54,5 +55,7 @@ class LogoutJobTest {
         awaitMain { !Core.isAuthorized.value && activity.fragment<AuthFlowHomeFragment>() != null }
         assertFalse(Core.isAuthorized.value)
         assertEquals(null, Core.authUserInfo)
+        // The dashboard's QR flow outlives the dropped card data without failing.
+        assertEquals(emptyList<Throwable>(), uncaught.toList())
     }
 }
