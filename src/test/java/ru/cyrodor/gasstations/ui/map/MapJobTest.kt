@@ -46,6 +46,7 @@ class MapJobTest {
 
     @Test
     fun tappingAStationsPinOpensItsCard() {
+        runStartupProvider()
         val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         val mapView = activity.findViewById<MapView>(R.id.map_mapView)
 
