@@ -1,0 +1,80 @@
+package ru.cyrodor.gasstations.ui.other
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.map.shownViewWithText
+import ru.cyrodor.gasstations.ui.tutorial.InstructionActivity
+import stubserver.StubServer
+
+/** J16 + J17: the More tab shows the user, applies a promo code and opens the onboarding again. */
+@RunWith(RobolectricTestRunner::class)
+class MoreJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    private fun click(cell: View) = cell.findViewById<View>(R.id.common_card_content_layout).performClick()
+
+    @Test
+    fun moreShowsTheUserAppliesAPromoCodeAndOpensTheOnboarding() {
+        logIn(server)
+        val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.main_tab_other).performClick()
+        val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
+        awaitMain { shownViewWithText(tab, "Иван") != null }
+
+        click(tab.findViewById(R.id.other_promo_code_cardCell))
+        var sheet: ApplyPromoCodeBottomSheet? = null
+        awaitMain {
+            sheet = activity.supportFragmentManager.findFragmentByTag("ApplyPromoCodeBottomSheet") as? ApplyPromoCodeBottomSheet
+            sheet?.view != null
+        }
+        val view = sheet!!.requireView()
+        val code = view.findViewById<EditText>(R.id.common_edit_bottom_sheet_textInputEditText)
+        val title = view.findViewById<TextView>(R.id.common_edit_bottom_sheet_title_textView)
+        val apply = view.findViewById<View>(R.id.common_edit_bottom_sheet_action_loadingButton)
+
+        code.setText("NOSUCHCODE")
+        apply.performClick()
+        awaitMain { "Промокод не найден" in title.text.toString() }
+
+        code.setText("welcome")
+        apply.performClick()
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
+        val success = shadowOf(activity).nextStartedActivity
+        assertEquals(CommonStateActivity::class.java.name, success.component?.className)
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("ApplyPromoCodeBottomSheet") == null }
+
+        click(tab.findViewById(R.id.other_about_cardCell))
+        assertEquals(InstructionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+}

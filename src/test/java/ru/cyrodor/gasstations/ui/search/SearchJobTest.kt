@@ -1,0 +1,60 @@
+package ru.cyrodor.gasstations.ui.search
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.yandex.mapkit.mapview.MapView
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.map.drawFrame
+import ru.cyrodor.gasstations.ui.map.placemarks
+import ru.cyrodor.gasstations.ui.map.runStartupProvider
+import ru.cyrodor.gasstations.ui.map.shownViewWithText
+import stubserver.StubServer
+
+/** J5: the search tab finds a synced station and tapping it opens the station's card on the map. */
+@RunWith(RobolectricTestRunner::class)
+class SearchJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopServer(server)
+    }
+
+    @Test
+    fun aFoundStationOpensItsCard() {
+        runStartupProvider()
+        val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        val mapView = activity.findViewById<MapView>(R.id.map_mapView)
+        awaitMain { placemarks(mapView).count { it.geometry.latitude > 55.6 } >= 3 }
+
+        activity.findViewById<View>(R.id.main_tab_search).performClick()
+        val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
+        var field: EditText? = null
+        awaitMain { drawFrame(activity); field = tab.findViewById(R.id.search_filter_number_editText); field?.isShown == true }
+        // the stations' ids are what the search matches (with their addresses)
+        field!!.setText("103")
+        var row: View? = null
+        awaitMain { drawFrame(activity); row = shownViewWithText(tab, "Первопроходцев"); row != null }
+        while (row!!.parent !is RecyclerView) row = row!!.parent as View
+        row!!.performClick()
+
+        val card = activity.findViewById<ViewGroup>(R.id.map_item_fragment)
+        awaitMain { shownViewWithText(card, "Нижнекамск, ул. Первопроходцев, 2") != null }
+    }
+}

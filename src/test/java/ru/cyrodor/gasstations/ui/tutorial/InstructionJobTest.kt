@@ -1,0 +1,94 @@
+package ru.cyrodor.gasstations.ui.tutorial
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.core.KeyStoreManager
+import ru.cyrodor.gasstations.databinding.FragmentInstructionBinding
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.ui.map.MapActivity
+
+/** J2: the onboarding that a first launch opens, step by step, ends on the map. */
+@RunWith(RobolectricTestRunner::class)
+class InstructionJobTest {
+
+    private fun start(gotoMapOnClose: Boolean): InstructionActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), InstructionActivity::class.java)
+        if (gotoMapOnClose) intent.putExtra("gotoMapOnClose", true)
+        val controller = Robolectric.buildActivity(InstructionActivity::class.java, intent)
+        controller.create()
+        System.err.println("DIAG after create finishing=" + controller.get().isFinishing)
+        controller.start()
+        System.err.println("DIAG after start finishing=" + controller.get().isFinishing)
+        controller.postCreate(null).resume()
+        System.err.println("DIAG after resume finishing=" + controller.get().isFinishing)
+        controller.visible()
+        System.err.println("DIAG after visible finishing=" + controller.get().isFinishing)
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        System.err.println("DIAG after idle finishing=" + activity.isFinishing + " " + Thread.currentThread().stackTrace.size)
+        return activity
+    }
+
+    private fun screen(activity: InstructionActivity) =
+        FragmentInstructionBinding.bind(activity.supportFragmentManager.findFragmentById(R.id.instruction_container)!!.requireView())
+
+    @Test
+    fun eachStepLeadsToTheNextAndTheLastOpensTheMap() {
+        val activity = start(gotoMapOnClose = true)
+        val descriptions = mutableListOf<String>()
+        // no location permission: six steps, the last asks for the location
+        repeat(6) {
+            descriptions += screen(activity).instructionTextDescription.text.toString()
+            assertFalse(activity.isFinishing)
+            screen(activity).instructionButtonNext.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(descriptions.toString(), 6, descriptions.distinct().size)
+        assertTrue(activity.isFinishing)
+        assertEquals(MapActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(KeyStoreManager.tutorialIsShown)
+    }
+
+    @Test
+    fun withTheLocationGrantedTheLocationStepIsSkipped() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
+        )
+        val activity = start(gotoMapOnClose = true)
+        repeat(4) {
+            screen(activity).instructionButtonNext.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertFalse(activity.isFinishing)
+        screen(activity).instructionButtonNext.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(MapActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun backOpensTheMapOnlyOnTheFirstLaunch() {
+        val first = start(gotoMapOnClose = true)
+        first.onBackPressedDispatcher.onBackPressed()
+        assertTrue(first.isFinishing)
+        assertEquals(MapActivity::class.java.name, shadowOf(first).nextStartedActivity.component?.className)
+
+        // opened from More → About
+        val again = start(gotoMapOnClose = false)
+        again.onBackPressedDispatcher.onBackPressed()
+        assertTrue(again.isFinishing)
+        assertNull(shadowOf(again).nextStartedActivity)
+        assertFalse(KeyStoreManager.tutorialIsShown)
+    }
+}
