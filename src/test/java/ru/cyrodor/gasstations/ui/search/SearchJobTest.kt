@@ -48,6 +48,7 @@ class SearchJobTest {
         var field: EditText? = null
         awaitMain { drawFrame(activity); field = tab.findViewById(R.id.search_filter_number_editText); field?.isShown == true }
         // the stations' ids are what the search matches (with their addresses)
+        field!!.requestFocus()
         field!!.setText("103")
         var row: View? = null
         awaitMain { drawFrame(activity); row = shownViewWithText(tab, "Первопроходцев"); row != null }

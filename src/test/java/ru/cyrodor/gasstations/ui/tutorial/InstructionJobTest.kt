@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.databinding.FragmentInstructionBinding
 import ru.cyrodor.gasstations.R
@@ -25,18 +26,11 @@ class InstructionJobTest {
     private fun start(gotoMapOnClose: Boolean): InstructionActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), InstructionActivity::class.java)
         if (gotoMapOnClose) intent.putExtra("gotoMapOnClose", true)
-        val controller = Robolectric.buildActivity(InstructionActivity::class.java, intent)
-        controller.create()
-        System.err.println("DIAG after create finishing=" + controller.get().isFinishing)
-        controller.start()
-        System.err.println("DIAG after start finishing=" + controller.get().isFinishing)
-        controller.postCreate(null).resume()
-        System.err.println("DIAG after resume finishing=" + controller.get().isFinishing)
-        controller.visible()
-        System.err.println("DIAG after visible finishing=" + controller.get().isFinishing)
-        val activity = controller.get()
+        // frames run only as the test moves the clock (idle() does not), so each step's 5-second
+        // timer does not run out and advance the steps by itself while the test taps through them
+        ShadowChoreographer.setPaused(true)
+        val activity = Robolectric.buildActivity(InstructionActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        System.err.println("DIAG after idle finishing=" + activity.isFinishing + " " + Thread.currentThread().stackTrace.size)
         return activity
     }
 
