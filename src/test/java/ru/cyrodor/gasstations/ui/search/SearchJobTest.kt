@@ -45,11 +45,12 @@ class SearchJobTest {
 
         activity.findViewById<View>(R.id.main_tab_search).performClick()
         val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
-        var field: EditText? = null
-        awaitMain { drawFrame(activity); field = tab.findViewById(R.id.search_filter_number_editText); field?.isShown == true }
+        // the panel has opened and its content has loaded the filter
+        awaitMain { drawFrame(activity); tab.findViewById<RecyclerView>(R.id.loader_recycler_recyclerView)?.adapter != null }
+        val field = tab.findViewById<EditText>(R.id.search_filter_number_editText)
         // the stations' ids are what the search matches (with their addresses)
-        field!!.requestFocus()
-        field!!.setText("103")
+        field.requestFocus()
+        field.setText("103")
         var row: View? = null
         awaitMain { drawFrame(activity); row = shownViewWithText(tab, "Первопроходцев"); row != null }
         while (row!!.parent !is RecyclerView) row = row!!.parent as View
