@@ -30,6 +30,7 @@ import ru.cyrodor.gasstations.core.helpers.LocationPermissionHelper
 import ru.cyrodor.gasstations.databinding.ActivityMapBinding
 import ru.cyrodor.gasstations.models.PermissionType
 import ru.cyrodor.gasstations.models.SearchFilter
+import ru.cyrodor.gasstations.models.SearchFilterChangeListener
 import ru.cyrodor.gasstations.models.mapItem.MapItemDetailed
 import ru.cyrodor.gasstations.models.mapItem.MapItemType
 import ru.cyrodor.gasstations.models.request.RequestObject
@@ -100,6 +101,9 @@ class MapActivity : SuperActivity(), TabItemListener, MapItemListener, LoginList
     private var selectedMapItemId: String? = null
     private var selectedMapItemType: MapItemType? = null
 
+    /** A changed search filter (fuels, features) redraws the stations and moves to the nearest match if none is in view. */
+    private val searchFilterListener = SearchFilterChangeListener { showGasStations(it, true) }
+
     private val cameraListener = object : CameraListener {
         override fun onCameraPositionChanged(
             map: Map,
@@ -123,6 +127,7 @@ class MapActivity : SuperActivity(), TabItemListener, MapItemListener, LoginList
         configureTabs()
         configureViews()
         observeViewModel()
+        Core.searchFilter.addListener(searchFilterListener)
 
         onBackPressedDispatcher.addCallback(this) { onBack() }
 
@@ -152,6 +157,7 @@ class MapActivity : SuperActivity(), TabItemListener, MapItemListener, LoginList
     }
 
     override fun onDestroy() {
+        Core.searchFilter.removeListener(searchFilterListener)
         mapRouteView.onDestroy()
         super.onDestroy()
     }

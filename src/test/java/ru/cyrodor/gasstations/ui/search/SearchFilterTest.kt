@@ -1,0 +1,63 @@
+package ru.cyrodor.gasstations.ui.search
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.yandex.mapkit.mapview.MapView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.core.Core
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.map.drawFrame
+import ru.cyrodor.gasstations.ui.map.placemarks
+import ru.cyrodor.gasstations.ui.map.runStartupProvider
+import ru.cyrodor.gasstations.ui.map.shownViewWithText
+import stubserver.StubServer
+
+/** J5's filter: a feature picked in the search tab greys the map's stations that lack it. */
+@RunWith(RobolectricTestRunner::class)
+class SearchFilterTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic
+        fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stopServer(server)
+    }
+
+    @Test
+    fun aPickedFeatureGreysTheStationsWithoutIt() {
+        runStartupProvider()
+        val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        val mapView = activity.findViewById<MapView>(R.id.map_mapView)
+        // the stations' pins, by latitude: 101 (cafe), 102, 103 (no cafe)
+        fun icons() = placemarks(mapView).filter { it.geometry.latitude in listOf(55.7903, 55.8304, 55.6366) }
+            .sortedByDescending { it.geometry.longitude }.map { it.icon?.resourceId }
+        awaitMain { icons().size == 3 && icons().all { it == R.drawable.gas_station_level3 } }
+
+        activity.findViewById<View>(R.id.main_tab_search).performClick()
+        val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
+        var cafe: View? = null
+        awaitMain { drawFrame(activity); cafe = shownViewWithText(tab, "Кафе"); cafe != null }
+        while (cafe!!.parent !is RecyclerView) cafe = cafe!!.parent as View
+        cafe!!.performClick()
+
+        assertEquals(listOf("1"), Core.searchFilter.getFeatureTypeIds())
+        // 103 (51.82 E), 101 (49.13 E), 102 (49.07 E)
+        awaitMain {
+            icons() == listOf(R.drawable.gas_station_inactive_level3, R.drawable.gas_station_level3, R.drawable.gas_station_inactive_level3)
+        }
+    }
+}
