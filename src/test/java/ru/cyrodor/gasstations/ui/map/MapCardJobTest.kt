@@ -24,10 +24,11 @@ import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.fuelPayment.FuelPaymentActivity
 import ru.cyrodor.gasstations.ui.requests.RequestCreateActivity
 import stubserver.StubServer
 
-/** J6: a station's card builds a route from the user, opens the chosen navigator and reports a problem. */
+/** J6: a station's card builds a route from the user, opens the chosen navigator, the fuel payment and a problem report. */
 @RunWith(RobolectricTestRunner::class)
 class MapCardJobTest {
 
@@ -70,6 +71,14 @@ class MapCardJobTest {
         val navigator = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, navigator.action)
         assertEquals("yandexmaps://maps.yandex.ru/?rtext=~55.7903,49.1347&rtt=auto", navigator.dataString)
+
+        // the station takes payment online (its pay config synced): refuel opens the payment
+        val refuel = card.findViewById<View>(R.id.map_item_fuel_payment_button)
+        awaitMain { refuel.isShown }
+        refuel.performClick()
+        val payment = shadowOf(activity).nextStartedActivity
+        assertEquals(FuelPaymentActivity::class.java.name, payment.component?.className)
+        assertEquals("101", payment.getStringExtra("gasStationId"))
 
         val list = card.findViewById<RecyclerView>(R.id.gas_station_recyclerView)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
