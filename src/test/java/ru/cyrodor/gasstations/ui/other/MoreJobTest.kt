@@ -19,13 +19,15 @@ import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.WebViewActivity
+import ru.cyrodor.gasstations.ui.auth.LoginActivity
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.map.shownViewWithText
 import ru.cyrodor.gasstations.ui.tutorial.InstructionActivity
 import stubserver.StubServer
 
-/** J16 + J17: the More tab shows the user, applies a promo code and opens the onboarding again. */
+/** J16 + J17: the More tab shows the user, applies a promo code and opens the onboarding again; a guest gets the login. */
 @RunWith(RobolectricTestRunner::class)
 class MoreJobTest {
 
@@ -76,5 +78,19 @@ class MoreJobTest {
 
         click(tab.findViewById(R.id.other_about_cardCell))
         assertEquals(InstructionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aGuestIsOfferedTheLoginAndTheLegalPages() {
+        val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.main_tab_other).performClick()
+        val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
+        var login: View? = null
+        awaitMain { login = tab.findViewById(R.id.other_unauth_login_button); login?.isShown == true }
+
+        login!!.performClick()
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        tab.findViewById<View>(R.id.other_license_button).performClick()
+        assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
