@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import ru.cyrodor.gasstations.ui.map.runStartupProvider
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -83,6 +84,7 @@ class StartTest {
 
     /** Launches the app from its launcher intent and checks that [expected] opens and shows its content. */
     private fun start(path: String, expected: Class<out Activity>) {
+        runStartupProvider()
         val app = RuntimeEnvironment.getApplication()
         assertEquals(GSApplication::class.java, app.javaClass)
         val launcherIntent = app.packageManager.getLaunchIntentForPackage(app.packageName)
