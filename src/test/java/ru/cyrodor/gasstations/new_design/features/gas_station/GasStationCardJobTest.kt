@@ -1,0 +1,99 @@
+package ru.cyrodor.gasstations.new_design.features.gas_station
+
+import android.content.Intent
+import android.widget.CompoundButton
+import com.yandex.mapkit.geometry.Point
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.core.database.GasStationsDatabase
+import ru.cyrodor.gasstations.new_design.app.allViews
+import ru.cyrodor.gasstations.new_design.app.clickText
+import ru.cyrodor.gasstations.new_design.app.openMap
+import ru.cyrodor.gasstations.new_design.app.sheetContent
+import ru.cyrodor.gasstations.new_design.app.shownScreen
+import ru.cyrodor.gasstations.new_design.app.tapPlacemark
+import ru.cyrodor.gasstations.new_design.app.texts
+import ru.cyrodor.gasstations.new_design.app.viewWithText
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.appeals.create.AppealCreateFragment
+import ru.cyrodor.gasstations.new_design.features.goods.home.GoodsHomeFragment
+import ru.cyrodor.gasstations.new_design.features.start_refuel.RefuelStartHostFragment
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import stubserver.StubServer
+
+/** J10: a station's card, opened from its placemark: favourite, route, and the ways into refuelling, goods and appeals. */
+@RunWith(RobolectricTestRunner::class)
+class GasStationCardJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    @Test
+    fun cardShowsTheStationKeepsItAsFavouriteAndRoutesToIt() {
+        logIn(server)
+        val (activity, map) = openMap(Point(55.79, 49.13))
+        val root = activity.window.decorView
+        tapPlacemark(map, 55.7903, 49.1347)
+        awaitMain { viewWithText(root, "Казань, ул. Баумана, 1") != null }
+        println("CARD " + texts(root))
+        assertTrue(texts(root).toString(), "АЗС №1" in texts(root))
+
+        val star = allViews(sheetContent(activity)!!.requireView()).filterIsInstance<CompoundButton>().single()
+        star.isPressed = true
+        star.performClick()
+        star.isPressed = false
+        awaitMain { runBlocking { GasStationsDatabase.getInstance().gasStationDao().observeFavoriteGasStations().first() }.map { it.gasStation.id } == listOf("101") }
+
+        clickText(root, "Открыть в навигаторе")
+        var route: Intent? = null
+        awaitMain { route = shadowOf(activity).nextStartedActivity; route != null }
+        assertEquals("geo:55.7903,49.1347", route!!.dataString)
+    }
+
+    @Test
+    fun loggedInTheCardOpensRefuellingGoodsAndTheAppealForm() {
+        logIn(server)
+        val (activity, map) = openMap(Point(55.79, 49.13))
+        val root = activity.window.decorView
+        tapPlacemark(map, 55.7903, 49.1347)
+        clickText(root, "Заправка онлайн")
+        awaitMain { sheetContent(activity) is RefuelStartHostFragment }
+
+        tapPlacemark(map, 55.7903, 49.1347)
+        clickText(root, "Магазин")
+        awaitMain { sheetContent(activity) is GoodsHomeFragment }
+
+        tapPlacemark(map, 55.7903, 49.1347)
+        clickText(root, "Обращение")
+        awaitMain { shownScreen(activity) is AppealCreateFragment }
+    }
+
+    @Test
+    fun loggedOutRefuellingAsksForTheLogin() {
+        val (activity, map) = openMap(Point(55.79, 49.13))
+        val root = activity.window.decorView
+        tapPlacemark(map, 55.7903, 49.1347)
+        clickText(root, "Заправка онлайн")
+        awaitMain { viewWithText(root, "Вход в приложение") != null }
+    }
+}

@@ -1,0 +1,100 @@
+package ru.cyrodor.gasstations.new_design.features.home
+
+import android.content.Intent
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.mapview.MapView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.core.KeyStoreManager
+import ru.cyrodor.gasstations.new_design.app.clickText
+import ru.cyrodor.gasstations.new_design.app.startNewDesign
+import ru.cyrodor.gasstations.new_design.app.texts
+import ru.cyrodor.gasstations.new_design.app.viewWithText
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.map.MapActivity
+import stubserver.StubServer
+
+/** J1 and J3: the new design's home as NewDesignMainActivity starts it: tabs, drawer menu, my location, back to the old design. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    @Test
+    fun tabsDrawerMenuAndMyLocation() {
+        logIn(server)
+        val user = Point(55.7903, 49.1347)
+        val root = startNewDesign(location = user).window.decorView
+        val pages = root.findViewById<ViewPager2>(R.id.home_content_pages)
+        awaitMain { "Бонусы" in texts(root) }
+        assertEquals(0, pages.currentItem)
+
+        clickText(root, "АЗС")
+        awaitMain { pages.currentItem == 1 }
+        assertEquals("the chosen tab is kept for the next start", 1, KeyStoreManager.lastVisitedScreenIndex)
+        clickText(root, "Главная")
+        awaitMain { pages.currentItem == 0 }
+
+        // my location opens the map on the user
+        root.findViewById<View>(R.id.home_my_location_btn).performClick()
+        val map = root.findViewById<MapView>(R.id.map).map
+        awaitMain { pages.currentItem == 1 && map.cameraPosition.target.let { it.latitude == user.latitude && it.longitude == user.longitude } }
+
+        // the drawer's "about the app" opens the onboarding sheet, which "skip" closes
+        root.findViewById<View>(R.id.home_menu_btn).performClick()
+        clickText(root, "О приложении")
+        awaitMain { viewWithText(root, "Пропустить") != null }
+        clickText(root, "Пропустить")
+        awaitMain { viewWithText(root, "Пропустить") == null }
+    }
+
+    @Test
+    fun drawerReturnsToTheOldDesign() {
+        logIn(server)
+        val activity = startNewDesign()
+        val root = activity.window.decorView
+        root.findViewById<View>(R.id.home_menu_btn).performClick()
+        clickText(root, "Вернуться к старому дизайну")
+        var next: Intent? = null
+        awaitMain { next = shadowOf(activity).nextStartedActivity; next != null }
+        assertEquals(MapActivity::class.java.name, next!!.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, next!!.flags)
+        assertFalse(KeyStoreManager.newDesignActive)
+    }
+
+    @Test
+    fun loggedOutTheHomeTabIsTheLoginAndTheMapStaysOpen() {
+        val root = startNewDesign().window.decorView
+        val pages = root.findViewById<ViewPager2>(R.id.home_content_pages)
+        awaitMain { viewWithText(root, "Вход в приложение") != null }
+        assertEquals(1, pages.currentItem)
+        clickText(root, "АЗС")
+        awaitMain { viewWithText(root, "Вход в приложение") == null }
+        clickText(root, "Войти")
+        awaitMain { viewWithText(root, "Вход в приложение") != null }
+        assertEquals("logged out, the tab is not stored", 0, KeyStoreManager.lastVisitedScreenIndex)
+    }
+}

@@ -1,0 +1,50 @@
+package ru.cyrodor.gasstations.new_design.features.spring
+
+import android.content.Intent
+import com.yandex.mapkit.geometry.Point
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.new_design.app.clickText
+import ru.cyrodor.gasstations.new_design.app.openMap
+import ru.cyrodor.gasstations.new_design.app.tapPlacemark
+import ru.cyrodor.gasstations.new_design.app.texts
+import ru.cyrodor.gasstations.new_design.app.viewWithText
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import stubserver.StubServer
+
+/** J11: a spring's card, opened from its placemark: what the water holds and the route to it. */
+@RunWith(RobolectricTestRunner::class)
+class SpringCardJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @Test
+    fun springCardShowsTheWaterAndRoutesToIt() {
+        val (activity, map) = openMap(Point(55.75, 49.21))
+        val root = activity.window.decorView
+        tapPlacemark(map, 55.7501, 49.2102)
+        awaitMain { viewWithText(root, "Казань, пос. Салмачи") != null }
+        println("SPRING " + texts(root))
+        assertTrue(texts(root).toString(), texts(root).any { "Ключ" in it })
+        awaitMain { viewWithText(root, "Нитраты") != null }
+
+        clickText(root, "Открыть в навигаторе")
+        var route: Intent? = null
+        awaitMain { route = shadowOf(activity).nextStartedActivity; route != null }
+        assertEquals("geo:55.7501,49.2102", route!!.dataString)
+    }
+}
