@@ -40,7 +40,16 @@ fun startNewDesign(location: Point? = null): NewDesignMainActivity {
             .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         LocationManager.setCurrentLocation(Location(location, 10.0))
     }
-    return Robolectric.buildActivity(NewDesignMainActivity::class.java).setup().get()
+    KeyStoreManager.lastVisitedScreenIndex = 0
+    return Robolectric.buildActivity(NewDesignMainActivity::class.java).setup().also { running = it }.get()
+}
+
+private var running: org.robolectric.android.controller.ActivityController<NewDesignMainActivity>? = null
+
+/** Closes the activity that [startNewDesign] opened, so that none of its views or fragments acts in the next test. */
+fun closeNewDesign() {
+    running?.pause()?.stop()?.destroy()
+    running = null
 }
 
 /** The texts the user sees under [view], in view tree order. */
@@ -59,10 +68,20 @@ fun viewWithText(root: View, text: String): View? = when {
     else -> null
 }
 
+/** Waits until the screen shows [text]; fails with what it shows instead. */
+fun awaitText(root: View, text: String): View {
+    var view: View? = null
+    try {
+        awaitMain { view = viewWithText(root, text); view != null }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("\"$text\" not shown; the screen shows ${texts(root)}", e)
+    }
+    return view!!
+}
+
 /** Waits until the screen shows [text], then clicks it. */
 fun clickText(root: View, text: String) {
-    var view: View? = null
-    awaitMain { view = viewWithText(root, text); view != null }
+    val view = awaitText(root, text)
     var clickable: View? = view
     while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
     // as a finger does: pressed while the click runs (ToggleButton acts only on pressed choices)
@@ -91,7 +110,7 @@ fun allViews(root: View): List<View> =
     listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { allViews(root.getChildAt(it)) } else emptyList()
 
 /** Starts the home on the user's [location] and shows the map tab once the synced stations and springs stand on it. */
-fun openMap(location: Point): Pair<NewDesignMainActivity, MapView> {
+fun openMap(location: Point? = null): Pair<NewDesignMainActivity, MapView> {
     val activity = startNewDesign(location)
     val root = activity.window.decorView
     awaitMain { viewWithText(root, "АЗС") != null }

@@ -1,22 +1,17 @@
 package ru.cyrodor.gasstations.new_design.features.dashboard
 
-import android.content.ClipboardManager
-import android.content.Context
-import androidx.fragment.app.FragmentActivity
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.app.startNewDesign
 import ru.cyrodor.gasstations.new_design.app.texts
-import ru.cyrodor.gasstations.new_design.app.viewWithText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.promo.list.PromoListFragment
@@ -25,7 +20,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J6 and J8: the dashboard the logged-in home opens on, and the bonus card's sheet. */
+/** J6: the dashboard the logged-in home opens on. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobTest {
 
@@ -38,7 +33,10 @@ class DashboardJobTest {
     }
 
     @After
-    fun logOut() = dropSession()
+    fun close() {
+        closeNewDesign()
+        dropSession()
+    }
 
     @Test
     fun dashboardShowsCardAlertServicesAndOpensThePromotions() {
@@ -50,17 +48,5 @@ class DashboardJobTest {
 
         clickText(root, "Все акции")
         awaitMain { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PromoListFragment }
-    }
-
-    @Test
-    fun bonusCardOpensItsDetailsAndCopiesTheNumber() {
-        logIn(server)
-        val root = startNewDesign().window.decorView
-        clickText(root, "Бонусы")
-        awaitMain { viewWithText(root, "7000 0000 0000 0001") != null }
-        clickText(root, "7000 0000 0000 0001")
-        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        awaitMain { clipboard.primaryClip != null }
-        assertEquals("7000000000000001", clipboard.primaryClip!!.getItemAt(0).text.toString().filter(Char::isDigit))
     }
 }

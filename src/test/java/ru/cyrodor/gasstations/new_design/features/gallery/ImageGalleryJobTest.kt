@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.new_design.features.gallery
 
 import androidx.viewpager2.widget.ViewPager2
 import com.yandex.mapkit.geometry.Point
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.app.openMap
 import ru.cyrodor.gasstations.new_design.app.sheetContent
@@ -32,6 +34,9 @@ class ImageGalleryJobTest {
 
         @AfterClass @JvmStatic fun stop() = stopServer(server)
     }
+
+    @After
+    fun close() = closeNewDesign()
 
     @Test
     fun photoOpensTheGalleryAndCloseReturns() {

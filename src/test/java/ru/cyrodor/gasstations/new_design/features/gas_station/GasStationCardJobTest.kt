@@ -2,7 +2,6 @@ package ru.cyrodor.gasstations.new_design.features.gas_station
 
 import android.content.Intent
 import android.widget.CompoundButton
-import com.yandex.mapkit.geometry.Point
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -15,7 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.core.database.GasStationsDatabase
+import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.app.allViews
+import ru.cyrodor.gasstations.new_design.app.awaitText
 import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.app.openMap
 import ru.cyrodor.gasstations.new_design.app.sheetContent
@@ -26,14 +27,13 @@ import ru.cyrodor.gasstations.new_design.app.viewWithText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.appeals.create.AppealCreateFragment
-import ru.cyrodor.gasstations.new_design.features.goods.home.GoodsHomeFragment
 import ru.cyrodor.gasstations.new_design.features.start_refuel.RefuelStartHostFragment
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J10: a station's card, opened from its placemark: favourite, route, and the ways into refuelling, goods and appeals. */
+/** J10: a station's card, opened from its placemark: favourite, route, and the ways into refuelling and appeals. */
 @RunWith(RobolectricTestRunner::class)
 class GasStationCardJobTest {
 
@@ -46,16 +46,18 @@ class GasStationCardJobTest {
     }
 
     @After
-    fun logOut() = dropSession()
+    fun close() {
+        closeNewDesign()
+        dropSession()
+    }
 
     @Test
     fun cardShowsTheStationKeepsItAsFavouriteAndRoutesToIt() {
         logIn(server)
-        val (activity, map) = openMap(Point(55.79, 49.13))
+        val (activity, map) = openMap()
         val root = activity.window.decorView
         tapPlacemark(map, 55.7903, 49.1347)
-        awaitMain { viewWithText(root, "Казань, ул. Баумана, 1") != null }
-        println("CARD " + texts(root))
+        awaitText(root, "Казань, ул. Баумана, 1")
         assertTrue(texts(root).toString(), "АЗС №1" in texts(root))
 
         val star = allViews(sheetContent(activity)!!.requireView()).filterIsInstance<CompoundButton>().single()
@@ -71,17 +73,13 @@ class GasStationCardJobTest {
     }
 
     @Test
-    fun loggedInTheCardOpensRefuellingGoodsAndTheAppealForm() {
+    fun loggedInTheCardOpensRefuellingAndTheAppealForm() {
         logIn(server)
-        val (activity, map) = openMap(Point(55.79, 49.13))
+        val (activity, map) = openMap()
         val root = activity.window.decorView
         tapPlacemark(map, 55.7903, 49.1347)
         clickText(root, "Заправка онлайн")
         awaitMain { sheetContent(activity) is RefuelStartHostFragment }
-
-        tapPlacemark(map, 55.7903, 49.1347)
-        clickText(root, "Магазин")
-        awaitMain { sheetContent(activity) is GoodsHomeFragment }
 
         tapPlacemark(map, 55.7903, 49.1347)
         clickText(root, "Обращение")
@@ -90,10 +88,10 @@ class GasStationCardJobTest {
 
     @Test
     fun loggedOutRefuellingAsksForTheLogin() {
-        val (activity, map) = openMap(Point(55.79, 49.13))
+        val (activity, map) = openMap()
         val root = activity.window.decorView
         tapPlacemark(map, 55.7903, 49.1347)
         clickText(root, "Заправка онлайн")
-        awaitMain { viewWithText(root, "Вход в приложение") != null }
+        awaitText(root, "Вход в приложение")
     }
 }

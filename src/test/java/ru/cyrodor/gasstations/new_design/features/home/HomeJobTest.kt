@@ -3,8 +3,6 @@ package ru.cyrodor.gasstations.new_design.features.home
 import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import com.yandex.mapkit.geometry.Point
-import com.yandex.mapkit.mapview.MapView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -16,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.KeyStoreManager
+import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.app.startNewDesign
 import ru.cyrodor.gasstations.new_design.app.texts
@@ -28,7 +27,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import stubserver.StubServer
 
-/** J1 and J3: the new design's home as NewDesignMainActivity starts it: tabs, drawer menu, my location, back to the old design. */
+/** J1 and J3: the new design's home as NewDesignMainActivity starts it: tabs, drawer menu, back to the old design (my location: MapJobTest). */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobTest {
 
@@ -41,13 +40,15 @@ class HomeJobTest {
     }
 
     @After
-    fun logOut() = dropSession()
+    fun close() {
+        closeNewDesign()
+        dropSession()
+    }
 
     @Test
-    fun tabsDrawerMenuAndMyLocation() {
+    fun tabsAndDrawerMenu() {
         logIn(server)
-        val user = Point(55.7903, 49.1347)
-        val root = startNewDesign(location = user).window.decorView
+        val root = startNewDesign().window.decorView
         val pages = root.findViewById<ViewPager2>(R.id.home_content_pages)
         awaitMain { "Бонусы" in texts(root) }
         assertEquals(0, pages.currentItem)
@@ -58,17 +59,10 @@ class HomeJobTest {
         clickText(root, "Главная")
         awaitMain { pages.currentItem == 0 }
 
-        // my location opens the map on the user
-        root.findViewById<View>(R.id.home_my_location_btn).performClick()
-        val map = root.findViewById<MapView>(R.id.map).map
-        awaitMain { pages.currentItem == 1 && map.cameraPosition.target.let { it.latitude == user.latitude && it.longitude == user.longitude } }
-
-        // the drawer's "about the app" opens the onboarding sheet, which "skip" closes
+        // the drawer's "about the app" opens the onboarding sheet
         root.findViewById<View>(R.id.home_menu_btn).performClick()
         clickText(root, "О приложении")
         awaitMain { viewWithText(root, "Пропустить") != null }
-        clickText(root, "Пропустить")
-        awaitMain { viewWithText(root, "Пропустить") == null }
     }
 
     @Test

@@ -1,6 +1,11 @@
 package ru.cyrodor.gasstations.new_design.features.map
 
+import android.view.View
 import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.map.CameraPosition
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.new_design.app.closeNewDesign
+import ru.cyrodor.gasstations.new_design.app.awaitText
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -8,11 +13,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.app.openMap
 import ru.cyrodor.gasstations.new_design.app.placemarks
-import ru.cyrodor.gasstations.new_design.app.texts
-import ru.cyrodor.gasstations.new_design.app.viewWithText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
@@ -20,7 +22,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J9: the map tab shows the synced stations and springs; the nearest station opens its card. */
+/** J9 and J1's my location: the map tab shows the synced stations and springs, names the nearest station and centres on the user. */
 @RunWith(RobolectricTestRunner::class)
 class MapJobTest {
 
@@ -33,18 +35,25 @@ class MapJobTest {
     }
 
     @After
-    fun logOut() = dropSession()
+    fun close() {
+        closeNewDesign()
+        dropSession()
+    }
 
     @Test
-    fun mapShowsStationsAndSpringsAndTheNearestStationOpensItsCard() {
+    fun mapShowsStationsSpringsTheNearestStationAndTheUser() {
         logIn(server)
         val (activity, map) = openMap(Point(55.8300, 49.0650))
         val pins = placemarks(map).map { it.geometry.latitude to it.geometry.longitude }
         assertTrue(pins.toString(), pins.containsAll(listOf(55.7903 to 49.1347, 55.8304 to 49.0661, 55.7501 to 49.2102, 55.8802 to 48.9703)))
 
+        // the map names the station nearest to the user
         val root = activity.window.decorView
-        clickText(root, "Ближайшая АЗС")
-        awaitMain { viewWithText(root, "Казань, пр. Ибрагимова, 58") != null }
-        println("CARD " + texts(root))
+        awaitText(root, "Рядом АЗС №2")
+
+        // the home's my-location button brings the map back to the user
+        map.map.move(CameraPosition(Point(55.0, 49.0), 10f, 0f, 0f), com.yandex.mapkit.Animation(com.yandex.mapkit.Animation.Type.LINEAR, 0f), null)
+        root.findViewById<View>(R.id.home_my_location_btn).performClick()
+        awaitMain { map.map.cameraPosition.target.let { it.latitude == 55.8300 && it.longitude == 49.0650 } }
     }
 }

@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.new_design.features.spring
 
 import android.content.Intent
 import com.yandex.mapkit.geometry.Point
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.app.openMap
 import ru.cyrodor.gasstations.new_design.app.tapPlacemark
@@ -32,13 +34,15 @@ class SpringCardJobTest {
         @AfterClass @JvmStatic fun stop() = stopServer(server)
     }
 
+    @After
+    fun close() = closeNewDesign()
+
     @Test
     fun springCardShowsTheWaterAndRoutesToIt() {
         val (activity, map) = openMap(Point(55.75, 49.21))
         val root = activity.window.decorView
         tapPlacemark(map, 55.7501, 49.2102)
         awaitMain { viewWithText(root, "Казань, пос. Салмачи") != null }
-        println("SPRING " + texts(root))
         assertTrue(texts(root).toString(), texts(root).any { "Ключ" in it })
         awaitMain { viewWithText(root, "Нитраты") != null }
 
