@@ -19,6 +19,7 @@ import ru.cyrodor.gasstations.new_design.app.texts
 import ru.cyrodor.gasstations.new_design.app.viewWithText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.features.home.HomeFragment
+import ru.cyrodor.gasstations.new_design.features.map.MapFragment
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
@@ -50,6 +51,12 @@ class FilterJobTest {
         // the map's filter button names the fuel chosen, and the choice is kept for the next start
         awaitText(root, "ДТ")
         assertEquals(listOf("ДТ"), KeyStoreManager.selectedFilterOptions!!.map { it.title })
+        // the stations without diesel stay on the map dimmed, those with it as they were
+        val map = activity.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<MapFragment>().single()
+        awaitMain {
+            map.mapViewModel.screenState.value.placemarks?.peekContent().orEmpty().filter { it.id in setOf("101", "102") }
+                .associate { it.id to it.isActive } == mapOf("101" to true, "102" to false)
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package ru.cyrodor.gasstations.new_design.features.home
 import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -59,10 +60,13 @@ class HomeJobTest {
         clickText(root, "Главная")
         awaitMain { pages.currentItem == 0 }
 
-        // the drawer's "about the app" opens the onboarding sheet
+        // the drawer's "about the app" opens the onboarding sheet, which "skip" closes
         root.findViewById<View>(R.id.home_menu_btn).performClick()
         clickText(root, "О приложении")
         awaitMain { viewWithText(root, "Пропустить") != null }
+        clickText(root, "Пропустить")
+        val sheet = BottomSheetBehavior.from(root.findViewById<View>(R.id.home_bottom_sheet))
+        awaitMain { sheet.state == BottomSheetBehavior.STATE_HIDDEN }
     }
 
     @Test

@@ -22,7 +22,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J9 and J1's my location: the map tab shows the synced stations and springs, names the nearest station and centres on the user. */
+/** J9 and J1's my location: the map tab shows the synced stations and springs, opens the nearest station's card and centres on the user. */
 @RunWith(RobolectricTestRunner::class)
 class MapJobTest {
 
@@ -41,15 +41,17 @@ class MapJobTest {
     }
 
     @Test
-    fun mapShowsStationsSpringsTheNearestStationAndTheUser() {
+    fun mapShowsStationsSpringsTheNearestStationsCardAndTheUser() {
         logIn(server)
         val (activity, map) = openMap(Point(55.8300, 49.0650))
         val pins = placemarks(map).map { it.geometry.latitude to it.geometry.longitude }
         assertTrue(pins.toString(), pins.containsAll(listOf(55.7903 to 49.1347, 55.8304 to 49.0661, 55.7501 to 49.2102, 55.8802 to 48.9703)))
 
-        // the map names the station nearest to the user
+        // the map names the station nearest to the user, which opens its card
         val root = activity.window.decorView
         awaitText(root, "Рядом АЗС №2")
+        root.findViewById<View>(R.id.nearest_gas_station).performClick()
+        awaitText(root, "Казань, пр. Ибрагимова, 58")
 
         // the home's my-location button brings the map back to the user
         map.map.move(CameraPosition(Point(55.0, 49.0), 10f, 0f, 0f), com.yandex.mapkit.Animation(com.yandex.mapkit.Animation.Type.LINEAR, 0f), null)
