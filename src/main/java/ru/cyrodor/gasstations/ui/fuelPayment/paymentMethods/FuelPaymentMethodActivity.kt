@@ -19,16 +19,11 @@ class FuelPaymentMethodActivity : SuperActivity() {
         binding = FuelPaymentMethodActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        if (savedInstanceState == null) {
-            val navHostFragment = NavHostFragment()
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.payment_method_nav_host_fragment, navHostFragment)
-                .setPrimaryNavigationFragment(navHostFragment)
-                .commitNow()
-            val navController = navHostFragment.navController
-            val navGraph = navController.navInflater.inflate(R.navigation.fuel_payment_nav_graph)
-            navGraph.setStartDestination(R.id.fuelPaymentMethodFragment)
-            navController.graph = navGraph
-        }
+        // The layout's nav host gets the payment graph, started at the methods list; the graph is
+        // set again after a recreation, which restores the back stack.
+        val navController = (supportFragmentManager.findFragmentById(R.id.payment_method_nav_host_fragment) as NavHostFragment).navController
+        val navGraph = navController.navInflater.inflate(R.navigation.fuel_payment_nav_graph)
+        navGraph.setStartDestination(R.id.fuelPaymentMethodFragment)
+        navController.graph = navGraph
     }
 }

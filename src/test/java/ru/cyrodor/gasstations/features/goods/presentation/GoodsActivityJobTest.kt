@@ -1,0 +1,93 @@
+package ru.cyrodor.gasstations.features.goods.presentation
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.databinding.ActivityGoodsBinding
+import ru.cyrodor.gasstations.features.goods.data.ProductRepositoryImpl
+import ru.cyrodor.gasstations.features.goods.data.local.GoodsDatabase
+import ru.cyrodor.gasstations.features.goods.presentation.common.Shop
+import ru.cyrodor.gasstations.features.goods.presentation.screens.payment.card.GoodsBankCardPaymentSuccessFragment
+import ru.cyrodor.gasstations.features.goods.presentation.screens.payment.result.GoodsPaymentSuccessFragment
+import ru.cyrodor.gasstations.features.goods.presentation.screens.showcase.ShowcaseFragment
+import ru.cyrodor.gasstations.features.goods.presentation.screens.summary.OrderSummaryFragment
+import ru.cyrodor.gasstations.models.Currency
+import ru.cyrodor.gasstations.network.ApiFactory
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.bindCard
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.fuelPayment.awaitShown
+import ru.cyrodor.gasstations.ui.fuelPayment.awaitText
+import ru.cyrodor.gasstations.ui.fuelPayment.rowOf
+import ru.cyrodor.gasstations.ui.fuelPayment.setRemoteConfig
+import stubserver.StubServer
+
+/** J6: buy two cappuccinos at station 1 in the old goods flow, paying by a bound card. */
+@RunWith(RobolectricTestRunner::class)
+class GoodsActivityJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    @Test
+    fun twoCappuccinosPaidByCardEndInTheReceiptAndLeaveTheStationsStock() {
+        setRemoteConfig(mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds":1}"""))
+        logIn(server)
+        bindCard("4111111111111111")
+        val products = ProductRepositoryImpl(ApiFactory.goodsService, GoodsDatabase.getInstance().goodsDao())
+        runBlocking { products.updateCatalogues() } // the catalogue sync that the app runs at start
+
+        // as GoodsActivity.start(activity, shop) starts it from a station's card
+        val shop = Shop("101", 1, "Казань, ул. Баумана, 1", Currency.RUB)
+        val intent = Intent(RuntimeEnvironment.getApplication(), GoodsActivity::class.java).putExtra(GoodsActivity.SHOP_EXTRA, shop)
+        val activity = Robolectric.buildActivity(GoodsActivity::class.java, intent).setup().get()
+        val host = ActivityGoodsBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+
+        val showcase = awaitShown<ShowcaseFragment>(activity, R.id.fragment_container)
+        assertTrue(generateSequence(showcase.requireView()) { it.parent as? View }.contains(host.fragmentContainer))
+        val cappuccino = rowOf(awaitText({ showcase.view }, "Капучино 0,3 л"))
+        cappuccino.findViewById<View>(R.id.price_btn).performClick()
+        awaitMain { cappuccino.findViewById<View>(R.id.add_to_cart_btn).isShown }
+        cappuccino.findViewById<View>(R.id.add_to_cart_btn).performClick()
+        awaitText({ showcase.view }, "2")
+        showcase.requireView().findViewById<View>(R.id.to_order_summary_btn).performClick()
+
+        val summary = awaitShown<OrderSummaryFragment>(activity, R.id.fragment_container)
+        awaitText({ summary.view }, "411111******1111")
+        awaitText({ summary.view }, Currency.RUB.formatted(activity, 300.toBigDecimal()))
+        summary.requireView().findViewById<View>(R.id.goods_pay_btn).performClick()
+
+        val paid = awaitShown<GoodsBankCardPaymentSuccessFragment>(activity, R.id.fragment_container)
+        awaitText({ paid.view }, "411111******1111")
+        paid.requireView().findViewById<View>(R.id.fragment_fuel_payment_success_to_refuel_button).performClick()
+
+        val receipt = awaitShown<GoodsPaymentSuccessFragment>(activity, R.id.fragment_container)
+        awaitText({ receipt.view }, "Капучино 0,3 л")
+        val stock = runBlocking { ApiFactory.goodsService.getGasStationProducts("101") }.body()!!.data!!
+        assertEquals(18, stock.first { it.productId == "1" }.remains)
+    }
+
+}

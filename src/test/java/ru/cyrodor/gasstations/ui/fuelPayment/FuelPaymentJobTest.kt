@@ -1,0 +1,104 @@
+package ru.cyrodor.gasstations.ui.fuelPayment
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.core.Core
+import ru.cyrodor.gasstations.core.sync.SyncState
+import ru.cyrodor.gasstations.databinding.FragmentFuelPaymentStepsContainerBinding
+import ru.cyrodor.gasstations.databinding.FuelPaymentActivityBinding
+import ru.cyrodor.gasstations.models.Currency
+import ru.cyrodor.gasstations.models.pay.OrderStatus
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.bindCard
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.fuelPayment.bank.FuelPaymentBankSuccessFragment
+import ru.cyrodor.gasstations.ui.fuelPayment.paymentResults.FuelPaymentResultFragment
+import ru.cyrodor.gasstations.ui.fuelPayment.paymentResults.FuelPaymentResultFragmentArgs
+import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentFinalStepFragment
+import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStep1Fragment
+import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStep2Fragment
+import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStep3Fragment
+import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStepsContainerFragment
+import stubserver.StubServer
+
+/** J21: from a station's card, pay 1000 ₽ for АИ-95 at pump 1 by a bound card and fill up. */
+@RunWith(RobolectricTestRunner::class)
+class FuelPaymentJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() = dropSession()
+
+    @Test
+    fun payingByCardAtAPumpFillsTheTankAndShowsTheReceipt() {
+        setRemoteConfig(mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds":1}"""))
+        logIn(server)
+        bindCard("4111111111111111")
+
+        // the station list as the app syncs it at start; "Refuel" on station 101's card (MapActivity.gotoFuelPayment)
+        Core.sync.startForce()
+        awaitMain { Core.sync.gasStationSyncState.value.also { check(it !is SyncState.Error) { it } } is SyncState.Success }
+        val started = FuelPaymentActivity.createIntent(RuntimeEnvironment.getApplication(), "101", null)
+        val activity = Robolectric.buildActivity(FuelPaymentActivity::class.java, started).setup().get()
+        val host = FuelPaymentActivityBinding.bind((activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        assertEquals(View.GONE, host.paymentLoginFragment.visibility)
+        val container = awaitShown<FuelPaymentStepsContainerFragment>(activity, R.id.payment_nav_host_fragment)
+        assertTrue(generateSequence(container.requireView()) { it.parent as? View }.contains(host.paymentNavHostFragment))
+        val steps = FragmentFuelPaymentStepsContainerBinding.bind(container.requireView())
+        val stepsHost = { container.childFragmentManager }
+        awaitText({ steps.fuelPaymentStepsContainerTopBar }, "Казань, ул. Баумана, 1")
+
+        // step 1: the fuel; step 2: the pump; step 3: the sum
+        val step1 = awaitShown<FuelPaymentStep1Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment, stepsHost)
+        awaitText({ step1.view }, "АИ-95").let { rowOf(it).performClick() }
+        val step2 = awaitShown<FuelPaymentStep2Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment, stepsHost)
+        awaitText({ step2.view }, "1").let { rowOf(it).performClick() }
+        val step3 = awaitShown<FuelPaymentStep3Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment, stepsHost)
+        step3.requireView().findViewById<EditText>(R.id.fuel_payment_sum_editor_editText).setText("1000")
+        steps.fuelPaymentStepsContainerNextButton.performClick()
+
+        // the summary: pay by the bound card
+        val summary = awaitShown<FuelPaymentFinalStepFragment>(activity, R.id.payment_nav_host_fragment)
+        awaitText({ summary.view }, "411111******1111")
+        awaitText({ summary.view }, Currency.RUB.formatted(activity, 1000.toBigDecimal()))
+        summary.requireView().findViewById<View>(R.id.fuel_payment_final_pay_card_button).performClick()
+
+        val paid = awaitShown<FuelPaymentBankSuccessFragment>(activity, R.id.payment_nav_host_fragment)
+        awaitText({ paid.view }, "411111******1111")
+        paid.requireView().findViewById<View>(R.id.fragment_fuel_payment_success_to_refuel_button).performClick()
+
+        // the filling runs while the app polls the order, then the result
+        var result: FuelPaymentResultFragment? = null
+        awaitMain(30_000) { result = shownIn(activity.supportFragmentManager, R.id.payment_nav_host_fragment); result?.isResumed == true }
+        awaitText({ result!!.view }, activity.getString(R.string.fuel_payment_result_success_title))
+        val orderId = FuelPaymentResultFragmentArgs.fromBundle(result!!.requireArguments()).order!!.id
+        val order = runBlocking { RepositoryProvider.providePayRepository().getOrder(orderId) }
+        assertEquals(OrderStatus.SUCCESS, (order as ApiResponse.Success).data.status)
+        assertEquals(0, 1000.0.compareTo(order.data.amountComplete!!.toDouble()))
+    }
+}
