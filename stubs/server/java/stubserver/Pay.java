@@ -176,7 +176,7 @@ final class Pay {
         if (c.goods != null) {
             for (Map<String, Object> g : c.goods) {
                 double line = num(g.get("price")) * num(g.get("quantity"));
-                g.put("price_paid", round2(line - c.points * line / c.gross));
+                g.put("price_paid", round2((line - c.points * line / c.gross) / num(g.get("quantity")))); // per unit, as the apps multiply it
             }
         }
         return c;

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.analytics.AnalyticAuthFrom
 import ru.cyrodor.gasstations.core.Core
@@ -15,6 +16,7 @@ import ru.cyrodor.gasstations.domain.refuel.interactor.SaveLastRefuelTypeUseCase
 import ru.cyrodor.gasstations.network.RepositoryProvider
 import ru.cyrodor.gasstations.ui.SuperActivity
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginFragment
+import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStepsContainerFragmentArgs
 import ru.cyrodor.gasstations.ui.other.listeners.LoginListener
 
 /**
@@ -41,6 +43,9 @@ class FuelPaymentActivity : SuperActivity(), LoginListener {
 
         binding = FuelPaymentActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The steps container, the graph's start, takes its step argument (none at the start).
+        (supportFragmentManager.findFragmentById(R.id.payment_nav_host_fragment) as NavHostFragment).navController
+            .setGraph(R.navigation.fuel_payment_nav_graph, FuelPaymentStepsContainerFragmentArgs(null).toBundle())
 
         val gasStationId = intent.getStringExtra(EXTRA_GAS_STATION_ID)
         if (gasStationId != null && savedInstanceState == null) {

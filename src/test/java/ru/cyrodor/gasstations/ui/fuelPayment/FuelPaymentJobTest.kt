@@ -71,7 +71,7 @@ class FuelPaymentJobTest {
         assertTrue(generateSequence(container.requireView()) { it.parent as? View }.contains(host.paymentNavHostFragment))
         val steps = FragmentFuelPaymentStepsContainerBinding.bind(container.requireView())
         val stepsHost = { container.childFragmentManager }
-        awaitText({ steps.fuelPaymentStepsContainerTopBar }, "Казань, ул. Баумана, 1")
+        awaitText({ steps.fuelPaymentStepsContainerTopBar }, "АЗС №1")
 
         // step 1: the fuel; step 2: the pump; step 3: the sum
         val step1 = awaitShown<FuelPaymentStep1Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment, stepsHost)

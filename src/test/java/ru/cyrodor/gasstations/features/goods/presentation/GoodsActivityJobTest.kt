@@ -3,6 +3,7 @@ package ru.cyrodor.gasstations.features.goods.presentation
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -68,10 +69,14 @@ class GoodsActivityJobTest {
 
         val showcase = awaitShown<ShowcaseFragment>(activity, R.id.fragment_container)
         assertTrue(generateSequence(showcase.requireView()) { it.parent as? View }.contains(host.fragmentContainer))
-        val cappuccino = rowOf(awaitText({ showcase.view }, "Капучино 0,3 л"))
-        cappuccino.findViewById<View>(R.id.price_btn).performClick()
-        awaitMain { cappuccino.findViewById<View>(R.id.add_to_cart_btn).isShown }
-        cappuccino.findViewById<View>(R.id.add_to_cart_btn).performClick()
+        val list = showcase.requireView().findViewById<RecyclerView>(R.id.goods_list)
+        fun cappuccino(): View {
+            awaitMain { list.itemAnimator?.isRunning != true }
+            return rowOf(awaitText({ showcase.view }, "Капучино 0,3 л"))
+        }
+        cappuccino().findViewById<View>(R.id.price_btn).performClick()
+        awaitText({ showcase.view }, "1")
+        cappuccino().findViewById<View>(R.id.add_to_cart_btn).performClick()
         awaitText({ showcase.view }, "2")
         showcase.requireView().findViewById<View>(R.id.to_order_summary_btn).performClick()
 
@@ -85,7 +90,8 @@ class GoodsActivityJobTest {
         paid.requireView().findViewById<View>(R.id.fragment_fuel_payment_success_to_refuel_button).performClick()
 
         val receipt = awaitShown<GoodsPaymentSuccessFragment>(activity, R.id.fragment_container)
-        awaitText({ receipt.view }, "Капучино 0,3 л")
+        awaitText({ receipt.view }, "Капучино 0,3 л ⨯ 2")
+        awaitText({ receipt.view }, Currency.RUB.formatted(activity, 300.0))
         val stock = runBlocking { ApiFactory.goodsService.getGasStationProducts("101") }.body()!!.data!!
         assertEquals(18, stock.first { it.productId == "1" }.remains)
     }
