@@ -80,12 +80,14 @@ class FuelPaymentJobTest {
         awaitText({ step2.view }, "1").let { rowOf(it).performClick() }
         val step3 = awaitShown<FuelPaymentStep3Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment, stepsHost)
         step3.requireView().findViewById<EditText>(R.id.fuel_payment_sum_editor_editText).setText("1000")
+        val thousand = Currency.RUB.formatted(activity, 1000.toBigDecimal())
+        awaitText({ steps.fuelPaymentStepsContainerTopBar }, thousand)
         steps.fuelPaymentStepsContainerNextButton.performClick()
 
         // the summary: pay by the bound card
         val summary = awaitShown<FuelPaymentFinalStepFragment>(activity, R.id.payment_nav_host_fragment)
         awaitText({ summary.view }, "411111******1111")
-        awaitText({ summary.view }, Currency.RUB.formatted(activity, 1000.toBigDecimal()))
+        awaitText({ summary.view }, thousand)
         summary.requireView().findViewById<View>(R.id.fuel_payment_final_pay_card_button).performClick()
 
         val paid = awaitShown<FuelPaymentBankSuccessFragment>(activity, R.id.payment_nav_host_fragment)

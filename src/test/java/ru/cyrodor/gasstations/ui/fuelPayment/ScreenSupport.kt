@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ru.cyrodor.gasstations.new_design.awaitMain
 
 /** The texts of the shown views under [view], hints aside. */
@@ -42,7 +44,12 @@ inline fun <reified T : Fragment> shownIn(manager: FragmentManager, hostId: Int)
 
 inline fun <reified T : Fragment> awaitShown(activity: FragmentActivity, hostId: Int, crossinline manager: () -> FragmentManager = { activity.supportFragmentManager }): T {
     var found: T? = null
-    awaitMain { found = shownIn<T>(manager(), hostId)?.takeIf { it.isResumed }; found != null }
+    try {
+        awaitMain { found = shownIn<T>(manager(), hostId)?.takeIf { it.isResumed }; found != null }
+    } catch (e: IllegalStateException) {
+        val shown = shownIn<Fragment>(manager(), hostId)
+        throw AssertionError("${T::class.simpleName} not shown but $shown, ${shown?.view?.let(::shownTexts)}; toast ${ShadowToast.getTextOfLatestToast()}, dialog ${ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text}", e)
+    }
     return found!!
 }
 
