@@ -29,6 +29,7 @@ import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.fuelPayment.bank.FuelPaymentBankFailureFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.bank.FuelPaymentBankSuccessFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.paymentResults.FuelPaymentResultFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.paymentResults.FuelPaymentResultFragmentArgs
@@ -39,7 +40,7 @@ import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStep3Fragment
 import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStepsContainerFragment
 import stubserver.StubServer
 
-/** J21: from a station's card, pay 1000 ₽ for АИ-95 at pump 1 by a bound card and fill up. */
+/** J21: from a station's card, pay 1000 ₽ for АИ-95 at pump 1 by a bound card and fill up; a declined card. */
 @RunWith(RobolectricTestRunner::class)
 class FuelPaymentJobTest {
 
@@ -57,8 +58,43 @@ class FuelPaymentJobTest {
     @Test
     fun payingByCardAtAPumpFillsTheTankAndShowsTheReceipt() {
         setRemoteConfig(mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds":1}"""))
+        val activity = payAtPump1("4111111111111111")
+
+        val paid = awaitShown<FuelPaymentBankSuccessFragment>(activity, R.id.payment_nav_host_fragment)
+        awaitText({ paid.view }, "411111******1111")
+        paid.requireView().findViewById<View>(R.id.fragment_fuel_payment_success_to_refuel_button).performClick()
+
+        // the filling runs while the app polls the order, then the result
+        var result: FuelPaymentResultFragment? = null
+        awaitMain(30_000) { result = shownIn(activity.supportFragmentManager, R.id.payment_nav_host_fragment); result?.isResumed == true }
+        awaitText({ result!!.view }, activity.getString(R.string.fuel_payment_result_success_title))
+        val orderId = FuelPaymentResultFragmentArgs.fromBundle(result!!.requireArguments()).order!!.id
+        val order = runBlocking { RepositoryProvider.providePayRepository().getOrder(orderId) }
+        assertEquals(OrderStatus.SUCCESS, (order as ApiResponse.Success).data.status)
+        assertEquals(0, 1000.0.compareTo(order.data.amountComplete!!.toDouble()))
+        assertTrue(bonuses() > bonusesBefore) // accrued for the paid fuel
+    }
+
+    @Test
+    fun aDeclinedCardEndsOnTheBankFailureScreenAndLeavesTheBonuses() {
+        val activity = payAtPump1("4000000000000002")
+        val failed = awaitShown<FuelPaymentBankFailureFragment>(activity, R.id.payment_nav_host_fragment)
+        awaitText({ failed.view }, "Банк отклонил операцию")
+        assertEquals(bonusesBefore, bonuses(), 0.0)
+    }
+
+    private var bonusesBefore = 0.0
+
+    private fun bonuses() = runBlocking { (RepositoryProvider.provideUserRepository().getUserCardInfo() as ApiResponse.Success).data.bonusCount }
+
+    /**
+     * Logs in with the card [cardNumber] bound (noting the bonuses), opens the payment at station 101 as its card's "Refuel"
+     * does, picks АИ-95, pump 1 and 1000 ₽, and pays by that card on the summary.
+     */
+    private fun payAtPump1(cardNumber: String): FuelPaymentActivity {
         logIn(server)
-        bindCard("4111111111111111")
+        bindCard(cardNumber)
+        bonusesBefore = bonuses()
 
         // the station list as the app syncs it at start; "Refuel" on station 101's card (MapActivity.gotoFuelPayment)
         Core.sync.startForce()
@@ -86,21 +122,10 @@ class FuelPaymentJobTest {
 
         // the summary: pay by the bound card
         val summary = awaitShown<FuelPaymentFinalStepFragment>(activity, R.id.payment_nav_host_fragment)
-        awaitText({ summary.view }, "411111******1111")
+        awaitText({ summary.view }, cardNumber.take(6) + "******" + cardNumber.takeLast(4))
         awaitText({ summary.view }, thousand)
         summary.requireView().findViewById<View>(R.id.fuel_payment_final_pay_card_button).performClick()
 
-        val paid = awaitShown<FuelPaymentBankSuccessFragment>(activity, R.id.payment_nav_host_fragment)
-        awaitText({ paid.view }, "411111******1111")
-        paid.requireView().findViewById<View>(R.id.fragment_fuel_payment_success_to_refuel_button).performClick()
-
-        // the filling runs while the app polls the order, then the result
-        var result: FuelPaymentResultFragment? = null
-        awaitMain(30_000) { result = shownIn(activity.supportFragmentManager, R.id.payment_nav_host_fragment); result?.isResumed == true }
-        awaitText({ result!!.view }, activity.getString(R.string.fuel_payment_result_success_title))
-        val orderId = FuelPaymentResultFragmentArgs.fromBundle(result!!.requireArguments()).order!!.id
-        val order = runBlocking { RepositoryProvider.providePayRepository().getOrder(orderId) }
-        assertEquals(OrderStatus.SUCCESS, (order as ApiResponse.Success).data.status)
-        assertEquals(0, 1000.0.compareTo(order.data.amountComplete!!.toDouble()))
+        return activity
     }
 }

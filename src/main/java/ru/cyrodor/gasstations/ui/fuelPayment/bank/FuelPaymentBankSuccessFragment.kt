@@ -103,8 +103,8 @@ class FuelPaymentBankSuccessFragment : SuperFragment() {
                         MotionEvent.ACTION_UP,
                         MotionEvent.ACTION_CANCEL -> startAutoScroll(
                             bannersAdapter,
-                            viewModel.bannerController.banners.value?.displayDurationSec
-                                ?: 5L
+                            (viewModel.bannerController.banners.value?.displayDurationSec
+                                ?: 5L) * 1000
                         )
                     }
                     return false
@@ -123,7 +123,7 @@ class FuelPaymentBankSuccessFragment : SuperFragment() {
             val adapter = binding.fuelPaymentBannersViewpager.adapter as BannerAdapter
             adapter.updateAspectRatio(bannerConfig?.aspectRatio ?: 0f)
             adapter.submitList(banners)
-            startAutoScroll(bannersAdapter, bannerConfig?.displayDurationSec ?: 5L)
+            startAutoScroll(bannersAdapter, (bannerConfig?.displayDurationSec ?: 5L) * 1000)
         }
     }
 
