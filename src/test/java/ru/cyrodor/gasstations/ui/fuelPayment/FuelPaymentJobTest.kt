@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.core.sync.SyncState
@@ -33,6 +34,8 @@ import ru.cyrodor.gasstations.ui.fuelPayment.bank.FuelPaymentBankFailureFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.bank.FuelPaymentBankSuccessFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.paymentResults.FuelPaymentResultFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.paymentResults.FuelPaymentResultFragmentArgs
+import ru.cyrodor.gasstations.ui.fuelPayment.sbp.PendingSbpPaymentFragment
+import ru.cyrodor.gasstations.ui.fuelPayment.sbp.SbpBankListFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentFinalStepFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStep1Fragment
 import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStep2Fragment
@@ -40,7 +43,7 @@ import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStep3Fragment
 import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStepsContainerFragment
 import stubserver.StubServer
 
-/** J21: from a station's card, pay 1000 ₽ for АИ-95 at pump 1 by a bound card and fill up; a declined card. */
+/** J21: from a station's card, pay 1000 ₽ for АИ-95 at pump 1 by a bound card and fill up; a declined card; SBP. */
 @RunWith(RobolectricTestRunner::class)
 class FuelPaymentJobTest {
 
@@ -58,7 +61,7 @@ class FuelPaymentJobTest {
     @Test
     fun payingByCardAtAPumpFillsTheTankAndShowsTheReceipt() {
         setRemoteConfig(mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds":1}"""))
-        val activity = payAtPump1("4111111111111111")
+        val activity = toSummary("4111111111111111").payByCard()
 
         val paid = awaitShown<FuelPaymentBankSuccessFragment>(activity, R.id.payment_nav_host_fragment)
         awaitText({ paid.view }, "411111******1111")
@@ -77,10 +80,30 @@ class FuelPaymentJobTest {
 
     @Test
     fun aDeclinedCardEndsOnTheBankFailureScreenAndLeavesTheBonuses() {
-        val activity = payAtPump1("4000000000000002")
+        val activity = toSummary("4000000000000002").payByCard()
         val failed = awaitShown<FuelPaymentBankFailureFragment>(activity, R.id.payment_nav_host_fragment)
         awaitText({ failed.view }, "Банк отклонил операцию")
         assertEquals(bonusesBefore, bonuses(), 0.0)
+    }
+
+    @Test
+    fun payingBySbpRedirectsToTheBankAndFillsOnceTheBankHasPaid() {
+        setRemoteConfig(mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds":1}""", "sbp" to """{"enabled":true}"""))
+        val summary = toSummary(null)
+        val activity = summary.requireActivity() as FuelPaymentActivity
+        summary.requireView().findViewById<View>(R.id.fuel_payment_final_pay_sbp_clickable_layout).performClick()
+        val banks = awaitShown<SbpBankListFragment>(activity, R.id.payment_nav_host_fragment)
+        rowOf(awaitText({ banks.view }, "Сбербанк")).performClick()
+
+        // the app hands the payment link to the bank's app; the bank is paid there
+        awaitShown<PendingSbpPaymentFragment>(activity, R.id.payment_nav_host_fragment)
+        val link = shadowOf(activity).nextStartedActivity.data.toString()
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(link).build()).execute().close()
+
+        var result: FuelPaymentResultFragment? = null
+        awaitMain(30_000) { result = shownIn(activity.supportFragmentManager, R.id.payment_nav_host_fragment); result?.isResumed == true }
+        awaitText({ result!!.view }, activity.getString(R.string.fuel_payment_result_success_title))
+        assertTrue(FuelPaymentResultFragmentArgs.fromBundle(result!!.requireArguments()).isPaySbp)
     }
 
     private var bonusesBefore = 0.0
@@ -89,11 +112,11 @@ class FuelPaymentJobTest {
 
     /**
      * Logs in with the card [cardNumber] bound (noting the bonuses), opens the payment at station 101 as its card's "Refuel"
-     * does, picks АИ-95, pump 1 and 1000 ₽, and pays by that card on the summary.
+     * does, picks АИ-95, pump 1 and 1000 ₽ and reaches the summary with that card chosen.
      */
-    private fun payAtPump1(cardNumber: String): FuelPaymentActivity {
+    private fun toSummary(cardNumber: String?): FuelPaymentFinalStepFragment {
         logIn(server)
-        bindCard(cardNumber)
+        cardNumber?.let { bindCard(it) }
         bonusesBefore = bonuses()
 
         // the station list as the app syncs it at start; "Refuel" on station 101's card (MapActivity.gotoFuelPayment)
@@ -122,10 +145,13 @@ class FuelPaymentJobTest {
 
         // the summary: pay by the bound card
         val summary = awaitShown<FuelPaymentFinalStepFragment>(activity, R.id.payment_nav_host_fragment)
-        awaitText({ summary.view }, cardNumber.take(6) + "******" + cardNumber.takeLast(4))
+        cardNumber?.let { awaitText({ summary.view }, it.take(6) + "******" + it.takeLast(4)) }
         awaitText({ summary.view }, thousand)
-        summary.requireView().findViewById<View>(R.id.fuel_payment_final_pay_card_button).performClick()
+        return summary
+    }
 
-        return activity
+    private fun FuelPaymentFinalStepFragment.payByCard(): FuelPaymentActivity {
+        requireView().findViewById<View>(R.id.fuel_payment_final_pay_card_button).performClick()
+        return requireActivity() as FuelPaymentActivity
     }
 }
