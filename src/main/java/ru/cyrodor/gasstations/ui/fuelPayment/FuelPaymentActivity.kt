@@ -47,13 +47,8 @@ class FuelPaymentActivity : SuperActivity(), LoginListener {
         (supportFragmentManager.findFragmentById(R.id.payment_nav_host_fragment) as NavHostFragment).navController
             .setGraph(R.navigation.fuel_payment_nav_graph, FuelPaymentStepsContainerFragmentArgs(null).toBundle())
 
-        val gasStationId = intent.getStringExtra(EXTRA_GAS_STATION_ID)
-        if (gasStationId != null && savedInstanceState == null) {
-            viewModel.updateGasStation(gasStationId, intent.getStringExtra(EXTRA_FUEL_TYPE_ID))
-        }
-
         if (Core.isAuthorized.value) {
-            showPayment()
+            showPayment(loadStation = savedInstanceState == null)
         } else if (savedInstanceState == null) {
             binding.paymentNavHostFragment.visibility = View.GONE
             binding.paymentLoginFragment.visibility = View.VISIBLE
@@ -67,10 +62,15 @@ class FuelPaymentActivity : SuperActivity(), LoginListener {
         }
     }
 
-    private fun showPayment() {
+    private fun showPayment(loadStation: Boolean = true) {
         supportFragmentManager.findFragmentById(R.id.payment_login_fragment)?.let { removeFragment(it) }
         binding.paymentLoginFragment.visibility = View.GONE
         binding.paymentNavHostFragment.visibility = View.VISIBLE
+        // Prices and pumps are served to a logged-in user only, so the station loads once the user is in.
+        val gasStationId = intent.getStringExtra(EXTRA_GAS_STATION_ID)
+        if (gasStationId != null && loadStation) {
+            viewModel.updateGasStation(gasStationId, intent.getStringExtra(EXTRA_FUEL_TYPE_ID))
+        }
     }
 
     override fun onAuthSuccess() {

@@ -106,6 +106,24 @@ class FuelPaymentJobTest {
         assertTrue(FuelPaymentResultFragmentArgs.fromBundle(result!!.requireArguments()).isPaySbp)
     }
 
+    @Test
+    fun aGuestLogsInFirstAndThenSeesTheStationsPrices() {
+        Core.sync.startForce()
+        awaitMain { Core.sync.gasStationSyncState.value is SyncState.Success }
+        val activity = Robolectric.buildActivity(FuelPaymentActivity::class.java,
+            FuelPaymentActivity.createIntent(RuntimeEnvironment.getApplication(), "101", null)).setup().get()
+        val host = FuelPaymentActivityBinding.bind((activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        assertTrue(host.paymentLoginFragment.isShown)
+        assertEquals(View.GONE, host.paymentNavHostFragment.visibility)
+
+        logIn(server)
+        activity.onAuthSuccess() // as the login screen tells its host
+        assertTrue(host.paymentNavHostFragment.isShown)
+        val container = awaitShown<FuelPaymentStepsContainerFragment>(activity, R.id.payment_nav_host_fragment)
+        val step1 = awaitShown<FuelPaymentStep1Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment) { container.childFragmentManager }
+        awaitText({ step1.view }, "АИ-95")
+    }
+
     private var bonusesBefore = 0.0
 
     private fun bonuses() = runBlocking { (RepositoryProvider.provideUserRepository().getUserCardInfo() as ApiResponse.Success).data.bonusCount }
