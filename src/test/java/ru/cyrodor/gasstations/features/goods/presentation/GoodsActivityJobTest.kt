@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.databinding.ActivityGoodsBinding
 import ru.cyrodor.gasstations.features.goods.data.ProductRepositoryImpl
@@ -22,6 +23,8 @@ import ru.cyrodor.gasstations.features.goods.data.local.GoodsDatabase
 import ru.cyrodor.gasstations.features.goods.presentation.common.Shop
 import ru.cyrodor.gasstations.features.goods.presentation.screens.payment.card.GoodsBankCardPaymentSuccessFragment
 import ru.cyrodor.gasstations.features.goods.presentation.screens.payment.result.GoodsPaymentSuccessFragment
+import ru.cyrodor.gasstations.features.goods.presentation.screens.payment.sbp.banks.SbpBankListFragment
+import ru.cyrodor.gasstations.features.goods.presentation.screens.payment.sbp.pending.GoodsPendingSbpPaymentFragment
 import ru.cyrodor.gasstations.features.goods.presentation.screens.showcase.ShowcaseFragment
 import ru.cyrodor.gasstations.features.goods.presentation.screens.summary.OrderSummaryFragment
 import ru.cyrodor.gasstations.models.Currency
@@ -38,7 +41,7 @@ import ru.cyrodor.gasstations.ui.fuelPayment.rowOf
 import ru.cyrodor.gasstations.ui.fuelPayment.setRemoteConfig
 import stubserver.StubServer
 
-/** J6: buy two cappuccinos at station 1 in the old goods flow, paying by a bound card. */
+/** J6: buy two cappuccinos at station 1 in the old goods flow, paying by a bound card or by SBP. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsActivityJobTest {
 
@@ -55,9 +58,41 @@ class GoodsActivityJobTest {
 
     @Test
     fun twoCappuccinosPaidByCardEndInTheReceiptAndLeaveTheStationsStock() {
+        val summary = twoCappuccinosToTheSummary()
+        val activity = summary.requireActivity() as GoodsActivity
+        summary.requireView().findViewById<View>(R.id.goods_pay_btn).performClick()
+
+        val paid = awaitShown<GoodsBankCardPaymentSuccessFragment>(activity, R.id.fragment_container)
+        awaitText({ paid.view }, "411111******1111")
+        paid.requireView().findViewById<View>(R.id.fragment_fuel_payment_success_to_refuel_button).performClick()
+
+        assertReceipt(activity)
+    }
+
+    @Test
+    fun twoCappuccinosPaidBySbpEndInTheReceiptOnceTheBankHasPaid() {
+        val summary = twoCappuccinosToTheSummary()
+        val activity = summary.requireActivity() as GoodsActivity
+        summary.requireView().findViewById<View>(R.id.sbp_pay_btn).performClick()
+        val banks = awaitShown<SbpBankListFragment>(activity, R.id.fragment_container)
+        rowOf(awaitText({ banks.view }, "Сбербанк")).performClick()
+
+        // the app hands the payment link to the bank's app; the bank is paid there
+        awaitShown<GoodsPendingSbpPaymentFragment>(activity, R.id.fragment_container)
+        val link = shadowOf(activity).nextStartedActivity.data.toString()
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(link).build()).execute().close()
+        assertReceipt(activity)
+    }
+
+    /**
+     * Logs in with a card bound (noting the stock), opens the goods of station 101 as a station's card
+     * does, puts two cappuccinos into the cart and goes on to the summary.
+     */
+    private fun twoCappuccinosToTheSummary(): OrderSummaryFragment {
         setRemoteConfig(mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds":1}"""))
         logIn(server)
         bindCard("4111111111111111")
+        cappuccinosInStock = cappuccinosInStock()
         val products = ProductRepositoryImpl(ApiFactory.goodsService, GoodsDatabase.getInstance().goodsDao())
         runBlocking { products.updateCatalogues() } // the catalogue sync that the app runs at start
 
@@ -83,17 +118,20 @@ class GoodsActivityJobTest {
         val summary = awaitShown<OrderSummaryFragment>(activity, R.id.fragment_container)
         awaitText({ summary.view }, "411111******1111")
         awaitText({ summary.view }, Currency.RUB.formatted(activity, 300.toBigDecimal()))
-        summary.requireView().findViewById<View>(R.id.goods_pay_btn).performClick()
+        return summary
+    }
 
-        val paid = awaitShown<GoodsBankCardPaymentSuccessFragment>(activity, R.id.fragment_container)
-        awaitText({ paid.view }, "411111******1111")
-        paid.requireView().findViewById<View>(R.id.fragment_fuel_payment_success_to_refuel_button).performClick()
+    private var cappuccinosInStock = 0
 
+    private fun cappuccinosInStock() =
+        runBlocking { ApiFactory.goodsService.getGasStationProducts("101") }.body()!!.data!!.first { it.productId == "1" }.remains!!
+
+    /** The receipt that ends the flow: the two cappuccinos for 300 ₽, and the station's stock down by two. */
+    private fun assertReceipt(activity: GoodsActivity) {
         val receipt = awaitShown<GoodsPaymentSuccessFragment>(activity, R.id.fragment_container)
         awaitText({ receipt.view }, "Капучино 0,3 л ⨯ 2")
         awaitText({ receipt.view }, Currency.RUB.formatted(activity, 300.0))
-        val stock = runBlocking { ApiFactory.goodsService.getGasStationProducts("101") }.body()!!.data!!
-        assertEquals(18, stock.first { it.productId == "1" }.remains)
+        assertEquals(cappuccinosInStock - 2, cappuccinosInStock())
     }
 
 }
