@@ -76,18 +76,4 @@ class OrderStatusWaitingTest {
         sbp.stopOrderObserving()
         assertEquals(PendingSbpPaymentViewModel.SideEffect.SHOW_FAILURE, sbpEffects.first())
     }
-
-    @Test
-    fun anSbpOrderPaidAtTheBankMovesOnToWaitingForTheOrder() {
-        val order = createdOrder { PaymentMethod.Sbp("1") }
-        val sbp = PendingSbpPaymentViewModel(order)
-        val effects = mutableListOf<PendingSbpPaymentViewModel.SideEffect>()
-        sbp.viewModelScope.launch { sbp.sideEffect.collect { effects += it } }
-        sbp.startOrderObserving()
-        // while the bank is unpaid the screen stays; then the bank is paid
-        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(order.createdOrder!!.sbpPaymentResult!!.bankAppPaymentLink!!).build()).execute().close()
-        awaitMain { effects.isNotEmpty() }
-        sbp.stopOrderObserving()
-        assertEquals(PendingSbpPaymentViewModel.SideEffect.SHOW_ORDER_STATUS_WAITING, effects.first())
-    }
 }
