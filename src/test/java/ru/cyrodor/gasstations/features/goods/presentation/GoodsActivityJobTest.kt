@@ -38,6 +38,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.fuelPayment.awaitShown
 import ru.cyrodor.gasstations.ui.fuelPayment.awaitText
 import ru.cyrodor.gasstations.ui.fuelPayment.rowOf
+import ru.cyrodor.gasstations.ui.fuelPayment.shownTexts
 import ru.cyrodor.gasstations.ui.fuelPayment.setRemoteConfig
 import stubserver.StubServer
 
@@ -123,6 +124,8 @@ class GoodsActivityJobTest {
 
     private var cappuccinosInStock = 0
 
+    private val spaces = Regex("[\\s\u00A0\u202F]")
+
     private fun cappuccinosInStock() =
         runBlocking { ApiFactory.goodsService.getGasStationProducts("101") }.body()!!.data!!.first { it.productId == "1" }.remains!!
 
@@ -130,7 +133,8 @@ class GoodsActivityJobTest {
     private fun assertReceipt(activity: GoodsActivity) {
         val receipt = awaitShown<GoodsPaymentSuccessFragment>(activity, R.id.fragment_container)
         awaitText({ receipt.view }, "Капучино 0,3 л ⨯ 2")
-        awaitText({ receipt.view }, Currency.RUB.formatted(activity, 300.0))
+        val sum = Currency.RUB.formatted(activity, 300.0).replace(spaces, " ")
+        awaitMain { shownTexts(receipt.requireView()).any { it.replace(spaces, " ") == sum } }
         assertEquals(cappuccinosInStock - 2, cappuccinosInStock())
     }
 
