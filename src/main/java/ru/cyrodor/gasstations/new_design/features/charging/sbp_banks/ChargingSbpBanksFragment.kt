@@ -24,15 +24,16 @@ class ChargingSbpBanksFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): ChargingSbpBanksScreen {
-        return ChargingSbpBanksScreen(requireContext())
+    ): ChargingSbpBanksScreen<ChargingContract.Event, ChargingContract.State> {
+        return ChargingSbpBanksScreen(requireContext(), ChargingSbpBanksScreen.Charging)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // If the view is not a ChargingScreen, no events or state are wired.
-        val screen = view as? ChargingContract.ChargingScreen ?: return
+        // If the view is not this screen, no events or state are wired.
+        @Suppress("UNCHECKED_CAST")
+        val screen = view as? ChargingSbpBanksScreen<ChargingContract.Event, ChargingContract.State> ?: return
 
         screen.onEvent = charityViewModel::handleEvent
         // Tied to the view lifecycle, so rendering stops when the view is destroyed.

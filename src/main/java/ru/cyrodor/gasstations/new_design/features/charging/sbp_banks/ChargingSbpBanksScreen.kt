@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.divider.MaterialDividerItemDecoration
@@ -35,6 +36,9 @@ import ru.cyrodor.gasstations.presentation.R
 import ru.cyrodor.gasstations.new_design.features.charging.main.ChargingContract
 import ru.cyrodor.gasstations.new_design.features.charging.sbp_banks.adapter.BankSelectAdapter
 import ru.cyrodor.gasstations.new_design.features.common.lists.RoundedBackgroundDecoration
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
+import ru.cyrodor.gasstations.new_design.features.common.mvi.Event
+import ru.cyrodor.gasstations.new_design.features.common.mvi.State
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.TextAppearance
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.ProgressIndicatorStyle
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.appearance
@@ -49,10 +53,30 @@ import ru.cyrodor.ui.common.getColor
 
 /**
  * Bank picker screen for SBP built entirely in code: title, search field, bank list, empty hint
- * and a full-screen loading overlay.
+ * and a full-screen loading overlay. [flow] gives the events, state and bank list of the flow
+ * that shows it (charging, refuelling).
  */
-class ChargingSbpBanksScreen(context: Context) : ConstraintLayout(context),
-    ChargingContract.ChargingScreen {
+class ChargingSbpBanksScreen<E : Event, S : State>(context: Context, private val flow: Flow<E, S>) : ConstraintLayout(context),
+    ActionableScreen<E, S> {
+
+    /** What a flow puts into this screen: its search event, its bank list adapter and what it reads from its state. */
+    interface Flow<E : Event, S : State> {
+        fun search(query: String): E
+        fun adapter(onEvent: (E) -> Unit): ListAdapter<*, *>
+        fun isLoading(state: S): Boolean
+        fun banks(state: S): List<*>?
+    }
+
+    /** The charging flow. */
+    object Charging : Flow<ChargingContract.Event, ChargingContract.State> {
+        override fun search(query: String) = ChargingContract.Event.SbpSearch(query)
+        override fun adapter(onEvent: (ChargingContract.Event) -> Unit) = BankSelectAdapter(
+            { bank -> onEvent(ChargingContract.Event.SbpBankSelect(bank)) },
+            { onEvent(ChargingContract.Event.SbpBanksShowAllClick) }
+        )
+        override fun isLoading(state: ChargingContract.State) = state.isLoading
+        override fun banks(state: ChargingContract.State) = state.banks
+    }
 
     private val progressIndicator: FrameLayout
     private val banks: RecyclerView
@@ -62,7 +86,7 @@ class ChargingSbpBanksScreen(context: Context) : ConstraintLayout(context),
     override val view: View
         get() = this
 
-    override var onEvent: ((ChargingContract.Event) -> Unit)? = null
+    override var onEvent: ((E) -> Unit)? = null
 
     private val searchFlow = MutableStateFlow("")
     private var searchScope: CoroutineScope? = null
@@ -79,7 +103,7 @@ class ChargingSbpBanksScreen(context: Context) : ConstraintLayout(context),
                     .distinctUntilChanged() // Игнорируем повторы
                     .collect {
                         // onEvent is read at emission time; if it is null the query is dropped.
-                        onEvent?.invoke(ChargingContract.Event.SbpSearch(it))
+                        onEvent?.invoke(flow.search(it))
                     }
             }
         }
@@ -241,14 +265,7 @@ class ChargingSbpBanksScreen(context: Context) : ConstraintLayout(context),
                     // No divider under the last row.
                     isLastItemDecorated = false
                 })
-                view.adapter = BankSelectAdapter(
-                    { bank ->
-                        onEvent?.invoke(ChargingContract.Event.SbpBankSelect(bank))
-                    },
-                    {
-                        onEvent?.invoke(ChargingContract.Event.SbpBanksShowAllClick)
-                    }
-                )
+                view.adapter = flow.adapter { onEvent?.invoke(it) }
                 addView(view)
                 view
             }
@@ -318,14 +335,16 @@ class ChargingSbpBanksScreen(context: Context) : ConstraintLayout(context),
         super.onMeasure(widthMeasureSpec, height)
     }
 
-    override fun render(state: ChargingContract.State) {
+    @Suppress("UNCHECKED_CAST")
+    override fun render(state: S) {
+        val isLoading = flow.isLoading(state)
         // While loading, the overlay shows and search and list stop taking input.
-        progressIndicator.isVisible = state.isLoading
-        search.isEnabled = !state.isLoading
-        banks.isEnabled = !state.isLoading
+        progressIndicator.isVisible = isLoading
+        search.isEnabled = !isLoading
+        banks.isEnabled = !isLoading
         // The empty hint and the list share the same space; the hint shows only once loading ends
         // with a null or empty list.
-        noBanksHint.isVisible = !state.isLoading && state.banks.isNullOrEmpty()
-        (banks.adapter as BankSelectAdapter).submitList(state.banks)
+        noBanksHint.isVisible = !isLoading && flow.banks(state).isNullOrEmpty()
+        (banks.adapter as ListAdapter<Any?, *>).submitList(flow.banks(state) as List<Any?>?)
     }
 }

@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import ru.cyrodor.gasstations.new_design.features.charging.sbp_banks.ChargingSbpBanksScreen
 import ru.cyrodor.gasstations.new_design.features.refueling.main.Contract
 import ru.cyrodor.gasstations.new_design.features.refueling.main.RefuelingViewModel
+import ru.cyrodor.gasstations.new_design.features.refueling.sbp_banks.adapter.BankSelectAdapter
 
 class RefuelingSbpBanksFragment : Fragment() {
 
@@ -24,15 +26,16 @@ class RefuelingSbpBanksFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): RefuelingSbpBanksScreen {
-        return RefuelingSbpBanksScreen(requireContext())
+    ): ChargingSbpBanksScreen<Contract.Event, Contract.State> {
+        return ChargingSbpBanksScreen(requireContext(), Refueling)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // If the view is not a RefuelingScreen, no events or state are wired.
-        val screen = view as? Contract.RefuelingScreen ?: return
+        // If the view is not the banks screen, no events or state are wired.
+        @Suppress("UNCHECKED_CAST")
+        val screen = view as? ChargingSbpBanksScreen<Contract.Event, Contract.State> ?: return
 
         screen.onEvent = refuelingViewModel::handleEvent
         // Tied to the view lifecycle, so rendering stops when the view is destroyed.
@@ -40,5 +43,16 @@ class RefuelingSbpBanksFragment : Fragment() {
             viewLifecycleOwner,
             Observer<Contract.State> { screen.render(it) }
         )
+    }
+
+    /** The refuelling flow's events, state and bank rows on the SBP banks screen. */
+    private object Refueling : ChargingSbpBanksScreen.Flow<Contract.Event, Contract.State> {
+        override fun search(query: String) = Contract.Event.SbpSearch(query)
+        override fun adapter(onEvent: (Contract.Event) -> Unit) = BankSelectAdapter(
+            { bank -> onEvent(Contract.Event.SbpBankSelect(bank)) },
+            { onEvent(Contract.Event.SbpBanksShowAllClick) }
+        )
+        override fun isLoading(state: Contract.State) = state.isLoading
+        override fun banks(state: Contract.State) = state.banks
     }
 }
