@@ -204,8 +204,12 @@ final class Pay {
         Map<String, Object> b = ctx.json();
         Users.User u = ctx.user;
         Calc c = calc(b, u, true);
+        if (c.kind.equals("fuel") && c.dispenser == null) c.dispenser = byId(list(c.station.get("dispensers")), "id", b.get("fuel_dispenser_id"), "Колонка не найдена");
+        // The user's own SBP order left unpaid on the device gives way to the new one: it ends unpaid.
+        Map<String, Object> device = c.kind.equals("fuel") ? c.dispenser : c.connector;
+        Order unpaid = device == null ? null : activeOn(device);
+        if (unpaid != null && unpaid.user == u && unpaid.status.equals("pay_required")) finish(unpaid, "error", "Заказ отменён");
         if (c.kind.equals("fuel")) {
-            if (c.dispenser == null) c.dispenser = byId(list(c.station.get("dispensers")), "id", b.get("fuel_dispenser_id"), "Колонка не найдена");
             if (!"on".equals(c.dispenser.get("status")) || activeOn(c.dispenser) != null) throw fail(400, "Колонка занята или недоступна");
             if (!((List<?>) c.dispenser.get("fuel_types")).contains(num(c.fuel.get("fuel_type_id")).longValue())) {
                 throw fail(400, "Это топливо не отпускается на выбранной колонке");

@@ -247,8 +247,8 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             }
                             // The rating view is built only when createStubbedView is called and
                             // is dropped by removeStubbedView.
-                            doOnCreateStubbedView = { onCreateStub ->
-                                onCreateStub.addView(GasStationRatingView(context)) {
+                            doOnCreateStubbedView = {
+                                GasStationRatingView(context).apply {
                                     id = generateViewId()
                                     layoutParams = frameParams(matchParent, matchParent) {
                                         setMargins(16, 0, 16, 0)
@@ -330,8 +330,8 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                                 topToBottom = nearestBarrier.id
                                 topMargin = simpleDimen5
                             }
-                            doOnCreateStubbedView = { onCreateStub ->
-                                onCreateStub.addView(UpdateAppView(context)) {
+                            doOnCreateStubbedView = {
+                                UpdateAppView(context).apply {
                                     layoutParams = frameParams(matchParent, wrapContent) {
                                         gravity = 1
                                     }

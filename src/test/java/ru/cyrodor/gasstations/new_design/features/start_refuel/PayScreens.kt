@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.google.firebase.remoteconfig.remoteConfig
 import org.robolectric.Robolectric
 import ru.cyrodor.gasstations.core.database.GasStationsDatabase
 import ru.cyrodor.gasstations.new_design.app.NewDesignMainActivity
@@ -16,14 +17,33 @@ import ru.cyrodor.gasstations.new_design.domain.order.models.Shop
 import ru.cyrodor.gasstations.new_design.features.common.bottom_sheet.BottomSheetHost
 import ru.cyrodor.gasstations.new_design.features.home.bottom_sheet.HomeBottomSheetContent
 
+/** What the app's threads threw uncaught; [startHome] makes it the handler, so that a test fails on it instead of the JVM exiting. */
+val uncaught: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
+
 /** Station 101 of the stand-in's seed, as the station card hands it to the paying flows. */
 val station101 = Shop("101", 1, "Казань, ул. Баумана, 1", 55.7903, 49.1347, Currency.RUB)
 
-/** Starts the new design's main screen (as the launcher does once the new design is on) and waits for the synced stations. */
-fun startHome(): FragmentActivity {
-    val activity = Robolectric.buildActivity(NewDesignMainActivity::class.java).setup().get()
-    awaitMain(30_000) { kotlinx.coroutines.runBlocking { GasStationsDatabase.getInstance().gasStationDao().getFullGasStationById(station101.id) } != null }
+/** Starts the new design's main screen (as the launcher does once the new design is on) with the synced stations. */
+fun startHome(remoteConfig: Map<String, String> = emptyMap()): FragmentActivity {
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); uncaught += e }
+    // Flags the backend's remote config would set (SBP, charging).
+    val defaults = com.google.firebase.Firebase.remoteConfig.setDefaultsAsync(remoteConfig)
+    awaitMain { defaults.isComplete }
+    home = Robolectric.buildActivity(NewDesignMainActivity::class.java).setup()
+    val activity = home!!.get()
+    ru.cyrodor.gasstations.core.Core.sync.startForce() // the catalogue sync that the app runs when it comes to the foreground
+    runCatching {
+        awaitMain(30_000) { kotlinx.coroutines.runBlocking { GasStationsDatabase.getInstance().gasStationDao().getFullGasStationById(station101.id) } != null }
+    }.onFailure { throw AssertionError("no stations: ${ru.cyrodor.gasstations.core.Core.sync.gasStationSyncState.value}", it) }
     return activity
+}
+
+private var home: org.robolectric.android.controller.ActivityController<NewDesignMainActivity>? = null
+
+/** Closes the screen that [startHome] opened. */
+fun closeHome() {
+    home?.pause()?.stop()?.destroy()
+    home = null
 }
 
 /** Opens a home bottom sheet as the station card does (its BottomSheetHost). */
@@ -44,9 +64,27 @@ fun View.shownTexts(out: MutableList<String> = mutableListOf()): List<String> {
     return out
 }
 
-fun FragmentActivity.shows(text: String) = window.decorView.shownTexts().any { it == text }
+fun FragmentActivity.shows(text: String) = screenTexts().any { it == text }
 
-fun FragmentActivity.showsStart(prefix: String) = window.decorView.shownTexts().firstOrNull { it.startsWith(prefix) }
+/** The shown windows: the shown dialog fragments' (instructions, stop sheet) on top, then the activity's. */
+fun FragmentActivity.windows(): List<View> =
+    fragments(supportFragmentManager).filterIsInstance<androidx.fragment.app.DialogFragment>()
+        .mapNotNull { it.dialog?.takeIf { d -> d.isShowing }?.window?.decorView }.reversed() + window.decorView
+
+fun FragmentActivity.showsStart(prefix: String) = screenTexts().firstOrNull { it.startsWith(prefix) }
+
+/** [awaitMain] that tells on a timeout what the screen shows. */
+fun FragmentActivity.until(timeoutMs: Long = 15_000, done: () -> Boolean) =
+    try {
+        awaitMain(timeoutMs, done)
+    } catch (e: IllegalStateException) {
+        throw AssertionError("timed out; the screen shows ${screenTexts()}", e)
+    }
+
+fun FragmentActivity.screenTexts(): List<String> {
+    uncaught.firstOrNull()?.let { throw AssertionError("uncaught on a background thread", it) }
+    return windows().flatMap { it.shownTexts() }
+}
 
 private fun View.find(match: (View) -> Boolean): View? {
     if (!isShown) return null
@@ -55,15 +93,23 @@ private fun View.find(match: (View) -> Boolean): View? {
     return null
 }
 
+private fun FragmentActivity.clickable(text: String, prefix: Boolean): View? {
+    var view: View? = windows().firstNotNullOfOrNull { w -> w.find { it is TextView && it.text.toString().let { t -> if (prefix) t.startsWith(text) else t == text } } }
+    while (view != null && !view.isClickable) view = view.parent as? View
+    return view
+}
+
+/** Whether a shown, enabled view with [text] (or starting with it) can be tapped. */
+fun FragmentActivity.canTap(text: String, prefix: Boolean = false) = clickable(text, prefix)?.isEnabled == true
+
 /** Taps the shown view with [text] (or starting with it), through its nearest clickable parent. */
 fun FragmentActivity.tap(text: String, prefix: Boolean = false) {
-    var view: View? = window.decorView.find { it is TextView && it.text.toString().let { t -> if (prefix) t.startsWith(text) else t == text } }
-    checkNotNull(view) { "no \"$text\" among ${window.decorView.shownTexts()}" }
-    while (view != null && !view.isClickable) view = view.parent as? View
-    checkNotNull(view) { "\"$text\" is not clickable" }.performClick()
+    val view = checkNotNull(clickable(text, prefix)) { "no \"$text\" to tap among ${screenTexts()}" }
+    check(view.isEnabled) { "\"$text\" is disabled" }
+    view.performClick()
 }
 
 /** Types into the last shown text field. */
 fun FragmentActivity.type(text: String) {
-    (checkNotNull(window.decorView.find { it is EditText }) { "no text field" } as EditText).setText(text)
+    (checkNotNull(windows().firstNotNullOfOrNull { w -> w.find { it is EditText } }) { "no text field" } as EditText).setText(text)
 }

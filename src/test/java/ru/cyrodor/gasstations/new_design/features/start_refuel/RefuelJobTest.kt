@@ -1,19 +1,30 @@
 package ru.cyrodor.gasstations.new_design.features.start_refuel
 
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.models.pay.CreateOrderBody
+import ru.cyrodor.gasstations.models.pay.OrderPayment
+import ru.cyrodor.gasstations.models.pay.OrderPaymentType
+import ru.cyrodor.gasstations.models.pay.OrderType
+import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.network.RepositoryProvider
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.bindCard
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.refueling.model.OrderStatusDomain
 import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.active_orders.models.ActiveOrderId
 import ru.cyrodor.gasstations.new_design.features.home.bottom_sheet.HomeBottomSheetContent
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
@@ -21,7 +32,10 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.new_design.refueling.RefuelingRepositoryImpl
 import stubserver.StubServer
 
-/** J1: refuel at a pump paying by card, from the station card's refuel button through the sheet's screens. */
+/**
+ * J1: refuel at a pump paying by card, from the station card's refuel button through the sheet's screens;
+ * J2 SBP, J3 resuming, J7 cancelling in the same sheet.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RefuelJobTest {
 
@@ -34,38 +48,118 @@ class RefuelJobTest {
     }
 
     @After
-    fun logOut() = dropSession()
+    fun logOut() {
+        // An SBP order left unpaid ends here, so that the next test starts with no active order.
+        runBlocking {
+            (orders.getActiveOrders() as Outcome.Success).value.filter { it.status == OrderStatusDomain.PAY_REQUIRED }
+                .forEach { RepositoryProvider.provideChargingRepository().cancelOrder(it.id) }
+        }
+        closeHome()
+        dropSession()
+    }
 
     private val orders = RefuelingRepositoryImpl(RepositoryProvider.providePayRepository())
+
+    /** Opens the refuelling sheet from the station card and goes through dispenser, fuel and sum to the summary. */
+    private fun toSummary(): FragmentActivity {
+        val home = startHome(mapOf("sbp" to """{"enabled": true}"""))
+        home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
+        // Location is off here, so the flow asks whether the user is at the station.
+        home.until { home.shows("Вы на АЗС?") }
+        home.tap("Да, продолжить")
+        home.until { home.shows("Выберите колонку") && home.shows("1") }
+        home.tap("1")
+        home.until { home.shows("Выберите топливо") && home.shows("АИ-95") }
+        home.tap("АИ-95")
+        home.until { home.shows("Выберите объём") }
+        home.type("1000")
+        home.until { home.canTap("Далее") }
+        home.tap("Далее")
+        home.until { home.showsStart("Оплатить картой")?.endsWith("1,000 ₽") == true && home.canTap("Оплатить картой", prefix = true) }
+        return home
+    }
 
     @Test
     fun refuelPaidByCardEndsInSuccess() {
         logIn(server)
         bindCard()
-        val home = startHome()
-        home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
-
-        // Location is off here, so the flow asks whether the user is at the station.
-        awaitMain { home.shows("Вы на АЗС?") }
-        home.tap("Да, продолжить")
-        awaitMain { home.shows("Выберите колонку") && home.shows("1") }
-        home.tap("1")
-        awaitMain { home.shows("Выберите топливо") && home.shows("АИ-95") }
-        home.tap("АИ-95")
-        awaitMain { home.shows("Выберите объём") }
-        home.type("1000")
-        awaitMain { home.tap("Далее"); home.showsStart("Оплатить") != null }
-        awaitMain { home.showsStart("Оплатить картой")?.contains("1") == true }
+        val home = toSummary()
         home.tap("Оплатить картой", prefix = true)
 
-        awaitMain { home.shows("Заправка") }
+        home.until { home.shows("Заправка") }
         val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
         assertEquals("1" to "2", order.fuelDispenserId to order.fuelTypeId)
         assertEquals(1000.0, order.amount, 0.001)
 
-        awaitMain(60_000) { home.shows("Заправка завершена") }
+        home.until(60_000) { home.shows("Заправка завершена") }
         val done = runBlocking { (orders.getOrder(order.id) as Outcome.Success).value }
         assertEquals(OrderStatusDomain.SUCCESS, done.status)
         assertEquals(done.fuelQuantity!!, done.fuelQuantityComplete!!, 0.001)
+    }
+
+    /** J2: pay by SBP; cancelling while the bank waits goes back to the summary, paying in the bank ends in success. */
+    @Test
+    fun sbpPaymentCanBeCancelledWhileWaitingOrPaidInTheBank() {
+        logIn(server)
+        bindCard()
+        val home = toSummary()
+        home.tap("Оплатить через СБП")
+        home.until { home.shows("Выберите банк") && home.shows("Сбербанк") }
+        home.tap("Сбербанк")
+        var bankLink: String? = null
+        home.until { bankLink = shadowOf(home).nextStartedActivity?.dataString; bankLink != null }
+        val pending = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
+        assertEquals(OrderStatusDomain.PAY_REQUIRED, pending.status)
+        assertTrue(bankLink!!.endsWith("/sbp/pay/" + pending.id))
+
+        home.tap("Отмена")
+        home.until { home.shows("Заказ будет отменён, деньги не спишутся") }
+        home.tap("Да")
+        home.until { home.canTap("Оплатить через СБП") }
+
+        home.tap("Оплатить через СБП")
+        home.until { home.shows("Сбербанк") }
+        home.tap("Сбербанк")
+        home.until { bankLink = shadowOf(home).nextStartedActivity?.dataString; bankLink != null }
+        // The user pays in the bank's app.
+        OkHttpClient().newCall(Request.Builder().url(bankLink!!).build()).execute().close()
+        home.until(60_000) { home.shows("Заправка завершена") }
+        // The order cancelled while waiting was never paid.
+        assertEquals(OrderStatusDomain.FAILED, runBlocking { (orders.getOrder(pending.id) as Outcome.Success).value }.status)
+    }
+
+    /** J3: an order in progress, opened again from the dashboard, is followed to its end. */
+    @Test
+    fun activeOrderResumesOnItsProgress() {
+        logIn(server)
+        val token = bindCard()
+        val created = runBlocking {
+            RepositoryProvider.providePayRepository().createOrder(
+                CreateOrderBody(gasStationId = "101", fuelDispenserId = "2", fuelTypeId = "3", type = OrderType.LITERS,
+                    volume = 10.toBigDecimal(), pointSpending = 0.toBigDecimal(), payment = OrderPayment(OrderPaymentType.CARD, token))
+            ) as ApiResponse.Success
+        }.data
+        val home = startHome()
+        home.showSheet(HomeBottomSheetContent.Refueling(shop = station101, activeOrderId = ActiveOrderId(created.id), isRefueling = true))
+        home.until { home.shows("Заправка") && home.shows("Свернуть") }
+        home.until(60_000) { home.shows("Заправка завершена") }
+        assertEquals(OrderStatusDomain.SUCCESS, runBlocking { (orders.getOrder(created.id) as Outcome.Success).value }.status)
+    }
+
+    /** J7: cancelling on the summary asks first; "no" stays, "yes" closes the sheet with no order made. */
+    @Test
+    fun cancellingTheOrderAsksFirst() {
+        logIn(server)
+        bindCard()
+        val home = toSummary()
+        home.tap("Отмена")
+        home.until { home.shows("Отменить заказ?") }
+        home.tap("Отменить")
+        home.until { home.canTap("Оплатить картой", prefix = true) }
+        home.tap("Отмена")
+        home.until { home.shows("Отменить заказ?") }
+        home.tap("Да")
+        home.until { !home.shows("Отменить заказ?") && !home.shows("Выберите топливо") && home.showsStart("Оплатить") == null }
+        assertEquals(emptyList<Any>(), runBlocking { (orders.getActiveOrders() as Outcome.Success).value })
     }
 }

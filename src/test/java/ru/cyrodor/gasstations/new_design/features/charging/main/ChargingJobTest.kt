@@ -1,0 +1,93 @@
+package ru.cyrodor.gasstations.new_design.features.charging.main
+
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.new_design.bindCard
+import ru.cyrodor.gasstations.new_design.domain.common.Outcome
+import ru.cyrodor.gasstations.new_design.domain.refueling.model.OrderStatusDomain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.home.bottom_sheet.HomeBottomSheetContent
+import ru.cyrodor.gasstations.new_design.features.start_refuel.canTap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.closeHome
+import ru.cyrodor.gasstations.new_design.features.start_refuel.showSheet
+import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
+import ru.cyrodor.gasstations.new_design.features.start_refuel.startHome
+import ru.cyrodor.gasstations.new_design.features.start_refuel.station101
+import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.type
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.new_design.refueling.RefuelingRepositoryImpl
+import stubserver.StubServer
+
+/** J4: charge an electric car paying by card and stop the charging; J12: how to connect the car. */
+@RunWith(RobolectricTestRunner::class)
+class ChargingJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() {
+        closeHome()
+        dropSession()
+    }
+
+    private val orders = RefuelingRepositoryImpl(RepositoryProvider.providePayRepository())
+
+    /** Opens the station's sheet with charging switched on in the remote config, and chooses "Электро". */
+    private fun toConnectors(): FragmentActivity {
+        val home = startHome(mapOf("refuel" to """{"electroEnabled": true}""", "sbp" to """{"enabled": true}"""))
+        home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
+        home.until { home.shows("Вы на АЗС?") }
+        home.tap("Да, продолжить")
+        home.until { home.shows("Электро") }
+        home.tap("Электро")
+        home.until { home.shows("Выберите коннектор") && home.shows("Type 2") }
+        return home
+    }
+
+    @Test
+    fun chargingPaidByCardIsStoppedAndEndsInSuccess() {
+        logIn(server)
+        bindCard()
+        val home = toConnectors()
+        home.tap("Type 2")
+        home.until { home.canTap("Далее") || run { home.type("300"); false } }
+        home.tap("Далее")
+        home.until { home.canTap("Оплатить картой", prefix = true) }
+        home.tap("Оплатить картой", prefix = true)
+
+        home.until(30_000) { home.canTap("Остановить зарядку") }
+        val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
+        assertEquals(300.0, order.amount, 0.001)
+        home.tap("Остановить зарядку")
+        home.until { home.shows("Остановить зарядку?") }
+        home.tap("Остановить")
+        home.until(30_000) { home.shows("Зарядка завершена") }
+        assertEquals(OrderStatusDomain.SUCCESS, runBlocking { (orders.getOrder(order.id) as Outcome.Success).value }.status)
+    }
+
+    @Test
+    fun howToConnectShowsTheSteps() {
+        logIn(server)
+        val home = toConnectors()
+        home.tap("Как подключить")
+        home.until { home.shows("Подключите кабель (до щелчка).") }
+    }
+}
