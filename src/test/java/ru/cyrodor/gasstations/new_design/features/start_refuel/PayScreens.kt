@@ -25,9 +25,12 @@ val station101 = Shop("101", 1, "Казань, ул. Баумана, 1", 55.7903
 
 /** Starts the new design's main screen (as the launcher does once the new design is on) with the synced stations. */
 fun startHome(remoteConfig: Map<String, String> = emptyMap()): FragmentActivity {
+    uncaught.clear()
     Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); uncaught += e }
-    // Flags the backend's remote config would set (SBP, charging).
-    val defaults = com.google.firebase.Firebase.remoteConfig.setDefaultsAsync(remoteConfig)
+    // What the backend's remote config would set: order status polled every second, SBP, charging.
+    val defaults = com.google.firebase.Firebase.remoteConfig.setDefaultsAsync(
+        mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds": 1}""") + remoteConfig
+    )
     awaitMain { defaults.isComplete }
     home = Robolectric.buildActivity(NewDesignMainActivity::class.java).setup()
     val activity = home!!.get()
@@ -39,6 +42,18 @@ fun startHome(remoteConfig: Map<String, String> = emptyMap()): FragmentActivity 
 }
 
 private var home: org.robolectric.android.controller.ActivityController<NewDesignMainActivity>? = null
+
+/** Ends the user's active orders on the stand-in (an unpaid SBP one is cancelled, others are polled to their end). */
+fun endActiveOrders() = kotlinx.coroutines.runBlocking {
+    val pay = ru.cyrodor.gasstations.network.RepositoryProvider.providePayRepository()
+    val orders = ru.cyrodor.gasstations.ui.new_design.refueling.RefuelingRepositoryImpl(pay)
+    for (order in (orders.getActiveOrders() as ru.cyrodor.gasstations.new_design.domain.common.Outcome.Success).value) {
+        if (order.status == ru.cyrodor.gasstations.new_design.domain.refueling.model.OrderStatusDomain.PAY_REQUIRED) {
+            ru.cyrodor.gasstations.network.RepositoryProvider.provideChargingRepository().cancelOrder(order.id)
+        }
+        repeat(20) { orders.getOrder(order.id) }
+    }
+}
 
 /** Closes the screen that [startHome] opened. */
 fun closeHome() {

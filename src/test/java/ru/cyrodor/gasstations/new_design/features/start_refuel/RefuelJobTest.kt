@@ -19,7 +19,6 @@ import ru.cyrodor.gasstations.models.pay.OrderPaymentType
 import ru.cyrodor.gasstations.models.pay.OrderType
 import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.network.RepositoryProvider
-import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.bindCard
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.refueling.model.OrderStatusDomain
@@ -44,17 +43,10 @@ class RefuelJobTest {
 
         @BeforeClass @JvmStatic fun start() { server = startServer() }
 
-        @AfterClass @JvmStatic fun stop() = stopServer(server)
-    }
-
-    @After
+        @After
     fun logOut() {
-        // An SBP order left unpaid ends here, so that the next test starts with no active order.
-        runBlocking {
-            (orders.getActiveOrders() as Outcome.Success).value.filter { it.status == OrderStatusDomain.PAY_REQUIRED }
-                .forEach { RepositoryProvider.provideChargingRepository().cancelOrder(it.id) }
-        }
         closeHome()
+        endActiveOrders()
         dropSession()
     }
 

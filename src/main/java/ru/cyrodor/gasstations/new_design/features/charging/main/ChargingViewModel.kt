@@ -338,17 +338,7 @@ class ChargingViewModel(
         observablePaymentJob?.cancel()
         observablePaymentJob =
             viewModelScope.launch {
-                getObservablePaymentMethodsUseCase().collect { outcome ->
-                    when (outcome) {
-                        is Outcome.Failure -> Unit
-                        is Outcome.Success ->
-                            updateUiState {
-                                // Only bank cards are kept, and other payment method types are
-                                // left out of this list.
-                                it.copy(order = it.order.copy(paymentMethod = outcome.value.filterIsInstance<PaymentMethod.BankCard>()))
-                            }
-                    }
-                }
+                getObservablePaymentMethodsUseCase().collect(PaymentMethodsCollector(this@ChargingViewModel))
             }
     }
 

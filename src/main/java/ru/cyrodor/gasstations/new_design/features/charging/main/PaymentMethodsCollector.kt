@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.update
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.user.payment_methods.models.PaymentMethod
 
-private class PaymentMethodsCollector(
+internal class PaymentMethodsCollector(
     private val viewModel: ChargingViewModel,
 ) : FlowCollector<Outcome<List<PaymentMethod>>> {
 

@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.gasstations.network.RepositoryProvider
-import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.bindCard
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.refueling.model.OrderStatusDomain
@@ -18,12 +17,15 @@ import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.home.bottom_sheet.HomeBottomSheetContent
 import ru.cyrodor.gasstations.new_design.features.start_refuel.canTap
 import ru.cyrodor.gasstations.new_design.features.start_refuel.closeHome
+import ru.cyrodor.gasstations.new_design.features.start_refuel.endActiveOrders
+import ru.cyrodor.gasstations.new_design.features.start_refuel.screenTexts
 import ru.cyrodor.gasstations.new_design.features.start_refuel.showSheet
 import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
 import ru.cyrodor.gasstations.new_design.features.start_refuel.startHome
 import ru.cyrodor.gasstations.new_design.features.start_refuel.station101
 import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
 import ru.cyrodor.gasstations.new_design.features.start_refuel.type
+import ru.cyrodor.gasstations.new_design.features.start_refuel.until
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
@@ -45,6 +47,7 @@ class ChargingJobTest {
     @After
     fun logOut() {
         closeHome()
+        endActiveOrders()
         dropSession()
     }
 
@@ -88,6 +91,6 @@ class ChargingJobTest {
         logIn(server)
         val home = toConnectors()
         home.tap("Как подключить")
-        home.until { home.shows("Подключите кабель (до щелчка).") }
+        home.until { home.screenTexts().any { "Подключите кабель (до щелчка)." in it } }
     }
 }
