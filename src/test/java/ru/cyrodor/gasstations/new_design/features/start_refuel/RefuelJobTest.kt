@@ -43,7 +43,10 @@ class RefuelJobTest {
 
         @BeforeClass @JvmStatic fun start() { server = startServer() }
 
-        @After
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
     fun logOut() {
         closeHome()
         endActiveOrders()
