@@ -157,4 +157,42 @@ class RefuelJobTest {
         home.until { !home.shows("Отменить заказ?") && !home.shows("Выберите топливо") && home.showsStart("Оплатить") == null }
         assertEquals(emptyList<Any>(), runBlocking { (orders.getActiveOrders() as Outcome.Success).value })
     }
+
+    /** J8: another of the user's cards is picked for the order on the summary and pays it. */
+    @Test
+    fun anotherCardIsPickedForTheOrder() {
+        logIn(server)
+        bindCard()
+        bindCard("5555555555554444")
+        val home = toSummary()
+        val cards = listOf("411111******1111", "555555******4444")
+        val current = cards.single { home.shows(it) }
+        val other = cards.single { it != current }
+        home.tap(current)
+        home.until { home.shows("Способ оплаты") && home.shows(other) }
+        home.tap(other)
+        home.tap("Сохранить")
+        home.until { home.shows(other) && !home.shows(current) && home.canTap("Оплатить картой", prefix = true) }
+        home.tap("Оплатить картой", prefix = true)
+        home.until { runBlocking { (orders.getActiveOrders() as Outcome.Success).value }.isNotEmpty() }
+        val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
+        assertEquals(other, order.bankResponse?.cardNum)
+    }
+
+    /** J9: bonuses written off on the summary lower the sum paid by card. */
+    @Test
+    fun bonusesWrittenOffLowerTheSumToPay() {
+        logIn(server)
+        bindCard()
+        val home = toSummary()
+        home.tap("Будет списано", prefix = true)
+        home.until { home.shows("Списать бонусы") }
+        home.type("300")
+        home.tap("Подтвердить")
+        home.until { home.showsStart("Оплатить картой")?.endsWith(" 700 ₽") == true && home.canTap("Оплатить картой", prefix = true) }
+        home.tap("Оплатить картой", prefix = true)
+        home.until { runBlocking { (orders.getActiveOrders() as Outcome.Success).value }.isNotEmpty() }
+        val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
+        assertEquals(300.0 to 700.0, order.pointSpending to order.amount)
+    }
 }
