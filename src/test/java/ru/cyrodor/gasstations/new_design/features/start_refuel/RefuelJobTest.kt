@@ -195,4 +195,16 @@ class RefuelJobTest {
         val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
         assertEquals(300.0 to 700.0, order.pointSpending to order.amount)
     }
+
+    /** J11: the station's number and address open from the summary, and the user returns to the order. */
+    @Test
+    fun stationInfoOpensFromTheOrder() {
+        logIn(server)
+        bindCard()
+        val home = toSummary()
+        home.tap("АЗС №1, Казань, ул. Баумана, 1")
+        home.until { home.shows("№1") && home.shows("Казань, ул. Баумана, 1") && home.canTap("Вернуться к заказу") }
+        home.tap("Вернуться к заказу")
+        home.until { home.canTap("Оплатить картой", prefix = true) && !home.shows("Вернуться к заказу") }
+    }
 }

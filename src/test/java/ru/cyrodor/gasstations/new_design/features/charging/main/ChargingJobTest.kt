@@ -2,6 +2,8 @@ package ru.cyrodor.gasstations.new_design.features.charging.main
 
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -9,6 +11,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.network.RepositoryProvider
 import ru.cyrodor.gasstations.new_design.bindCard
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
@@ -92,5 +95,24 @@ class ChargingJobTest {
         val home = toConnectors()
         home.tap("Как подключить")
         home.until { home.screenTexts().any { "Подключите кабель (до щелчка)." in it } }
+    }
+
+    /** J4 by SBP: the bank list (the shared SBP banks screen), the bank's app, then charging. */
+    @Test
+    fun chargingPaidBySbpStartsOncePaidInTheBank() {
+        logIn(server)
+        val home = toConnectors()
+        home.tap("CCS")
+        home.until { home.canTap("Далее") || run { home.type("200"); false } }
+        home.tap("Далее")
+        home.until { home.canTap("Оплатить через СБП") }
+        home.tap("Оплатить через СБП")
+        home.until { home.shows("Выберите банк") && home.shows("Т-Банк") }
+        home.tap("Т-Банк")
+        var bankLink: String? = null
+        home.until { bankLink = shadowOf(home).nextStartedActivity?.dataString; bankLink != null }
+        OkHttpClient().newCall(Request.Builder().url(bankLink!!).build()).execute().close()
+        home.until(30_000) { home.canTap("Остановить зарядку") }
+        assertEquals(200.0, runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }.amount, 0.001)
     }
 }
