@@ -7,6 +7,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -56,21 +57,21 @@ class RefuelJobTest {
     private val orders = RefuelingRepositoryImpl(RepositoryProvider.providePayRepository())
 
     /** Opens the refuelling sheet from the station card and goes through dispenser, fuel and sum to the summary. */
-    private fun toSummary(): FragmentActivity {
+    private fun toSummary(dispenser: String = "1", fuel: String = "АИ-95", payable: Boolean = true): FragmentActivity {
         val home = startHome(mapOf("sbp" to """{"enabled": true}"""))
         home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
         // Location is off here, so the flow asks whether the user is at the station.
         home.until { home.shows("Вы на АЗС?") }
         home.tap("Да, продолжить")
-        home.until { home.shows("Выберите колонку") && home.shows("1") }
-        home.tap("1")
-        home.until { home.shows("Выберите топливо") && home.shows("АИ-95") }
-        home.tap("АИ-95")
+        home.until { home.shows("Выберите колонку") && home.shows(dispenser) }
+        home.tap(dispenser)
+        home.until { home.shows("Выберите топливо") && home.shows(fuel) }
+        home.tap(fuel)
         home.until { home.shows("Выберите объём") }
         home.type("1000")
         home.until { home.canTap("Далее") }
         home.tap("Далее")
-        home.until { home.showsStart("Оплатить картой")?.endsWith("1,000 ₽") == true && home.canTap("Оплатить картой", prefix = true) }
+        home.until { home.showsStart("Оплатить картой")?.endsWith("1,000 ₽") == true && home.canTap("Оплатить картой", prefix = true) == payable }
         return home
     }
 
@@ -206,5 +207,25 @@ class RefuelJobTest {
         home.until { home.shows("№1") && home.shows("Казань, ул. Баумана, 1") && home.canTap("Вернуться к заказу") }
         home.tap("Вернуться к заказу")
         home.until { home.canTap("Оплатить картой", prefix = true) && !home.shows("Вернуться к заказу") }
+    }
+
+    /** A card the bank declines ends on the error screen with the bank's word, and no order stays open. */
+    @Test
+    fun declinedCardEndsOnTheErrorScreen() {
+        logIn(server)
+        bindCard("4000000000000002")
+        val home = toSummary()
+        home.tap("Оплатить картой", prefix = true)
+        home.until(30_000) { home.shows("Ошибка заправки") && home.shows("Банк отклонил операцию") }
+        assertEquals(emptyList<Any>(), runBlocking { (orders.getActiveOrders() as Outcome.Success).value })
+    }
+
+    /** A dispenser that is off can be chosen, but its order can't be paid. */
+    @Test
+    fun anOffDispenserCantBePaidFor() {
+        logIn(server)
+        bindCard()
+        val home = toSummary(dispenser = "4", fuel = "ДТ", payable = false)
+        assertFalse(home.canTap("Оплатить картой", prefix = true))
     }
 }
