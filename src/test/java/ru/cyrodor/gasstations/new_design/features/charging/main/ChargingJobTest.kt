@@ -12,11 +12,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.models.pay.CreateChargingOrderBody
+import ru.cyrodor.gasstations.models.pay.OrderPayment
+import ru.cyrodor.gasstations.models.pay.OrderPaymentType
 import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.new_design.bindCard
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.refueling.model.OrderStatusDomain
 import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.active_orders.models.ActiveOrderId
 import ru.cyrodor.gasstations.new_design.features.home.bottom_sheet.HomeBottomSheetContent
 import ru.cyrodor.gasstations.new_design.features.start_refuel.canTap
 import ru.cyrodor.gasstations.new_design.features.start_refuel.closeHome
@@ -35,7 +40,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.new_design.refueling.RefuelingRepositoryImpl
 import stubserver.StubServer
 
-/** J4: charge an electric car paying by card and stop the charging; J12: how to connect the car. */
+/** J4: charge an electric car paying by card or SBP and stop the charging; J3 for a charge; J12: how to connect the car. */
 @RunWith(RobolectricTestRunner::class)
 class ChargingJobTest {
 
@@ -114,5 +119,25 @@ class ChargingJobTest {
         OkHttpClient().newCall(Request.Builder().url(bankLink!!).build()).execute().close()
         home.until(30_000) { home.canTap("Остановить зарядку") }
         assertEquals(200.0, runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }.amount, 0.001)
+    }
+
+    /** J3 for charging: a charge in progress, opened again from the dashboard, shows its progress and can be stopped. */
+    @Test
+    fun activeChargeResumesOnItsProgress() {
+        logIn(server)
+        val token = bindCard()
+        val created = runBlocking {
+            RepositoryProvider.providePayRepository().createOrder(
+                CreateChargingOrderBody(gasStationId = "101", type = "money", volume = 150.toBigDecimal(), pointSpending = 0.toBigDecimal(),
+                    payment = OrderPayment(OrderPaymentType.CARD, token), connectorId = "1011", chargePrice = "15.0")
+            ) as ApiResponse.Success
+        }.data
+        val home = startHome(mapOf("refuel" to """{"electroEnabled": true}"""))
+        home.showSheet(HomeBottomSheetContent.Refueling(shop = station101, activeOrderId = ActiveOrderId(created.id), isRefueling = false))
+        home.until(30_000) { home.canTap("Остановить зарядку") }
+        home.tap("Остановить зарядку")
+        home.until { home.shows("Остановить зарядку?") }
+        home.tap("Остановить")
+        home.until(30_000) { home.shows("Зарядка завершена") }
     }
 }
