@@ -62,6 +62,7 @@ final class Users {
     private final Map<Long, byte[]> files = new HashMap<>();
     private final Map<Long, User> fileOwners = new HashMap<>();
     private final Map<String, User> pushIds = new HashMap<>();
+    private final Map<Long, String> shopperTokens = new HashMap<>();
     private final Set<Long> readPushes = new HashSet<>();
     private long nextId = 1000;
 
@@ -73,7 +74,8 @@ final class Users {
             user.card.putAll(c);
             for (Map<String, Object> t : list(u.get("transactions"))) {
                 addTx(user, str(t.get("type")), num(t.get("date")).longValue(), str(t.get("title")), t.get("gas_station_id"),
-                        str(t.get("gas_station_code")), str(t.get("order_id")), num(t.get("total_liters")), list(t.get("items")), null)
+                        str(t.get("gas_station_code")), str(t.get("order_id")), num(t.get("total_liters")), list(t.get("items")),
+                        t.get("receipts") == null ? null : list(t.get("receipts")))
                         .put("rate_flag", t.get("rate_flag"));
             }
         }
@@ -403,6 +405,9 @@ final class Users {
             u.emailCode = null;
             return null;
         });
+        // ---- mystery shopper: the partner's page is opened with this token
+        s.on("GET", "users/secret-shopper", 'A', c ->
+                map("token", shopperTokens.computeIfAbsent(c.user.id, k -> token()), "user_id", String.valueOf(c.user.id)));
         // ---- card
         s.on("GET", "users/card-info", 'A', c -> card(c.user));
         s.on("GET", "users/card-level", 'A', c -> s.seed.get("card_levels"));
