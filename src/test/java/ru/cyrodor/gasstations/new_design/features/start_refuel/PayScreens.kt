@@ -74,7 +74,8 @@ inline fun <reified T : Fragment> FragmentActivity.fragment(): T? =
 
 fun View.shownTexts(out: MutableList<String> = mutableListOf()): List<String> {
     if (!isShown) return out
-    if (this is TextView) text?.toString()?.takeIf { it.isNotBlank() }?.let { out += it }
+    // A no-break space (as between a sum and its currency) reads as a space.
+    if (this is TextView) text?.toString()?.replace('\u00a0', ' ')?.takeIf { it.isNotBlank() }?.let { out += it }
     if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).shownTexts(out)
     return out
 }
