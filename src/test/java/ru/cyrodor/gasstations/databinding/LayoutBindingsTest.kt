@@ -53,7 +53,9 @@ class LayoutBindingsTest(private val binding: Class<*>) {
 
         /**
          * Layouts whose fragments take their view models from their own host activity: they are
-         * inflated by that activity (GoodsActivity, FuelPaymentActivity), not by a plain one.
+         * inflated by that activity (GoodsActivity, FuelPaymentActivity), not by a plain one, and
+         * checked there: features/goods/presentation/GoodsActivityJobTest and
+         * ui/fuelPayment/FuelPaymentJobTest bind them on the running screens.
          */
         private val HOSTED_ELSEWHERE = setOf(
             "ActivityGoodsBinding", "FuelPaymentActivityBinding", "FragmentFuelPaymentStepsContainerBinding"
