@@ -1,0 +1,143 @@
+package ru.cyrodor.gasstations.new_design.features.charging.main
+
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.models.pay.CreateChargingOrderBody
+import ru.cyrodor.gasstations.models.pay.OrderPayment
+import ru.cyrodor.gasstations.models.pay.OrderPaymentType
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.new_design.bindCard
+import ru.cyrodor.gasstations.new_design.domain.common.Outcome
+import ru.cyrodor.gasstations.new_design.domain.refueling.model.OrderStatusDomain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.active_orders.models.ActiveOrderId
+import ru.cyrodor.gasstations.new_design.features.home.bottom_sheet.HomeBottomSheetContent
+import ru.cyrodor.gasstations.new_design.features.start_refuel.canTap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.closeHome
+import ru.cyrodor.gasstations.new_design.features.start_refuel.endActiveOrders
+import ru.cyrodor.gasstations.new_design.features.start_refuel.screenTexts
+import ru.cyrodor.gasstations.new_design.features.start_refuel.showSheet
+import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
+import ru.cyrodor.gasstations.new_design.features.start_refuel.startHome
+import ru.cyrodor.gasstations.new_design.features.start_refuel.station101
+import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.type
+import ru.cyrodor.gasstations.new_design.features.start_refuel.until
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.new_design.refueling.RefuelingRepositoryImpl
+import stubserver.StubServer
+
+/** J4: charge an electric car paying by card or SBP and stop the charging; J3 for a charge; J12: how to connect the car. */
+@RunWith(RobolectricTestRunner::class)
+class ChargingJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() {
+        closeHome()
+        endActiveOrders()
+        dropSession()
+    }
+
+    private val orders = RefuelingRepositoryImpl(RepositoryProvider.providePayRepository())
+
+    /** Opens the station's sheet with charging switched on in the remote config, and chooses "Электро". */
+    private fun toConnectors(): FragmentActivity {
+        val home = startHome(mapOf("refuel" to """{"electroEnabled": true}""", "sbp" to """{"enabled": true}"""))
+        home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
+        home.until { home.shows("Вы на АЗС?") }
+        home.tap("Да, продолжить")
+        home.until { home.shows("Электро") }
+        home.tap("Электро")
+        home.until { home.shows("Выберите коннектор") && home.shows("Type 2") }
+        return home
+    }
+
+    @Test
+    fun chargingPaidByCardIsStoppedAndEndsInSuccess() {
+        logIn(server)
+        bindCard()
+        val home = toConnectors()
+        home.tap("Type 2")
+        home.until { home.canTap("Далее") || run { home.type("300"); false } }
+        home.tap("Далее")
+        home.until { home.canTap("Оплатить картой", prefix = true) }
+        home.tap("Оплатить картой", prefix = true)
+
+        home.until(30_000) { home.canTap("Остановить зарядку") }
+        val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
+        assertEquals(300.0, order.amount, 0.001)
+        home.tap("Остановить зарядку")
+        home.until { home.shows("Остановить зарядку?") }
+        home.tap("Остановить")
+        home.until(30_000) { home.shows("Зарядка завершена") }
+        assertEquals(OrderStatusDomain.SUCCESS, runBlocking { (orders.getOrder(order.id) as Outcome.Success).value }.status)
+    }
+
+    @Test
+    fun howToConnectShowsTheSteps() {
+        logIn(server)
+        val home = toConnectors()
+        home.tap("Как подключить")
+        home.until { home.screenTexts().any { "Подключите кабель (до щелчка)." in it } }
+    }
+
+    /** J4 by SBP: the bank list (the shared SBP banks screen), the bank's app, then charging. */
+    @Test
+    fun chargingPaidBySbpStartsOncePaidInTheBank() {
+        logIn(server)
+        val home = toConnectors()
+        home.tap("CCS")
+        home.until { home.canTap("Далее") || run { home.type("200"); false } }
+        home.tap("Далее")
+        home.until { home.canTap("Оплатить через СБП") }
+        home.tap("Оплатить через СБП")
+        home.until { home.shows("Выберите банк") && home.shows("Т-Банк") }
+        home.tap("Т-Банк")
+        var bankLink: String? = null
+        home.until { bankLink = shadowOf(home).nextStartedActivity?.dataString; bankLink != null }
+        OkHttpClient().newCall(Request.Builder().url(bankLink!!).build()).execute().close()
+        home.until(30_000) { home.canTap("Остановить зарядку") }
+        assertEquals(200.0, runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }.amount, 0.001)
+    }
+
+    /** J3 for charging: a charge in progress, opened again from the dashboard, shows its progress and can be stopped. */
+    @Test
+    fun activeChargeResumesOnItsProgress() {
+        logIn(server)
+        val token = bindCard()
+        val created = runBlocking {
+            RepositoryProvider.providePayRepository().createOrder(
+                CreateChargingOrderBody(gasStationId = "101", type = "money", volume = 150.toBigDecimal(), pointSpending = 0.toBigDecimal(),
+                    payment = OrderPayment(OrderPaymentType.CARD, token), connectorId = "1011", chargePrice = "15.0")
+            ) as ApiResponse.Success
+        }.data
+        val home = startHome(mapOf("refuel" to """{"electroEnabled": true}"""))
+        home.showSheet(HomeBottomSheetContent.Refueling(shop = station101, activeOrderId = ActiveOrderId(created.id), isRefueling = false))
+        home.until(30_000) { home.canTap("Остановить зарядку") }
+        home.tap("Остановить зарядку")
+        home.until { home.shows("Остановить зарядку?") }
+        home.tap("Остановить")
+        home.until(30_000) { home.shows("Зарядка завершена") }
+    }
+}

@@ -1,0 +1,231 @@
+package ru.cyrodor.gasstations.new_design.features.start_refuel
+
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.models.pay.CreateOrderBody
+import ru.cyrodor.gasstations.models.pay.OrderPayment
+import ru.cyrodor.gasstations.models.pay.OrderPaymentType
+import ru.cyrodor.gasstations.models.pay.OrderType
+import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.new_design.bindCard
+import ru.cyrodor.gasstations.new_design.domain.common.Outcome
+import ru.cyrodor.gasstations.new_design.domain.refueling.model.OrderStatusDomain
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.active_orders.models.ActiveOrderId
+import ru.cyrodor.gasstations.new_design.features.home.bottom_sheet.HomeBottomSheetContent
+import ru.cyrodor.gasstations.new_design.logIn
+import ru.cyrodor.gasstations.new_design.startServer
+import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.new_design.refueling.RefuelingRepositoryImpl
+import stubserver.StubServer
+
+/**
+ * J1: refuel at a pump paying by card, from the station card's refuel button through the sheet's screens;
+ * J2 SBP, J3 resuming, J7 cancelling in the same sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RefuelJobTest {
+
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun start() { server = startServer() }
+
+        @AfterClass @JvmStatic fun stop() = stopServer(server)
+    }
+
+    @After
+    fun logOut() {
+        closeHome()
+        endActiveOrders()
+        dropSession()
+    }
+
+    private val orders = RefuelingRepositoryImpl(RepositoryProvider.providePayRepository())
+
+    /** Opens the refuelling sheet from the station card and goes through dispenser, fuel and sum to the summary. */
+    private fun toSummary(dispenser: String = "1", fuel: String = "АИ-95", payable: Boolean = true): FragmentActivity {
+        val home = startHome(mapOf("sbp" to """{"enabled": true}"""))
+        home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
+        // Location is off here, so the flow asks whether the user is at the station.
+        home.until { home.shows("Вы на АЗС?") }
+        home.tap("Да, продолжить")
+        home.until { home.shows("Выберите колонку") && home.shows(dispenser) }
+        home.tap(dispenser)
+        home.until { home.shows("Выберите топливо") && home.shows(fuel) }
+        home.tap(fuel)
+        home.until { home.shows("Выберите объём") }
+        home.type("1000")
+        home.until { home.canTap("Далее") }
+        home.tap("Далее")
+        home.until { home.showsStart("Оплатить картой")?.endsWith("1,000 ₽") == true && home.canTap("Оплатить картой", prefix = true) == payable }
+        return home
+    }
+
+    @Test
+    fun refuelPaidByCardEndsInSuccess() {
+        logIn(server)
+        bindCard()
+        val home = toSummary()
+        home.tap("Оплатить картой", prefix = true)
+
+        home.until { home.shows("Заправка") }
+        val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
+        assertEquals("1" to "2", order.fuelDispenserId to order.fuelTypeId)
+        assertEquals(1000.0, order.amount, 0.001)
+
+        home.until(60_000) { home.shows("Заправка завершена") }
+        val done = runBlocking { (orders.getOrder(order.id) as Outcome.Success).value }
+        assertEquals(OrderStatusDomain.SUCCESS, done.status)
+        assertEquals(done.fuelQuantity!!, done.fuelQuantityComplete!!, 0.001)
+    }
+
+    /** J2: pay by SBP; cancelling while the bank waits goes back to the summary, paying in the bank ends in success. */
+    @Test
+    fun sbpPaymentCanBeCancelledWhileWaitingOrPaidInTheBank() {
+        logIn(server)
+        bindCard()
+        val home = toSummary()
+        home.tap("Оплатить через СБП")
+        home.until { home.shows("Выберите банк") && home.shows("Сбербанк") }
+        home.tap("Сбербанк")
+        var bankLink: String? = null
+        home.until { bankLink = shadowOf(home).nextStartedActivity?.dataString; bankLink != null }
+        val pending = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
+        assertEquals(OrderStatusDomain.PAY_REQUIRED, pending.status)
+        assertTrue(bankLink!!.endsWith("/sbp/pay/" + pending.id))
+
+        home.tap("Отмена")
+        home.until { home.shows("Заказ будет отменён, деньги не спишутся") }
+        home.tap("Да")
+        home.until { home.canTap("Оплатить через СБП") }
+
+        home.tap("Оплатить через СБП")
+        home.until { home.shows("Сбербанк") }
+        home.tap("Сбербанк")
+        home.until { bankLink = shadowOf(home).nextStartedActivity?.dataString; bankLink != null }
+        // The user pays in the bank's app.
+        OkHttpClient().newCall(Request.Builder().url(bankLink!!).build()).execute().close()
+        home.until(60_000) { home.shows("Заправка завершена") }
+        // The order cancelled while waiting was never paid.
+        assertEquals(OrderStatusDomain.FAILED, runBlocking { (orders.getOrder(pending.id) as Outcome.Success).value }.status)
+    }
+
+    /** J3: an order in progress, opened again from the dashboard, is followed to its end. */
+    @Test
+    fun activeOrderResumesOnItsProgress() {
+        logIn(server)
+        val token = bindCard()
+        val created = runBlocking {
+            RepositoryProvider.providePayRepository().createOrder(
+                CreateOrderBody(gasStationId = "101", fuelDispenserId = "2", fuelTypeId = "3", type = OrderType.LITERS,
+                    volume = 10.toBigDecimal(), pointSpending = 0.toBigDecimal(), payment = OrderPayment(OrderPaymentType.CARD, token))
+            ) as ApiResponse.Success
+        }.data
+        val home = startHome()
+        home.showSheet(HomeBottomSheetContent.Refueling(shop = station101, activeOrderId = ActiveOrderId(created.id), isRefueling = true))
+        home.until { home.shows("Заправка") && home.shows("Свернуть") }
+        home.until(60_000) { home.shows("Заправка завершена") }
+        assertEquals(OrderStatusDomain.SUCCESS, runBlocking { (orders.getOrder(created.id) as Outcome.Success).value }.status)
+    }
+
+    /** J7: cancelling on the summary asks first; "no" stays, "yes" closes the sheet with no order made. */
+    @Test
+    fun cancellingTheOrderAsksFirst() {
+        logIn(server)
+        bindCard()
+        val home = toSummary()
+        home.tap("Отмена")
+        home.until { home.shows("Отменить заказ?") }
+        home.tap("Отменить")
+        home.until { home.canTap("Оплатить картой", prefix = true) }
+        home.tap("Отмена")
+        home.until { home.shows("Отменить заказ?") }
+        home.tap("Да")
+        home.until { !home.shows("Отменить заказ?") && !home.shows("Выберите топливо") && home.showsStart("Оплатить") == null }
+        assertEquals(emptyList<Any>(), runBlocking { (orders.getActiveOrders() as Outcome.Success).value })
+    }
+
+    /** J8: another of the user's cards is picked for the order on the summary and pays it. */
+    @Test
+    fun anotherCardIsPickedForTheOrder() {
+        logIn(server)
+        bindCard()
+        bindCard("5555555555554444")
+        val home = toSummary()
+        val cards = listOf("411111******1111", "555555******4444")
+        val current = cards.single { home.shows(it) }
+        val other = cards.single { it != current }
+        home.tap(current)
+        home.until { home.shows("Способ оплаты") && home.shows(other) }
+        home.tap(other)
+        home.tap("Сохранить")
+        home.until { home.shows(other) && !home.shows(current) && home.canTap("Оплатить картой", prefix = true) }
+        home.tap("Оплатить картой", prefix = true)
+        home.until { runBlocking { (orders.getActiveOrders() as Outcome.Success).value }.isNotEmpty() }
+        val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
+        assertEquals(other, order.bankResponse?.cardNum)
+    }
+
+    /** J9: bonuses written off on the summary lower the sum paid by card. */
+    @Test
+    fun bonusesWrittenOffLowerTheSumToPay() {
+        logIn(server)
+        bindCard()
+        val home = toSummary()
+        home.tap("Будет списано", prefix = true)
+        home.until { home.shows("Списать бонусы") }
+        home.type("300")
+        home.tap("Подтвердить")
+        home.until { home.showsStart("Оплатить картой")?.endsWith(" 700 ₽") == true && home.canTap("Оплатить картой", prefix = true) }
+        home.tap("Оплатить картой", prefix = true)
+        home.until { runBlocking { (orders.getActiveOrders() as Outcome.Success).value }.isNotEmpty() }
+        val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
+        assertEquals(300.0 to 700.0, order.pointSpending to order.amount)
+    }
+
+    /** J11: the station's number and address open from the summary, and the user returns to the order. */
+    @Test
+    fun stationInfoOpensFromTheOrder() {
+        logIn(server)
+        bindCard()
+        val home = toSummary()
+        home.tap("АЗС №1, Казань, ул. Баумана, 1")
+        home.until { home.shows("№1") && home.shows("Казань, ул. Баумана, 1") && home.canTap("Вернуться к заказу") }
+        home.tap("Вернуться к заказу")
+        home.until { home.canTap("Оплатить картой", prefix = true) && !home.shows("Вернуться к заказу") }
+    }
+
+    /** A card the bank declines ends on the error screen with the bank's word, and no order stays open. */
+    @Test
+    fun declinedCardEndsOnTheErrorScreen() {
+        logIn(server)
+        bindCard("4000000000000002")
+        val home = toSummary()
+        home.tap("Оплатить картой", prefix = true)
+        home.until(30_000) { home.shows("Ошибка заправки") && home.shows("Банк отклонил операцию") }
+        assertEquals(emptyList<Any>(), runBlocking { (orders.getActiveOrders() as Outcome.Success).value })
+    }
+
+    /** A dispenser that is off can be chosen, but its order can't be paid. */
+    @Test
+    fun anOffDispenserCantBePaidFor() {
+        logIn(server)
+        bindCard()
+        val home = toSummary(dispenser = "4", fuel = "ДТ", payable = false)
+        assertFalse(home.canTap("Оплатить картой", prefix = true))
+    }
+}
