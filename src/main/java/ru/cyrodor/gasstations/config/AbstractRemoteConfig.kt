@@ -17,8 +17,8 @@ import org.json.JSONObject
 @Suppress("PropertyName", "SpellCheckingInspection")
 abstract class AbstractRemoteConfig {
 
-    var isGoodsEnabled: Boolean = false
-        private set
+    val isGoodsEnabled: Boolean
+        get() = getBooleanFromJsonDict(key = goodsKey, jsonKey = "enabled", default = false)
 
     var listener: RemoteConfigListener? = null
 

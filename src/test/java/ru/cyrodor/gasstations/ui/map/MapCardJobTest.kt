@@ -5,6 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import com.yandex.mapkit.geometry.Point
 import com.yandex.mapkit.location.Location
 import com.yandex.mapkit.location.LocationManager
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.features.goods.presentation.GoodsActivity
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
@@ -28,7 +31,7 @@ import ru.cyrodor.gasstations.ui.fuelPayment.FuelPaymentActivity
 import ru.cyrodor.gasstations.ui.requests.RequestCreateActivity
 import stubserver.StubServer
 
-/** J6: a station's card builds a route from the user, opens the chosen navigator, the fuel payment and a problem report. */
+/** J6: a station's card opens the goods, builds a route from the user, opens the chosen navigator, the fuel payment and a problem report. */
 @RunWith(RobolectricTestRunner::class)
 class MapCardJobTest {
 
@@ -48,6 +51,9 @@ class MapCardJobTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
         LocationManager.setCurrentLocation(Location(Point(55.78, 49.12), 10.0))
+        var goodsOn = false
+        Firebase.remoteConfig.setDefaultsAsync(mapOf("goods" to """{"enabled":true}""")).addOnCompleteListener { goodsOn = true }
+        awaitMain { goodsOn }
         runStartupProvider()
         val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         val mapView = activity.findViewById<MapView>(R.id.map_mapView)
@@ -57,6 +63,13 @@ class MapCardJobTest {
         pin!!.tap(pin!!.geometry)
         val card = activity.findViewById<ViewGroup>(R.id.map_item_fragment)
         awaitMain { shownViewWithText(card, "Баумана, 1") != null }
+
+        // the station has a cafe and goods are on: buy goods opens the shop of this station
+        val goods = card.findViewById<View>(R.id.buy_products_btn)
+        awaitMain { goods.isShown }
+        goods.performClick()
+        val shop = shadowOf(activity).nextStartedActivity
+        assertEquals(GoodsActivity::class.java.name, shop.component?.className)
 
         val action = card.findViewById<View>(R.id.map_item_action_button)
         action.performClick()
