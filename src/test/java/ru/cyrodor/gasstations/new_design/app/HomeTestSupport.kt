@@ -7,19 +7,13 @@ import android.widget.TextView
 import com.yandex.mapkit.geometry.Point
 import com.yandex.mapkit.location.Location
 import com.yandex.mapkit.location.LocationManager
-import com.yandex.mapkit.map.CircleMapObject
-import com.yandex.mapkit.map.ClusterizedPlacemarkCollection
-import com.yandex.mapkit.map.MapObjectCollection
-import com.yandex.mapkit.map.MapObjectVisitor
-import com.yandex.mapkit.map.PlacemarkMapObject
-import com.yandex.mapkit.map.PolygonMapObject
-import com.yandex.mapkit.map.PolylineMapObject
 import com.yandex.mapkit.mapview.MapView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.ui.map.placemarks
 
 val uncaught: MutableList<Throwable> = java.util.Collections.synchronizedList(mutableListOf())
 
@@ -88,21 +82,6 @@ fun clickText(root: View, text: String) {
     clickable!!.isPressed = true
     clickable!!.performClick()
     clickable!!.isPressed = false
-}
-
-fun placemarks(mapView: MapView): List<PlacemarkMapObject> {
-    val found = mutableListOf<PlacemarkMapObject>()
-    mapView.map.mapObjects.traverse(object : MapObjectVisitor {
-        override fun onPlacemarkVisited(placemark: PlacemarkMapObject) { found += placemark }
-        override fun onPolylineVisited(polyline: PolylineMapObject) = Unit
-        override fun onPolygonVisited(polygon: PolygonMapObject) = Unit
-        override fun onCircleVisited(circle: CircleMapObject) = Unit
-        override fun onCollectionVisitStart(collection: MapObjectCollection) = true
-        override fun onCollectionVisitEnd(collection: MapObjectCollection) = Unit
-        override fun onClusterizedCollectionVisitStart(collection: ClusterizedPlacemarkCollection) = true
-        override fun onClusterizedCollectionVisitEnd(collection: ClusterizedPlacemarkCollection) = Unit
-    })
-    return found
 }
 
 /** Every view under [root], for looking one up by its type. */

@@ -4,13 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.yandex.mapkit.map.CircleMapObject
-import com.yandex.mapkit.map.ClusterizedPlacemarkCollection
-import com.yandex.mapkit.map.MapObjectCollection
-import com.yandex.mapkit.map.MapObjectVisitor
-import com.yandex.mapkit.map.PlacemarkMapObject
-import com.yandex.mapkit.map.PolygonMapObject
-import com.yandex.mapkit.map.PolylineMapObject
 import com.yandex.mapkit.mapview.MapView
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -56,21 +49,6 @@ class MapJobTest {
 
         val card = waitFor { activity.findViewById<ViewGroup>(R.id.map_item_fragment).takeIf { texts(it).any { t -> "Баумана" in t } } }
         assertTrue(texts(card).toString(), texts(card).any { "Баумана, 1" in it })
-    }
-
-    private fun placemarks(mapView: MapView): List<PlacemarkMapObject> {
-        val found = mutableListOf<PlacemarkMapObject>()
-        mapView.map.mapObjects.traverse(object : MapObjectVisitor {
-            override fun onPlacemarkVisited(placemark: PlacemarkMapObject) { found += placemark }
-            override fun onPolylineVisited(polyline: PolylineMapObject) = Unit
-            override fun onPolygonVisited(polygon: PolygonMapObject) = Unit
-            override fun onCircleVisited(circle: CircleMapObject) = Unit
-            override fun onCollectionVisitStart(collection: MapObjectCollection) = true
-            override fun onCollectionVisitEnd(collection: MapObjectCollection) = Unit
-            override fun onClusterizedCollectionVisitStart(collection: ClusterizedPlacemarkCollection) = true
-            override fun onClusterizedCollectionVisitEnd(collection: ClusterizedPlacemarkCollection) = Unit
-        })
-        return found
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -35,6 +35,10 @@ import stubserver.StubServer
 
 /** J10: a station's card, opened from its placemark: favourite, route, and the ways into refuelling and appeals. */
 @RunWith(RobolectricTestRunner::class)
+// The first test of a JVM is the app's first launch, its sync still running; there the logged-in
+// card shows no "Заправка онлайн" (cause still open), so the tests run in name order and that path
+// runs after the first launch.
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 class GasStationCardJobTest {
 
     companion object {

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.gasstations.new_design.app.openMap
-import ru.cyrodor.gasstations.new_design.app.placemarks
+import ru.cyrodor.gasstations.ui.map.placemarks
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
