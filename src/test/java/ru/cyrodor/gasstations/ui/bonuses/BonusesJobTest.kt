@@ -30,6 +30,7 @@ import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.findFragment
 import ru.cyrodor.gasstations.ui.map.MainTabLayout
 import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
 /** J10: the BONUSES tab shows the user's card and balance; the card can be blocked and unblocked; the history opens. */
@@ -77,6 +78,7 @@ class BonusesJobTest {
         confirmDialog()
         val reason = root.findViewById<TextView>(R.id.bonuses_block_reason_textView)
         awaitMain { reason.isShown && reason.text.toString() == "Заблокирована владельцем" }
+        awaitMain { texts(root).any { it.startsWith("Статус карты:") } }
         assertEquals(CardStatus.BLOCKED, serverCardStatus())
         assertTrue(root.findViewById<View>(R.id.bonuses_support_call_button).isShown)
         assertTrue(root.findViewById<View>(R.id.bonuses_unblock_button).isShown)
@@ -84,6 +86,7 @@ class BonusesJobTest {
         root.findViewById<View>(R.id.bonuses_unblock_button).performClick()
         confirmDialog()
         awaitMain { !reason.isShown && root.findViewById<View>(R.id.bonuses_details_history_cardView).isShown }
+        awaitMain { texts(root).none { it.startsWith("Статус карты:") } }
         assertEquals(CardStatus.ISSUED, serverCardStatus())
 
         root.findViewById<View>(R.id.bonuses_details_history_cardView).performClick()

@@ -31,6 +31,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 import java.io.File
 import java.util.Date
@@ -67,7 +68,7 @@ class RequestsJobTest {
     fun aRequestWithAPhotoIsCreatedListedAndAnsweredInItsChat() {
         logIn(server)
         val list = Robolectric.buildActivity(RequestsActivity::class.java).setup()
-        awaitMain { list.get().findViewById<View>(R.id.requests_recycler_noData_view).isShown }
+        awaitText(list.get(), "Обращений пока нет")
         list.get().findViewById<View>(R.id.requests_new_button).performClick()
 
         val create = awaitStarted(list.get(), RequestCreateActivity::class.java)
@@ -89,6 +90,7 @@ class RequestsJobTest {
 
         list.pause().stop().restart().start().resume()
         awaitText(list.get(), "№${created.serialNumber}, Работа АЗС")
+        assertTrue(texts(list.get()).none { "Обращений пока нет" in it })
         list.get().findViewById<RecyclerView>(R.id.requests_recyclerView).findViewById<View>(R.id.requests_request_content_layout).performClick()
         val chat = awaitStarted(list.get(), RequestChatActivity::class.java)
         awaitText(chat, "Ваше обращение ${created.serialNumber} зарегистрировано.")

@@ -32,9 +32,10 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.findFragment
+import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
-/** J18: the profile shows the user; a flag and the e-mail (confirmed by its code) change on the server; log out. */
+/** J18: the profile shows the user; a flag and the e-mail (confirmed by its code) change on the server; delete and restore; log out. */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileJobTest {
 
@@ -57,6 +58,8 @@ class UserProfileJobTest {
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java).setup().get()
         awaitText(profile, "Петров Иван Сергеевич")
         awaitText(profile, "ivan@example.com")
+        val restoreOffered = { texts(profile).any { "Профиль будет удалён" in it || "Восстановить" in it } }
+        assertFalse(texts(profile).toString(), restoreOffered())
 
         profile.findViewById<SwitchMaterial>(R.id.user_profile_sms_switch).performClick()
         awaitMain { !serverUser().smsFlag }
@@ -81,6 +84,12 @@ class UserProfileJobTest {
         shadowOf(profile).receiveResult(started.intent, shadowOf(validation).resultCode, shadowOf(validation).resultIntent)
         awaitMain { !validate.isShown }
         assertEquals(true, serverUser().isEmailConfirmed)
+
+        profile.findViewById<View>(R.id.user_profile_delete_profile_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitText(profile, "Профиль будет удалён")
+        profile.findViewById<View>(R.id.user_profile_restore_profile_button).performClick()
+        awaitMain { !restoreOffered() && serverUser().deleteMemberDate == null }
 
         profile.findViewById<View>(R.id.user_profile_logout_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
