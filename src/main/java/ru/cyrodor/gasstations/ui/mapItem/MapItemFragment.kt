@@ -216,8 +216,10 @@ class MapItemFragment : SuperFragment() {
     fun setData(mapItemId: String, mapItemType: MapItemType) {
         this.mapItemId = mapItemId
         this.mapItemType = mapItemType
-        // A newly selected item always starts with the route action.
+        // A newly selected item always starts with the route action and its word (a card not yet
+        // shown keeps the layout's).
         actionButtonState = ActionButtonState.ROUTE
+        updateActionButton(ActionButtonState.ROUTE)
         showAnimated = false
         updateMapItemContent()
     }

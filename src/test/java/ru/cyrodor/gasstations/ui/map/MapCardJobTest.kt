@@ -72,6 +72,7 @@ class MapCardJobTest {
         assertEquals(GoodsActivity::class.java.name, shop.component?.className)
 
         val action = card.findViewById<View>(R.id.map_item_action_button)
+        awaitMain { shownViewWithText(action, "Маршрут") != null }
         action.performClick()
         awaitMain { shownViewWithText(action, "Поехать") != null }
         assertTrue(shownTexts(action).toString(), shownTexts(action).any { "км" in it || " м" in it })
@@ -79,6 +80,7 @@ class MapCardJobTest {
         action.performClick()
         var sheet: NavigateBottomSheet? = null
         awaitMain { sheet = activity.supportFragmentManager.findFragmentByTag("NavigateBottomSheet") as? NavigateBottomSheet; sheet?.view != null }
+        assertTrue(shownTexts(sheet!!.requireView()).toString(), shownTexts(sheet!!.requireView()).containsAll(listOf("Яндекс Карты", "Отмена")))
         sheet!!.requireView().findViewById<View>(R.id.navigator_choose_yandex_maps_button)
             .findViewById<View>(R.id.common_card_content_layout).performClick()
         val navigator = shadowOf(activity).nextStartedActivity
@@ -102,5 +104,11 @@ class MapCardJobTest {
         assertEquals(RequestCreateActivity::class.java.name, request.component?.className)
         val requestObject = request.getStringExtra("requestObjectJson")!!
         assertTrue(requestObject, "101" in requestObject && "Баумана" in requestObject)
+
+        // another station's card starts again with the route
+        val other = placemarks(mapView).first { it.geometry.latitude == 55.8304 }
+        other.tap(other.geometry)
+        awaitMain { shownViewWithText(card, "Ибрагимова, 58") != null }
+        awaitMain { shownViewWithText(action, "Маршрут") != null }
     }
 }
