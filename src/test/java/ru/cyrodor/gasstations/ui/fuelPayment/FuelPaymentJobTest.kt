@@ -83,6 +83,8 @@ class FuelPaymentJobTest {
         val activity = toSummary("4000000000000002").payByCard()
         val failed = awaitShown<FuelPaymentBankFailureFragment>(activity, R.id.payment_nav_host_fragment)
         awaitText({ failed.view }, "Банк отклонил операцию")
+        awaitText({ failed.view }, activity.getString(R.string.fuel_payment_result_failure_title))
+        awaitText({ failed.view }, activity.getString(R.string.common_close))
         assertEquals(bonusesBefore, bonuses(), 0.0)
     }
 
@@ -165,6 +167,7 @@ class FuelPaymentJobTest {
         val summary = awaitShown<FuelPaymentFinalStepFragment>(activity, R.id.payment_nav_host_fragment)
         cardNumber?.let { awaitText({ summary.view }, it.take(6) + "******" + it.takeLast(4)) }
         awaitText({ summary.view }, thousand)
+        awaitText({ summary.view }, Currency.RUB.formatted(activity, 57.1) + "/л") // АИ-95 at station 101
         return summary
     }
 
