@@ -23,6 +23,8 @@ import ru.cyrodor.gasstations.databinding.FragmentLoginCodeBinding
 import ru.cyrodor.gasstations.network.interceptors.HostSelectionInterceptor
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginCodeFragment
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginFragment
+import ru.cyrodor.gasstations.ui.auth.fragments.RegistrationProfileFragment
+import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
 /** J7: log in with the phone and the code the server sent, through LoginActivity's screens. */
@@ -52,20 +54,24 @@ class LoginJobTest {
         UserManager.deleteUserData()
     }
 
-    @Test
-    fun smsCodeFromTheServerLogsTheUserInAndLoadsTheirCard() {
-        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
-        val activity = controller.get()
+    /** Opens the login, enters [phone] (ten digits) and the SMS code the server sent to it. */
+    private fun logInWith(phone: String): LoginActivity {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val phoneScreen = FragmentLoginBinding.bind(current(activity, LoginFragment::class.java)!!.requireView())
-        phoneScreen.loginEditText.setText("9990000001")
+        phoneScreen.loginEditText.setText(phone)
         phoneScreen.personalDataCheckbox.isChecked = true
         phoneScreen.licenseCheckbox.isChecked = true
         phoneScreen.loginSmsButton.performClick()
 
         val codeFragment = waitFor { current(activity, LoginCodeFragment::class.java) }
-        val code = waitFor { server.lastCode("79990000001") }
+        val code = waitFor { server.lastCode("7$phone") }
         FragmentLoginCodeBinding.bind(codeFragment.requireView()).loginCodeCodeItemView.codeAutofill(code)
+        return activity
+    }
 
+    @Test
+    fun smsCodeFromTheServerLogsTheUserInAndLoadsTheirCard() {
+        val activity = logInWith("9990000001")
         waitFor { activity.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(Core.isAuthorized.value)
@@ -73,6 +79,14 @@ class LoginJobTest {
         val card = waitFor { UserManager.card.value }
         assertEquals("7000000000000001", card.number)
         assertEquals("Иван", waitFor { UserManager.user.value }.firstName)
+    }
+
+    @Test
+    fun aNewPhoneIsAskedForItsProfile() {
+        val activity = logInWith("9997654321")
+        val profile = waitFor { current(activity, RegistrationProfileFragment::class.java) }
+        val shown = texts(profile.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Имя", "Пол", "Дата рождения", "Электронная почта", "Продолжить", "Пропустить")))
     }
 
     private fun <T : Fragment> current(activity: LoginActivity, type: Class<T>): T? {

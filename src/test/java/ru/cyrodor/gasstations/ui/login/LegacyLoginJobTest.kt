@@ -21,12 +21,14 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.bonuses.BonusesFragment
 import ru.cyrodor.gasstations.ui.awaitStartedForResult
+import ru.cyrodor.gasstations.ui.awaitText
+import ru.cyrodor.gasstations.ui.texts
 import ru.cyrodor.gasstations.ui.findFragment
 import ru.cyrodor.gasstations.ui.map.MainTabLayout
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import stubserver.StubServer
 
-/** J8: logged out, the BONUSES tab asks for the phone; the code from the server logs in and the card shows. */
+/** J8: logged out, the BONUSES tab asks for the phone; the code from the server (by SMS, or by a call explained first) logs in and the card shows. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyLoginJobTest {
 
@@ -41,23 +43,34 @@ class LegacyLoginJobTest {
     @After
     fun logOut() = dropSession()
 
-    @Test
-    fun theBonusesTabLogsTheUserInWithTheSmsCode() {
+    /** The BONUSES tab of a logged-out map shows the login; enters the seeded user's phone there. */
+    private fun loginScreen(): Pair<MapActivity, View> {
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         map.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.BONUSES)
         var login: LoginFragment? = null
         awaitMain { login = findFragment(map, LoginFragment::class.java); login != null }
         login!!.requireView().findViewById<EditText>(R.id.login_editText).setText("9990000001")
-        login!!.requireView().findViewById<View>(R.id.login_sms_button).performClick()
+        return map to login!!.requireView()
+    }
 
-        val started = awaitStartedForResult(map, LoginCodeActivity::class.java)
-        val codeScreen = Robolectric.buildActivity(LoginCodeActivity::class.java, started.intent).setup().get()
+    /** Enters the code of [length] digits that the server sent and waits for the code screen to close logged in. */
+    private fun enterTheCode(codeScreen: LoginCodeActivity, length: Int) {
         var code: String? = null
-        awaitMain { code = server.lastCode("79990000001"); code != null }
+        awaitMain { code = server.lastCode("79990000001"); code?.length == length }
         codeScreen.findViewById<EditText>(R.id.code_editText).setText(code)
         codeScreen.findViewById<View>(R.id.code_send_loadingButton).performClick()
         awaitMain { codeScreen.isFinishing }
         assertTrue(Core.isAuthorized.value)
+    }
+
+    @Test
+    fun theBonusesTabLogsTheUserInWithTheSmsCode() {
+        val (map, login) = loginScreen()
+        login.findViewById<View>(R.id.login_sms_button).performClick()
+
+        val started = awaitStartedForResult(map, LoginCodeActivity::class.java)
+        val codeScreen = Robolectric.buildActivity(LoginCodeActivity::class.java, started.intent).setup().get()
+        enterTheCode(codeScreen, 6)
 
         shadowOf(map).receiveResult(started.intent, shadowOf(codeScreen).resultCode, shadowOf(codeScreen).resultIntent)
         awaitMain {
@@ -65,5 +78,18 @@ class LegacyLoginJobTest {
                 ?.findViewById<TextView>(R.id.bonuses_card_face_bonuses_amount_textView)?.text?.filter(Char::isDigit)?.toString() == "1250"
         }
         assertEquals(null, findFragment(map, LoginFragment::class.java))
+    }
+
+    @Test
+    fun aCallLoginExplainsTheCallBeforeItIsPlaced() {
+        val (map, login) = loginScreen()
+        login.findViewById<View>(R.id.login_call_button).performClick()
+
+        val started = awaitStartedForResult(map, LoginCodeActivity::class.java)
+        val codeScreen = Robolectric.buildActivity(LoginCodeActivity::class.java, started.intent).setup().get()
+        awaitText(codeScreen, "Входящий звонок")
+        assertTrue(texts(codeScreen).toString(), texts(codeScreen).containsAll(listOf("Вам поступит звонок, отвечать на него не нужно", "Получить звонок")))
+        codeScreen.findViewById<View>(R.id.login_code_call_button).performClick()
+        enterTheCode(codeScreen, 4)
     }
 }

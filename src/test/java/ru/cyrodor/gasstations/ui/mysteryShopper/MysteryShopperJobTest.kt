@@ -1,8 +1,13 @@
 package ru.cyrodor.gasstations.ui.mysteryShopper
 
+import android.Manifest
 import android.net.Uri
+import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import com.yandex.mapkit.geometry.Point
+import com.yandex.mapkit.location.Location
+import com.yandex.mapkit.location.LocationManager
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -12,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.Core
@@ -22,6 +28,8 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.map.runStartupProvider
+import ru.cyrodor.gasstations.ui.map.shownViewWithText
 import stubserver.StubServer
 
 /** J23: the map's mystery-shopper banner opens the task page with the user's token; the success page closes it. */
@@ -41,9 +49,14 @@ class MysteryShopperJobTest {
 
     @Test
     fun theTaskPageOpensWithTheUsersTokenAndClosesOnSuccess() {
+        // the user stands at station 101, which has a task
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        LocationManager.setCurrentLocation(Location(Point(55.7903, 49.1347), 10.0))
+        runStartupProvider()
         logIn(server)
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
-        map.mysteryShopperView.onClicked!!.invoke()
+        awaitMain { shownViewWithText(map.mysteryShopperView, "Тайный покупатель") != null }
+        map.findViewById<View>(R.id.map_mystery_shopper_clickable_layout).performClick()
         val shopper = awaitStarted(map, MysteryShopperActivity::class.java)
         val web = shopper.findViewById<WebView>(R.id.mystery_shopper_web_view)
         awaitMain { shadowOf(web).lastLoadedUrl != null }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +54,7 @@ class MoreJobTest {
         activity.findViewById<View>(R.id.main_tab_other).performClick()
         val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
         awaitMain { shownViewWithText(tab, "Иван") != null }
+        assertTrue(shownViewWithText(tab, "8 800 000-00-00") != null)
 
         click(tab.findViewById(R.id.other_promo_code_cardCell))
         var sheet: ApplyPromoCodeBottomSheet? = null
@@ -87,6 +89,7 @@ class MoreJobTest {
         val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
         var login: View? = null
         awaitMain { login = tab.findViewById(R.id.other_unauth_login_button); login?.isShown == true }
+        assertTrue(shownViewWithText(tab, "8 800 000-00-00") != null)
 
         login!!.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)

@@ -29,6 +29,7 @@ import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.findFragment
+import ru.cyrodor.gasstations.ui.texts
 import ru.cyrodor.gasstations.ui.instruction.InstructionRegisterActivity
 import ru.cyrodor.gasstations.ui.login.LoginFragment
 import ru.cyrodor.gasstations.ui.map.MainTabLayout
@@ -92,6 +93,7 @@ class RegistrationJobTest {
 
         val profileStarted = awaitStartedForResult(codeScreen, RegistrationProfileActivity::class.java)
         val profile = Robolectric.buildActivity(RegistrationProfileActivity::class.java, profileStarted.intent).setup().get()
+        assertTrue(texts(profile).toString(), texts(profile).containsAll(listOf("Имя", "Пол", "Дата рождения", "Электронная почта", "Продолжить", "Пропустить")))
         profile.findViewById<NewUserProfileItemView>(R.id.registration_profile_fio).text = "Сидоров Пётр"
         profile.findViewById<View>(R.id.registration_profile_gender).performClick()
         val genders = ShadowDialog.getLatestDialog() as AlertDialog

@@ -8,6 +8,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,7 @@ import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitText
+import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 import java.io.File
 import java.util.Date
@@ -96,6 +98,7 @@ class RequestChatTest {
         ).setup().get()
         var yes: View? = null
         awaitMain { yes = chat.findViewById(R.id.request_vote_layout_yes_card); yes?.isShown == true }
+        assertTrue(texts(chat).toString(), texts(chat).containsAll(listOf("Вопрос решён?", "Нет", "Да")))
         yes!!.performClick()
         awaitMain {
             runBlocking { (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.first { it.id == request.id } }

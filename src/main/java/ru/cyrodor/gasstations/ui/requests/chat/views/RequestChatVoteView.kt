@@ -7,8 +7,8 @@ import ru.cyrodor.gasstations.ui.requests.chat.models.RequestChatItem
 import ru.cyrodor.gasstations.ui.requests.chat.models.RequestChatVoteState
 
 /**
- * "Keep the request open?" with yes and no cards. Once a vote is chosen the other card dims and
- * the cards stop reacting; a failed vote shows the error icon, which retries.
+ * "Question solved?" with yes (which closes the request) and no cards. Once a vote is chosen the
+ * other card dims and the cards stop reacting; a failed vote shows the error icon, which retries.
  */
 class RequestChatVoteView(
     view: View,
