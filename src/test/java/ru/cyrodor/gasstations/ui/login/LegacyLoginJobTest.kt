@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.ui.login
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -43,14 +44,16 @@ class LegacyLoginJobTest {
     @After
     fun logOut() = dropSession()
 
-    /** The BONUSES tab of a logged-out map shows the login; enters the seeded user's phone there. */
-    private fun loginScreen(): Pair<MapActivity, View> {
+    /** On a logged-out map's BONUSES tab, enters the seeded user's phone, taps [button] and opens the code screen it starts. */
+    private fun codeScreenBy(button: Int): Triple<MapActivity, Intent, LoginCodeActivity> {
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         map.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.BONUSES)
         var login: LoginFragment? = null
         awaitMain { login = findFragment(map, LoginFragment::class.java); login != null }
         login!!.requireView().findViewById<EditText>(R.id.login_editText).setText("9990000001")
-        return map to login!!.requireView()
+        login!!.requireView().findViewById<View>(button).performClick()
+        val started = awaitStartedForResult(map, LoginCodeActivity::class.java).intent
+        return Triple(map, started, Robolectric.buildActivity(LoginCodeActivity::class.java, started).setup().get())
     }
 
     /** Enters the code of [length] digits that the server sent and waits for the code screen to close logged in. */
@@ -65,14 +68,10 @@ class LegacyLoginJobTest {
 
     @Test
     fun theBonusesTabLogsTheUserInWithTheSmsCode() {
-        val (map, login) = loginScreen()
-        login.findViewById<View>(R.id.login_sms_button).performClick()
-
-        val started = awaitStartedForResult(map, LoginCodeActivity::class.java)
-        val codeScreen = Robolectric.buildActivity(LoginCodeActivity::class.java, started.intent).setup().get()
+        val (map, started, codeScreen) = codeScreenBy(R.id.login_sms_button)
         enterTheCode(codeScreen, 6)
 
-        shadowOf(map).receiveResult(started.intent, shadowOf(codeScreen).resultCode, shadowOf(codeScreen).resultIntent)
+        shadowOf(map).receiveResult(started, shadowOf(codeScreen).resultCode, shadowOf(codeScreen).resultIntent)
         awaitMain {
             findFragment(map, BonusesFragment::class.java)?.view
                 ?.findViewById<TextView>(R.id.bonuses_card_face_bonuses_amount_textView)?.text?.filter(Char::isDigit)?.toString() == "1250"
@@ -82,11 +81,7 @@ class LegacyLoginJobTest {
 
     @Test
     fun aCallLoginExplainsTheCallBeforeItIsPlaced() {
-        val (map, login) = loginScreen()
-        login.findViewById<View>(R.id.login_call_button).performClick()
-
-        val started = awaitStartedForResult(map, LoginCodeActivity::class.java)
-        val codeScreen = Robolectric.buildActivity(LoginCodeActivity::class.java, started.intent).setup().get()
+        val codeScreen = codeScreenBy(R.id.login_call_button).third
         awaitText(codeScreen, "Входящий звонок")
         assertTrue(texts(codeScreen).toString(), texts(codeScreen).containsAll(listOf("Вам поступит звонок, отвечать на него не нужно", "Получить звонок")))
         codeScreen.findViewById<View>(R.id.login_code_call_button).performClick()
