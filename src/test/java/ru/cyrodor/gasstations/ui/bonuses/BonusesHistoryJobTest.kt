@@ -19,6 +19,7 @@ import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.core.UserManager
 import ru.cyrodor.gasstations.network.RepositoryProvider
 import ru.cyrodor.gasstations.network.models.ApiResponse
+import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
@@ -34,7 +35,7 @@ import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 import java.util.Calendar
 
-/** J12: the bonus history, a transaction's details, the history by e-mail, burning bonuses and rating the last visit. */
+/** J12: the bonus history by month, a transaction's details, the history by e-mail, burning bonuses and rating the last visit. */
 @RunWith(RobolectricTestRunner::class)
 class BonusesHistoryJobTest {
 
@@ -49,23 +50,26 @@ class BonusesHistoryJobTest {
     @After
     fun logOut() = dropSession()
 
-    /** The seeded user's last visit (АЗС №1) was two days ago: shows that month. */
-    private fun showMonthOfLastVisit(history: BonusesHistoryActivity) {
-        val visit = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -2) }
-        if (visit.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH)) return
+    /** Taps, in the month row, the month of the day [daysAgo] days back. */
+    private fun pickMonthOf(history: BonusesHistoryActivity, daysAgo: Int) {
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -daysAgo) }
         val months = history.findViewById<RecyclerView>(R.id.bonuses_history_month_recyclerView)
-        val position = (months.adapter as BonusesHistoryMonthAdapter).getPosition(visit.get(Calendar.MONTH), visit.get(Calendar.YEAR))
+        val position = (months.adapter as BonusesHistoryMonthAdapter).getPosition(day.get(Calendar.MONTH), day.get(Calendar.YEAR))
         months.scrollToPosition(position)
         awaitMain { months.findViewHolderForAdapterPosition(position) != null }
-        months.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        val month = months.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.bonuses_history_month_textView)
+        clickText(months, month.text.toString())
     }
 
     @Test
     fun historyShowsTheVisitItsDetailsAndSendsTheHistoryByEmail() {
         logIn(server)
         val history = Robolectric.buildActivity(BonusesHistoryActivity::class.java).setup().get()
-        showMonthOfLastVisit(history)
         val list = history.findViewById<View>(R.id.bonuses_history_recyclerView)
+        // the seeded user's visits were 35 days ago (АЗС №2, always an earlier month) and two days ago (АЗС №1)
+        pickMonthOf(history, 35)
+        awaitMain { texts(list).contains("АЗС №2") }
+        pickMonthOf(history, 2)
         awaitMain { texts(list).contains("АЗС №1") }
 
         list.findViewById<View>(R.id.bonuses_card_transaction_layout).performClick()

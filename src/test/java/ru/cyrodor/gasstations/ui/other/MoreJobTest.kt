@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
@@ -22,12 +23,16 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.WebViewActivity
 import ru.cyrodor.gasstations.ui.auth.LoginActivity
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.fuelPayment.paymentMethods.FuelPaymentMethodActivity
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.map.shownViewWithText
+import ru.cyrodor.gasstations.ui.notifications.NotificationActivity
+import ru.cyrodor.gasstations.ui.requests.RequestsActivity
 import ru.cyrodor.gasstations.ui.tutorial.InstructionActivity
+import ru.cyrodor.gasstations.ui.user.UserProfileActivity
 import stubserver.StubServer
 
-/** J16 + J17: the More tab shows the user, applies a promo code and opens the onboarding again; a guest gets the login. */
+/** J16 + J17: the More tab shows the user, opens the profile and each cell's screen, applies a promo code and opens the onboarding again; a guest gets the login. */
 @RunWith(RobolectricTestRunner::class)
 class MoreJobTest {
 
@@ -44,8 +49,6 @@ class MoreJobTest {
     @After
     fun logOut() = dropSession()
 
-    private fun click(cell: View) = cell.findViewById<View>(R.id.common_card_content_layout).performClick()
-
     @Test
     fun moreShowsTheUserAppliesAPromoCodeAndOpensTheOnboarding() {
         logIn(server)
@@ -54,7 +57,17 @@ class MoreJobTest {
         val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
         awaitMain { shownViewWithText(tab, "Иван") != null }
 
-        click(tab.findViewById(R.id.other_promo_code_cardCell))
+        // the user card and the cells open their screens where the user taps them
+        val name = tab.findViewById<TextView>(R.id.other_userName_textView).text.toString()
+        mapOf(
+            name to UserProfileActivity::class.java, "Уведомления" to NotificationActivity::class.java,
+            "Обращения" to RequestsActivity::class.java, "Способы оплаты" to FuelPaymentMethodActivity::class.java
+        ).forEach { (text, screen) ->
+            clickText(tab, text)
+            assertEquals(text, screen.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        }
+
+        clickText(tab, "Ввести промокод")
         var sheet: ApplyPromoCodeBottomSheet? = null
         awaitMain {
             sheet = activity.supportFragmentManager.findFragmentByTag("ApplyPromoCodeBottomSheet") as? ApplyPromoCodeBottomSheet
@@ -76,7 +89,7 @@ class MoreJobTest {
         assertEquals(CommonStateActivity::class.java.name, success.component?.className)
         awaitMain { activity.supportFragmentManager.findFragmentByTag("ApplyPromoCodeBottomSheet") == null }
 
-        click(tab.findViewById(R.id.other_about_cardCell))
+        clickText(tab, "О приложении")
         assertEquals(InstructionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
