@@ -127,7 +127,8 @@ class RegistrationProfileFragment : LoginSuperFragment() {
 
                 is NewUserState.Success -> {
                     setLoading(false)
-                    findNavController().navigate(RegistrationProfileFragmentDirections.toSuccess())
+                    // LoginActivity ends as a login does; a host graph (the goods flow) goes on to its own success.
+                    loginActivity?.onSuccess() ?: findNavController().navigate(RegistrationProfileFragmentDirections.toSuccess())
                 }
 
                 is NewUserState.ServerError -> {
