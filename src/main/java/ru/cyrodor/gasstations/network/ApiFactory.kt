@@ -16,6 +16,7 @@ import ru.cyrodor.gasstations.extensions.tryParseToUri
 import ru.cyrodor.gasstations.features.goods.data.remote.GoodsService
 import ru.cyrodor.gasstations.features.payment.data.remote.PaymentService
 import ru.cyrodor.gasstations.features.sbp.data.remote.SbpBanksService
+import ru.cyrodor.gasstations.models.request.RequestStatusOld
 import ru.cyrodor.gasstations.network.adapters.AsStringAdapterFactory
 import ru.cyrodor.gasstations.network.adapters.BigDecimalAdapter
 import ru.cyrodor.gasstations.network.adapters.CardTransactionTypeAdapter
@@ -159,6 +160,7 @@ object ApiFactory {
             .add(PaymentMethodAdapter())
             .add(CardTransactionTypeAdapter())
             .add(FeatureCodeAdapter())
+            .add(RequestStatusOld)
             .add(AsStringAdapterFactory())
             .add(KotlinJsonAdapterFactory())
             .build()

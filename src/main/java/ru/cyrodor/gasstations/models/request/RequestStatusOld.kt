@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.models.request
 
 import android.os.Parcelable
+import com.squareup.moshi.FromJson
 import com.squareup.moshi.Json
 import kotlinx.parcelize.Parcelize
 
@@ -18,8 +19,9 @@ enum class RequestStatusOld(val rawValue: String) : Parcelable {
     companion object {
         /**
          * This older set has no info_requested or solution_proposed, so from() maps those to
-         * UNKNOWN.
+         * UNKNOWN. The API's JSON reads the status through it (ApiFactory).
          */
+        @FromJson
         fun from(rawValue: String) = values().lastOrNull { it.rawValue == rawValue } ?: UNKNOWN
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.models.request.Request
+import ru.cyrodor.gasstations.models.request.RequestStatus
 import ru.cyrodor.gasstations.network.RepositoryProvider
 import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.new_design.awaitMain
@@ -31,11 +32,12 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.requests.old.RequestsOldActivity
 import stubserver.StubServer
 import java.io.File
 import java.util.Date
 
-/** J20: create a request with a photo from the requests list, then find it in the list and write in its chat. */
+/** J20: create a request with a photo from the requests list, then find it in the list and write in its chat; once a solution is proposed, the older list still shows it. */
 @RunWith(RobolectricTestRunner::class)
 class RequestsJobTest {
 
@@ -92,12 +94,22 @@ class RequestsJobTest {
         list.get().findViewById<RecyclerView>(R.id.requests_recyclerView).findViewById<View>(R.id.requests_request_content_layout).performClick()
         val chat = awaitStarted(list.get(), RequestChatActivity::class.java)
         awaitText(chat, "Ваше обращение ${created.serialNumber} зарегистрировано.")
-        chat.findViewById<EditText>(R.id.activity_request_chat_editText).setText("Колонка у въезда")
+        write(chat, created.id, "Колонка у въезда")
+        assertTrue(chat.findViewById<EditText>(R.id.activity_request_chat_editText).text.isNullOrEmpty())
+
+        // the second message gets a proposed solution; the older list (RequestsOldActivity) still lists the request
+        write(chat, created.id, "Колонка 3 у въезда")
+        awaitMain { serverRequests().single().status == RequestStatus.SOLUTION_PROPOSED }
+        val old = Robolectric.buildActivity(RequestsOldActivity::class.java).setup().get()
+        awaitText(old, "№${created.serialNumber}, Работа АЗС")
+    }
+
+    private fun write(chat: RequestChatActivity, requestId: String, text: String) {
+        chat.findViewById<EditText>(R.id.activity_request_chat_editText).setText(text)
         chat.findViewById<View>(R.id.activity_request_chat_send_message_cardView).performClick()
         awaitMain {
-            runBlocking { (RepositoryProvider.provideRequestRepository().getChatMessages(created.id) as ApiResponse.Success).data }
-                .any { it.text == "Колонка у въезда" }
+            runBlocking { (RepositoryProvider.provideRequestRepository().getChatMessages(requestId) as ApiResponse.Success).data }
+                .any { it.text == text }
         }
-        assertTrue(chat.findViewById<EditText>(R.id.activity_request_chat_editText).text.isNullOrEmpty())
     }
 }
