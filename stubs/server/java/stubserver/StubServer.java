@@ -28,7 +28,8 @@ import javax.imageio.ImageIO;
  * Local stand-in for the app's backend: the REST API under /api/v2/ (api.gs.cyrodor.ru), the raw
  * JSON at /gs/advert, /gs/info.droid and /gs/version.droid, the /content/*.html pages and the
  * /media/* files. It listens on 127.0.0.1 only, keeps all state in memory (seeded from
- * stubs/server/seed.json) and computes every answer from that state. The app reaches it through
+ * stubs/server/seed.json) and computes every answer from that state; to an app build that the seed
+ * lists in gone_builds it answers 410. The app reaches it through
  * network.interceptors.HostSelectionInterceptor when the system property gs.api.host is set to
  * {@link #baseUrl()}. Phone and e-mail codes are readable with {@link #lastCode(String)} or
  * GET /_stub/codes?phone=... (or ?email=...).
@@ -122,11 +123,17 @@ public final class StubServer {
         }
     }
 
+    /** Whether the seed's gone_builds holds the app build that {@code userAgent} names ("GasStations/<build>"). */
+    public boolean refuses(String userAgent) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("GasStations/(\\d+)").matcher(userAgent == null ? "" : userAgent);
+        return m.find() && ((List<?>) seed.getOrDefault("gone_builds", List.of())).contains(Long.parseLong(m.group(1)));
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Raw out;
         try {
             Ctx c = new Ctx(ex);
-            out = dispatch(c);
+            out = refuses(c.header("User-Agent")) ? envelope(410, "fail", null, "Эта версия приложения больше не поддерживается") : dispatch(c);
         } catch (Fail f) {
             out = envelope(f.code, "fail", null, f.getMessage());
         } catch (Exception e) {

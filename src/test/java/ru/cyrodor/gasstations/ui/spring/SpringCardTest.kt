@@ -25,6 +25,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class SpringCardTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 
@@ -48,6 +50,6 @@ class SpringCardTest {
         val card = activity.findViewById<ViewGroup>(R.id.map_item_fragment)
         awaitMain { shownViewWithText(card, "Нитраты") != null }
         val texts = shownTexts(card)
-        assertTrue(texts.toString(), texts.any { "Родник «Ключ»" in it } && texts.any { "Салмачи" in it })
+        assertTrue(texts.toString(), "Родник «Ключ»" in texts && texts.any { "Салмачи" in it })
     }
 }
