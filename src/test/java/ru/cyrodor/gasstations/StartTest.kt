@@ -14,7 +14,6 @@ import java.io.File
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import ru.cyrodor.gasstations.ui.map.runStartupProvider
@@ -26,17 +25,22 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.core.KeyStoreManager
+import ru.cyrodor.gasstations.network.HeadersFactory
 import ru.cyrodor.gasstations.network.interceptors.HostSelectionInterceptor
+import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.app.NewDesignMainActivity
+import ru.cyrodor.gasstations.ui.AppUpdateActivity
 import ru.cyrodor.gasstations.ui.LaunchActivity
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.tutorial.InstructionActivity
+import stubremoteconfig.StubRemoteConfig
 import stubserver.StubServer
 
 /**
  * The app's start (build/start.sh): the manifest's GSApplication, then ui.LaunchActivity through the
  * launcher intent, which after its splash opens the next screen. The backend stand-in answers what
- * the screens fetch (HostSelectionInterceptor.HOST_PROPERTY points the app at it). Each test saves a
+ * the screens fetch (HostSelectionInterceptor.HOST_PROPERTY points the app at it), and the remote
+ * config's stand-in (stubs/remoteconfig) gives the config its server would. Each test saves a
  * screenshot and the visible texts of the screen reached to target/start/<path>.png and .txt.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -82,8 +86,12 @@ class StartTest {
         start("new", NewDesignMainActivity::class.java)
     }
 
-    /** Launches the app from its launcher intent and checks that [expected] opens and shows its content. */
+    /**
+     * Launches the app from its launcher intent and checks that [expected] opens and shows its content;
+     * when the stand-in no longer serves this build (its seed's gone_builds), the update screen opens instead.
+     */
     private fun start(path: String, expected: Class<out Activity>) {
+        StubRemoteConfig.load()
         runStartupProvider()
         val app = RuntimeEnvironment.getApplication()
         assertEquals(GSApplication::class.java, app.javaClass)
@@ -91,13 +99,13 @@ class StartTest {
         assertEquals(LaunchActivity::class.java.name, launcherIntent?.component?.className)
 
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, launcherIntent).setup().get()
-        // past the splash timer
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        val next: Intent? = shadowOf(launch).nextStartedActivity
-        assertNotNull("LaunchActivity started nothing", next)
-        assertEquals(expected.name, next!!.component?.className)
+        // past the splash timer, while the app's first requests are answered
+        var next: Intent? = null
+        awaitMain(30_000) { next = shadowOf(launch).nextStartedActivity; next != null }
+        val shown = if (server.refuses(HeadersFactory.userAgent)) AppUpdateActivity::class.java else expected
+        assertEquals(shown.name, next!!.component?.className)
 
-        val activity = Robolectric.buildActivity(expected, next).setup().get()
+        val activity = Robolectric.buildActivity(shown, next).setup().get()
         settle()
         assertEquals(Lifecycle.State.RESUMED, (activity as LifecycleOwner).lifecycle.currentState)
         val content = activity.findViewById<ViewGroup>(android.R.id.content)

@@ -21,6 +21,8 @@ import ru.cyrodor.gasstations.ui.auth.fragments.LoginFragment
 @RunWith(RobolectricTestRunner::class)
 class WebViewJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     @Test
     fun theConsentsPrivacyLinkOpensThePrivacyPolicy() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

@@ -29,6 +29,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

@@ -38,6 +38,8 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class BonusesHistoryJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

@@ -4,8 +4,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.google.firebase.Firebase
-import com.google.firebase.remoteconfig.remoteConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -36,6 +34,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class BonusesJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 
@@ -60,9 +60,6 @@ class BonusesJobTest {
     @Test
     fun bonusesTabShowsTheCardAndBlocksAndUnblocksIt() {
         // the unblock button is offered when the remote config allows it
-        var set = false
-        Firebase.remoteConfig.setDefaultsAsync(mapOf("bonusCard" to """{"unblockEnabled":true}""")).addOnCompleteListener { set = true }
-        awaitMain { set }
         logIn(server)
         val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         activity.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.BONUSES)

@@ -35,6 +35,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class CharityJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

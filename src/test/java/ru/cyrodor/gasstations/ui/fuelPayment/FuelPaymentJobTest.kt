@@ -47,6 +47,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class FuelPaymentJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 
@@ -88,7 +90,7 @@ class FuelPaymentJobTest {
 
     @Test
     fun payingBySbpRedirectsToTheBankAndFillsOnceTheBankHasPaid() {
-        setRemoteConfig(mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds":1}""", "sbp" to """{"enabled":true}"""))
+        setRemoteConfig(mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds":1}"""))
         val summary = toSummary(null)
         val activity = summary.requireActivity() as FuelPaymentActivity
         summary.requireView().findViewById<View>(R.id.fuel_payment_final_pay_sbp_clickable_layout).performClick()

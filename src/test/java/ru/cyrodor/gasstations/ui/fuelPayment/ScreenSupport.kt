@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import ru.cyrodor.gasstations.new_design.awaitMain
@@ -53,11 +52,8 @@ inline fun <reified T : Fragment> awaitShown(activity: FragmentActivity, hostId:
     return found!!
 }
 
-/** Sets remote config values as the console would publish them (their defaults, here). */
-fun setRemoteConfig(values: Map<String, String>) {
-    val task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(values)
-    awaitMain { task.isComplete }
-}
+/** Sets remote config values as the console would publish them, on top of the stand-in's (stubs/remoteconfig). */
+fun setRemoteConfig(values: Map<String, String>) = stubremoteconfig.StubRemoteConfig.load(values)
 
 /** The list row that holds [view]. */
 fun rowOf(view: View): View {

@@ -30,6 +30,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class LegacyLoginJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

@@ -22,6 +22,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class InAppNotificationTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

@@ -5,8 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.Firebase
-import com.google.firebase.remoteconfig.remoteConfig
 import com.yandex.mapkit.geometry.Point
 import com.yandex.mapkit.location.Location
 import com.yandex.mapkit.location.LocationManager
@@ -35,6 +33,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class MapCardJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 
@@ -51,9 +51,6 @@ class MapCardJobTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
         LocationManager.setCurrentLocation(Location(Point(55.78, 49.12), 10.0))
-        var goodsOn = false
-        Firebase.remoteConfig.setDefaultsAsync(mapOf("goods" to """{"enabled":true}""")).addOnCompleteListener { goodsOn = true }
-        awaitMain { goodsOn }
         runStartupProvider()
         val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         val mapView = activity.findViewById<MapView>(R.id.map_mapView)

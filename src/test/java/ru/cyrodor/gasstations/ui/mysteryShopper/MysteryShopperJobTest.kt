@@ -28,6 +28,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class MysteryShopperJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

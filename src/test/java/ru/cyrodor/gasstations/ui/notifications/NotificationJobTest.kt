@@ -18,6 +18,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

@@ -3,8 +3,6 @@ package ru.cyrodor.gasstations.ui.offers
 import android.view.View
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.Firebase
-import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -35,6 +33,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class OffersJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 
@@ -62,9 +62,6 @@ class OffersJobTest {
     @Test
     fun aServiceOpensItsPageAndAPromoItsStory() {
         // the services row is shown when the remote config turns it on
-        var set = false
-        Firebase.remoteConfig.setDefaultsAsync(mapOf("universalServices" to """{"enabled":true}""")).addOnCompleteListener { set = true }
-        awaitMain { set }
         logIn(server)
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         map.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.OFFERS)

@@ -31,6 +31,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class MoreJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

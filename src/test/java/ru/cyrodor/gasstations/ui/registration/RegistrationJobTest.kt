@@ -5,8 +5,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.google.firebase.Firebase
-import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -40,6 +38,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class RegistrationJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 
@@ -65,10 +65,6 @@ class RegistrationJobTest {
 
     @Test
     fun aNewPhoneRegistersAndIsLoggedIn() {
-        var set = false
-        Firebase.remoteConfig.setDefaultsAsync(mapOf("registration" to """{"enabled":true}""")).addOnCompleteListener { set = true }
-        awaitMain { set }
-
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         map.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.BONUSES)
         var login: LoginFragment? = null

@@ -34,6 +34,8 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class RequestChatTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

@@ -39,6 +39,8 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class RequestsJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

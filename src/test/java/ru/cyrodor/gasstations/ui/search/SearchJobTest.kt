@@ -26,6 +26,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

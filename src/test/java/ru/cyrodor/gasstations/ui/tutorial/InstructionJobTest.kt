@@ -23,6 +23,8 @@ import ru.cyrodor.gasstations.ui.map.MapActivity
 @RunWith(RobolectricTestRunner::class)
 class InstructionJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     private fun start(gotoMapOnClose: Boolean): InstructionActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), InstructionActivity::class.java)
         if (gotoMapOnClose) intent.putExtra("gotoMapOnClose", true)

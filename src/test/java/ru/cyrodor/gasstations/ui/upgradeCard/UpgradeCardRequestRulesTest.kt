@@ -30,6 +30,8 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class UpgradeCardRequestRulesTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

@@ -27,6 +27,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class UserProfileDeleteTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

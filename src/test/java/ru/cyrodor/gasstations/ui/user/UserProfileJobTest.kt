@@ -38,6 +38,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class UserProfileJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

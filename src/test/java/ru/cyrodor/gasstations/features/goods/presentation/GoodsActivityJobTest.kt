@@ -46,6 +46,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class GoodsActivityJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

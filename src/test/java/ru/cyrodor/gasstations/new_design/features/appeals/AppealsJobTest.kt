@@ -34,6 +34,8 @@ import ru.cyrodor.gasstations.new_design.features.appeals.create.Contract as Cre
 @RunWith(RobolectricTestRunner::class)
 class AppealsJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

@@ -28,6 +28,8 @@ import stubserver.StubServer
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LogoutJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

@@ -25,6 +25,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class BonusCardDetailsJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

@@ -24,6 +24,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

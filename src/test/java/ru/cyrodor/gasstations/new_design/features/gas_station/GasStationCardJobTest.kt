@@ -27,19 +27,22 @@ import ru.cyrodor.gasstations.new_design.app.viewWithText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.appeals.create.AppealCreateFragment
+import ru.cyrodor.gasstations.new_design.features.goods.home.GoodsHomeFragment
 import ru.cyrodor.gasstations.new_design.features.start_refuel.RefuelStartHostFragment
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J10: a station's card, opened from its placemark: favourite, route, and the ways into refuelling and appeals. */
+/** J10: a station's card, opened from its placemark: favourite, route, and the ways into refuelling, coffee and appeals. */
 @RunWith(RobolectricTestRunner::class)
 // The first test of a JVM is the app's first launch, its sync still running; there the logged-in
 // card shows no "Заправка онлайн" (cause still open), so the tests run in name order and that path
 // runs after the first launch.
 @org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 class GasStationCardJobTest {
+
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
 
     companion object {
         private lateinit var server: StubServer
@@ -84,6 +87,12 @@ class GasStationCardJobTest {
         tapPlacemark(map, 55.7903, 49.1347)
         clickText(root, "Заправка онлайн")
         awaitMain { sheetContent(activity) is RefuelStartHostFragment }
+
+        // the station has a cafe: the card offers coffee, which opens the station's goods
+        tapPlacemark(map, 55.7903, 49.1347)
+        awaitMain { sheetContent(activity) is GasStationDetailsFragment }
+        clickText(sheetContent(activity)!!.requireView(), "Купить кофе")
+        awaitMain { sheetContent(activity) is GoodsHomeFragment }
 
         tapPlacemark(map, 55.7903, 49.1347)
         clickText(root, "Обращение")

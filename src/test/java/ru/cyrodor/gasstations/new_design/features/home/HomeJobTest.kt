@@ -32,6 +32,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class HomeJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

@@ -23,6 +23,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

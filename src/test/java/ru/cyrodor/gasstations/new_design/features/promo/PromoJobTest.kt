@@ -25,6 +25,8 @@ import ru.cyrodor.gasstations.new_design.features.promo.stories.Contract as Stor
 @RunWith(RobolectricTestRunner::class)
 class PromoJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

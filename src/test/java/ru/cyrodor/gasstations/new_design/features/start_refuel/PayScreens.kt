@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import com.google.firebase.remoteconfig.remoteConfig
 import org.robolectric.Robolectric
 import ru.cyrodor.gasstations.core.database.GasStationsDatabase
 import ru.cyrodor.gasstations.new_design.app.NewDesignMainActivity
@@ -27,11 +26,8 @@ val station101 = Shop("101", 1, "Казань, ул. Баумана, 1", 55.7903
 fun startHome(remoteConfig: Map<String, String> = emptyMap()): FragmentActivity {
     uncaught.clear()
     Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace(); uncaught += e }
-    // What the backend's remote config would set: order status polled every second, SBP, charging.
-    val defaults = com.google.firebase.Firebase.remoteConfig.setDefaultsAsync(
-        mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds": 1}""") + remoteConfig
-    )
-    awaitMain { defaults.isComplete }
+    // On top of the stand-in's remote config: order status polled every second, and what the test sets.
+    stubremoteconfig.StubRemoteConfig.load(mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds": 1}""") + remoteConfig)
     home = Robolectric.buildActivity(NewDesignMainActivity::class.java).setup()
     val activity = home!!.get()
     ru.cyrodor.gasstations.core.Core.sync.startForce() // the catalogue sync that the app runs when it comes to the foreground

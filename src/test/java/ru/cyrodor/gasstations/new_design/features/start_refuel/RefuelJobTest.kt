@@ -39,6 +39,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class RefuelJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 
@@ -58,7 +60,7 @@ class RefuelJobTest {
 
     /** Opens the refuelling sheet from the station card and goes through dispenser, fuel and sum to the summary. */
     private fun toSummary(dispenser: String = "1", fuel: String = "АИ-95", payable: Boolean = true): FragmentActivity {
-        val home = startHome(mapOf("sbp" to """{"enabled": true}"""))
+        val home = startHome()
         home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
         // Location is off here, so the flow asks whether the user is at the station.
         home.until { home.shows("Вы на АЗС?") }

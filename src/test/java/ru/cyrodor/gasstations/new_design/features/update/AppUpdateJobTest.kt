@@ -27,6 +27,8 @@ import stubserver.StubServer
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppUpdateJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     private var server: StubServer? = null
 
     /** Starts the stand-in with the seed's version section replaced by [version]. */

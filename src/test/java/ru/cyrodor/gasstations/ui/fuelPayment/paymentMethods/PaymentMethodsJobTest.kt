@@ -40,6 +40,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

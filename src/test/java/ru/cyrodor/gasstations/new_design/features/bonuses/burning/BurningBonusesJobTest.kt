@@ -21,6 +21,8 @@ import stubserver.StubServer
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BurningBonusesJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

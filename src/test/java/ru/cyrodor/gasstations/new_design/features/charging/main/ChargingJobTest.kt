@@ -44,6 +44,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class ChargingJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 
@@ -61,9 +63,9 @@ class ChargingJobTest {
 
     private val orders = RefuelingRepositoryImpl(RepositoryProvider.providePayRepository())
 
-    /** Opens the station's sheet with charging switched on in the remote config, and chooses "Электро". */
+    /** Opens the station's sheet and chooses "Электро". */
     private fun toConnectors(): FragmentActivity {
-        val home = startHome(mapOf("refuel" to """{"electroEnabled": true}""", "sbp" to """{"enabled": true}"""))
+        val home = startHome()
         home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
         home.until { home.shows("Вы на АЗС?") }
         home.tap("Да, продолжить")
@@ -132,7 +134,7 @@ class ChargingJobTest {
                     payment = OrderPayment(OrderPaymentType.CARD, token), connectorId = "1011", chargePrice = "15.0")
             ) as ApiResponse.Success
         }.data
-        val home = startHome(mapOf("refuel" to """{"electroEnabled": true}"""))
+        val home = startHome()
         home.showSheet(HomeBottomSheetContent.Refueling(shop = station101, activeOrderId = ActiveOrderId(created.id), isRefueling = false))
         home.until(30_000) { home.canTap("Остановить зарядку") }
         home.tap("Остановить зарядку")

@@ -51,6 +51,8 @@ import ru.cyrodor.gasstations.new_design.features.goods.showcase.Contract as Sho
 @RunWith(RobolectricTestRunner::class)
 class GoodsJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 

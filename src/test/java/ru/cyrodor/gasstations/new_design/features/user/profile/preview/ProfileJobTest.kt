@@ -33,6 +33,8 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 
