@@ -45,7 +45,7 @@ class DashboardJobTest {
         logIn(server)
         val activity = startNewDesign()
         val root = activity.window.decorView
-        awaitMain { texts(root).containsAll(listOf("Серебряный 1%", "Тестовый сервер: данные ненастоящие", "Автомойка", "Тайный покупатель", "Все акции")) }
+        awaitMain { texts(root).containsAll(listOf("Серебряный 1%", "Тестовый сервер: данные ненастоящие", "Купить кофе", "Автомойка", "Все акции")) }
         assertTrue(texts(root).toString(), texts(root).any { it.filter(Char::isDigit) == "1250" })
 
         clickText(root, "Все акции")
