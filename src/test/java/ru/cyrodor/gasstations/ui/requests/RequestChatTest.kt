@@ -36,6 +36,8 @@ import java.util.Date
 @RunWith(RobolectricTestRunner::class)
 class RequestChatTest {
 
+    @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
+
     companion object {
         private lateinit var server: StubServer
 
