@@ -5,6 +5,7 @@ import android.view.View
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,6 +49,7 @@ class AppUpdateActivityJobTest {
         assertEquals(AppUpdateActivity::class.java.name, next!!.component?.className)
 
         val update = Robolectric.buildActivity(AppUpdateActivity::class.java, next).setup().get()
+        assertTrue(texts(update).toString(), texts(update).containsAll(listOf("Доступно обновление", "Обновить")))
         update.findViewById<View>(R.id.app_update_action_button).performClick()
         assertEquals("market://details?id=${app.packageName}", shadowOf(update).nextStartedActivity.dataString)
     }

@@ -1,24 +1,15 @@
 package ru.cyrodor.gasstations.new_design.features.update
 
 import android.content.Intent
-import android.view.View
-import com.sun.net.httpserver.HttpServer
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.KeyStoreManager
-import ru.cyrodor.gasstations.network.interceptors.HostSelectionInterceptor
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.user.awaitText
@@ -29,13 +20,9 @@ import ru.cyrodor.gasstations.new_design.features.user.tap
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
-import ru.cyrodor.gasstations.ui.AppUpdateActivity
-import ru.cyrodor.gasstations.ui.LaunchActivity
-import ru.cyrodor.gasstations.ui.map.runStartupProvider
-import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
-/** J5: the server's version file asks for an update (this build is 216): mandatory, or advisory on the dashboard; a 410 answer opens the old design's update screen. */
+/** J5: the server's version file asks for an update (this build is 216): mandatory, or advisory on the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppUpdateJobTest {
@@ -70,29 +57,6 @@ class AppUpdateJobTest {
         activity.awaitText("Эта сборка устарела")
         activity.tap("Обновить")
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
-    }
-
-    @Test
-    fun aGoneAnswerOpensTheOldDesignsUpdateScreen() {
-        // the server answers 410 Gone to a build it no longer serves
-        val gone = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        gone.createContext("/") { it.sendResponseHeaders(HttpURLConnection.HTTP_GONE, -1); it.close() }
-        gone.start()
-        System.setProperty(HostSelectionInterceptor.HOST_PROPERTY, "http://127.0.0.1:${gone.address.port}")
-        try {
-            runStartupProvider()
-            val app = RuntimeEnvironment.getApplication()
-            Robolectric.buildActivity(LaunchActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
-            var started: Intent? = null
-            awaitMain { started = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == AppUpdateActivity::class.java.name }; started != null }
-            val update = Robolectric.buildActivity(AppUpdateActivity::class.java, started).setup().get()
-            assertTrue(texts(update).toString(), texts(update).containsAll(listOf("Доступно обновление", "Обновить")))
-            update.findViewById<View>(R.id.app_update_action_button).performClick()
-            assertEquals(Intent.ACTION_VIEW, shadowOf(update).nextStartedActivity.action)
-        } finally {
-            System.clearProperty(HostSelectionInterceptor.HOST_PROPERTY)
-            gone.stop(0)
-        }
     }
 
     @Test
