@@ -79,6 +79,7 @@ class BonusesJobTest {
         assertEquals(CardStatus.BLOCKED, serverCardStatus())
         assertTrue(root.findViewById<View>(R.id.bonuses_support_call_button).isShown)
         assertTrue(root.findViewById<View>(R.id.bonuses_unblock_button).isShown)
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("8 800 000-00-00", "Разблокировать карту")))
 
         root.findViewById<View>(R.id.bonuses_unblock_button).performClick()
         confirmDialog()
