@@ -27,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.network.interceptors.HostSelectionInterceptor
+import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.app.NewDesignMainActivity
 import ru.cyrodor.gasstations.ui.LaunchActivity
 import ru.cyrodor.gasstations.ui.map.MapActivity
@@ -93,12 +94,14 @@ class StartTest {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, launcherIntent).setup().get()
         // past the splash timer
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        awaitMain { shadowOf(launch).peekNextStartedActivity() != null }
         val next: Intent? = shadowOf(launch).nextStartedActivity
         assertNotNull("LaunchActivity started nothing", next)
         assertEquals(expected.name, next!!.component?.className)
 
         val activity = Robolectric.buildActivity(expected, next).setup().get()
         settle()
+        awaitMain { activity.window.decorView.let { it.width > 0 && it.height > 0 && visibleTexts(it).isNotEmpty() } }
         assertEquals(Lifecycle.State.RESUMED, (activity as LifecycleOwner).lifecycle.currentState)
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         assertTrue("no content shown", content.childCount > 0 && content.getChildAt(0).isShown)

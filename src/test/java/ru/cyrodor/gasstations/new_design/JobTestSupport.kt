@@ -8,8 +8,9 @@ import stubserver.StubServer
 /**
  * Runs the main looper until [done] holds; requests run on IO threads and post back to main. Each
  * round moves the looper's clock on by the 20 ms it waits, so polling delays and timers run too.
+ * The one bound, two minutes, is for a slow, busy 2-core machine; a test passes no shorter one.
  */
-fun awaitMain(timeoutMs: Long = 15_000, done: () -> Boolean) {
+fun awaitMain(timeoutMs: Long = 120_000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))

@@ -95,7 +95,7 @@ fun openMap(location: Point? = null): Pair<NewDesignMainActivity, MapView> {
     awaitMain { viewWithText(root, "АЗС") != null }
     clickText(root, "АЗС")
     val map = root.findViewById<MapView>(ru.cyrodor.gasstations.R.id.map)
-    awaitMain(30_000) { placemarks(map).size >= 4 }
+    awaitMain { placemarks(map).size >= 4 }
     return activity to map
 }
 

@@ -1,7 +1,6 @@
 package ru.cyrodor.gasstations.ui.auth
 
 import android.app.Activity
-import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.After
@@ -21,6 +20,7 @@ import ru.cyrodor.gasstations.core.UserManager
 import ru.cyrodor.gasstations.databinding.FragmentLoginBinding
 import ru.cyrodor.gasstations.databinding.FragmentLoginCodeBinding
 import ru.cyrodor.gasstations.network.interceptors.HostSelectionInterceptor
+import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginCodeFragment
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginFragment
 import stubserver.StubServer
@@ -81,12 +81,8 @@ class LoginJobTest {
     }
 
     private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
+        var found: T? = null
+        awaitMain { found = value(); found != null }
+        return found!!
     }
 }

@@ -100,7 +100,7 @@ class BonusesHistoryJobTest {
         // runs at once here instead of after its start delay
         Core.sync.startForce()
         var rounds = 0
-        awaitMain(30_000) {
+        awaitMain {
             if (rounds++ % 50 == 0) UserManager.updateCardTransactionForRate()
             UserManager.transactionToRate.value != null
         }

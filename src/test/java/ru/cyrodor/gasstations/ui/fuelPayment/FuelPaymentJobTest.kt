@@ -69,7 +69,7 @@ class FuelPaymentJobTest {
 
         // the filling runs while the app polls the order, then the result
         var result: FuelPaymentResultFragment? = null
-        awaitMain(30_000) { result = shownIn(activity.supportFragmentManager, R.id.payment_nav_host_fragment); result?.isResumed == true }
+        awaitMain { result = shownIn(activity.supportFragmentManager, R.id.payment_nav_host_fragment); result?.isResumed == true }
         awaitText({ result!!.view }, activity.getString(R.string.fuel_payment_result_success_title))
         val orderId = FuelPaymentResultFragmentArgs.fromBundle(result!!.requireArguments()).order!!.id
         val order = runBlocking { RepositoryProvider.providePayRepository().getOrder(orderId) }
@@ -97,11 +97,12 @@ class FuelPaymentJobTest {
 
         // the app hands the payment link to the bank's app; the bank is paid there
         awaitShown<PendingSbpPaymentFragment>(activity, R.id.payment_nav_host_fragment)
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
         val link = shadowOf(activity).nextStartedActivity.data.toString()
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(link).build()).execute().close()
 
         var result: FuelPaymentResultFragment? = null
-        awaitMain(30_000) { result = shownIn(activity.supportFragmentManager, R.id.payment_nav_host_fragment); result?.isResumed == true }
+        awaitMain { result = shownIn(activity.supportFragmentManager, R.id.payment_nav_host_fragment); result?.isResumed == true }
         awaitText({ result!!.view }, activity.getString(R.string.fuel_payment_result_success_title))
         assertTrue(FuelPaymentResultFragmentArgs.fromBundle(result!!.requireArguments()).isPaySbp)
     }

@@ -1,6 +1,5 @@
 package ru.cyrodor.gasstations.ui.map
 
-import android.os.Looper
 import android.view.View
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -10,7 +9,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.new_design.awaitMain
@@ -44,7 +42,8 @@ class InAppNotificationTest {
 
         // the map opened again: the same revision stays hidden
         val again = Robolectric.buildActivity(MapActivity::class.java).setup().get()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        // the notice's text arrives (hidden or not) once the map has read the notification
+        awaitMain { again.findViewById<android.widget.TextView>(R.id.in_app_notification_view_title).text.toString() == "Тестовый сервер: данные ненастоящие" }
         assertFalse(again.findViewById<View>(R.id.map_in_app_notification_view).isShown)
     }
 }

@@ -21,6 +21,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.WebViewActivity
 import ru.cyrodor.gasstations.ui.auth.LoginActivity
+import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.map.shownViewWithText
@@ -71,8 +72,7 @@ class MoreJobTest {
 
         code.setText("welcome")
         apply.performClick()
-        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
-        val success = shadowOf(activity).nextStartedActivity
+        val success = awaitStarted(activity, CommonStateActivity::class.java).intent
         assertEquals(CommonStateActivity::class.java.name, success.component?.className)
         awaitMain { activity.supportFragmentManager.findFragmentByTag("ApplyPromoCodeBottomSheet") == null }
 

@@ -80,6 +80,7 @@ class GoodsActivityJobTest {
 
         // the app hands the payment link to the bank's app; the bank is paid there
         awaitShown<GoodsPendingSbpPaymentFragment>(activity, R.id.fragment_container)
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
         val link = shadowOf(activity).nextStartedActivity.data.toString()
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(link).build()).execute().close()
         assertReceipt(activity)

@@ -1,7 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.appeals
 
 import android.net.Uri
-import android.os.Looper
 import java.io.IOException
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
@@ -11,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.user.appeals.AppealsRepository
 import ru.cyrodor.gasstations.new_design.domain.user.appeals.interactors.CreateAppealUseCase
@@ -63,11 +62,11 @@ class AppealCreateViewModelTest {
 
     @Test
     fun blankAppealIsFlaggedAndAValidOneIsSentWithUploadedIds() {
-        idle()
+        awaitMain { viewModel.currentState.appealTopics.isNotEmpty() }
         assertEquals(listOf("Fuel", "App"), viewModel.currentState.appealTopics)
 
         viewModel.handleEvent(Contract.Event.CreateClick(" ", "info"))
-        idle()
+        awaitMain { viewModel.currentState.inputFieldsError.text }
         assertTrue(viewModel.currentState.inputFieldsError.topic)
         assertTrue(viewModel.currentState.inputFieldsError.text)
         assertTrue(created.isEmpty())
@@ -77,7 +76,7 @@ class AppealCreateViewModelTest {
         viewModel.handleEvent(Contract.Event.AppealTopicSelected(1))
         viewModel.handleEvent(Contract.Event.TextErrorReset)
         viewModel.handleEvent(Contract.Event.CreateClick("Pump 3 broken", "\napp 1.0"))
-        idle()
+        awaitMain { viewModel.currentState.showSuccess != null }
 
         val appeal = created.single()
         assertEquals(20, appeal.topicTypeId)
@@ -86,6 +85,4 @@ class AppealCreateViewModelTest {
         assertFalse(viewModel.currentState.isLoading)
         assertNotNull(viewModel.currentState.showSuccess)
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

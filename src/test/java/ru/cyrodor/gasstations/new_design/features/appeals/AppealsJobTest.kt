@@ -80,7 +80,7 @@ class AppealsJobTest {
         val create = createViewModel()
         awaitMain { create.currentState.appealTopics.isNotEmpty() }
         create.handleEvent(Create.Event.CreateClick("  ", ""))
-        awaitMain { true }
+        awaitMain { create.currentState.inputFieldsError.text }
         assertEquals(true, create.currentState.inputFieldsError.text)
         assertEquals(true, create.currentState.inputFieldsError.topic)
         assertEquals(null, create.currentState.showSuccess)

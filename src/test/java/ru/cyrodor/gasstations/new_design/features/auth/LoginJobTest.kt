@@ -56,6 +56,9 @@ class LoginJobTest {
     fun logOut() = dropSession()
 
     private fun requestSmsCode(number: String) {
+        // The screen resets itself 3 s after its start (a session change): a user types after that, and a
+        // request still running then would find its screen reset.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         vm.handleEvent(Event.LoginClick(number, vm.currentState.supportedCountries.first { it.code == "+7" }))
         awaitMain { vm.currentState.smsCodeState.codeExpiresAt > 0 }
         assertEquals(Step.INPUT_SMS_CODE, vm.currentState.step?.peekContent())
@@ -99,7 +102,7 @@ class LoginJobTest {
     @Test
     fun shortPhoneIsRejectedWithoutRequestingACode() {
         vm.handleEvent(Event.LoginClick("999 000-00", vm.currentState.supportedCountries.first()))
-        awaitMain { true }
+        awaitMain { vm.currentState.showInvalidPhoneError != null }
         assertNotNull(vm.currentState.showInvalidPhoneError)
         assertEquals(Step.INPUT_PHONE, vm.currentState.step?.peekContent())
         assertEquals(0L, vm.currentState.smsCodeState.codeExpiresAt)

@@ -1,6 +1,5 @@
 package ru.cyrodor.gasstations.new_design.features.bonuses
 
-import android.os.Looper
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.user.loyalty.card.BonusCardRepository
 import ru.cyrodor.gasstations.new_design.domain.user.loyalty.card.interactors.bonuses.GetObservableBonusesUseCase
@@ -54,21 +53,19 @@ class BonusSpendingViewModelTest {
 
     @Test
     fun enteredBonusesAreTrimmedResetOrRejected() {
-        idle()
+        awaitMain { viewModel.currentState.totalBonuses > 0 }
         viewModel.handleEvent(Contract.Event.UseAllBonusesClick)
         assertEquals("152", viewModel.currentState.usedBonuses)
 
         viewModel.handleEvent(Contract.Event.ConfirmEnteredBonusesClick(" 15 "))
         viewModel.handleEvent(Contract.Event.ConfirmEnteredBonusesClick(""))
-        idle()
+        awaitMain { effects.size == 2 }
         assertEquals(listOf(Contract.Effect.TransmitBonuses(15), Contract.Effect.ResetBonuses), effects)
 
         viewModel.setErrorTextRes(android.R.string.untitled)
         viewModel.handleEvent(Contract.Event.ConfirmEnteredBonusesClick("0"))
-        idle()
+        awaitMain { viewModel.currentState.bonusesNotEnteredError != null }
         assertTrue(viewModel.currentState.bonusesNotEnteredError != null)
         assertEquals(2, effects.size)
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

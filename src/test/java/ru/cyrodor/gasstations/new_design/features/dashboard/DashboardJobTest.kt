@@ -43,7 +43,7 @@ class DashboardJobTest {
         logIn(server)
         val activity = startNewDesign()
         val root = activity.window.decorView
-        awaitMain { texts(root).containsAll(listOf("Серебряный 1%", "Тестовый сервер: данные ненастоящие", "Автомойка", "Тайный покупатель", "Все акции")) }
+        awaitMain { texts(root).containsAll(listOf("Серебряный 1%", "Тестовый сервер: данные ненастоящие", "Автомойка", "Тайный покупатель", "Все акции")) && texts(root).any { it.filter(Char::isDigit) == "1250" } }
         assertTrue(texts(root).toString(), texts(root).any { it.filter(Char::isDigit) == "1250" })
 
         clickText(root, "Все акции")

@@ -36,7 +36,7 @@ fun startHome(remoteConfig: Map<String, String> = emptyMap()): FragmentActivity 
     val activity = home!!.get()
     ru.cyrodor.gasstations.core.Core.sync.startForce() // the catalogue sync that the app runs when it comes to the foreground
     runCatching {
-        awaitMain(30_000) { kotlinx.coroutines.runBlocking { GasStationsDatabase.getInstance().gasStationDao().getFullGasStationById(station101.id) } != null }
+        awaitMain { kotlinx.coroutines.runBlocking { GasStationsDatabase.getInstance().gasStationDao().getFullGasStationById(station101.id) } != null }
     }.onFailure { throw AssertionError("no stations: ${ru.cyrodor.gasstations.core.Core.sync.gasStationSyncState.value}", it) }
     return activity
 }
@@ -90,9 +90,9 @@ fun FragmentActivity.windows(): List<View> =
 fun FragmentActivity.showsStart(prefix: String) = screenTexts().firstOrNull { it.startsWith(prefix) }
 
 /** [awaitMain] that tells on a timeout what the screen shows. */
-fun FragmentActivity.until(timeoutMs: Long = 15_000, done: () -> Boolean) =
+fun FragmentActivity.until(done: () -> Boolean) =
     try {
-        awaitMain(timeoutMs, done)
+        awaitMain(done = done)
     } catch (e: IllegalStateException) {
         throw AssertionError("timed out; the screen shows ${screenTexts()}", e)
     }

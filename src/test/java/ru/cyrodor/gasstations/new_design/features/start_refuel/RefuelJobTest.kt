@@ -87,7 +87,7 @@ class RefuelJobTest {
         assertEquals("1" to "2", order.fuelDispenserId to order.fuelTypeId)
         assertEquals(1000.0, order.amount, 0.001)
 
-        home.until(60_000) { home.shows("Заправка завершена") }
+        home.until { home.shows("Заправка завершена") }
         val done = runBlocking { (orders.getOrder(order.id) as Outcome.Success).value }
         assertEquals(OrderStatusDomain.SUCCESS, done.status)
         assertEquals(done.fuelQuantity!!, done.fuelQuantityComplete!!, 0.001)
@@ -119,7 +119,7 @@ class RefuelJobTest {
         home.until { bankLink = shadowOf(home).nextStartedActivity?.dataString; bankLink != null }
         // The user pays in the bank's app.
         OkHttpClient().newCall(Request.Builder().url(bankLink!!).build()).execute().close()
-        home.until(60_000) { home.shows("Заправка завершена") }
+        home.until { home.shows("Заправка завершена") }
         // The order cancelled while waiting was never paid.
         assertEquals(OrderStatusDomain.FAILED, runBlocking { (orders.getOrder(pending.id) as Outcome.Success).value }.status)
     }
@@ -138,7 +138,7 @@ class RefuelJobTest {
         val home = startHome()
         home.showSheet(HomeBottomSheetContent.Refueling(shop = station101, activeOrderId = ActiveOrderId(created.id), isRefueling = true))
         home.until { home.shows("Заправка") && home.shows("Свернуть") }
-        home.until(60_000) { home.shows("Заправка завершена") }
+        home.until { home.shows("Заправка завершена") }
         assertEquals(OrderStatusDomain.SUCCESS, runBlocking { (orders.getOrder(created.id) as Outcome.Success).value }.status)
     }
 
@@ -216,7 +216,7 @@ class RefuelJobTest {
         bindCard("4000000000000002")
         val home = toSummary()
         home.tap("Оплатить картой", prefix = true)
-        home.until(30_000) { home.shows("Ошибка заправки") && home.shows("Банк отклонил операцию") }
+        home.until { home.shows("Ошибка заправки") && home.shows("Банк отклонил операцию") }
         assertEquals(emptyList<Any>(), runBlocking { (orders.getActiveOrders() as Outcome.Success).value })
     }
 

@@ -54,6 +54,7 @@ class AppUpdateJobTest {
         awaitMain { activity.fragment<UpdateAppFragment>() != null }
         activity.awaitText("Эта сборка устарела")
         activity.tap("Обновить")
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
     }
 

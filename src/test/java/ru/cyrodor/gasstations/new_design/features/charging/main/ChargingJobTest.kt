@@ -84,13 +84,13 @@ class ChargingJobTest {
         home.until { home.canTap("Оплатить картой", prefix = true) }
         home.tap("Оплатить картой", prefix = true)
 
-        home.until(30_000) { home.canTap("Остановить зарядку") }
+        home.until { home.canTap("Остановить зарядку") }
         val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
         assertEquals(300.0, order.amount, 0.001)
         home.tap("Остановить зарядку")
         home.until { home.shows("Остановить зарядку?") }
         home.tap("Остановить")
-        home.until(30_000) { home.shows("Зарядка завершена") }
+        home.until { home.shows("Зарядка завершена") }
         assertEquals(OrderStatusDomain.SUCCESS, runBlocking { (orders.getOrder(order.id) as Outcome.Success).value }.status)
     }
 
@@ -117,7 +117,7 @@ class ChargingJobTest {
         var bankLink: String? = null
         home.until { bankLink = shadowOf(home).nextStartedActivity?.dataString; bankLink != null }
         OkHttpClient().newCall(Request.Builder().url(bankLink!!).build()).execute().close()
-        home.until(30_000) { home.canTap("Остановить зарядку") }
+        home.until { home.canTap("Остановить зарядку") }
         assertEquals(200.0, runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }.amount, 0.001)
     }
 
@@ -134,10 +134,10 @@ class ChargingJobTest {
         }.data
         val home = startHome(mapOf("refuel" to """{"electroEnabled": true}"""))
         home.showSheet(HomeBottomSheetContent.Refueling(shop = station101, activeOrderId = ActiveOrderId(created.id), isRefueling = false))
-        home.until(30_000) { home.canTap("Остановить зарядку") }
+        home.until { home.canTap("Остановить зарядку") }
         home.tap("Остановить зарядку")
         home.until { home.shows("Остановить зарядку?") }
         home.tap("Остановить")
-        home.until(30_000) { home.shows("Зарядка завершена") }
+        home.until { home.shows("Зарядка завершена") }
     }
 }

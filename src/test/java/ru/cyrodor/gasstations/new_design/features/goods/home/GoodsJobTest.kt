@@ -120,7 +120,7 @@ class GoodsJobTest {
         home.createOrder(PaymentMethod.BankCard(token))
         awaitMain { Contract.Effect.Navigate(GoodsFlowScreen.OrderStatusProcessing) in effects }
         home.startObserveOrderStatus()
-        awaitMain(30_000) { Contract.Effect.Navigate(GoodsFlowScreen.Success) in effects }
+        awaitMain { Contract.Effect.Navigate(GoodsFlowScreen.Success) in effects }
         home.stopObserveOrderStatus()
     }
 

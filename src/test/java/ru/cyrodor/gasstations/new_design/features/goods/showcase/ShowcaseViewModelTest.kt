@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.common.currency.Currency
 import ru.cyrodor.gasstations.new_design.domain.common.logging.Logger
@@ -64,7 +65,7 @@ class ShowcaseViewModelTest {
     @Test
     fun coffeeIsOfferedAndTheCartGoesToCheckout() {
         viewModel.updateProducts()
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitMain { viewModel.currentState.products != null }
         val shown = checkNotNull(viewModel.currentState.products)
         assertEquals(listOf("latte"), shown.map { it.id })
         assertNull(viewModel.currentState.totalAmount)

@@ -1,14 +1,13 @@
 package ru.cyrodor.gasstations.new_design.features.goods.success
 
 import android.app.Application
-import android.os.Looper
 import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.common.currency.Currency
 import ru.cyrodor.gasstations.new_design.domain.goods.ProductRepository
@@ -46,7 +45,7 @@ class GoodsSuccessViewModelTest {
         val viewModel = GoodsSuccessViewModel(
             Shop("7", 7, "Lenina 1", 55.0, 37.0, Currency.RUB), order(products), GetProductTitleByIdUseCase(titles),
         )
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitMain { viewModel.screenState.value is Contract.State.Content }
 
         val receipt = viewModel.screenState.value as Contract.State.Content
         assertEquals(7, receipt.objectNumber)

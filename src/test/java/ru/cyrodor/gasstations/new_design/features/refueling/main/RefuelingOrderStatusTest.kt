@@ -1,6 +1,5 @@
 package ru.cyrodor.gasstations.new_design.features.refueling.main
 
-import android.os.Looper
 import java.lang.reflect.Proxy
 import java.util.Date
 import kotlin.coroutines.Continuation
@@ -11,7 +10,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.domain.banners.GetBannersUseCase
 import ru.cyrodor.gasstations.new_design.domain.common.currency.Currency
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
@@ -156,16 +155,11 @@ class RefuelingOrderStatusTest {
         getInstructionUseCase = GetInstructionUseCase(InstructionRepositoryImpl()),
     )
 
-    /** Runs the main looper until the view model sends an effect that matches, for 5 s at most. */
+    /** Runs the main looper until the view model sends an effect that matches. */
     private fun awaitEffect(vm: RefuelingViewModel, matches: (Contract.Effect) -> Boolean): Contract.Effect {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val effect = vm._sideEffect.tryReceive().getOrNull()
-            if (effect != null && matches(effect)) return effect
-            if (effect == null) Thread.sleep(2)
-        }
-        throw AssertionError("no matching effect")
+        var effect: Contract.Effect? = null
+        awaitMain { effect = vm._sideEffect.tryReceive().getOrNull(); effect?.let(matches) == true }
+        return effect!!
     }
 
     private companion object {

@@ -1,15 +1,14 @@
 package ru.cyrodor.gasstations.new_design.features.refueling.tank_edit
 
 import android.app.Application
-import android.os.Looper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.domain.user.vehicle.TankVolumeValidator
 import ru.cyrodor.gasstations.new_design.domain.user.vehicle.UserVehicleRepository
 import ru.cyrodor.gasstations.new_design.domain.user.vehicle.models.UserVehicle
@@ -45,7 +44,7 @@ class TankEditViewModelTest {
         assertEquals(true, viewModel.screenState.value.isVolumeValid)
 
         viewModel.handleEvent(Contract.Event.SaveClick)
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitMain { stored == 600 }
         assertEquals(600, stored)
         assertEquals(Contract.Effect.CloseScreen, runBlocking { viewModel.sideEffect.first() })
     }

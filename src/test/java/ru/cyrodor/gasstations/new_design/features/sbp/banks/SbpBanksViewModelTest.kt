@@ -1,15 +1,14 @@
 package ru.cyrodor.gasstations.new_design.features.sbp.banks
 
 import android.app.Application
-import android.os.Looper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.sbp.SbpBankRepository
 import ru.cyrodor.gasstations.new_design.domain.sbp.models.SbpBank
@@ -53,7 +52,7 @@ class SbpBanksViewModelTest {
 
     @Test
     fun topBanksComeWithTheLastUsedFirstThenAllOrSearchedBanks() {
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitMain { viewModel.screenState.value is Contract.State.Content }
         assertEquals(listOf(gamma, beta, alfa, null), shown())
 
         viewModel.handleEvent(Contract.Event.ShowAllBanksClick)
@@ -67,9 +66,9 @@ class SbpBanksViewModelTest {
 
     @Test
     fun choosingABankRemembersItAndHandsItOn() {
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitMain { viewModel.screenState.value is Contract.State.Content }
         viewModel.handleEvent(Contract.Event.SbpBankSelect(delta))
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitMain { lastUsedId == "d" }
         assertEquals("d", lastUsedId)
         assertEquals(Contract.Effect.ProceedWithSelectedBank(delta), runBlocking { viewModel.sideEffect.first() })
     }

@@ -66,6 +66,7 @@ class TransactionsJobTest {
 
         activity.tap("Чеки")
         activity.tap("Кассовый чек")
+        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString, opened.dataString!!.endsWith("/content/receipt_9001.html"))

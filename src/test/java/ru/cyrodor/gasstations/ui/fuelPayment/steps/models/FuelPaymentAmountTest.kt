@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.models.pay.OrderType
+import ru.cyrodor.gasstations.new_design.awaitMain
 
 /** The sums of the amount step (J21): money and litres convert at the fuel's price; bonuses stay within the card's balance. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,12 +34,12 @@ class FuelPaymentAmountTest {
         idle()
 
         order.fixBonusesAmountIfNeeded(200)
-        idle()
+        awaitMain { order.amountInfo.value!!.bonuses == 200 }
         assertEquals(200, order.amountInfo.value!!.bonuses)
         assertEquals(0, BigDecimal(1000).compareTo(order.amountInfo.value!!.volume))
 
         order.fixBonusesAmountIfNeeded(-1)
-        idle()
+        awaitMain { order.amountInfo.value!!.bonuses == 0 }
         assertEquals(0, order.amountInfo.value!!.bonuses)
     }
 

@@ -51,6 +51,8 @@ class RegistrationJobTest {
         // Home's login flow (tab 0 while logged out), driven through its ViewModel's events.
         awaitMain { activity.fragment<AuthFlowHomeFragment>() != null }
         val login = ViewModelProvider(activity.fragment<AuthFlowHomeFragment>()!!)[LoginViewModel::class.java]
+        // the login screen resets itself 3 s after its start: a user types after that (see LoginJobTest)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
         login.handleEvent(LoginScreenContract.Event.LoginClick("999 765-43-21", login.currentState.supportedCountries.first { it.code == "+7" }))
         awaitMain { server.lastCode("79997654321") != null }
         login.handleEvent(LoginScreenContract.Event.CodeEntered(Method.SMS, server.lastCode("79997654321")))
