@@ -101,12 +101,13 @@ class StartTest {
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, launcherIntent).setup().get()
         // past the splash timer, while the app's first requests are answered
         var next: Intent? = null
-        awaitMain(30_000) { next = shadowOf(launch).nextStartedActivity; next != null }
+        awaitMain { next = shadowOf(launch).nextStartedActivity; next != null }
         val shown = if (server.refuses(HeadersFactory.userAgent)) AppUpdateActivity::class.java else expected
         assertEquals(shown.name, next!!.component?.className)
 
         val activity = Robolectric.buildActivity(shown, next).setup().get()
         settle()
+        awaitMain { activity.window.decorView.let { it.width > 0 && it.height > 0 && visibleTexts(it).isNotEmpty() } }
         assertEquals(Lifecycle.State.RESUMED, (activity as LifecycleOwner).lifecycle.currentState)
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         assertTrue("no content shown", content.childCount > 0 && content.getChildAt(0).isShown)

@@ -2,7 +2,6 @@ package ru.cyrodor.gasstations.ui.auth
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -27,6 +26,7 @@ import ru.cyrodor.gasstations.databinding.FragmentLoginBinding
 import ru.cyrodor.gasstations.databinding.FragmentLoginCodeBinding
 import ru.cyrodor.gasstations.databinding.FragmentRegistrationProfileBinding
 import ru.cyrodor.gasstations.network.interceptors.HostSelectionInterceptor
+import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginCodeFragment
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginFragment
 import ru.cyrodor.gasstations.ui.auth.fragments.RegistrationProfileFragment
@@ -121,12 +121,8 @@ class LoginJobTest {
     }
 
     private fun <T> waitFor(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
+        var found: T? = null
+        awaitMain { found = value(); found != null }
+        return found!!
     }
 }
