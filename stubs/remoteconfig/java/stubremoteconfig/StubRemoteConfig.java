@@ -47,7 +47,7 @@ public final class StubRemoteConfig {
             throw new IllegalStateException("stubs/remoteconfig/remote-config.json: " + e, e);
         }
         Task<Void> task = FirebaseRemoteConfig.getInstance().setDefaultsAsync(sections);
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 120_000;
         while (!task.isComplete()) {
             if (System.currentTimeMillis() > end) throw new IllegalStateException("remote config defaults not set");
             try {
