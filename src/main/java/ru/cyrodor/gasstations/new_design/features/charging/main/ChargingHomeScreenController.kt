@@ -136,7 +136,7 @@ internal class ChargingHomeScreenController(
                         cancellationTexts = CancellationTexts(
                             title = PresentationR.string.common_cancel,
                             primaryText = R.string.cancellation_primary,
-                            cancelButtonText = R.string.cancellation_cancel_button
+                            cancelButtonText = PresentationR.string.cancel_order_no
                         )
                     ),
                 )

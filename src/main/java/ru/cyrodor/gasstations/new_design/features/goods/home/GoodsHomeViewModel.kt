@@ -269,7 +269,7 @@ class GoodsHomeViewModel(
                         CancellationTexts(
                             title = R.string.common_cancel,
                             primaryText = R.string.cancellation_primary,
-                            cancelButtonText = R.string.cancellation_cancel_button,
+                            cancelButtonText = R.string.cancel_order_no,
                         )
                     )
                 )

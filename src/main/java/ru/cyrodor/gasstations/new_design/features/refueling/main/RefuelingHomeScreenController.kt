@@ -135,7 +135,7 @@ class RefuelingHomeScreenController(
                         cancellationTexts = CancellationTexts(
                             title = ru.cyrodor.gasstations.presentation.R.string.common_cancel,
                             primaryText = R.string.cancellation_primary,
-                            cancelButtonText = R.string.cancellation_cancel_button,
+                            cancelButtonText = ru.cyrodor.gasstations.presentation.R.string.cancel_order_no,
                         )
                     )
                 )
