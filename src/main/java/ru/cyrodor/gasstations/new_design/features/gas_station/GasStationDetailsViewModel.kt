@@ -165,11 +165,11 @@ internal class GasStationDetailsViewModel(
             Contract.Event.FavoriteToggleClick -> {
                 gasStation?.let { gasStation ->
                     toggleFavoriteStatusJob?.cancel()
+                    // The cached station takes the toggled state, so the next tap toggles it back.
+                    this.gasStation = gasStation.copy(isFavorite = !gasStation.isFavorite)
 
                     toggleFavoriteStatusJob =
                         viewModelScope.launch {
-                            // isFavorite is read from the station cached at load time, since this
-                            // handler never replaces gasStation.
                             toggleFavoriteStatus.invoke(
                                 id = gasStation.id,
                                 isFavorite = gasStation.isFavorite,
