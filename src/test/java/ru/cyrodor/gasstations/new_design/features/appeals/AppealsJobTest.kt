@@ -1,7 +1,11 @@
 package ru.cyrodor.gasstations.new_design.features.appeals
 
 import android.net.Uri
+import android.view.View
+import android.widget.AutoCompleteTextView
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -11,16 +15,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowListPopupWindow
 import ru.cyrodor.gasstations.config.RemoteConfig
 import ru.cyrodor.gasstations.errors.ErrorDecoder
 import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.new_design.app.allViews
+import ru.cyrodor.gasstations.new_design.app.awaitText
+import ru.cyrodor.gasstations.new_design.app.clickText
+import ru.cyrodor.gasstations.new_design.app.closeNewDesign
+import ru.cyrodor.gasstations.new_design.app.openMap
+import ru.cyrodor.gasstations.new_design.app.shownScreen
+import ru.cyrodor.gasstations.new_design.app.tapPlacemark
+import ru.cyrodor.gasstations.new_design.app.texts
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.data.user.appeals.AppealsRepositoryImpl
+import ru.cyrodor.gasstations.new_design.domain.common.Outcome
 import ru.cyrodor.gasstations.new_design.domain.user.appeals.interactors.CreateAppealUseCase
 import ru.cyrodor.gasstations.new_design.domain.user.appeals.interactors.GetAppealTopicsUseCase
 import ru.cyrodor.gasstations.new_design.domain.user.appeals.interactors.GetAppealsUseCase
 import ru.cyrodor.gasstations.new_design.domain.user.appeals.interactors.UploadAppealAttachmentUseCase
 import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.appeals.create.AppealCreateFragment
 import ru.cyrodor.gasstations.new_design.features.appeals.create.AppealCreateViewModel
 import ru.cyrodor.gasstations.new_design.features.appeals.list.AppealsViewModel
 import ru.cyrodor.gasstations.new_design.features.appeals.list.mappers.AppealsMapper
@@ -43,7 +58,10 @@ class AppealsJobTest {
     }
 
     @After
-    fun logOut() = dropSession()
+    fun logOut() {
+        closeNewDesign()
+        dropSession()
+    }
 
     private fun repository() = AppealsRepositoryImpl(RepositoryProvider.provideRequestRepository(), RemoteConfig)
 
@@ -72,6 +90,32 @@ class AppealsJobTest {
         ).create(AppealsViewModel::class.java)
         awaitMain { list.currentState.appeals != null }
         assertTrue(list.currentState.appeals!!.isNotEmpty())
+    }
+
+    /** The form, opened from the station card, names its fields and buttons; the app's info starts a line of its own. */
+    @Test
+    fun appealFromTheStationCardPutsTheAppInfoOnItsOwnLine() {
+        logIn(server)
+        val (activity, map) = openMap()
+        tapPlacemark(map, 55.7903, 49.1347)
+        clickText(activity.window.decorView, "Обращение")
+        awaitMain { shownScreen(activity) is AppealCreateFragment }
+        val form = shownScreen(activity)!!.requireView()
+        awaitText(form, "Новое обращение")
+        assertTrue(texts(form).toString(), texts(form).containsAll(listOf("Прикрепить файл", "Создать обращение")))
+        val (topic, message) = allViews(form).filterIsInstance<TextInputLayout>()
+        assertEquals(listOf("Тема обращения", "Текст обращения"), listOf(topic.hint, message.hint).map { it.toString() })
+
+        val topics = topic.editText as AutoCompleteTextView
+        awaitMain { (topics.adapter?.count ?: 0) > 0 }
+        // the first topic tapped in the drop-down
+        topics.showDropDown()
+        var first: View? = null
+        awaitMain { first = ShadowListPopupWindow.getLatestListPopupWindow()?.listView?.getChildAt(0); first != null }
+        ShadowListPopupWindow.getLatestListPopupWindow().listView!!.let { it.performItemClick(first, 0, it.adapter.getItemId(0)) }
+        message.editText!!.setText("Прошу проверить.")
+        clickText(form, "Создать обращение")
+        awaitMain { runBlocking { repository().getAppeals() }.let { it is Outcome.Success && it.value.any { a -> a.text.startsWith("Прошу проверить.\nВерсия приложения") } } }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package ru.cyrodor.gasstations.new_design.features.dashboard
 
+import android.widget.RatingBar
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -8,6 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.core.UserManager
+import ru.cyrodor.gasstations.core.database.GasStationsDatabase
+import ru.cyrodor.gasstations.new_design.app.allViews
+import ru.cyrodor.gasstations.new_design.app.awaitText
 import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.app.startNewDesign
@@ -48,5 +54,23 @@ class DashboardJobTest {
 
         clickText(root, "Все акции")
         awaitMain { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PromoListFragment }
+    }
+
+    /** J7: the card asks to rate the station of the last visit; after 4 stars it states no score the user didn't give. */
+    @Test
+    fun ratingCardThanksWithoutAScoreOfItsOwn() {
+        logIn(server)
+        val root = startNewDesign().window.decorView
+        // the visit's station comes with the sync; then the update that the app's start runs finds the visit
+        awaitMain(30_000) { runBlocking { GasStationsDatabase.getInstance().gasStationDao().getGasStationById("101") }.isNotEmpty() }
+        UserManager.updateCardTransactionForRate()
+        awaitText(root, "Оцените АЗС")
+        val stars = allViews(root).filterIsInstance<RatingBar>().single { it.isShown }
+        // a finger on the fourth star
+        stars.rating = 4f
+        stars.onRatingBarChangeListener.onRatingChanged(stars, 4f, true)
+        // the card thanks at once, before the rating is sent
+        val thanks = texts(root)
+        assertTrue(thanks.toString(), "Спасибо за оценку" in thanks && thanks.none { "5" in it && "оценка" in it })
     }
 }

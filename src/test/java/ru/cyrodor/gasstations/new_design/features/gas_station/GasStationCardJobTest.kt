@@ -65,10 +65,14 @@ class GasStationCardJobTest {
         assertTrue(texts(root).toString(), "АЗС №1" in texts(root))
 
         val star = allViews(sheetContent(activity)!!.requireView()).filterIsInstance<CompoundButton>().single()
-        star.isPressed = true
-        star.performClick()
-        star.isPressed = false
-        awaitMain { runBlocking { GasStationsDatabase.getInstance().gasStationDao().observeFavoriteGasStations().first() }.map { it.gasStation.id } == listOf("101") }
+        val favourites = { runBlocking { GasStationsDatabase.getInstance().gasStationDao().observeFavoriteGasStations().first() }.map { it.gasStation.id } }
+        // a second tap on the star takes the station out again
+        for (expected in listOf(listOf("101"), emptyList())) {
+            star.isPressed = true
+            star.performClick()
+            star.isPressed = false
+            awaitMain { favourites() == expected }
+        }
 
         clickText(root, "Открыть в навигаторе")
         var route: Intent? = null

@@ -1,27 +1,32 @@
 package ru.cyrodor.gasstations.new_design.features.promo
 
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.After
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.cyrodor.gasstations.errors.ErrorDecoder
-import ru.cyrodor.gasstations.network.ApiFactory
+import org.robolectric.shadows.ShadowChoreographer
+import ru.cyrodor.gasstations.new_design.app.allViews
+import ru.cyrodor.gasstations.new_design.app.awaitText
+import ru.cyrodor.gasstations.new_design.app.clickText
+import ru.cyrodor.gasstations.new_design.app.closeNewDesign
+import ru.cyrodor.gasstations.new_design.app.shownScreen
+import ru.cyrodor.gasstations.new_design.app.startNewDesign
+import ru.cyrodor.gasstations.new_design.app.uncaught
 import ru.cyrodor.gasstations.new_design.awaitMain
-import ru.cyrodor.gasstations.new_design.data.user.promo.PromoRepositoryImpl
-import ru.cyrodor.gasstations.new_design.domain.user.loyalty.promo.interactor.GetPromoByIdUseCase
-import ru.cyrodor.gasstations.new_design.domain.user.loyalty.promo.interactor.GetPromoListUseCase
-import ru.cyrodor.gasstations.new_design.features.promo.list.PromoListViewModel
-import ru.cyrodor.gasstations.new_design.features.promo.stories.PromoStoriesViewModel
-import ru.cyrodor.gasstations.new_design.features.promo.stories.mappers.PromoWithPagesMapper
+import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.promo.details.PromoDetailsFragment
+import ru.cyrodor.gasstations.new_design.features.promo.list.PromoListFragment
+import ru.cyrodor.gasstations.new_design.features.promo.stories.PromoStoriesFragment
+import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
-import ru.cyrodor.gasstations.new_design.features.promo.list.Contract as ListContract
-import ru.cyrodor.gasstations.new_design.features.promo.stories.Contract as StoriesContract
 
-/** J12: promotions list → a promotion's stories → its details, the ViewModels wired as their fragments wire them. */
+/** J12: a promotion's tile, in «Все акции» and on the dashboard, opens its stories; their button opens its details. */
 @RunWith(RobolectricTestRunner::class)
 class PromoJobTest {
 
@@ -33,30 +38,47 @@ class PromoJobTest {
         @AfterClass @JvmStatic fun stop() = stopServer(server)
     }
 
+    // Unpaused, Robolectric's Choreographer moves the clock on a frame for each frame it runs, so a story's
+    // 5 s timer runs out, and closes the stories, within one idle of the looper; paused, frames follow the clock.
+    @Before
+    fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
+
+    @After
+    fun close() {
+        closeNewDesign()
+        dropSession()
+    }
+
+    /** Taps the first promotion tile of the list on [screen], as a finger does. */
+    private fun tapFirstTile(screen: android.view.View) {
+        var tile: android.view.View? = null
+        awaitMain { tile = allViews(screen).filterIsInstance<RecyclerView>().firstNotNullOfOrNull { it.getChildAt(0)?.takeIf { c -> c.isClickable } }; tile != null }
+        tile!!.performClick()
+    }
+
     @Test
     fun chosenPromotionShowsItsPagesAndDetails() {
-        val list = PromoListViewModel.Factory(
-            getPromoListUseCase = GetPromoListUseCase(PromoRepositoryImpl(ApiFactory.promosApi)),
-            errorDecoder = ErrorDecoder,
-        ).create(PromoListViewModel::class.java)
-        awaitMain { list.currentState.promos?.isNotEmpty() == true }
-        val promo = list.currentState.promos!!.first { it.title == "Двойные бонусы на АИ-95" }
-        list.handleEvent(ListContract.Event.PromoClick(promo.id))
-        var opened: ListContract.Effect? = null
-        awaitMain { opened = list._sideEffect.tryReceive().getOrNull(); opened != null }
-        assertEquals(ListContract.Effect.ShowPromoStories(promo.id), opened)
+        logIn(server)
+        val activity = startNewDesign()
+        val root = activity.window.decorView
+        clickText(root, "Все акции")
+        awaitMain { shownScreen(activity) is PromoListFragment }
+        tapFirstTile(shownScreen(activity)!!.requireView())
+        awaitMain { check(uncaught.isEmpty()) { uncaught }; shownScreen(activity) is PromoStoriesFragment }
+        awaitText(root, "Двойные бонусы")
+        clickText(root, "Подробнее")
+        awaitMain { shownScreen(activity) is PromoDetailsFragment }
+        awaitText(root, "Двойные бонусы на АИ-95")
+    }
 
-        val stories = PromoStoriesViewModel.Factory(
-            getPromoByIdUseCase = GetPromoByIdUseCase(promoRepository = PromoRepositoryImpl(service = ApiFactory.promosApi)),
-            promoMapper = PromoWithPagesMapper(),
-            errorDecoder = ErrorDecoder,
-        ).create(PromoStoriesViewModel::class.java)
-        stories.getPromo(promo.id)
-        awaitMain { stories.currentState.promoPages.isNotEmpty() }
-        assertEquals(listOf("Двойные бонусы"), stories.currentState.promoPages.map { it.title })
-
-        stories.handleEvent(StoriesContract.Event.DetailsClick)
-        val details = (stories._sideEffect.tryReceive().getOrNull() as StoriesContract.Effect.ShowDetails).promoDetails!!
-        assertEquals("Двойные бонусы на АИ-95", details.title)
+    @Test
+    fun dashboardTileOpensTheStories() {
+        logIn(server)
+        val activity = startNewDesign()
+        val root = activity.window.decorView
+        awaitText(root, "Все акции")
+        tapFirstTile(root.findViewById(ru.cyrodor.gasstations.R.id.dashboard_promo_list))
+        awaitMain { check(uncaught.isEmpty()) { uncaught }; shownScreen(activity) is PromoStoriesFragment }
+        awaitText(root, "Двойные бонусы")
     }
 }

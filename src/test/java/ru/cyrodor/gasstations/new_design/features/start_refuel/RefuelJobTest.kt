@@ -56,8 +56,8 @@ class RefuelJobTest {
 
     private val orders = RefuelingRepositoryImpl(RepositoryProvider.providePayRepository())
 
-    /** Opens the refuelling sheet from the station card and goes through dispenser, fuel and sum to the summary. */
-    private fun toSummary(dispenser: String = "1", fuel: String = "АИ-95", payable: Boolean = true): FragmentActivity {
+    /** Opens the refuelling sheet from the station card and goes through dispenser and fuel to the volume. */
+    private fun toVolume(dispenser: String = "1", fuel: String = "АИ-95"): FragmentActivity {
         val home = startHome(mapOf("sbp" to """{"enabled": true}"""))
         home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
         // Location is off here, so the flow asks whether the user is at the station.
@@ -68,6 +68,12 @@ class RefuelJobTest {
         home.until { home.shows("Выберите топливо") && home.shows(fuel) }
         home.tap(fuel)
         home.until { home.shows("Выберите объём") }
+        return home
+    }
+
+    /** Goes on from the volume with a sum to the summary. */
+    private fun toSummary(dispenser: String = "1", fuel: String = "АИ-95", payable: Boolean = true): FragmentActivity {
+        val home = toVolume(dispenser, fuel)
         home.type("1000")
         home.until { home.canTap("Далее") }
         home.tap("Далее")
@@ -142,21 +148,32 @@ class RefuelJobTest {
         assertEquals(OrderStatusDomain.SUCCESS, runBlocking { (orders.getOrder(created.id) as Outcome.Success).value }.status)
     }
 
-    /** J7: cancelling on the summary asks first; "no" stays, "yes" closes the sheet with no order made. */
+    /** J7: cancelling on the summary asks first; "no, continue" stays, "yes" closes the sheet with no order made. */
     @Test
     fun cancellingTheOrderAsksFirst() {
         logIn(server)
         bindCard()
         val home = toSummary()
         home.tap("Отмена")
-        home.until { home.shows("Отменить заказ?") }
-        home.tap("Отменить")
+        home.until { home.shows("Отменить заказ?") && home.canTap("Да") }
+        home.tap("Нет, продолжить")
         home.until { home.canTap("Оплатить картой", prefix = true) }
         home.tap("Отмена")
         home.until { home.shows("Отменить заказ?") }
         home.tap("Да")
         home.until { !home.shows("Отменить заказ?") && !home.shows("Выберите топливо") && home.showsStart("Оплатить") == null }
         assertEquals(emptyList<Any>(), runBlocking { (orders.getActiveOrders() as Outcome.Success).value })
+    }
+
+    /** The full tank's volume opens the tank's edit, whose button says what it does. */
+    @Test
+    fun fullTankVolumeOpensTheTankEdit() {
+        logIn(server)
+        val home = toVolume()
+        home.tap("Полный бак")
+        home.until { home.canTap("Полный бак (", prefix = true) }
+        home.tap("Полный бак (", prefix = true)
+        home.until { home.shows("Сохранить") }
     }
 
     /** J8: another of the user's cards is picked for the order on the summary and pays it. */

@@ -79,12 +79,18 @@ class ChargingJobTest {
         bindCard()
         val home = toConnectors()
         home.tap("Type 2")
+        // with a connector chosen, cancelling asks first; "no, continue" stays
+        home.until { home.canTap("Отмена") }
+        home.tap("Отмена")
+        home.until { home.shows("Отменить заказ?") && home.canTap("Да") }
+        home.tap("Нет, продолжить")
         home.until { home.canTap("Далее") || run { home.type("300"); false } }
         home.tap("Далее")
         home.until { home.canTap("Оплатить картой", prefix = true) }
         home.tap("Оплатить картой", prefix = true)
 
-        home.until(30_000) { home.canTap("Остановить зарядку") }
+        // the progress shows its details
+        home.until(30_000) { home.canTap("Остановить зарядку") && home.shows("Осталось до завершения") && home.shows("Коннектор") }
         val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
         assertEquals(300.0, order.amount, 0.001)
         home.tap("Остановить зарядку")

@@ -2,10 +2,8 @@ package ru.cyrodor.gasstations.new_design.features.goods.home
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,40 +12,37 @@ import org.robolectric.RuntimeEnvironment
 import ru.cyrodor.gasstations.core.database.GasStationsDatabase
 import ru.cyrodor.gasstations.core.database.UserDatabase
 import ru.cyrodor.gasstations.errors.ErrorDecoder
-import ru.cyrodor.gasstations.features.goods.data.local.GoodsDatabase
 import ru.cyrodor.gasstations.network.ApiFactory
+import ru.cyrodor.gasstations.new_design.app.closeNewDesign
+import ru.cyrodor.gasstations.new_design.app.openMap
+import ru.cyrodor.gasstations.new_design.app.tapPlacemark
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.bindCard
 import ru.cyrodor.gasstations.new_design.data.config.BaseAppConfig
 import ru.cyrodor.gasstations.new_design.data.gas_stations.GasStationRepositoryImpl
-import ru.cyrodor.gasstations.new_design.data.goods.ProductsRepositoryImpl
 import ru.cyrodor.gasstations.new_design.data.location.AndroidGeoServicesStateChecker
 import ru.cyrodor.gasstations.new_design.data.location.UserLocationRepository
 import ru.cyrodor.gasstations.new_design.data.order.OrderRepositoryImpl
 import ru.cyrodor.gasstations.new_design.data.user.card.BonusCardRepositoryImpl
 import ru.cyrodor.gasstations.new_design.domain.common.currency.Currency
 import ru.cyrodor.gasstations.new_design.domain.geo_objects.gas_stations.interactors.GetGasStationProximityStatusUseCase
-import ru.cyrodor.gasstations.new_design.domain.goods.interactors.ProductsController
 import ru.cyrodor.gasstations.new_design.domain.location.ProximityManager
 import ru.cyrodor.gasstations.new_design.domain.order.interactors.OrderController
 import ru.cyrodor.gasstations.new_design.domain.order.models.Shop
-import ru.cyrodor.gasstations.new_design.domain.order.models.create.PaymentMethod
 import ru.cyrodor.gasstations.new_design.domain.user.loyalty.card.interactors.UpdateBonusCardUseCase
 import ru.cyrodor.gasstations.new_design.dropSession
-import ru.cyrodor.gasstations.new_design.features.common.logging.AndroidLogger
 import ru.cyrodor.gasstations.new_design.features.goods.navigation.GoodsFlowScreen
-import ru.cyrodor.gasstations.new_design.features.goods.showcase.ShowcaseViewModel
-import ru.cyrodor.gasstations.new_design.features.goods.showcase.mappers.ProductsMapper
+import ru.cyrodor.gasstations.new_design.features.start_refuel.canTap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
+import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.until
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.fuelPayment.setRemoteConfig
 import stubserver.StubServer
-import ru.cyrodor.gasstations.new_design.features.goods.showcase.Contract as Showcase
 
-/**
- * J5: buy coffee at a station, paying by card: the goods sheet's ViewModels wired as
- * GoodsHomeFragment and GoodsShowcaseFragment wire them, against the stand-in server.
- */
+/** J5: buy coffee at a station, paying by card, from the station card's button through the goods sheet's screens. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsJobTest {
 
@@ -60,7 +55,10 @@ class GoodsJobTest {
     }
 
     @After
-    fun logOut() = dropSession()
+    fun logOut() {
+        closeNewDesign()
+        dropSession()
+    }
 
     private val shop = Shop("101", 1, "Казань, ул. Баумана, 1", 55.7903, 49.1347, Currency.RUB)
 
@@ -87,41 +85,31 @@ class GoodsJobTest {
     private fun GoodsHomeViewModel.effects(): List<Contract.Effect> =
         mutableListOf<Contract.Effect>().also { list -> viewModelScope.launch { sideEffect.collect { list += it } } }
 
+    /** From the station card to the receipt: the question, the products, the cancellation's words and the paid lines. */
     @Test
-    fun coffeePaidByCardEndsInSuccess() {
+    fun coffeeFromTheStationCardIsPaidByCardAndItsReceiptShown() {
+        setRemoteConfig(mapOf("products" to """{"enabled": true}""", "activeOrders" to """{"fuelProcessReloadTimerSeconds": 1}"""))
         logIn(server)
-        val token = bindCard()
-        val home = home()
-        val effects = home.effects()
-        awaitMain { effects.any { it == Contract.Effect.StartGoodsFlow || it == Contract.Effect.ShowProximityConfirmation } }
+        bindCard()
+        val (home, map) = openMap()
+        tapPlacemark(map, 55.7903, 49.1347)
+        home.until { home.canTap("Купить кофе") }
+        home.tap("Купить кофе")
+        // Location is off, so the flow asks whether the user is at the station.
+        home.until { home.shows("Вы на АЗС?") && home.canTap("Нет") }
+        home.tap("Да, продолжить")
+        home.until { home.shows("Капучино 0,3 л") && home.shows("Чай чёрный 0,3 л") }
+        home.tap("Капучино 0,3 л")
+        home.until { home.canTap("К оплате") && home.canTap("Очистить") }
+        home.tap("К оплате")
+        home.until { home.canTap("Оплатить картой", prefix = true) }
 
-        val products = ProductsRepositoryImpl(service = ApiFactory.goodsService, dao = GoodsDatabase.getInstance().goodsDao())
-        runBlocking { products.updateCatalogues() } // the catalogue sync that the app runs at start
-        val showcase = ShowcaseViewModel.Factory(
-            shop = home.orderController.shop,
-            productsController = ProductsController(isLoggable = false, logger = AndroidLogger(), repository = products),
-            productsMapper = ProductsMapper(RuntimeEnvironment.getApplication()),
-            errorDecoder = ErrorDecoder,
-        ).create(ShowcaseViewModel::class.java)
-        showcase.updateProducts()
-        awaitMain { showcase.currentState.products?.isNotEmpty() == true }
-        val cappuccino = showcase.currentState.products!!.indexOfFirst { it.title == "Капучино 0,3 л" }
-        showcase.handleEvent(Showcase.Event.AddProductClick(cappuccino, showcase.currentState.products!![cappuccino]))
-        showcase.handleEvent(Showcase.Event.AddProductClick(cappuccino, showcase.currentState.products!![cappuccino]))
-        showcase.handleEvent(Showcase.Event.NextClick)
-        var checkout: Showcase.Effect.ProceedToCheckout? = null
-        awaitMain { checkout = showcase._sideEffect.tryReceive().getOrNull() as? Showcase.Effect.ProceedToCheckout; checkout != null }
-        home.orderController.setProducts(checkout!!.products)
-
-        home.calculateOrder()
-        awaitMain { home.screenState.value == Contract.State.Initial && home.orderController.draftOrder.value.amountForPay != null }
-        assertEquals(0, 300.toBigDecimal().compareTo(home.orderController.draftOrder.value.amountForPay))
-
-        home.createOrder(PaymentMethod.BankCard(token))
-        awaitMain { Contract.Effect.Navigate(GoodsFlowScreen.OrderStatusProcessing) in effects }
-        home.startObserveOrderStatus()
-        awaitMain(30_000) { Contract.Effect.Navigate(GoodsFlowScreen.Success) in effects }
-        home.stopObserveOrderStatus()
+        home.tap("Отмена")
+        home.until { home.shows("Отменить заказ?") && home.canTap("Да") }
+        home.tap("Нет, продолжить")
+        home.until { home.canTap("Оплатить картой", prefix = true) }
+        home.tap("Оплатить картой", prefix = true)
+        home.until(30_000) { home.shows("Капучино 0,3 л \u2a2f 1") && home.canTap("Закрыть") && home.canTap("Подробнее") }
     }
 
     @Test
