@@ -22,6 +22,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.map.MainTabLayout
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.map.drawFrame
+import ru.cyrodor.gasstations.ui.map.shownTexts
 import stubserver.StubServer
 
 /** J4: the bottom tabs open their screens in the panel; the account tabs ask a guest to log in. */
@@ -43,6 +44,7 @@ class TabsJobTest {
     @Test
     fun eachTabOpensItsScreenAndTappingItAgainClosesIt() {
         val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        assertEquals(listOf("Поиск", "Бонусы", "QR-код", "Акции", "Ещё"), shownTexts(activity.findViewById(R.id.map_tabLayout)))
         fun open(tabId: Int, destination: Int) {
             activity.findViewById<View>(tabId).performClick()
             awaitMain {
