@@ -36,7 +36,11 @@ fun startHome(remoteConfig: Map<String, String> = emptyMap()): FragmentActivity 
     val activity = home!!.get()
     ru.cyrodor.gasstations.core.Core.sync.startForce() // the catalogue sync that the app runs when it comes to the foreground
     runCatching {
-        awaitMain { kotlinx.coroutines.runBlocking { GasStationsDatabase.getInstance().gasStationDao().getFullGasStationById(station101.id) } != null }
+        // this sync done, not one before it (which may have run with other remote config, e.g. without the stations' connectors)
+        awaitMain {
+            ru.cyrodor.gasstations.core.Core.sync.gasStationSyncState.value is ru.cyrodor.gasstations.core.sync.SyncState.Success &&
+                kotlinx.coroutines.runBlocking { GasStationsDatabase.getInstance().gasStationDao().getFullGasStationById(station101.id) } != null
+        }
     }.onFailure { throw AssertionError("no stations: ${ru.cyrodor.gasstations.core.Core.sync.gasStationSyncState.value}", it) }
     return activity
 }
