@@ -3,6 +3,7 @@ package ru.cyrodor.gasstations.new_design.app
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.yandex.mapkit.geometry.Point
 import com.yandex.mapkit.location.Location
@@ -113,3 +114,26 @@ fun sheetContent(activity: NewDesignMainActivity): androidx.fragment.app.Fragmen
 /** The screen that AppNavigator shows full screen. */
 fun shownScreen(activity: NewDesignMainActivity): androidx.fragment.app.Fragment? =
     activity.supportFragmentManager.findFragmentById(ru.cyrodor.gasstations.R.id.fragment_container)
+
+/**
+ * Types [phone] into the login that home shows while logged out and taps «Войти». The login screen resets
+ * itself 3 s after it starts (LoginViewModel's session observer); a user types after that, so the tap waits
+ * for the reset to have replaced the screen's state.
+ */
+fun requestLoginCode(activity: NewDesignMainActivity, phone: String) {
+    val root = activity.window.decorView
+    awaitText(root, "Вход в приложение")
+    val login = shownScreen(activity)!!.childFragmentManager.findFragmentById(ru.cyrodor.gasstations.R.id.login_flow_container)!!
+    val viewModel = androidx.lifecycle.ViewModelProvider(login)[ru.cyrodor.gasstations.new_design.features.auth.LoginViewModel::class.java]
+    val started = viewModel.currentState
+    root.findViewById<EditText>(ru.cyrodor.gasstations.R.id.phone_edit).setText(phone)
+    awaitMain { viewModel.currentState !== started }
+    clickText(login.requireView(), "Войти")
+}
+
+/** Types [code] into the shown code boxes, a digit a box, as the keyboard does. */
+fun typeLoginCode(root: View, code: String) {
+    awaitText(root, "Введите код")
+    val boxes = allViews(allViews(root).filterIsInstance<ru.cyrodor.ui.view.CodeInputView>().first { it.isShown }).filterIsInstance<EditText>()
+    boxes.zip(code.toList()).forEach { (box, digit) -> box.setText(digit.toString()) }
+}

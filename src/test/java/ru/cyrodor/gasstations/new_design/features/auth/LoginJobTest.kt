@@ -1,12 +1,12 @@
 package ru.cyrodor.gasstations.new_design.features.auth
 
+import android.widget.EditText
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,23 +14,22 @@ import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.core.UserManager
-import ru.cyrodor.gasstations.errors.ErrorDecoder
-import ru.cyrodor.gasstations.network.ApiFactory
+import ru.cyrodor.gasstations.new_design.app.allViews
+import ru.cyrodor.gasstations.new_design.app.awaitText
+import ru.cyrodor.gasstations.new_design.app.closeNewDesign
+import ru.cyrodor.gasstations.new_design.app.requestLoginCode
+import ru.cyrodor.gasstations.new_design.app.shownScreen
+import ru.cyrodor.gasstations.new_design.app.startNewDesign
+import ru.cyrodor.gasstations.new_design.app.typeLoginCode
+import ru.cyrodor.gasstations.new_design.app.viewWithText
 import ru.cyrodor.gasstations.new_design.awaitMain
-import ru.cyrodor.gasstations.new_design.data.auth.SessionRepositoryImpl
 import ru.cyrodor.gasstations.new_design.dropSession
-import ru.cyrodor.gasstations.new_design.domain.auth.interactors.AuthController
-import ru.cyrodor.gasstations.new_design.domain.auth.interactors.GetObservableUserSessionUseCase
-import ru.cyrodor.gasstations.new_design.domain.auth.models.Method
-import ru.cyrodor.gasstations.new_design.features.auth.LoginScreenContract.Effect
-import ru.cyrodor.gasstations.new_design.features.auth.LoginScreenContract.Event
-import ru.cyrodor.gasstations.new_design.features.auth.mappers.CountryMapper
-import ru.cyrodor.gasstations.new_design.features.auth.models.Step
+import ru.cyrodor.gasstations.new_design.features.user.profile.create.CreateUserProfileFragment
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J17: log in by phone through LoginViewModel wired as AuthFlowHomeFragment wires it. */
+/** J17: log in by phone on the login that home shows while logged out, typing and tapping as the user does. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest {
 
@@ -44,35 +43,26 @@ class LoginJobTest {
         @AfterClass @JvmStatic fun stop() = stopServer(server)
     }
 
-    private val vm: LoginViewModel = run {
-        val sessionRepository = SessionRepositoryImpl(ApiFactory.authService)
-        LoginViewModel.Factory(
-            authController = AuthController(sessionRepository, AndroidPhoneNumberValidator()),
-            countryMapper = CountryMapper(),
-            errorDecoder = ErrorDecoder,
-            getObservableUserSession = GetObservableUserSessionUseCase(sessionRepository),
-        ).create(LoginViewModel::class.java)
+    @After
+    fun close() {
+        closeNewDesign()
+        dropSession()
     }
 
-    @Before @After
-    fun logOut() = dropSession()
-
-    private fun requestSmsCode(number: String) {
-        // The screen resets itself 3 s after its start (a session change): a user types after that, and a
-        // request still running then would find its screen reset.
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
-        vm.handleEvent(Event.LoginClick(number, vm.currentState.supportedCountries.first { it.code == "+7" }))
-        awaitMain { vm.currentState.smsCodeState.codeExpiresAt > 0 }
-        assertEquals(Step.INPUT_SMS_CODE, vm.currentState.step?.peekContent())
+    /** The code the stand-in sent to [phone], once it has sent one. */
+    private fun issuedCode(phone: String): String {
+        awaitMain { server.lastCode(phone) != null }
+        return server.lastCode(phone)
     }
-
-    private fun effects(): List<Effect> = generateSequence { vm._sideEffect.tryReceive().getOrNull() }.toList()
 
     @Test
     fun registeredUserLogsInWithTheSmsCodeAndGetsTheProfile() {
-        requestSmsCode("999 000-00-01")
-        vm.handleEvent(Event.CodeEntered(Method.SMS, server.lastCode("79990000001")))
-        awaitMain { vm.currentState.loginSuccess != null }
+        val activity = startNewDesign()
+        val root = activity.window.decorView
+        requestLoginCode(activity, "9990000001")
+        typeLoginCode(root, issuedCode("79990000001"))
+        // home drops the login for the logged-in user's screens
+        awaitMain { Core.isAuthorized.value && viewWithText(root, "Введите код") == null && viewWithText(root, "Вход в приложение") == null }
 
         assertTrue(Core.isAuthorized.value)
         assertEquals(Core.authUserInfo, KeyStoreManager.getAuthUserInfo())
@@ -83,30 +73,38 @@ class LoginJobTest {
 
     @Test
     fun newPhoneIsSentToRegistrationWithItsCode() {
-        requestSmsCode("999 123-45-67")
-        val code = server.lastCode("79991234567")
-        vm.handleEvent(Event.CodeEntered(Method.SMS, code))
-        awaitMain { effects().any { it == Effect.CreateUser("79991234567", code) } }
+        val activity = startNewDesign()
+        requestLoginCode(activity, "9991234567")
+        val code = issuedCode("79991234567")
+        typeLoginCode(activity.window.decorView, code)
+        awaitMain { shownScreen(activity) is CreateUserProfileFragment }
+        val form = shownScreen(activity)!!.requireArguments()
+        assertEquals(listOf("79991234567", code), listOf(form.getString("ARG_PHONE_NUMBER"), form.getString("ARG_CODE")))
         assertTrue(!Core.isAuthorized.value)
     }
 
     @Test
     fun wrongCodeShowsTheErrorAndLetsTheUserRetype() {
-        requestSmsCode("999 000-00-01")
-        val wrong = server.lastCode("79990000001").map { if (it == '0') '1' else '0' }.joinToString("")
-        vm.handleEvent(Event.CodeEntered(Method.SMS, wrong))
-        awaitMain { effects().any { it is Effect.ShowError } }
-        awaitMain { vm.currentState.canUserInputCode }
-        assertNull(vm.currentState.loginSuccess)
+        val activity = startNewDesign()
+        val root = activity.window.decorView
+        requestLoginCode(activity, "9995550000")
+        val wrong = issuedCode("79995550000").map { if (it == '0') '1' else '0' }.joinToString("")
+        typeLoginCode(root, wrong)
+        awaitText(root, "Неверный или просроченный код")
+        val codeInput = allViews(root).filterIsInstance<ru.cyrodor.ui.view.CodeInputView>().first { it.isShown }
+        awaitMain { allViews(codeInput).filterIsInstance<EditText>().all { it.isEnabled } }
         assertTrue(!Core.isAuthorized.value)
+        assertNotNull(viewWithText(root, "Введите код"))
     }
 
     @Test
     fun shortPhoneIsRejectedWithoutRequestingACode() {
-        vm.handleEvent(Event.LoginClick("999 000-00", vm.currentState.supportedCountries.first()))
-        awaitMain { vm.currentState.showInvalidPhoneError != null }
-        assertNotNull(vm.currentState.showInvalidPhoneError)
-        assertEquals(Step.INPUT_PHONE, vm.currentState.step?.peekContent())
-        assertEquals(0L, vm.currentState.smsCodeState.codeExpiresAt)
+        val activity = startNewDesign()
+        val root = activity.window.decorView
+        requestLoginCode(activity, "99900000")
+        awaitText(root, "Неверный номер телефона")
+        assertNotNull(viewWithText(root, "Вход в приложение"))
+        assertNull(viewWithText(root, "Введите код"))
+        assertNull(server.lastCode("799900000"))
     }
 }
