@@ -13,12 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.core.UserManager
+import ru.cyrodor.gasstations.new_design.app.requestLoginCode
+import ru.cyrodor.gasstations.new_design.app.typeLoginCode
 import ru.cyrodor.gasstations.new_design.awaitMain
-import ru.cyrodor.gasstations.new_design.domain.auth.models.Method
 import ru.cyrodor.gasstations.new_design.dropSession
-import ru.cyrodor.gasstations.new_design.features.auth.AuthFlowHomeFragment
-import ru.cyrodor.gasstations.new_design.features.auth.LoginScreenContract
-import ru.cyrodor.gasstations.new_design.features.auth.LoginViewModel
 import ru.cyrodor.gasstations.new_design.features.user.find
 import ru.cyrodor.gasstations.new_design.features.user.fragment
 import ru.cyrodor.gasstations.new_design.features.user.startMain
@@ -50,14 +48,10 @@ class RegistrationJobTest {
     @Test
     fun newUserFillsTheFormAndIsRegistered() {
         val activity = startMain()
-        // Home's login flow (tab 0 while logged out), driven through its ViewModel's events.
-        awaitMain { activity.fragment<AuthFlowHomeFragment>() != null }
-        val login = ViewModelProvider(activity.fragment<AuthFlowHomeFragment>()!!)[LoginViewModel::class.java]
-        // the login screen resets itself 3 s after its start: a user types after that (see LoginJobTest)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
-        login.handleEvent(LoginScreenContract.Event.LoginClick("999 765-43-21", login.currentState.supportedCountries.first { it.code == "+7" }))
+        // Home's login flow (tab 0 while logged out), typed and tapped as the user does.
+        requestLoginCode(activity, "9997654321")
         awaitMain { server.lastCode("79997654321") != null }
-        login.handleEvent(LoginScreenContract.Event.CodeEntered(Method.SMS, server.lastCode("79997654321")))
+        typeLoginCode(activity.window.decorView, server.lastCode("79997654321"))
 
         awaitMain { activity.fragment<CreateUserProfileFragment>() != null }
         activity.typeInto(0, "Сидорова Анна Петровна")
