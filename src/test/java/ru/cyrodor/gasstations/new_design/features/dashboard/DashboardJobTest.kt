@@ -64,7 +64,7 @@ class DashboardJobTest {
         logIn(server)
         val root = startNewDesign().window.decorView
         // the visit's station comes with the sync; then the update that the app's start runs finds the visit
-        awaitMain(30_000) { runBlocking { GasStationsDatabase.getInstance().gasStationDao().getGasStationById("101") }.isNotEmpty() }
+        awaitMain { runBlocking { GasStationsDatabase.getInstance().gasStationDao().getGasStationById("101") }.isNotEmpty() }
         UserManager.updateCardTransactionForRate()
         awaitText(root, "Оцените АЗС")
         val stars = allViews(root).filterIsInstance<RatingBar>().single { it.isShown }
