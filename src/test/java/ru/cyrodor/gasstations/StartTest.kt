@@ -4,14 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import java.io.File
-import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -71,26 +69,27 @@ class StartTest {
 
     @Test
     fun firstLaunchOpensTheTutorial() {
-        start("first", InstructionActivity::class.java)
+        start("first", InstructionActivity::class.java, "Понятно")
     }
 
     @Test
     fun oldDesignOpensTheMapOnceTheTutorialWasShown() {
         KeyStoreManager.tutorialIsShown = true
-        start("old", MapActivity::class.java)
+        start("old", MapActivity::class.java, "Тестовый сервер: данные ненастоящие")
     }
 
     @Test
     fun newDesignOpensItsMainScreen() {
         KeyStoreManager.newDesignActive = true
-        start("new", NewDesignMainActivity::class.java)
+        start("new", NewDesignMainActivity::class.java, "Вход в приложение")
     }
 
     /**
-     * Launches the app from its launcher intent and checks that [expected] opens and shows its content;
-     * when the stand-in no longer serves this build (its seed's gone_builds), the update screen opens instead.
+     * Launches the app from its launcher intent and checks that [expected] opens and shows its content, [text]
+     * among it once the stand-in's answers arrived; when the stand-in no longer serves this build (its seed's
+     * gone_builds), the update screen opens instead.
      */
-    private fun start(path: String, expected: Class<out Activity>) {
+    private fun start(path: String, expected: Class<out Activity>, text: String) {
         StubRemoteConfig.load()
         runStartupProvider()
         val app = RuntimeEnvironment.getApplication()
@@ -102,12 +101,13 @@ class StartTest {
         // past the splash timer, while the app's first requests are answered
         var next: Intent? = null
         awaitMain { next = shadowOf(launch).nextStartedActivity; next != null }
-        val shown = if (server.refuses(HeadersFactory.userAgent)) AppUpdateActivity::class.java else expected
+        val refused = server.refuses(HeadersFactory.userAgent)
+        val shown = if (refused) AppUpdateActivity::class.java else expected
+        val shows = if (refused) "Обновить" else text
         assertEquals(shown.name, next!!.component?.className)
 
         val activity = Robolectric.buildActivity(shown, next).setup().get()
-        settle()
-        awaitMain { activity.window.decorView.let { it.width > 0 && it.height > 0 && visibleTexts(it).isNotEmpty() } }
+        awaitMain { activity.window.decorView.let { it.width > 0 && it.height > 0 && shows in visibleTexts(it) } }
         assertEquals(Lifecycle.State.RESUMED, (activity as LifecycleOwner).lifecycle.currentState)
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         assertTrue("no content shown", content.childCount > 0 && content.getChildAt(0).isShown)
@@ -121,16 +121,8 @@ class StartTest {
         decor.draw(Canvas(bitmap))
         File(dir, "$path.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         assertTrue("no visible text", texts.isNotEmpty())
+        assertTrue("\"$shows\" not shown", shows in texts)
         uncaught.firstOrNull()?.let { throw AssertionError("uncaught on a background thread", it) }
-    }
-
-    /** Lets the screen's background work and the stand-in server's answers arrive on the main looper. */
-    private fun settle() {
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Visible texts, hints and content descriptions, in view tree order. */
