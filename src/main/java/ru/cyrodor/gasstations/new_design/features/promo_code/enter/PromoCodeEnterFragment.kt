@@ -61,7 +61,10 @@ class PromoCodeEnterFragment : Fragment() {
                     is Contract.Effect.ShowSuccess -> {
                         // With no navigator in the parent chain or activity, the success effect is
                         // dropped and no navigation happens.
-                        getPromoCodeFlowNavigator()?.navigate(PromoCodeFlowScreen.Success(it.code, it.title))
+                        // The server's answer carries no message (the call reads no body), so the title
+                        // falls back to the app's own, as the old design's sheet shows it.
+                        val title = it.title.ifBlank { getString(ru.cyrodor.gasstations.R.string.promo_code_has_been_activated) }
+                        getPromoCodeFlowNavigator()?.navigate(PromoCodeFlowScreen.Success(it.code, title))
                     }
                 }
             }
