@@ -1,5 +1,10 @@
 package ru.cyrodor.gasstations.new_design.features.user.profile.preview
 
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import androidx.appcompat.widget.Toolbar
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -8,29 +13,27 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.core.Core
-import ru.cyrodor.gasstations.errors.ErrorDecoder
-import ru.cyrodor.gasstations.network.ApiFactory
-import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.new_design.app.clickText
+import ru.cyrodor.gasstations.new_design.app.NewDesignMainActivity
 import ru.cyrodor.gasstations.new_design.awaitMain
-import ru.cyrodor.gasstations.new_design.data.auth.SessionRepositoryImpl
-import ru.cyrodor.gasstations.new_design.data.user.profile.UserProfileRepositoryImpl
-import ru.cyrodor.gasstations.new_design.domain.auth.interactors.LogoutUseCase
-import ru.cyrodor.gasstations.new_design.domain.user.profile.DeleteProfileUseCase
-import ru.cyrodor.gasstations.new_design.domain.user.profile.GetObservableUserUseCase
-import ru.cyrodor.gasstations.new_design.domain.user.profile.LoadUserUseCase
-import ru.cyrodor.gasstations.new_design.domain.user.profile.edit.EditPreferencesUseCase
 import ru.cyrodor.gasstations.new_design.dropSession
-import ru.cyrodor.gasstations.new_design.features.user.profile.preview.mappers.PreferencesMapper
-import ru.cyrodor.gasstations.new_design.features.user.profile.preview.mappers.ProfileMapper
+import ru.cyrodor.gasstations.new_design.features.user.awaitText
+import ru.cyrodor.gasstations.new_design.features.user.closeMain
+import ru.cyrodor.gasstations.new_design.features.user.find
+import ru.cyrodor.gasstations.new_design.features.user.fragment
+import ru.cyrodor.gasstations.new_design.features.user.openMenuItem
+import ru.cyrodor.gasstations.new_design.features.user.startMain
+import ru.cyrodor.gasstations.new_design.features.user.tap
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J15: the profile screen's ViewModel, wired as ProfileFragment wires it, against the stand-in. */
+/** J15: the drawer's profile screen, its SMS mailing saved on the server, and its logout. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProfileJobTest {
 
     @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
@@ -44,48 +47,46 @@ class ProfileJobTest {
     }
 
     @After
-    fun logOut() = dropSession()
+    fun logOut() {
+        closeMain()
+        dropSession()
+    }
 
-    private fun viewModel(): ScreenViewModel {
-        val userRepository = UserProfileRepositoryImpl(
-            userService = RepositoryProvider.provideUserRepository(),
-            userAuthService = RepositoryProvider.provideAuthRepository(),
-        )
-        return ScreenViewModel.Factory(
-            getUser = GetObservableUserUseCase(repository = userRepository),
-            profileMapper = ProfileMapper(appContext = RuntimeEnvironment.getApplication()),
-            preferencesMapper = PreferencesMapper(),
-            changePreferences = EditPreferencesUseCase(repository = userRepository),
-            loadUser = LoadUserUseCase(repository = userRepository),
-            logout = LogoutUseCase(repository = SessionRepositoryImpl(ApiFactory.authService)),
-            deleteProfile = DeleteProfileUseCase(repository = userRepository),
-            errorDecoder = ErrorDecoder,
-        ).create(ScreenViewModel::class.java)
+    /** Opens the profile from the drawer and waits until it shows the user's data and no longer loads. */
+    private fun NewDesignMainActivity.openProfile(): View {
+        openMenuItem("Настройки профиля")
+        awaitText("Петров Иван Сергеевич")
+        val screen = fragment<ProfileFragment>()!!.requireView()
+        awaitMain { screen.find { it is ProgressBar } == null }
+        return screen
     }
 
     @Test
     fun showsTheProfileAndSavesAToggledSmsMailing() {
         logIn(server)
-        val vm = viewModel()
-        vm.loadUserData()
-        awaitMain { vm.currentState.preferences != null && !vm.currentState.isLoading }
-        val before = vm.currentState.preferences!!.isSmsMailingEnabled
+        val activity = startMain()
+        var screen = activity.openProfile()
+        activity.awaitText("+7 999 000-00-01")
+        val sms = activity.awaitText("СМС-рассылка") as CompoundButton
+        val before = sms.isChecked
 
-        vm.handleEvent(Contract.Event.SmsMailingClick)
-        awaitMain { vm.currentState.preferences!!.isSmsMailingEnabled != before && !vm.currentState.isLoading }
+        clickText(screen, "СМС-рассылка")
+        awaitMain { sms.isChecked != before && screen.find { it is ProgressBar } == null }
 
         // A second screen loads the saved value from the server.
-        val again = viewModel()
-        again.loadUserData()
-        awaitMain { again.currentState.preferences?.isSmsMailingEnabled == !before }
+        screen.find { it is ImageButton && it.parent is Toolbar }!!.performClick()
+        screen = activity.openProfile()
+        awaitMain { (screen.find { it is CompoundButton && it.text == "СМС-рассылка" } as CompoundButton?)?.isChecked == !before }
     }
 
     @Test
     fun logoutRevokesTheSessionAndLeaves() {
         logIn(server)
-        val vm = viewModel()
-        vm.handleEvent(Contract.Event.LogoutClick)
-        awaitMain { vm._sideEffect.tryReceive().getOrNull() == Contract.Effect.NavigateBack }
+        val activity = startMain()
+        activity.openProfile()
+        activity.tap("Выйти")
+        activity.tap("Выйти")
+        awaitMain { activity.fragment<ProfileFragment>() == null }
         assertFalse(Core.isAuthorized.value)
         assertEquals(null, Core.authUserInfo)
     }
