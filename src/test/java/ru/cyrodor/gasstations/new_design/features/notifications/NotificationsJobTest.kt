@@ -1,25 +1,35 @@
 package ru.cyrodor.gasstations.new_design.features.notifications
 
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.cyrodor.gasstations.errors.ErrorDecoder
-import ru.cyrodor.gasstations.network.ApiFactory
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.core.Core
+import ru.cyrodor.gasstations.new_design.app.NewDesignMainActivity
+import ru.cyrodor.gasstations.new_design.app.allViews
 import ru.cyrodor.gasstations.new_design.awaitMain
-import ru.cyrodor.gasstations.new_design.data.user.notifications.NotificationRepositoryImpl
-import ru.cyrodor.gasstations.new_design.domain.user.notifications.interactors.GetNotificationsUseCase
 import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.user.awaitText
+import ru.cyrodor.gasstations.new_design.features.user.closeMain
+import ru.cyrodor.gasstations.new_design.features.user.fragment
+import ru.cyrodor.gasstations.new_design.features.user.openMenuItem
+import ru.cyrodor.gasstations.new_design.features.user.startMain
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J26: the push history, NotificationsViewModel wired as NotificationsFragment wires it. */
+/** J26: the push history, opened from the drawer. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
 
@@ -34,28 +44,38 @@ class NotificationsJobTest {
     }
 
     @After
-    fun logOut() = dropSession()
+    fun logOut() {
+        closeMain()
+        dropSession()
+    }
 
-    private fun viewModel() = NotificationsViewModel.Factory(
-        getNotifications = GetNotificationsUseCase(repository = NotificationRepositoryImpl(service = ApiFactory.pushService)),
-        errorDecoder = ErrorDecoder,
-    ).create(NotificationsViewModel::class.java)
+    private fun list(activity: NewDesignMainActivity) =
+        allViews(activity.fragment<NotificationsFragment>()!!.requireView()).filterIsInstance<RecyclerView>().single()
 
     @Test
     fun historyListsTheSentNotifications() {
         logIn(server)
-        val vm = viewModel()
-        awaitMain { !vm.currentState.isLoading }
-        val welcome = vm.currentState.notifications!!.single()
-        assertEquals("Добро пожаловать", welcome.title)
-        assertEquals("Заправляйтесь в приложении и копите бонусы", welcome.message)
+        val activity = startMain()
+        activity.openMenuItem("Уведомления")
+        activity.awaitText("Добро пожаловать")
+        activity.awaitText("Заправляйтесь в приложении и копите бонусы")
+        assertEquals(1, list(activity).childCount)
     }
 
+    /** The server ends the session while the drawer is open: the screen shows the server's word and lists nothing. */
     @Test
     fun withoutASessionTheErrorIsShownAndNothingListed() {
-        val vm = viewModel()
-        awaitMain { !vm.currentState.isLoading }
-        assertEquals(null, vm.currentState.notifications)
-        assertTrue(vm._sideEffect.tryReceive().getOrNull() is Contract.Effect.ShowError)
+        logIn(server)
+        val activity = startMain()
+        awaitMain { activity.findViewById<View>(R.id.home_menu_btn).isShown }
+        activity.findViewById<View>(R.id.home_menu_btn).performClick()
+        var item = activity.awaitText("Уведомления")
+        while (!item.isClickable) item = item.parent as View
+        val session = Core.authUserInfo!!
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "/api/v2/users/token/revoke").header("Authorization", "Bearer " + session.accessToken)
+            .delete("""{"refresh_token": "${session.refreshToken}"}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        item.performClick()
+        activity.awaitText("Требуется авторизация")
+        assertEquals(0, list(activity).childCount)
     }
 }

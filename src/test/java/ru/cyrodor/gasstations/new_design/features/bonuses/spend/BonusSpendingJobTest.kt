@@ -2,26 +2,34 @@ package ru.cyrodor.gasstations.new_design.features.bonuses.spend
 
 import org.junit.After
 import org.junit.AfterClass
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.cyrodor.gasstations.R
-import ru.cyrodor.gasstations.core.database.UserDatabase
-import ru.cyrodor.gasstations.errors.ErrorDecoder
-import ru.cyrodor.gasstations.new_design.awaitMain
-import ru.cyrodor.gasstations.new_design.data.user.card.BonusCardRepositoryImpl
-import ru.cyrodor.gasstations.new_design.domain.user.loyalty.card.interactors.bonuses.GetObservableBonusesUseCase
+import org.robolectric.annotation.Config
+import ru.cyrodor.gasstations.new_design.app.closeNewDesign
+import ru.cyrodor.gasstations.new_design.app.openMap
+import ru.cyrodor.gasstations.new_design.app.startNewDesign
+import ru.cyrodor.gasstations.new_design.app.tapPlacemark
+import ru.cyrodor.gasstations.new_design.bindCard
 import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.start_refuel.canTap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
+import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.type
+import ru.cyrodor.gasstations.new_design.features.start_refuel.until
+import ru.cyrodor.gasstations.new_design.features.user.awaitText
+import ru.cyrodor.gasstations.new_design.features.user.typeInto
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
+import ru.cyrodor.gasstations.new_design.features.user.tap as awaitAndTap
 
-/** J21: the shared bonus input sheet, BonusSpendingViewModel wired as BonusSpendingFragment wires it. */
+/** J21: the shared bonus input sheet, as the charity donation and the goods order open it. */
 @RunWith(RobolectricTestRunner::class)
+// a Russian device, whose plural rules pick the bonuses' word
+@Config(qualifiers = "ru-w360dp-h640dp-xhdpi")
 class BonusSpendingJobTest {
 
     @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
@@ -35,42 +43,51 @@ class BonusSpendingJobTest {
     }
 
     @After
-    fun logOut() = dropSession()
+    fun logOut() {
+        closeNewDesign()
+        dropSession()
+    }
 
-    private fun viewModel(): BonusSpendingViewModel {
+    /** The donation's sheet offers all the card's bonuses, refuses zero and hands on the typed ones, trimmed. */
+    @Test
+    fun donationSheetOffersAllTheBonusesRefusesZeroAndHandsOnTheEnteredOnes() {
         logIn(server)
-        val vm = BonusSpendingViewModel.Factory(
-            getObservableBonuses = GetObservableBonusesUseCase(BonusCardRepositoryImpl(UserDatabase.getInstance().cardLevelInfoDao())),
-            errorDecoder = ErrorDecoder,
-        ).create(BonusSpendingViewModel::class.java)
-        awaitMain { vm.currentState.totalBonuses > 0 }
-        return vm
+        val activity = startNewDesign()
+        activity.awaitAndTap("Добрые дела")
+        activity.awaitAndTap("Подробнее")
+        activity.awaitAndTap("Помочь бонусами")
+        activity.awaitAndTap("Использовать все (1250)")
+        activity.awaitText("1250")
+        activity.typeInto(0, "0")
+        activity.awaitAndTap("Помочь")
+        activity.awaitText("Введите количество бонусов")
+        activity.typeInto(0, " 300 ")
+        activity.awaitAndTap("Помочь")
+        activity.awaitText("300 бонусов")
     }
 
+    /** The goods order's sheet asks for no amount: the typed bonuses lower the sum, a blank field resets them. */
     @Test
-    fun allTheCardsBonusesAreOfferedAndTheEnteredOnesHandedOn() {
-        val vm = viewModel()
-        assertEquals(1250.0, vm.currentState.totalBonuses, 0.0)
-        vm.handleEvent(Contract.Event.UseAllBonusesClick)
-        assertEquals("1250", vm.currentState.usedBonuses)
-        vm.handleEvent(Contract.Event.ConfirmEnteredBonusesClick(" 300 "))
-        var effect: Contract.Effect? = null
-        awaitMain { effect = vm._sideEffect.tryReceive().getOrNull(); effect != null }
-        assertEquals(Contract.Effect.TransmitBonuses(300), effect)
-    }
-
-    @Test
-    fun zeroIsRefusedWhenTheSheetAsksForBonusesAndResetsOtherwise() {
-        val vm = viewModel()
-        vm.handleEvent(Contract.Event.ConfirmEnteredBonusesClick(""))
-        var effect: Contract.Effect? = null
-        awaitMain { effect = vm._sideEffect.tryReceive().getOrNull(); effect != null }
-        assertEquals(Contract.Effect.ResetBonuses, effect)
-
-        vm.setErrorTextRes(R.string.charity_bonuses_not_entered_error)
-        vm.handleEvent(Contract.Event.ConfirmEnteredBonusesClick("0"))
-        assertNotNull(vm.currentState.bonusesNotEnteredError)
-        awaitMain { true }
-        assertEquals(null, vm._sideEffect.tryReceive().getOrNull())
+    fun orderSheetWritesOffTheEnteredBonusesAndABlankFieldResetsThem() {
+        logIn(server)
+        bindCard()
+        val (home, map) = openMap()
+        tapPlacemark(map, 55.7903, 49.1347)
+        home.until { home.canTap("Купить кофе") }
+        home.tap("Купить кофе")
+        home.until { home.canTap("Да, продолжить") }
+        home.tap("Да, продолжить")
+        home.until { home.shows("Капучино 0,3 л") }
+        home.tap("Капучино 0,3 л")
+        home.until { home.canTap("К оплате") }
+        home.tap("К оплате")
+        home.until { home.shows("Оплатить картой 150 ₽") }
+        for ((typed, sum) in listOf(" 100 " to "50 ₽", "" to "150 ₽")) {
+            home.tap("Списать ", prefix = true)
+            home.until { home.shows("Списать бонусы") }
+            home.type(typed)
+            home.tap("Подтвердить")
+            home.until { home.shows("Оплатить картой $sum") && !home.shows("Списать бонусы") }
+        }
     }
 }

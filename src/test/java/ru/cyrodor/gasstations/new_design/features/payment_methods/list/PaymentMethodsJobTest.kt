@@ -1,5 +1,10 @@
 package ru.cyrodor.gasstations.new_design.features.payment_methods.list
 
+import android.view.View
+import android.webkit.WebView
+import android.widget.CheckBox
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -10,25 +15,25 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import ru.cyrodor.gasstations.errors.ErrorDecoder
-import ru.cyrodor.gasstations.network.RepositoryProvider
+import org.robolectric.Shadows.shadowOf
+import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.new_design.app.allViews
 import ru.cyrodor.gasstations.new_design.awaitMain
-import ru.cyrodor.gasstations.new_design.data.user.payment_methods.PaymentMethodRepositoryImpl
-import ru.cyrodor.gasstations.new_design.domain.user.payment_methods.interactors.DeletePaymentMethodUseCase
-import ru.cyrodor.gasstations.new_design.domain.user.payment_methods.interactors.GetObservablePaymentMethodsUseCase
-import ru.cyrodor.gasstations.new_design.domain.user.payment_methods.interactors.GetPaymentMethodAdditionFormUseCase
-import ru.cyrodor.gasstations.new_design.domain.user.payment_methods.interactors.RefreshPaymentMethodsUseCase
-import ru.cyrodor.gasstations.new_design.domain.user.payment_methods.interactors.UpdatePaymentMethodUseCase
-import ru.cyrodor.gasstations.new_design.domain.user.payment_methods.models.PaymentMethod
 import ru.cyrodor.gasstations.new_design.dropSession
-import ru.cyrodor.gasstations.new_design.features.payment_methods.list.mappers.PaymentMethodMapper
+import ru.cyrodor.gasstations.new_design.features.payment_methods.add.AddPaymentMethodFragment
+import ru.cyrodor.gasstations.new_design.features.payment_methods.list.views.PaymentMethodItemView
+import ru.cyrodor.gasstations.new_design.features.user.closeMain
+import ru.cyrodor.gasstations.new_design.features.user.fragment
+import ru.cyrodor.gasstations.new_design.features.user.openMenuItem
+import ru.cyrodor.gasstations.new_design.features.user.startMain
+import ru.cyrodor.gasstations.new_design.features.user.tap
+import ru.cyrodor.gasstations.new_design.features.user.texts
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J27: add a bank card through the bank's form, see it listed, delete it (PaymentMethodsViewModel wired as its fragment wires it). */
+/** J27: add a bank card through the bank's form, see it listed, delete it; from the drawer's payment methods. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsJobTest {
 
@@ -43,42 +48,47 @@ class PaymentMethodsJobTest {
     }
 
     @After
-    fun logOut() = dropSession()
-
-    private fun viewModel(): PaymentMethodsViewModel {
-        val repository = PaymentMethodRepositoryImpl(RepositoryProvider.providePayRepository())
-        return PaymentMethodsViewModel.Factory(
-            GetObservablePaymentMethodsUseCase(repository), PaymentMethodMapper(RuntimeEnvironment.getApplication()),
-            GetPaymentMethodAdditionFormUseCase(repository), UpdatePaymentMethodUseCase(repository),
-            DeletePaymentMethodUseCase(repository), RefreshPaymentMethodsUseCase(repository), ErrorDecoder,
-        ).create(PaymentMethodsViewModel::class.java)
+    fun logOut() {
+        closeMain()
+        dropSession()
     }
 
-    private fun cards(vm: PaymentMethodsViewModel) =
-        vm.currentState.methods.map { it.domainPaymentMethod }.filterIsInstance<PaymentMethod.BankCard>()
+    /** The rows the list shows. */
+    private fun rows(fragment: PaymentMethodsFragment) =
+        allViews(fragment.requireView()).filterIsInstance<PaymentMethodItemView>().filter { it.isShown }
 
     @Test
     fun cardBoundInTheBanksFormIsListedAndCanBeDeleted() {
         logIn(server)
-        val vm = viewModel()
-        vm.refresh()
-        awaitMain { !vm.currentState.isLoading }
-        assertEquals(emptyList<PaymentMethod.BankCard>(), cards(vm))
+        val activity = startMain()
+        activity.openMenuItem("Способы оплаты")
+        // the list loaded, with no card yet
+        awaitMain { activity.fragment<PaymentMethodsFragment>() != null && allViews(activity.fragment<PaymentMethodsFragment>()!!.requireView()).none { it is CircularProgressIndicator && it.isShown } }
+        val list = activity.fragment<PaymentMethodsFragment>()!!
+        assertEquals(0, rows(list).size)
 
-        vm.handleEvent(Contract.Event.AddClick)
+        activity.tap("Добавить способ оплаты")
+        awaitMain { activity.fragment<AddPaymentMethodFragment>() != null }
+        val web = allViews(activity.fragment<AddPaymentMethodFragment>()!!.requireView()).filterIsInstance<WebView>().single()
         var form: String? = null
-        awaitMain { form = (vm._sideEffect.tryReceive().getOrNull() as? Contract.Effect.ShowAdditionForm)?.form; form != null }
-        // The user fills in the bank's form in the web view.
+        awaitMain { form = shadowOf(web).lastLoadDataWithBaseURL?.data; form != null }
+        // The user fills in the bank's form in the web view; the bank sends the page on to the app's address, whose
+        // loading the web view reports to the app's client.
         val action = Regex("action=\"([^\"]+)\"").find(form!!)!!.groupValues[1]
         val body = FormBody.Builder().add("number", "4111111111111111").add("expires", "12/39").add("cvc", "123").build()
-        OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(action).post(body).build()).execute().close()
+        val back = OkHttpClient.Builder().followRedirects(false).build().newCall(Request.Builder().url(action).post(body).build()).execute().use { it.header("Location")!! }
+        shadowOf(web).webViewClient.onLoadResource(web, back)
 
-        vm.refresh()
-        awaitMain { cards(vm).size == 1 }
-        val card = vm.currentState.methods.first { it.domainPaymentMethod is PaymentMethod.BankCard }
-        assertEquals(PaymentMethod.BankCard.Type.VISA, (card.domainPaymentMethod as PaymentMethod.BankCard).type)
+        awaitMain { activity.fragment<PaymentMethodsFragment>() != null && rows(list).size == 1 }
+        val card = allViews(rows(list).single()).filterIsInstance<CheckBox>().single()
+        assertEquals("*1111", card.text.toString())
+        assertEquals(R.drawable.ic_payment_type_visa, shadowOf(card.compoundDrawables[0]).createdFromResId)
 
-        vm.handleEvent(Contract.Event.Delete(card))
-        awaitMain { cards(vm).isEmpty() && !vm.currentState.isLoading }
+        // the gear at the title's end turns on editing, which offers to delete the card
+        allViews(list.requireView()).filter { it is MaterialButton && it.isShown && it.text.isEmpty() }.last().performClick()
+        var delete: View? = null
+        awaitMain { delete = rows(list).singleOrNull()?.let { row -> allViews(row).singleOrNull { it is MaterialButton && it.isShown } }; delete != null }
+        delete!!.performClick()
+        awaitMain { rows(list).isEmpty() && !activity.texts().contains("Готово") }
     }
 }
