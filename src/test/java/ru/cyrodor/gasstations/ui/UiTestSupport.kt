@@ -36,25 +36,36 @@ private fun <T : Fragment> find(manager: FragmentManager, type: Class<T>): T? {
     return null
 }
 
-/** Waits for [activity] to start [type] and builds that activity from the started intent. */
-fun <T : Activity> awaitStarted(activity: Activity, type: Class<T>): T {
+/**
+ * Waits for the app to start an activity that [matches] and returns its intent. Robolectric keeps
+ * every start, newest first, including ones the app makes by itself (the map's location permission
+ * request, with no component), so the newest start is not always the one a tap made.
+ */
+fun awaitIntent(activity: Activity, matches: (Intent) -> Boolean): Intent {
     var intent: Intent? = null
     awaitMain {
-        intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+        intent = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(matches)
         intent != null
     }
-    return Robolectric.buildActivity(type, intent).setup().get()
+    return intent!!
 }
+
+fun awaitIntent(activity: Activity, type: Class<out Activity>): Intent = awaitIntent(activity) { it.component?.className == type.name }
+
+/** Waits for [activity] to start [type] and builds that activity from the started intent. */
+fun <T : Activity> awaitStarted(activity: Activity, type: Class<T>): T = Robolectric.buildActivity(type, awaitIntent(activity, type)).setup().get()
 
 /** The texts of the dialog shown last (title, message, buttons). */
 fun latestDialogTexts(): List<String> = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let(::texts).orEmpty()
 
-/** Waits for [activity] to start [type] for a result (passing over other requests, such as permissions). */
-fun awaitStartedForResult(activity: Activity, type: Class<out Activity>): org.robolectric.shadows.ShadowActivity.IntentForResult {
+/** Waits for [activity] to start an activity that [matches] for a result (passing over other requests, such as permissions). */
+fun awaitStartedForResult(activity: Activity, matches: (Intent) -> Boolean): org.robolectric.shadows.ShadowActivity.IntentForResult {
     var started: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
     awaitMain {
-        started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == type.name }
+        started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { matches(it.intent) }
         started != null
     }
     return started!!
 }
+
+fun awaitStartedForResult(activity: Activity, type: Class<out Activity>) = awaitStartedForResult(activity) { it.component?.className == type.name }

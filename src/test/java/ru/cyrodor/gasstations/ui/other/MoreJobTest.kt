@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.awaitMain
@@ -23,6 +22,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.WebViewActivity
 import ru.cyrodor.gasstations.ui.auth.LoginActivity
+import ru.cyrodor.gasstations.ui.awaitIntent
 import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.fuelPayment.paymentMethods.FuelPaymentMethodActivity
@@ -69,7 +69,7 @@ class MoreJobTest {
             "Обращения" to RequestsActivity::class.java, "Способы оплаты" to FuelPaymentMethodActivity::class.java
         ).forEach { (text, screen) ->
             clickText(tab, text)
-            assertEquals(text, screen.name, shadowOf(activity).nextStartedActivity?.component?.className)
+            assertEquals(text, screen.name, awaitIntent(activity, screen).component?.className)
         }
 
         clickText(tab, "Ввести промокод")
@@ -94,7 +94,7 @@ class MoreJobTest {
         awaitMain { activity.supportFragmentManager.findFragmentByTag("ApplyPromoCodeBottomSheet") == null }
 
         clickText(tab, "О приложении")
-        assertEquals(InstructionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(InstructionActivity::class.java.name, awaitIntent(activity, InstructionActivity::class.java).component?.className)
     }
 
     @Test
@@ -107,8 +107,8 @@ class MoreJobTest {
         assertTrue(shownViewWithText(tab, "8 800 000-00-00") != null)
 
         login!!.performClick()
-        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(LoginActivity::class.java.name, awaitIntent(activity, LoginActivity::class.java).component?.className)
         tab.findViewById<View>(R.id.other_license_button).performClick()
-        assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(WebViewActivity::class.java.name, awaitIntent(activity, WebViewActivity::class.java).component?.className)
     }
 }
