@@ -11,9 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
-import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.map.runStartupProvider
@@ -44,13 +42,13 @@ class AppUpdateActivityJobTest {
         runStartupProvider()
         val app = RuntimeEnvironment.getApplication()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        var next: Intent? = null
-        awaitMain { next = shadowOf(launch).nextStartedActivity; next != null }
-        assertEquals(AppUpdateActivity::class.java.name, next!!.component?.className)
+        // the splash may open its next screen before the answer comes; the update screen is opened over it
+        val next = awaitIntent(launch, AppUpdateActivity::class.java)
+        assertEquals(AppUpdateActivity::class.java.name, next.component?.className)
 
         val update = Robolectric.buildActivity(AppUpdateActivity::class.java, next).setup().get()
         assertTrue(texts(update).toString(), texts(update).containsAll(listOf("Доступно обновление", "Обновить")))
         update.findViewById<View>(R.id.app_update_action_button).performClick()
-        assertEquals("market://details?id=${app.packageName}", shadowOf(update).nextStartedActivity.dataString)
+        assertEquals("market://details?id=${app.packageName}", awaitIntent(update) { it.action == Intent.ACTION_VIEW }.dataString)
     }
 }

@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.ui.fuelPayment
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.core.sync.SyncState
@@ -30,6 +30,7 @@ import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitIntent
 import ru.cyrodor.gasstations.ui.fuelPayment.bank.FuelPaymentBankFailureFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.bank.FuelPaymentBankSuccessFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.paymentResults.FuelPaymentResultFragment
@@ -101,8 +102,7 @@ class FuelPaymentJobTest {
 
         // the app hands the payment link to the bank's app; the bank is paid there
         awaitShown<PendingSbpPaymentFragment>(activity, R.id.payment_nav_host_fragment)
-        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
-        val link = shadowOf(activity).nextStartedActivity.data.toString()
+        val link = awaitIntent(activity) { it.action == Intent.ACTION_VIEW }.data.toString()
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(link).build()).execute().close()
 
         var result: FuelPaymentResultFragment? = null

@@ -25,6 +25,7 @@ import ru.cyrodor.gasstations.features.goods.presentation.GoodsActivity
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitIntent
 import ru.cyrodor.gasstations.ui.fuelPayment.FuelPaymentActivity
 import ru.cyrodor.gasstations.ui.requests.RequestCreateActivity
 import stubserver.StubServer
@@ -65,7 +66,7 @@ class MapCardJobTest {
         val goods = card.findViewById<View>(R.id.buy_products_btn)
         awaitMain { goods.isShown }
         goods.performClick()
-        val shop = shadowOf(activity).nextStartedActivity
+        val shop = awaitIntent(activity, GoodsActivity::class.java)
         assertEquals(GoodsActivity::class.java.name, shop.component?.className)
 
         val action = card.findViewById<View>(R.id.map_item_action_button)
@@ -80,7 +81,7 @@ class MapCardJobTest {
         assertTrue(shownTexts(sheet!!.requireView()).toString(), shownTexts(sheet!!.requireView()).containsAll(listOf("Яндекс Карты", "Отмена")))
         sheet!!.requireView().findViewById<View>(R.id.navigator_choose_yandex_maps_button)
             .findViewById<View>(R.id.common_card_content_layout).performClick()
-        val navigator = shadowOf(activity).nextStartedActivity
+        val navigator = awaitIntent(activity) { it.data != null }
         assertEquals(Intent.ACTION_VIEW, navigator.action)
         assertEquals("yandexmaps://maps.yandex.ru/?rtext=~55.7903,49.1347&rtt=auto", navigator.dataString)
 
@@ -88,7 +89,7 @@ class MapCardJobTest {
         val refuel = card.findViewById<View>(R.id.map_item_fuel_payment_button)
         awaitMain { refuel.isShown }
         refuel.performClick()
-        val payment = shadowOf(activity).nextStartedActivity
+        val payment = awaitIntent(activity, FuelPaymentActivity::class.java)
         assertEquals(FuelPaymentActivity::class.java.name, payment.component?.className)
         assertEquals("101", payment.getStringExtra("gasStationId"))
 
@@ -97,7 +98,7 @@ class MapCardJobTest {
         var report: View? = null
         awaitMain { report = card.findViewById<View>(R.id.map_item_new_request_new_request_button); report != null }
         report!!.performClick()
-        val request = shadowOf(activity).nextStartedActivity
+        val request = awaitIntent(activity, RequestCreateActivity::class.java)
         assertEquals(RequestCreateActivity::class.java.name, request.component?.className)
         val requestObject = request.getStringExtra("requestObjectJson")!!
         assertTrue(requestObject, "101" in requestObject && "Баумана" in requestObject)

@@ -26,6 +26,7 @@ import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
@@ -68,7 +69,7 @@ class RequestChatTest {
 
         chat.findViewById<View>(R.id.activity_request_chat_send_message_cardView).performClick()
         chat.findViewById<View>(R.id.activity_request_chat_add_attachment_layout).performClick()
-        val picker = shadowOf(chat).nextStartedActivityForResult
+        val picker = awaitStartedForResult(chat) { it.action == Intent.ACTION_GET_CONTENT }
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         val photo = Uri.fromFile(File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(5, 6, 7)) })
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))

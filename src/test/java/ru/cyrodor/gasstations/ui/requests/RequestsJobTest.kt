@@ -30,6 +30,7 @@ import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitStarted
+import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.requests.old.RequestsOldActivity
@@ -63,7 +64,7 @@ class RequestsJobTest {
 
     /** Answers the picker that [activity] opened with [uri], as the system's picker does. */
     private fun pick(activity: Activity, uri: Uri) {
-        val picker = shadowOf(activity).nextStartedActivityForResult
+        val picker = awaitStartedForResult(activity) { it.action == Intent.ACTION_GET_CONTENT }
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
     }
