@@ -2,7 +2,6 @@ package ru.cyrodor.gasstations.ui.tutorial
 
 import android.Manifest
 import android.content.Intent
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,6 +16,8 @@ import org.robolectric.shadows.ShadowChoreographer
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.databinding.FragmentInstructionBinding
 import ru.cyrodor.gasstations.R
+import ru.cyrodor.gasstations.new_design.awaitMain
+import ru.cyrodor.gasstations.ui.awaitIntent
 import ru.cyrodor.gasstations.ui.map.MapActivity
 
 /** J2: the onboarding that a first launch opens, step by step, ends on the map. */
@@ -32,8 +33,15 @@ class InstructionJobTest {
         // timer does not run out and advance the steps by itself while the test taps through them
         ShadowChoreographer.setPaused(true)
         val activity = Robolectric.buildActivity(InstructionActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        awaitMain { activity.supportFragmentManager.findFragmentById(R.id.instruction_container)?.view != null }
         return activity
+    }
+
+    /** Taps "next" and waits for the next step's text, or for the onboarding to close. */
+    private fun next(activity: InstructionActivity) {
+        val description = screen(activity).instructionTextDescription.text.toString()
+        screen(activity).instructionButtonNext.performClick()
+        awaitMain { activity.isFinishing || screen(activity).instructionTextDescription.text.toString() != description }
     }
 
     private fun screen(activity: InstructionActivity) =
@@ -47,12 +55,11 @@ class InstructionJobTest {
         repeat(6) {
             descriptions += screen(activity).instructionTextDescription.text.toString()
             assertFalse(activity.isFinishing)
-            screen(activity).instructionButtonNext.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            next(activity)
         }
         assertEquals(descriptions.toString(), 6, descriptions.distinct().size)
         assertTrue(activity.isFinishing)
-        assertEquals(MapActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(MapActivity::class.java.name, awaitIntent(activity, MapActivity::class.java).component?.className)
         assertTrue(KeyStoreManager.tutorialIsShown)
     }
 
@@ -62,15 +69,11 @@ class InstructionJobTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION
         )
         val activity = start(gotoMapOnClose = true)
-        repeat(4) {
-            screen(activity).instructionButtonNext.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        repeat(4) { next(activity) }
         assertFalse(activity.isFinishing)
-        screen(activity).instructionButtonNext.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        next(activity)
         assertTrue(activity.isFinishing)
-        assertEquals(MapActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertEquals(MapActivity::class.java.name, awaitIntent(activity, MapActivity::class.java).component?.className)
     }
 
     @Test
@@ -78,7 +81,7 @@ class InstructionJobTest {
         val first = start(gotoMapOnClose = true)
         first.onBackPressedDispatcher.onBackPressed()
         assertTrue(first.isFinishing)
-        assertEquals(MapActivity::class.java.name, shadowOf(first).nextStartedActivity.component?.className)
+        assertEquals(MapActivity::class.java.name, awaitIntent(first, MapActivity::class.java).component?.className)
 
         // opened from More → About
         val again = start(gotoMapOnClose = false)

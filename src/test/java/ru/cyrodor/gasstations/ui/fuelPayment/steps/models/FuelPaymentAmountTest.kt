@@ -1,12 +1,10 @@
 package ru.cyrodor.gasstations.ui.fuelPayment.steps.models
 
-import android.os.Looper
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.models.pay.OrderType
 import ru.cyrodor.gasstations.new_design.awaitMain
 
@@ -29,9 +27,9 @@ class FuelPaymentAmountTest {
     fun bonusesAreClampedToTheCardsBalanceBeforeTheSummary() {
         val order = FuelPaymentOrderData()
         order.updateVolume(BigDecimal(1000))
-        idle()
+        awaitMain { order.amountInfo.value?.volume?.compareTo(BigDecimal(1000)) == 0 }
         order.updateBonuses(300)
-        idle()
+        awaitMain { order.amountInfo.value!!.bonuses == 300 }
 
         order.fixBonusesAmountIfNeeded(200)
         awaitMain { order.amountInfo.value!!.bonuses == 200 }
@@ -42,6 +40,4 @@ class FuelPaymentAmountTest {
         awaitMain { order.amountInfo.value!!.bonuses == 0 }
         assertEquals(0, order.amountInfo.value!!.bonuses)
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }
