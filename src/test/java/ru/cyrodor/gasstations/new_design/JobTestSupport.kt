@@ -38,8 +38,15 @@ fun logIn(server: StubServer, phone: String = "79990000001") = kotlinx.coroutine
     check(outcome is ru.cyrodor.gasstations.new_design.domain.auth.models.AuthOutcome.Success) { outcome }
 }
 
-/** Drops the session that [logIn] stored and the user's data that it loaded. */
+/**
+ * Drops the session that [logIn] stored and the user's data that it loaded. It first waits for the
+ * app's requests still running, so none ends in the next test (a 401 logging it out) or posts to a
+ * LiveData after the test's looper is gone.
+ */
 fun dropSession() {
+    val retrofit = ru.cyrodor.gasstations.network.ApiFactory::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
+    val requests = ((retrofit.get(null) as retrofit2.Retrofit).callFactory() as okhttp3.OkHttpClient).dispatcher
+    awaitMain { requests.runningCallsCount() == 0 }
     ru.cyrodor.gasstations.core.Core.authUserInfo = null
     ru.cyrodor.gasstations.core.KeyStoreManager.deleteAuthData()
     ru.cyrodor.gasstations.core.UserManager.deleteUserData()

@@ -83,6 +83,11 @@ class GoodsJobTest {
         errorDecoder = ErrorDecoder,
     ).create(GoodsHomeViewModel::class.java)
 
+    private fun androidx.fragment.app.FragmentActivity.shownFragments(): List<androidx.fragment.app.Fragment> {
+        fun all(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(supportFragmentManager).filter { it.isResumed }
+    }
+
     /** Collects the effects as the fragment does. */
     private fun GoodsHomeViewModel.effects(): List<Contract.Effect> =
         mutableListOf<Contract.Effect>().also { list -> viewModelScope.launch { sideEffect.collect { list += it } } }
@@ -104,6 +109,11 @@ class GoodsJobTest {
         home.tap("Капучино 0,3 л")
         home.until { home.canTap("К оплате") && home.canTap("Очистить") }
         home.tap("К оплате")
+        home.until { home.canTap("Оплатить картой", prefix = true) }
+        // the card's line opens the choice of cards
+        home.tap("Оплата")
+        home.until { home.shownFragments().any { it is ru.cyrodor.gasstations.new_design.features.payment_methods.selection.BankCardSelectionFragment } }
+        home.onBackPressedDispatcher.onBackPressed()
         home.until { home.canTap("Оплатить картой", prefix = true) }
 
         home.tap("Отмена")
