@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.charity
 
+import com.google.android.material.progressindicator.CircularProgressIndicator
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -10,18 +11,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.cyrodor.gasstations.errors.ErrorDecoder
 import ru.cyrodor.gasstations.network.ApiFactory
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.data.user.charity.CharityRepositoryImpl
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
-import ru.cyrodor.gasstations.new_design.domain.user.charity.interactors.DonateUseCase
 import ru.cyrodor.gasstations.new_design.dropSession
-import ru.cyrodor.gasstations.new_design.features.charity.donate.CharityDonateHomeViewModel
 import ru.cyrodor.gasstations.new_design.features.charity.details.CharityPersonDetailsFragment
-import ru.cyrodor.gasstations.new_design.features.charity.donate.Contract
+import ru.cyrodor.gasstations.new_design.features.charity.donate.CharityDonateHomeFragment
 import ru.cyrodor.gasstations.new_design.features.user.awaitText
 import ru.cyrodor.gasstations.new_design.features.user.closeMain
+import ru.cyrodor.gasstations.new_design.features.user.find
 import ru.cyrodor.gasstations.new_design.features.user.fragment
 import ru.cyrodor.gasstations.new_design.features.user.startMain
 import ru.cyrodor.gasstations.new_design.features.user.tap
@@ -49,8 +48,6 @@ class CharityDonateJobTest {
     }
 
     private val repository = CharityRepositoryImpl(ApiFactory.charityService)
-    private val vm = CharityDonateHomeViewModel.Factory(DonateUseCase(repository), ErrorDecoder)
-        .create(CharityDonateHomeViewModel::class.java)
 
     @After
     fun logOut() {
@@ -58,28 +55,20 @@ class CharityDonateJobTest {
         dropSession()
     }
 
+    /** The person's collected sum, as the stand-in answers it. */
     private fun collected(personId: Int) = runBlocking {
         (repository.getActivePersons() as Outcome.Success).value.first { it.id == personId }.collectedAmount
     }
 
-    private fun effects(): List<Contract.Effect> = generateSequence { vm._sideEffect.tryReceive().getOrNull() }.toList()
-
+    /**
+     * From the person's details: the donate button says what it does; bonuses above the card's balance get the
+     * server's error and collect nothing; then bonuses within it reach the person, the success names them once
+     * and the details show the new sum.
+     */
     @Test
-    fun donationReachesThePersonAndOpensTheSuccessStep() {
+    fun donationFromThePersonsDetailsAboveTheBalanceFailsThenWithinItReachesThePerson() {
         logIn(server)
         val before = collected(1)
-        vm.donateBonuses(100, 1)
-        val seen = mutableListOf<Contract.Effect>()
-        awaitMain { seen += effects(); Contract.Effect.DonateComplete in seen }
-        assertEquals(listOf(Contract.Effect.NavigateToSuccess(100), Contract.Effect.DonateComplete), seen)
-        assertEquals(before + 100, collected(1), 0.001)
-        assertEquals(false, vm.currentState.isLoading)
-    }
-
-    /** From the person's details: the donate button says what it does, and the success names the bonuses once. */
-    @Test
-    fun donationFromThePersonsDetailsNamesTheBonusesOnce() {
-        logIn(server)
         val activity = startMain()
         activity.tap("Добрые дела")
         activity.tap("Подробнее")
@@ -88,19 +77,21 @@ class CharityDonateJobTest {
         assertTrue(activity.fragment<CharityPersonDetailsFragment>()!!.requireView().texts().contains("Помочь бонусами"))
         activity.tap("Помочь бонусами")
         activity.awaitText("Помочь")
+        // the donate sheet's progress, which covers the sheet while a donation is sent
+        val sending = { activity.fragment<CharityDonateHomeFragment>()!!.requireView().find { it is CircularProgressIndicator } != null }
+        activity.typeInto(0, "5000")
+        activity.tap("Помочь")
+        activity.awaitText("Недостаточно бонусов на карте")
+        awaitMain { !sending() }
+        assertEquals(before, collected(1), 0.001)
         activity.typeInto(0, "137")
         activity.tap("Помочь")
+        activity.awaitText("Спасибо за помощь!")
         activity.awaitText("137 бонусов")
-    }
-
-    @Test
-    fun donationAboveTheBalanceShowsTheServersError() {
-        logIn(server)
-        val before = collected(1)
-        vm.donateBonuses(10_000_000, 1)
-        val seen = mutableListOf<Contract.Effect>()
-        awaitMain { seen += effects(); seen.isNotEmpty() && !vm.currentState.isLoading }
-        assertEquals("Недостаточно бонусов на карте", (seen.single() as Contract.Effect.ShowError).message.getText(org.robolectric.RuntimeEnvironment.getApplication()))
-        assertEquals(before, collected(1), 0.001)
+        awaitMain { !sending() }
+        assertEquals(before + 137, collected(1), 0.001)
+        // the details behind the sheet reload the person: 15 000 ₽ of the seed and the 137
+        val details = activity.fragment<CharityPersonDetailsFragment>()!!.requireView()
+        awaitMain { details.texts().any { it.replace('\u00a0', ' ').replace('\u202f', ' ') == "15 137 ₽" } }
     }
 }
