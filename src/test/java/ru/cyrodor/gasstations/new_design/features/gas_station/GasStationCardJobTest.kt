@@ -1,6 +1,5 @@
 package ru.cyrodor.gasstations.new_design.features.gas_station
 
-import android.content.Intent
 import android.widget.CompoundButton
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -12,7 +11,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.core.database.GasStationsDatabase
 import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.app.allViews
@@ -32,6 +30,7 @@ import ru.cyrodor.gasstations.new_design.features.start_refuel.RefuelStartHostFr
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitIntent
 import stubserver.StubServer
 
 /** J10: a station's card, opened from its placemark: favourite, route, and the ways into refuelling, coffee and appeals. */
@@ -78,9 +77,8 @@ class GasStationCardJobTest {
         }
 
         clickText(root, "Открыть в навигаторе")
-        var route: Intent? = null
-        awaitMain { route = shadowOf(activity).nextStartedActivity; route != null }
-        assertEquals("geo:55.7903,49.1347", route!!.dataString)
+        val route = awaitIntent(activity) { it.data?.scheme == "geo" }
+        assertEquals("geo:55.7903,49.1347", route.dataString)
     }
 
     @Test

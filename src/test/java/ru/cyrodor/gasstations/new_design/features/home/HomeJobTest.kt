@@ -12,7 +12,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.new_design.app.closeNewDesign
@@ -25,6 +24,7 @@ import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitIntent
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import stubserver.StubServer
 
@@ -78,10 +78,9 @@ class HomeJobTest {
         val root = activity.window.decorView
         root.findViewById<View>(R.id.home_menu_btn).performClick()
         clickText(root, "Вернуться к старому дизайну")
-        var next: Intent? = null
-        awaitMain { next = shadowOf(activity).nextStartedActivity; next != null }
-        assertEquals(MapActivity::class.java.name, next!!.component?.className)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, next!!.flags)
+        val next = awaitIntent(activity, MapActivity::class.java)
+        assertEquals(MapActivity::class.java.name, next.component?.className)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, next.flags)
         assertFalse(KeyStoreManager.newDesignActive)
     }
 

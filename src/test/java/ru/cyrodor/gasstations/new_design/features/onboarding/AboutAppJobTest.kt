@@ -8,7 +8,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.new_design.awaitMain
@@ -22,6 +21,7 @@ import ru.cyrodor.gasstations.new_design.features.user.tap
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitIntent
 import stubserver.StubServer
 
 /** J31 (about the app: once on the first start, then from the drawer) and J32 (call support from the drawer). */
@@ -67,9 +67,8 @@ class AboutAppJobTest {
         logIn(server)
         val activity = startMain()
         activity.openMenuItem("8 800 000-00-00")
-        var dial: Intent? = null
-        awaitMain { dial = shadowOf(activity).nextStartedActivity; dial != null }
-        assertEquals(Intent.ACTION_DIAL, dial!!.action)
-        assertEquals("tel:8 800 000-00-00", dial!!.data.toString())
+        val dial = awaitIntent(activity) { it.action == Intent.ACTION_DIAL }
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:8 800 000-00-00", dial.data.toString())
     }
 }

@@ -1,6 +1,5 @@
 package ru.cyrodor.gasstations.new_design.features.spring
 
-import android.content.Intent
 import com.yandex.mapkit.geometry.Point
 import org.junit.After
 import org.junit.AfterClass
@@ -10,7 +9,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.app.openMap
@@ -20,6 +18,7 @@ import ru.cyrodor.gasstations.new_design.app.viewWithText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitIntent
 import stubserver.StubServer
 
 /** J11: a spring's card, opened from its placemark: what the water holds and the route to it. */
@@ -49,8 +48,7 @@ class SpringCardJobTest {
         awaitMain { viewWithText(root, "Нитраты") != null }
 
         clickText(root, "Открыть в навигаторе")
-        var route: Intent? = null
-        awaitMain { route = shadowOf(activity).nextStartedActivity; route != null }
-        assertEquals("geo:55.7501,49.2102", route!!.dataString)
+        val route = awaitIntent(activity) { it.data?.scheme == "geo" }
+        assertEquals("geo:55.7501,49.2102", route.dataString)
     }
 }

@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.start_refuel
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -13,7 +14,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.models.pay.CreateOrderBody
 import ru.cyrodor.gasstations.models.pay.OrderPayment
 import ru.cyrodor.gasstations.models.pay.OrderPaymentType
@@ -29,6 +29,7 @@ import ru.cyrodor.gasstations.new_design.features.home.bottom_sheet.HomeBottomSh
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitIntent
 import ru.cyrodor.gasstations.ui.new_design.refueling.RefuelingRepositoryImpl
 import stubserver.StubServer
 
@@ -110,8 +111,7 @@ class RefuelJobTest {
         home.tap("Оплатить через СБП")
         home.until { home.shows("Выберите банк") && home.shows("Сбербанк") }
         home.tap("Сбербанк")
-        var bankLink: String? = null
-        home.until { bankLink = shadowOf(home).nextStartedActivity?.dataString; bankLink != null }
+        var bankLink = awaitIntent(home) { it.action == Intent.ACTION_VIEW }.dataString
         val pending = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
         assertEquals(OrderStatusDomain.PAY_REQUIRED, pending.status)
         assertTrue(bankLink!!.endsWith("/sbp/pay/" + pending.id))
@@ -124,7 +124,7 @@ class RefuelJobTest {
         home.tap("Оплатить через СБП")
         home.until { home.shows("Сбербанк") }
         home.tap("Сбербанк")
-        home.until { bankLink = shadowOf(home).nextStartedActivity?.dataString; bankLink != null }
+        bankLink = awaitIntent(home) { it.action == Intent.ACTION_VIEW }.dataString
         // The user pays in the bank's app.
         OkHttpClient().newCall(Request.Builder().url(bankLink!!).build()).execute().close()
         home.until { home.shows("Заправка завершена") }

@@ -7,7 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.new_design.awaitMain
@@ -20,6 +19,7 @@ import ru.cyrodor.gasstations.new_design.features.user.tap
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitIntent
 import stubserver.StubServer
 
 /** J5: the server's version file asks for an update (this build is 216): mandatory, or advisory on the dashboard. */
@@ -56,8 +56,7 @@ class AppUpdateJobTest {
         awaitMain { activity.fragment<UpdateAppFragment>() != null }
         activity.awaitText("Эта сборка устарела")
         activity.tap("Обновить")
-        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        assertEquals(Intent.ACTION_VIEW, awaitIntent(activity) { it.action == Intent.ACTION_VIEW }.action)
     }
 
     @Test

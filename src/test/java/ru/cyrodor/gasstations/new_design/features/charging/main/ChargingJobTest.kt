@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.charging.main
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -11,7 +12,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.models.pay.CreateChargingOrderBody
 import ru.cyrodor.gasstations.models.pay.OrderPayment
 import ru.cyrodor.gasstations.models.pay.OrderPaymentType
@@ -37,6 +37,7 @@ import ru.cyrodor.gasstations.new_design.features.start_refuel.until
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitIntent
 import ru.cyrodor.gasstations.ui.new_design.refueling.RefuelingRepositoryImpl
 import stubserver.StubServer
 
@@ -122,8 +123,7 @@ class ChargingJobTest {
         home.tap("Оплатить через СБП")
         home.until { home.shows("Выберите банк") && home.shows("Т-Банк") }
         home.tap("Т-Банк")
-        var bankLink: String? = null
-        home.until { bankLink = shadowOf(home).nextStartedActivity?.dataString; bankLink != null }
+        val bankLink = awaitIntent(home) { it.action == Intent.ACTION_VIEW }.dataString
         OkHttpClient().newCall(Request.Builder().url(bankLink!!).build()).execute().close()
         home.until { home.canTap("Остановить зарядку") }
         assertEquals(200.0, runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }.amount, 0.001)

@@ -1,38 +1,18 @@
 package ru.cyrodor.gasstations.new_design.features.goods.home
 
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import ru.cyrodor.gasstations.core.database.GasStationsDatabase
-import ru.cyrodor.gasstations.core.database.UserDatabase
-import ru.cyrodor.gasstations.errors.ErrorDecoder
-import ru.cyrodor.gasstations.network.ApiFactory
 import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.app.openMap
 import ru.cyrodor.gasstations.new_design.app.tapPlacemark
-import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.bindCard
-import ru.cyrodor.gasstations.new_design.data.config.BaseAppConfig
-import ru.cyrodor.gasstations.new_design.data.gas_stations.GasStationRepositoryImpl
-import ru.cyrodor.gasstations.new_design.data.location.AndroidGeoServicesStateChecker
-import ru.cyrodor.gasstations.new_design.data.location.UserLocationRepository
-import ru.cyrodor.gasstations.new_design.data.order.OrderRepositoryImpl
-import ru.cyrodor.gasstations.new_design.data.user.card.BonusCardRepositoryImpl
-import ru.cyrodor.gasstations.new_design.domain.common.currency.Currency
-import ru.cyrodor.gasstations.new_design.domain.geo_objects.gas_stations.interactors.GetGasStationProximityStatusUseCase
-import ru.cyrodor.gasstations.new_design.domain.location.ProximityManager
-import ru.cyrodor.gasstations.new_design.domain.order.interactors.OrderController
-import ru.cyrodor.gasstations.new_design.domain.order.models.Shop
-import ru.cyrodor.gasstations.new_design.domain.user.loyalty.card.interactors.UpdateBonusCardUseCase
 import ru.cyrodor.gasstations.new_design.dropSession
-import ru.cyrodor.gasstations.new_design.features.goods.navigation.GoodsFlowScreen
 import ru.cyrodor.gasstations.new_design.features.start_refuel.canTap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.fragment
 import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
 import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
 import ru.cyrodor.gasstations.new_design.features.start_refuel.until
@@ -62,35 +42,10 @@ class GoodsJobTest {
         dropSession()
     }
 
-    private val shop = Shop("101", 1, "Казань, ул. Баумана, 1", 55.7903, 49.1347, Currency.RUB)
-
-    private fun home(): GoodsHomeViewModel = GoodsHomeViewModel.Factory(
-        orderController = OrderController(shop = shop, orderRepository = OrderRepositoryImpl(ApiFactory.paymentService)),
-        getGasStationProximityStatus = GetGasStationProximityStatusUseCase(
-            proximityManager = ProximityManager(
-                appConfig = BaseAppConfig(),
-                geoServicesStateChecker = AndroidGeoServicesStateChecker(context = RuntimeEnvironment.getApplication()),
-                locationRepository = UserLocationRepository(),
-            ),
-            repository = GasStationRepositoryImpl(
-                gasStationDao = GasStationsDatabase.getInstance().gasStationDao(),
-                favoriteGasStationDao = GasStationsDatabase.getInstance().favoriteGasStationDao(),
-                searchHistoryDao = GasStationsDatabase.getInstance().searchHistoryDao(),
-                fuelsRelationDao = GasStationsDatabase.getInstance().gasStationFuelsRelationDao(),
-            )
-        ),
-        updateBonusCard = UpdateBonusCardUseCase(BonusCardRepositoryImpl(cardLevelDao = UserDatabase.getInstance().cardLevelInfoDao())),
-        errorDecoder = ErrorDecoder,
-    ).create(GoodsHomeViewModel::class.java)
-
     private fun androidx.fragment.app.FragmentActivity.shownFragments(): List<androidx.fragment.app.Fragment> {
         fun all(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         return all(supportFragmentManager).filter { it.isResumed }
     }
-
-    /** Collects the effects as the fragment does. */
-    private fun GoodsHomeViewModel.effects(): List<Contract.Effect> =
-        mutableListOf<Contract.Effect>().also { list -> viewModelScope.launch { sideEffect.collect { list += it } } }
 
     /** From the station card to the receipt: the question, the products, the cancellation's words and the paid lines. */
     @Test
@@ -124,12 +79,18 @@ class GoodsJobTest {
         home.until { home.shows("Капучино 0,3 л \u2a2f 1") && home.canTap("Закрыть") && home.canTap("Подробнее") }
     }
 
+    /** With nothing in the cart, the sheet's «Отмена» closes the flow without asking. */
     @Test
     fun cancellingWithAnEmptyCartClosesWithoutAsking() {
         logIn(server)
-        val home = home()
-        val effects = home.effects()
-        home.handleEvent(Contract.Event.CancelClick(GoodsFlowScreen.Showcase::class.java))
-        awaitMain { Contract.Effect.CloseFlow in effects }
+        val (home, map) = openMap()
+        tapPlacemark(map, 55.7903, 49.1347)
+        home.until { home.canTap("Купить кофе") }
+        home.tap("Купить кофе")
+        home.until { home.canTap("Да, продолжить") }
+        home.tap("Да, продолжить")
+        home.until { home.shows("Капучино 0,3 л") && home.canTap("Отмена") && home.fragment<GoodsHomeFragment>() != null }
+        home.tap("Отмена")
+        home.until { home.fragment<GoodsHomeFragment>() == null && !home.shows("Отменить заказ?") }
     }
 }

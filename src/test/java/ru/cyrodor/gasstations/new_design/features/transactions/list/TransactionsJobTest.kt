@@ -1,7 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.transactions.list
 
 import android.content.Intent
-import androidx.lifecycle.ViewModelProvider
 import java.util.Calendar
 import org.junit.After
 import org.junit.AfterClass
@@ -11,8 +10,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.transactions.details.TransactionDetailsFragment
@@ -24,6 +23,7 @@ import ru.cyrodor.gasstations.new_design.features.user.tap
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.awaitIntent
 import stubserver.StubServer
 
 /** J29: the drawer's transaction history, a refuel's details and its receipt. */
@@ -50,14 +50,9 @@ class TransactionsJobTest {
         val activity = startMain()
         activity.openMenuItem("История операций")
 
-        // The seeded user refuelled 30 l two days ago; that month is picked when it is not the current one.
-        awaitMain { activity.fragment<TransactionsFragment>() != null }
-        val vm = ViewModelProvider(activity.fragment<TransactionsFragment>()!!)[TransactionsViewModel::class.java]
-        awaitMain { vm.currentState.dates != null }
+        // The seeded user refuelled 30 l two days ago; that month's tab is tapped (the month shown takes no tap).
         val refuelDay = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -2) }
-        val dates = vm.currentState.dates!!
-        val position = dates.dates.indexOfFirst { it.year == refuelDay.get(Calendar.YEAR) && it.month == refuelDay.get(Calendar.MONTH) }
-        if (position != dates.currentDateIndex) activity.tap(dates.dates[position].stringRepresentation)
+        activity.tap(activity.resources.getStringArray(R.array.months)[refuelDay.get(Calendar.MONTH)] + " " + refuelDay.get(Calendar.YEAR))
 
         activity.awaitText("≈ 30 л")
         activity.tap("30 л")
@@ -68,8 +63,7 @@ class TransactionsJobTest {
 
         activity.tap("Чеки")
         activity.tap("Кассовый чек")
-        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
-        val opened = shadowOf(activity).nextStartedActivity
+        val opened = awaitIntent(activity) { it.action == Intent.ACTION_VIEW }
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString, opened.dataString!!.endsWith("/content/receipt_9001.html"))
     }

@@ -1,9 +1,16 @@
 package ru.cyrodor.gasstations.new_design.features.user.profile.create
 
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
-import androidx.lifecycle.ViewModelProvider
+import android.view.ViewGroup
+import android.widget.GridView
+import android.widget.TextView
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.textfield.TextInputLayout
+import java.util.Calendar
+import java.util.TimeZone
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -17,6 +24,8 @@ import ru.cyrodor.gasstations.new_design.app.requestLoginCode
 import ru.cyrodor.gasstations.new_design.app.typeLoginCode
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
+import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.formatAsDate
+import ru.cyrodor.gasstations.new_design.features.user.awaitText
 import ru.cyrodor.gasstations.new_design.features.user.find
 import ru.cyrodor.gasstations.new_design.features.user.fragment
 import ru.cyrodor.gasstations.new_design.features.user.startMain
@@ -56,11 +65,22 @@ class RegistrationJobTest {
         awaitMain { activity.fragment<CreateUserProfileFragment>() != null }
         activity.typeInto(0, "Сидорова Анна Петровна")
         activity.typeInto(1, "anna@example.com")
+        // The field under «Дата рождения» takes a tap (its touch listener) and opens the picker on this month; its 1st is picked.
+        val label = activity.awaitText("Дата рождения")
+        val field = ((label.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(label) + 1) } as TextInputLayout).editText!!
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { field.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, 1f, 1f, 0)) }
         val form = activity.fragment<CreateUserProfileFragment>()!!
-        ViewModelProvider(form)[ScreenViewModel::class.java].handleEvent(Contract.Event.BirthdayClick)
-        awaitMain { form.childFragmentManager.findFragmentByTag("DatePicker") != null }
-        val picker = form.childFragmentManager.findFragmentByTag("DatePicker") as MaterialDatePicker<*>
-        picker.requireDialog().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        var picker: View? = null
+        var day: View? = null
+        awaitMain {
+            picker = (form.childFragmentManager.findFragmentByTag("DatePicker") as MaterialDatePicker<*>?)?.dialog?.window?.decorView
+            day = picker?.find { it is TextView && it.text.toString() == "1" && it.parent is GridView && it.getGlobalVisibleRect(Rect()) }
+            day != null
+        }
+        (day!!.parent as GridView).let { it.performItemClick(day, it.getPositionForView(day), 0) }
+        picker!!.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        val first = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = MaterialDatePicker.todayInUtcMilliseconds(); set(Calendar.DAY_OF_MONTH, 1) }
+        activity.awaitText(first.timeInMillis.formatAsDate())
 
         // Continuing without the consents only asks for them.
         activity.tap("Продолжить")
