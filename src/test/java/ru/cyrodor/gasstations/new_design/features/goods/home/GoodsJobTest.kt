@@ -42,11 +42,6 @@ class GoodsJobTest {
         dropSession()
     }
 
-    private fun androidx.fragment.app.FragmentActivity.shownFragments(): List<androidx.fragment.app.Fragment> {
-        fun all(m: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> = m.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        return all(supportFragmentManager).filter { it.isResumed }
-    }
-
     /** From the station card to the receipt: the question, the products, the cancellation's words and the paid lines. */
     @Test
     fun coffeeFromTheStationCardIsPaidByCardAndItsReceiptShown() {
@@ -67,7 +62,7 @@ class GoodsJobTest {
         home.until { home.canTap("Оплатить картой", prefix = true) }
         // the card's line opens the choice of cards
         home.tap("Оплата")
-        home.until { home.shownFragments().any { it is ru.cyrodor.gasstations.new_design.features.payment_methods.selection.BankCardSelectionFragment } }
+        home.until { home.fragment<ru.cyrodor.gasstations.new_design.features.payment_methods.selection.BankCardSelectionFragment>() != null }
         home.onBackPressedDispatcher.onBackPressed()
         home.until { home.canTap("Оплатить картой", prefix = true) }
 
