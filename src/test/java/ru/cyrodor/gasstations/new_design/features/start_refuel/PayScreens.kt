@@ -129,3 +129,14 @@ fun FragmentActivity.tap(text: String, prefix: Boolean = false) {
 fun FragmentActivity.type(text: String) {
     (checkNotNull(windows().firstNotNullOfOrNull { w -> w.find { it is EditText } }) { "no text field" } as EditText).setText(text)
 }
+
+/** From the map's station card through «Купить кофе» and the question whether the user is at the station (location is off) to the goods showcase. */
+fun openShowcase(): NewDesignMainActivity {
+    val (home, map) = ru.cyrodor.gasstations.new_design.app.openMap()
+    ru.cyrodor.gasstations.new_design.app.tapPlacemark(map, 55.7903, 49.1347)
+    home.until { home.canTap("Купить кофе") }
+    home.tap("Купить кофе")
+    home.until { home.shows("Вы на АЗС?") && home.canTap("Нет") && home.canTap("Да, продолжить") }
+    home.tap("Да, продолжить")
+    return home
+}

@@ -8,12 +8,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.new_design.app.closeNewDesign
-import ru.cyrodor.gasstations.new_design.app.openMap
 import ru.cyrodor.gasstations.new_design.app.startNewDesign
-import ru.cyrodor.gasstations.new_design.app.tapPlacemark
 import ru.cyrodor.gasstations.new_design.bindCard
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.start_refuel.canTap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.openShowcase
 import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
 import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
 import ru.cyrodor.gasstations.new_design.features.start_refuel.type
@@ -71,12 +70,7 @@ class BonusSpendingJobTest {
     fun orderSheetWritesOffTheEnteredBonusesAndABlankFieldResetsThem() {
         logIn(server)
         bindCard()
-        val (home, map) = openMap()
-        tapPlacemark(map, 55.7903, 49.1347)
-        home.until { home.canTap("Купить кофе") }
-        home.tap("Купить кофе")
-        home.until { home.canTap("Да, продолжить") }
-        home.tap("Да, продолжить")
+        val home = openShowcase()
         home.until { home.shows("Капучино 0,3 л") }
         home.tap("Капучино 0,3 л")
         home.until { home.canTap("К оплате") }

@@ -7,11 +7,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.gasstations.new_design.app.closeNewDesign
-import ru.cyrodor.gasstations.new_design.app.openMap
-import ru.cyrodor.gasstations.new_design.app.tapPlacemark
 import ru.cyrodor.gasstations.new_design.bindCard
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.start_refuel.canTap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.openShowcase
 import ru.cyrodor.gasstations.new_design.features.start_refuel.fragment
 import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
 import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
@@ -48,13 +47,7 @@ class GoodsJobTest {
         setRemoteConfig(mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds": 1}"""))
         logIn(server)
         bindCard()
-        val (home, map) = openMap()
-        tapPlacemark(map, 55.7903, 49.1347)
-        home.until { home.canTap("Купить кофе") }
-        home.tap("Купить кофе")
-        // Location is off, so the flow asks whether the user is at the station.
-        home.until { home.shows("Вы на АЗС?") && home.canTap("Нет") }
-        home.tap("Да, продолжить")
+        val home = openShowcase()
         home.until { home.shows("Капучино 0,3 л") && home.shows("Чай чёрный 0,3 л") }
         home.tap("Капучино 0,3 л")
         home.until { home.canTap("К оплате") && home.canTap("Очистить") }
@@ -78,12 +71,7 @@ class GoodsJobTest {
     @Test
     fun cancellingWithAnEmptyCartClosesWithoutAsking() {
         logIn(server)
-        val (home, map) = openMap()
-        tapPlacemark(map, 55.7903, 49.1347)
-        home.until { home.canTap("Купить кофе") }
-        home.tap("Купить кофе")
-        home.until { home.canTap("Да, продолжить") }
-        home.tap("Да, продолжить")
+        val home = openShowcase()
         home.until { home.shows("Капучино 0,3 л") && home.canTap("Отмена") && home.fragment<GoodsHomeFragment>() != null }
         home.tap("Отмена")
         home.until { home.fragment<GoodsHomeFragment>() == null && !home.shows("Отменить заказ?") }
