@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.databinding.ActivityGoodsBinding
 import ru.cyrodor.gasstations.features.goods.data.ProductRepositoryImpl
@@ -82,8 +81,7 @@ class GoodsActivityJobTest {
 
         // the app hands the payment link to the bank's app; the bank is paid there
         awaitShown<GoodsPendingSbpPaymentFragment>(activity, R.id.fragment_container)
-        awaitMain { shadowOf(activity).peekNextStartedActivity() != null }
-        val link = shadowOf(activity).nextStartedActivity.data.toString()
+        val link = ru.cyrodor.gasstations.ui.awaitIntent(activity) { it.action == android.content.Intent.ACTION_VIEW }.data.toString()
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(link).build()).execute().close()
         assertReceipt(activity)
     }
