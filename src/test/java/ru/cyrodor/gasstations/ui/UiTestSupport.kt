@@ -2,6 +2,12 @@ package ru.cyrodor.gasstations.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -69,3 +75,36 @@ fun awaitStartedForResult(activity: Activity, matches: (Intent) -> Boolean): org
 }
 
 fun awaitStartedForResult(activity: Activity, type: Class<out Activity>) = awaitStartedForResult(activity) { it.component?.className == type.name }
+
+/**
+ * Taps [view] as a finger does: a touch down and up at the middle of the part of it that the screen shows, sent
+ * to its window, so that a view lying over it takes the touch and a view of no size can't be tapped. A scroll
+ * view first brings it on screen, as the user scrolls to it.
+ */
+fun tap(view: View) {
+    val shown = Rect()
+    try {
+        awaitMain {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(shown)
+        }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("${view.resources.getResourceEntryName(view.id.takeIf { it > 0 } ?: android.R.id.empty)} (${view.width}x${view.height} px, shown: ${view.isShown}) can't be seen to tap", e)
+    }
+    val time = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        val event = MotionEvent.obtain(time, time, action, shown.exactCenterX(), shown.exactCenterY(), 0)
+        view.rootView.dispatchTouchEvent(event)
+        event.recycle()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Draws the window that shows [view] into target/screens/<name>.png, the screenshot of what the user sees. */
+fun screenshot(view: View, name: String) {
+    val root = view.rootView
+    val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    val dir = java.io.File("target/screens").apply { mkdirs() }
+    java.io.File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+}
