@@ -3,6 +3,7 @@ package ru.cyrodor.gasstations.ui.auth
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -29,11 +30,13 @@ import ru.cyrodor.gasstations.network.interceptors.HostSelectionInterceptor
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginCodeFragment
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginFragment
+import ru.cyrodor.gasstations.ui.auth.fragments.LoginInstructionFragment
 import ru.cyrodor.gasstations.ui.auth.fragments.RegistrationProfileFragment
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
-/** J7: log in with the phone and the code the server sent, through LoginActivity's screens; a new phone registers there. */
+/** J7: log in with the phone and the code the server sent (by SMS, or by a call after its wait), through LoginActivity's screens; a new phone registers there; a card holder reads the instruction. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest {
 
@@ -62,20 +65,25 @@ class LoginJobTest {
         UserManager.deleteUserData()
     }
 
-    /** Enters [phone] on the phone screen, accepts the consents, asks for an SMS and enters the code the server sent. */
-    private fun logInWithCode(activity: LoginActivity, phone: String) {
+    /** Enters [phone] on the phone screen, accepts the consents and taps the [way] the code comes by; returns the code screen. */
+    private fun askForCode(activity: LoginActivity, phone: String, way: (FragmentLoginBinding) -> View): FragmentLoginCodeBinding {
         val view = current(activity, LoginFragment::class.java)!!.requireView()
         // ui/auth has no registration of its own on this screen: a new phone registers after its code
         assertFalse(view.findViewById<View>(R.id.login_registration_button).isShown)
         val phoneScreen = FragmentLoginBinding.bind(view)
         phoneScreen.loginEditText.setText(phone)
-        phoneScreen.personalDataCheckbox.isChecked = true
-        phoneScreen.licenseCheckbox.isChecked = true
-        phoneScreen.loginSmsButton.performClick()
+        tap(phoneScreen.personalDataCheckbox)
+        tap(phoneScreen.licenseCheckbox)
+        tap(way(phoneScreen))
+        return FragmentLoginCodeBinding.bind(waitFor { current(activity, LoginCodeFragment::class.java) }.requireView())
+    }
 
-        val codeFragment = waitFor { current(activity, LoginCodeFragment::class.java) }
+    /** Asks for an SMS to [phone] and enters the code the server sent. */
+    private fun logInWithCode(activity: LoginActivity, phone: String) {
+        val codeScreen = askForCode(activity, phone) { it.loginSmsButton }
+        awaitMain { "Вход по СМС" in texts(codeScreen.root) }
         val code = waitFor { server.lastCode("7$phone") }
-        FragmentLoginCodeBinding.bind(codeFragment.requireView()).loginCodeCodeItemView.codeAutofill(code)
+        codeScreen.loginCodeCodeItemView.codeAutofill(code)
     }
 
     @Test
@@ -92,6 +100,32 @@ class LoginJobTest {
     }
 
     @Test
+    fun aFirstCallLoginWaitsForTheCallThenTakesTheLastFourDigits() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val codeScreen = askForCode(activity, "9990000001") { it.loginCallButton }
+        awaitMain { "Вход по звонку" in texts(codeScreen.root) }
+        val wait = texts(codeScreen.loginCodeIdleTimerCardView)
+        assertTrue(wait.toString(), "Звонок поступит в течение" in wait)
+
+        awaitMain { codeScreen.loginCodeInputCodeLayout.isShown && !codeScreen.loginCodeIdleTimerCardView.isShown }
+        assertTrue(texts(codeScreen.root).toString(), "Введите последние 4 цифры номера, с которого поступит звонок" in texts(codeScreen.root))
+        codeScreen.loginCodeCodeItemView.codeAutofill(waitFor { server.lastCode("79990000001")?.takeIf { it.length == 4 } })
+        waitFor { activity.isFinishing.takeIf { it } }
+        assertTrue(Core.isAuthorized.value)
+    }
+
+    @Test
+    fun aCardHolderReadsTheInstructionFromTheLogin() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val hasCard = current(activity, LoginFragment::class.java)!!.requireView().findViewById<TextView>(R.id.login_phone_has_card_button)
+        assertEquals("По номеру карты", hasCard.text.toString())
+        tap(hasCard)
+        val instruction = waitFor { current(activity, LoginInstructionFragment::class.java) }.requireView()
+        tap(instruction.findViewById(R.id.login_instruction_done_button))
+        waitFor { activity.isFinishing.takeIf { it } }
+    }
+
+    @Test
     fun aNewPhoneFillsItsProfileAndTheLoginEndsAsALoginDoes() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         logInWithCode(activity, "9991234567")
@@ -101,13 +135,14 @@ class LoginJobTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Имя", "Пол", "Дата рождения", "Электронная почта", "Продолжить", "Пропустить")))
         val profile = FragmentRegistrationProfileBinding.bind(profileView)
         profile.registrationProfileFio.text = "Сидоров Пётр"
-        profile.registrationProfileGender.performClick()
+        tap(profile.registrationProfileGender)
         val genders = ShadowDialog.getLatestDialog() as AlertDialog
-        genders.listView.performItemClick(null, 0, 0)
-        genders.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(genders.listView.getChildAt(0))
+        awaitMain { genders.listView.checkedItemPosition == 0 }
+        tap(genders.getButton(DialogInterface.BUTTON_POSITIVE))
         profile.registrationProfileBirthdate.text = "01.02.1990"
         profile.registrationProfileEmail.text = "petr@example.com"
-        profile.registrationProfileSendLoadingButton.performClick()
+        tap(profile.registrationProfileSendLoadingButton)
 
         waitFor { activity.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

@@ -23,9 +23,9 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.bonuses.BonusesFragment
 import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.awaitText
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import ru.cyrodor.gasstations.ui.findFragment
-import ru.cyrodor.gasstations.ui.map.MainTabLayout
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import stubserver.StubServer
 
@@ -49,11 +49,11 @@ class LegacyLoginJobTest {
     /** On a logged-out map's BONUSES tab, enters the seeded user's phone, taps [button] and opens the code screen it starts. */
     private fun codeScreenBy(button: Int): Triple<MapActivity, Intent, LoginCodeActivity> {
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
-        map.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.BONUSES)
+        tap(map.findViewById(R.id.main_tab_bonuses))
         var login: LoginFragment? = null
         awaitMain { login = findFragment(map, LoginFragment::class.java); login != null }
         login!!.requireView().findViewById<EditText>(R.id.login_editText).setText("9990000001")
-        login!!.requireView().findViewById<View>(button).performClick()
+        tap(login!!.requireView().findViewById(button))
         val started = awaitStartedForResult(map, LoginCodeActivity::class.java).intent
         return Triple(map, started, Robolectric.buildActivity(LoginCodeActivity::class.java, started).setup().get())
     }
@@ -62,8 +62,9 @@ class LegacyLoginJobTest {
     private fun enterTheCode(codeScreen: LoginCodeActivity, length: Int) {
         var code: String? = null
         awaitMain { code = server.lastCode("79990000001"); code?.length == length }
+        assertTrue(texts(codeScreen).toString(), "Отправить" in texts(codeScreen))
         codeScreen.findViewById<EditText>(R.id.code_editText).setText(code)
-        codeScreen.findViewById<View>(R.id.code_send_loadingButton).performClick()
+        tap(codeScreen.findViewById(R.id.code_send_loadingButton))
         awaitMain { codeScreen.isFinishing }
         assertTrue(Core.isAuthorized.value)
     }
@@ -86,7 +87,7 @@ class LegacyLoginJobTest {
         val codeScreen = codeScreenBy(R.id.login_call_button).third
         awaitText(codeScreen, "Входящий звонок")
         assertTrue(texts(codeScreen).toString(), texts(codeScreen).containsAll(listOf("Вам поступит звонок, отвечать на него не нужно", "Получить звонок")))
-        codeScreen.findViewById<View>(R.id.login_code_call_button).performClick()
+        tap(codeScreen.findViewById(R.id.login_code_call_button))
         enterTheCode(codeScreen, 4)
     }
 }

@@ -21,6 +21,7 @@ import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
 /** The code screen refuses a blank code before asking the server, and shows the server's refusal of a wrong one. */
@@ -47,12 +48,12 @@ class LoginCodeRulesTest {
         )
         val screen = Robolectric.buildActivity(LoginCodeActivity::class.java, intent).setup().get()
         val error = screen.findViewById<TextView>(R.id.code_error_textView)
-        screen.findViewById<View>(R.id.code_send_loadingButton).performClick()
+        tap(screen.findViewById(R.id.code_send_loadingButton))
         awaitMain { error.isShown }
         assertEquals(screen.getString(R.string.unauth_code_empty_error), error.text.toString())
 
         screen.findViewById<EditText>(R.id.code_editText).setText("000000")
-        screen.findViewById<View>(R.id.code_send_loadingButton).performClick()
+        tap(screen.findViewById(R.id.code_send_loadingButton))
         awaitMain { error.isShown && error.text.toString() == "Неверный или просроченный код" }
         assertFalse(Core.isAuthorized.value)
         assertFalse(screen.isFinishing)

@@ -27,10 +27,10 @@ import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.findFragment
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import ru.cyrodor.gasstations.ui.instruction.InstructionRegisterActivity
 import ru.cyrodor.gasstations.ui.login.LoginFragment
-import ru.cyrodor.gasstations.ui.map.MainTabLayout
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.user.views.NewUserProfileItemView
 import stubserver.StubServer
@@ -55,7 +55,7 @@ class RegistrationJobTest {
     private fun clickText(root: View, text: String) {
         fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
             else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(root)!!.performClick()
+        tap(find(root)!!)
     }
 
     /** Waits for [activity] to finish and hands its result to [opener], as the system does. */
@@ -67,37 +67,38 @@ class RegistrationJobTest {
     @Test
     fun aNewPhoneRegistersAndIsLoggedIn() {
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
-        map.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.BONUSES)
+        tap(map.findViewById(R.id.main_tab_bonuses))
         var login: LoginFragment? = null
         awaitMain { login = findFragment(map, LoginFragment::class.java); login != null }
-        login!!.requireView().findViewById<View>(R.id.login_registration_button).performClick()
+        tap(login!!.requireView().findViewById(R.id.login_registration_button))
 
         val instruction = awaitStarted(map, InstructionRegisterActivity::class.java)
         clickText(instruction.window.decorView, instruction.getString(R.string.instruction_register_type_phone))
         awaitMain { instruction.findViewById<View>(R.id.instruction_register_phone_step1_view).isShown }
-        instruction.findViewById<View>(R.id.instruction_action_button).performClick()
+        tap(instruction.findViewById(R.id.instruction_action_button))
         val registration = awaitStarted(instruction, RegistrationActivity::class.java)
 
         registration.fieldEditText.setText("9991234567")
-        registration.confirmButton.performClick()
+        tap(registration.confirmButton)
         val codeStarted = awaitStartedForResult(registration, RegistrationCodeActivity::class.java)
         val codeScreen = Robolectric.buildActivity(RegistrationCodeActivity::class.java, codeStarted.intent).setup().get()
         var code: String? = null
         awaitMain { code = server.lastCode("79991234567"); code != null }
         codeScreen.fieldEditText.setText(code)
-        codeScreen.confirmButton.performClick()
+        tap(codeScreen.confirmButton)
 
         val profileStarted = awaitStartedForResult(codeScreen, RegistrationProfileActivity::class.java)
         val profile = Robolectric.buildActivity(RegistrationProfileActivity::class.java, profileStarted.intent).setup().get()
         assertTrue(texts(profile).toString(), texts(profile).containsAll(listOf("Имя", "Пол", "Дата рождения", "Электронная почта", "Продолжить", "Пропустить")))
         profile.findViewById<NewUserProfileItemView>(R.id.registration_profile_fio).text = "Сидоров Пётр"
-        profile.findViewById<View>(R.id.registration_profile_gender).performClick()
+        tap(profile.findViewById(R.id.registration_profile_gender))
         val genders = ShadowDialog.getLatestDialog() as AlertDialog
-        genders.listView.performItemClick(null, 0, 0)
-        genders.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(genders.listView.getChildAt(0))
+        awaitMain { genders.listView.checkedItemPosition == 0 }
+        tap(genders.getButton(DialogInterface.BUTTON_POSITIVE))
         profile.findViewById<NewUserProfileItemView>(R.id.registration_profile_birthdate).text = "01.02.1990"
         profile.findViewById<NewUserProfileItemView>(R.id.registration_profile_email).text = "petr@example.com"
-        profile.findViewById<View>(R.id.registration_profile_send_loadingButton).performClick()
+        tap(profile.findViewById(R.id.registration_profile_send_loadingButton))
 
         returnResult(codeScreen, profileStarted, profile)
         returnResult(registration, codeStarted, codeScreen)
