@@ -52,7 +52,13 @@ class SearchFilterTest {
         activity.findViewById<View>(R.id.main_tab_search).performClick()
         val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
         var cafe: View? = null
-        awaitMain { drawFrame(activity); cafe = shownViewWithText(tab, "Кафе"); cafe != null }
+        // the panel opens to its preview; the user scrolls the filters in it to the services
+        awaitMain {
+            drawFrame(activity)
+            cafe = shownViewWithText(tab, "Кафе")
+            if (cafe == null) tab.findViewById<RecyclerView>(R.id.loader_recycler_recyclerView)?.scrollBy(0, 40)
+            cafe != null
+        }
         while (cafe!!.parent !is RecyclerView) cafe = cafe!!.parent as View
         cafe!!.performClick()
 

@@ -23,6 +23,7 @@ import ru.cyrodor.gasstations.ui.map.MainTabLayout
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.map.drawFrame
 import ru.cyrodor.gasstations.ui.map.shownTexts
+import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
 /** J4: the bottom tabs open their screens in the panel; the account tabs ask a guest to log in. */
@@ -46,12 +47,14 @@ class TabsJobTest {
         val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         assertEquals(listOf("Поиск", "Бонусы", "QR-код", "Акции", "Ещё"), shownTexts(activity.findViewById(R.id.map_tabLayout)))
         fun open(tabId: Int, destination: Int) {
-            activity.findViewById<View>(tabId).performClick()
+            tap(activity.findViewById(tabId))
             awaitMain {
                 drawFrame(activity)
                 val tab = activity.supportFragmentManager.findFragmentById(R.id.tab_item_fragment) as? TabItemFragment
                 val host = tab?.childFragmentManager?.findFragmentById(R.id.tab_container_fragment_nav_host) as? NavHostFragment
-                host?.navController?.currentDestination?.id == destination
+                // the page fills the panel that the tab's motion scene sizes
+                val panel = tab?.view?.findViewById<View>(R.id.tab_item_content_layout)
+                host?.navController?.currentDestination?.id == destination && panel!!.height > 0 && host.requireView().height == panel.height
             }
         }
         open(R.id.main_tab_bonuses, R.id.loginFragment)
@@ -60,7 +63,7 @@ class TabsJobTest {
         open(R.id.main_tab_search, R.id.searchFragment)
 
         val tabs = activity.findViewById<MainTabLayout>(R.id.map_tabLayout)
-        activity.findViewById<View>(R.id.main_tab_search).performClick()
+        tap(activity.findViewById(R.id.main_tab_search))
         awaitMain { drawFrame(activity); activity.supportFragmentManager.findFragmentById(R.id.tab_item_fragment) == null }
         assertNull(tabs.selectedTabType)
     }
