@@ -19,7 +19,6 @@ import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.core.UserManager
 import ru.cyrodor.gasstations.network.RepositoryProvider
 import ru.cyrodor.gasstations.network.models.ApiResponse
-import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
@@ -31,6 +30,7 @@ import ru.cyrodor.gasstations.ui.bonuses.adapters.BonusesHistoryMonthAdapter
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.latestDialogTexts
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 import java.util.Calendar
@@ -59,8 +59,7 @@ class BonusesHistoryJobTest {
         val position = (months.adapter as BonusesHistoryMonthAdapter).getPosition(day.get(Calendar.MONTH), day.get(Calendar.YEAR))
         months.scrollToPosition(position)
         awaitMain { months.findViewHolderForAdapterPosition(position) != null }
-        val month = months.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.bonuses_history_month_textView)
-        clickText(months, month.text.toString())
+        tap(months.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.bonuses_history_month_textView))
     }
 
     @Test
@@ -74,15 +73,15 @@ class BonusesHistoryJobTest {
         pickMonthOf(history, 2)
         awaitMain { texts(list).contains("АЗС №1") }
 
-        list.findViewById<View>(R.id.bonuses_card_transaction_layout).performClick()
+        tap(list.findViewById(R.id.bonuses_card_transaction_layout))
         val details = awaitStarted(history, BonusesTransactionActivity::class.java)
         assertEquals("АЗС №1", details.findViewById<TextView>(R.id.bonuses_transaction_header_title_textView).text.toString())
         assertTrue(texts(details).toString(), texts(details).any { "АИ-95" in it })
 
-        history.findViewById<View>(R.id.bonuses_history_backup_button).performClick()
+        tap(history.findViewById(R.id.bonuses_history_backup_button))
         val sending = awaitStarted(history, TransactionsSendingActivity::class.java)
         awaitText(sending, "ivan@example.com")
-        sending.findViewById<View>(R.id.transactions_sending_send_button).performClick()
+        tap(sending.findViewById(R.id.transactions_sending_send_button))
         val success = awaitStarted(sending, CommonStateActivity::class.java)
         assertEquals(sending.getString(R.string.transactions_sending_success), success.findViewById<TextView>(R.id.common_state_title_textView).text.toString())
     }
@@ -114,12 +113,12 @@ class BonusesHistoryJobTest {
         val rate = awaitStarted(map, TransactionRateActivity::class.java)
         assertTrue(texts(rate).toString(), texts(rate).any { "Баумана, 1" in it })
         // without stars the screen asks for them and sends nothing
-        rate.findViewById<View>(R.id.activity_transaction_rate_send_loadingButton).performClick()
+        tap(rate.findViewById(R.id.activity_transaction_rate_send_loadingButton))
         awaitMain { latestDialogTexts().contains(rate.getString(R.string.transaction_rate_hint)) }
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
 
         rate.findViewById<RatingBar>(R.id.activity_transaction_rate_ratingBar).rating = 4f
-        rate.findViewById<View>(R.id.activity_transaction_rate_send_loadingButton).performClick()
+        tap(rate.findViewById(R.id.activity_transaction_rate_send_loadingButton))
 
         val success = awaitStarted(rate, CommonStateActivity::class.java)
         assertEquals(rate.getString(R.string.transaction_rate_success_title), success.findViewById<TextView>(R.id.common_state_title_textView).text.toString())

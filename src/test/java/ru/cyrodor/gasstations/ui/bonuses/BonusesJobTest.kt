@@ -25,9 +25,12 @@ import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitStarted
+import ru.cyrodor.gasstations.ui.bonuses.views.BonusesCardView
 import ru.cyrodor.gasstations.ui.findFragment
-import ru.cyrodor.gasstations.ui.map.MainTabLayout
 import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.map.drawFrame
+import ru.cyrodor.gasstations.ui.tabs.TabItemFragment
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
@@ -55,7 +58,7 @@ class BonusesJobTest {
     private fun confirmDialog() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
     }
 
     @Test
@@ -63,15 +66,20 @@ class BonusesJobTest {
         // the unblock button is offered when the remote config allows it
         logIn(server)
         val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
-        activity.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.BONUSES)
+        tap(activity.findViewById(R.id.main_tab_bonuses))
 
         // the tab's content is built anew when the session is seen, so the screen is looked up each time
         fun root(): View? = findFragment(activity, BonusesFragment::class.java)?.view
-        awaitMain { root()?.findViewById<TextView>(R.id.bonuses_card_face_bonuses_amount_textView)?.text?.filter(Char::isDigit)?.toString() == "1250" }
+        awaitMain { drawFrame(activity); root()?.findViewById<TextView>(R.id.bonuses_card_face_bonuses_amount_textView)?.text?.filter(Char::isDigit)?.toString() == "1250" }
+        // the panel moves up while it is drawn; its controls can be tapped once it is open
+        awaitMain { drawFrame(activity); findFragment(activity, TabItemFragment::class.java)?.motionLayoutState == R.id.tab_item_full_state }
         awaitMain { root()!!.findViewById<TextView>(R.id.bonuses_card_reverse_numberValue_textView).text.filter(Char::isDigit).endsWith("0001") }
         val root = root()!!
 
-        root.findViewById<View>(R.id.bonuses_card_reverse_block_button).performClick()
+        // the block button is on the card's back, which «Показать данные карты» turns over
+        tap(root.findViewById(R.id.bonuses_card_show_details_button))
+        awaitMain { !root.findViewById<BonusesCardView>(R.id.bonuses_card_view).animationInProgress }
+        tap(root.findViewById(R.id.bonuses_card_reverse_block_button))
         confirmDialog()
         val reason = root.findViewById<TextView>(R.id.bonuses_block_reason_textView)
         awaitMain { reason.isShown && reason.text.toString() == "Заблокирована владельцем" }
@@ -81,13 +89,13 @@ class BonusesJobTest {
         assertTrue(root.findViewById<View>(R.id.bonuses_unblock_button).isShown)
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("8 800 000-00-00", "Разблокировать карту")))
 
-        root.findViewById<View>(R.id.bonuses_unblock_button).performClick()
+        tap(root.findViewById(R.id.bonuses_unblock_button))
         confirmDialog()
         awaitMain { !reason.isShown && root.findViewById<View>(R.id.bonuses_details_history_cardView).isShown }
         awaitMain { texts(root).none { it.startsWith("Статус карты:") } }
         assertEquals(CardStatus.ISSUED, serverCardStatus())
 
-        root.findViewById<View>(R.id.bonuses_details_history_cardView).performClick()
+        tap(root.findViewById(R.id.bonuses_details_history_cardView))
         awaitStarted(activity, BonusesHistoryActivity::class.java)
     }
 }
