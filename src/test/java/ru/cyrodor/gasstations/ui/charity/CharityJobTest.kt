@@ -29,6 +29,7 @@ import ru.cyrodor.gasstations.ui.charity.transfer.CharityTransferFragment
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.findFragment
 import ru.cyrodor.gasstations.ui.texts
+import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
 /** J13: donate bonuses to the active person from the charity screen; the server counts them. */
@@ -64,14 +65,14 @@ class CharityJobTest {
         awaitMain { texts(activity).any { "Алина" in it } }
         val list = activity.findViewById<RecyclerView>(R.id.charity_main_recyclerView)
 
-        list.findViewById<TextView>(R.id.charity_active_person_donate_button).performClick()
+        tap(list.findViewById(R.id.charity_active_person_donate_button))
         var transfer: CharityTransferFragment? = null
         awaitMain { transfer = findFragment(activity, CharityTransferFragment::class.java); transfer != null }
         val view = transfer!!.requireView()
         assertTrue(texts(view).toString(), texts(view).any { "Алина" in it })
         view.findViewById<EditText>(R.id.charity_transfer_amount_editText).setText("100")
-        view.findViewById<android.view.View>(R.id.charity_transfer_transfer_button).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(view.findViewById(R.id.charity_transfer_transfer_button))
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
 
         val success = awaitStarted(activity, CommonStateActivity::class.java)
         assertEquals(activity.getString(R.string.charity_transfer_success_title), success.findViewById<TextView>(R.id.common_state_title_textView).text.toString())

@@ -28,6 +28,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.charity.transfer.CharityTransferFragment
 import ru.cyrodor.gasstations.ui.findFragment
 import ru.cyrodor.gasstations.ui.latestDialogTexts
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
@@ -53,18 +54,18 @@ class CharityTransferRulesTest {
         logIn(server)
         val activity = Robolectric.buildActivity(CharityActivity::class.java).setup().get()
         awaitMain { texts(activity).any { "Алина" in it } }
-        activity.findViewById<RecyclerView>(R.id.charity_main_recyclerView).findViewById<TextView>(R.id.charity_active_person_donate_button).performClick()
+        tap(activity.findViewById<RecyclerView>(R.id.charity_main_recyclerView).findViewById(R.id.charity_active_person_donate_button))
         var transfer: CharityTransferFragment? = null
         awaitMain { transfer = findFragment(activity, CharityTransferFragment::class.java); transfer != null }
         val view = transfer!!.requireView()
 
-        view.findViewById<android.view.View>(R.id.charity_transfer_transfer_button).performClick()
+        tap(view.findViewById(R.id.charity_transfer_transfer_button))
         assertTrue(latestDialogTexts().toString(), latestDialogTexts().contains(activity.getString(R.string.charity_transfer_amount_empty)))
         ShadowDialog.getLatestDialog().dismiss()
 
         view.findViewById<EditText>(R.id.charity_transfer_amount_editText).setText("100000")
-        view.findViewById<android.view.View>(R.id.charity_transfer_transfer_button).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        tap(view.findViewById(R.id.charity_transfer_transfer_button))
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE))
         awaitMain { latestDialogTexts().contains("Недостаточно бонусов на карте") }
         assertFalse(activity.isFinishing)
         assertEquals(null, shadowOf(activity).nextStartedActivity)

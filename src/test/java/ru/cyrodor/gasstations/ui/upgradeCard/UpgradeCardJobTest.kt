@@ -21,6 +21,7 @@ import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.common.CommonEditField
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.requests.RequestDetailActivity
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.requests.old.RequestsOldActivity
 import ru.cyrodor.gasstations.ui.upgradeCard.request.UpgradeCardRequestActivity
 import ru.cyrodor.gasstations.ui.upgradeCard.story.UpgradeCardStoryActivity
@@ -55,7 +56,7 @@ class UpgradeCardJobTest {
             R.id.upgrade_card_story_page_three_action_card_textView
         )
         awaitMain { action = actions.firstNotNullOfOrNull { story.findViewById<View>(it) }; action != null }
-        action!!.performClick()
+        tap(action!!)
 
         val form = awaitStarted(story, UpgradeCardRequestActivity::class.java)
         fun field(id: Int) = form.findViewById<CommonEditField>(id).editText
@@ -63,17 +64,17 @@ class UpgradeCardJobTest {
         field(R.id.upgrade_card_request_city_edit_field).setText("Казань")
         field(R.id.upgrade_card_request_phone_edit_field).setText("79990000001")
         field(R.id.upgrade_card_request_email_edit_field).setText("ivan@example.com")
-        form.findViewById<View>(R.id.upgrade_card_request_send_button).performClick()
+        tap(form.findViewById(R.id.upgrade_card_request_send_button))
 
         val success = awaitStarted(form, CommonStateActivity::class.java)
         val title = success.findViewById<TextView>(R.id.common_state_title_textView).text.toString()
         val id = Regex("Заявка №(\\d+) принята").matchEntire(title)!!.groupValues[1].toInt()
         assertTrue(form.isFinishing)
 
-        success.findViewById<View>(R.id.common_state_bottom_button).performClick()
+        tap(success.findViewById(R.id.common_state_bottom_button))
         val requests = awaitStarted(success, RequestsOldActivity::class.java)
         awaitText(requests, "№GS-%06d, Бонусная карта".format(id))
-        requests.findViewById<View>(R.id.requests_request_content_layout).performClick()
+        tap(requests.findViewById(R.id.requests_request_content_layout))
         val details = awaitStarted(requests, RequestDetailActivity::class.java)
         awaitText(details, "Заявка на замену карты: Петров Иван Сергеевич, Казань, 79990000001, ivan@example.com")
     }

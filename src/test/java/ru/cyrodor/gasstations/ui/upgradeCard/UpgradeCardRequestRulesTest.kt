@@ -22,6 +22,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.common.CommonEditField
 import ru.cyrodor.gasstations.ui.latestDialogTexts
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.upgradeCard.request.UpgradeCardRequestActivity
 import stubserver.StubServer
 import java.util.Date
@@ -52,12 +53,12 @@ class UpgradeCardRequestRulesTest {
         field(R.id.upgrade_card_request_city_edit_field).setText("Казань")
         field(R.id.upgrade_card_request_phone_edit_field).setText("79990000001")
         field(R.id.upgrade_card_request_email_edit_field).setText("ivan@")
-        form.findViewById<View>(R.id.upgrade_card_request_send_button).performClick()
+        tap(form.findViewById(R.id.upgrade_card_request_send_button))
         awaitMain { latestDialogTexts().contains(form.getString(R.string.upgrade_card_request_email_error)) }
 
         field(R.id.upgrade_card_request_email_edit_field).setText("ivan@example.com")
         field(R.id.upgrade_card_request_phone_edit_field).setText("79001")
-        form.findViewById<View>(R.id.upgrade_card_request_send_button).performClick()
+        tap(form.findViewById(R.id.upgrade_card_request_send_button))
         awaitMain { latestDialogTexts().contains(form.getString(R.string.error_incorrect_phone)) }
 
         assertEquals(null, shadowOf(form).nextStartedActivity)
