@@ -33,6 +33,7 @@ import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.requests.old.RequestsOldActivity
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
@@ -74,18 +75,20 @@ class RequestsJobTest {
         logIn(server)
         val list = Robolectric.buildActivity(RequestsActivity::class.java).setup()
         awaitText(list.get(), "Обращений пока нет")
-        list.get().findViewById<View>(R.id.requests_new_button).performClick()
+        tap(list.get().findViewById(R.id.requests_new_button))
 
         val create = awaitStarted(list.get(), RequestCreateActivity::class.java)
         awaitMain { !create.findViewById<View>(R.id.request_create_progressBar).isShown }
-        create.findViewById<View>(R.id.request_create_request_type_cardView).performClick()
+        tap(create.findViewById(R.id.request_create_request_type_cardView))
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
         assertEquals("Работа АЗС", create.findViewById<TextView>(R.id.request_create_request_type_textView).text.toString())
         create.findViewById<EditText>(R.id.request_create_text_editText).setText("Не работает колонка 3")
         val attachments = create.findViewById<RecyclerView>(R.id.request_create_attachments_recyclerView)
-        attachments.findViewById<View>(R.id.requests_attachment_create_layout).performClick()
+        tap(attachments.findViewById(R.id.requests_attachment_create_layout))
         pick(create, photo())
-        create.findViewById<View>(R.id.request_create_send_button).performClick()
+        val send = create.findViewById<View>(R.id.request_create_send_button)
+        assertTrue(texts(send).toString(), create.getString(R.string.common_send) in texts(send))
+        tap(send)
 
         val success = awaitStarted(create, CommonStateActivity::class.java)
         assertEquals(create.getString(R.string.requests_create_success_title), success.findViewById<TextView>(R.id.common_state_title_textView).text.toString())
@@ -96,7 +99,7 @@ class RequestsJobTest {
         list.pause().stop().restart().start().resume()
         awaitText(list.get(), "№${created.serialNumber}, Работа АЗС")
         assertTrue(texts(list.get()).none { "Обращений пока нет" in it })
-        list.get().findViewById<RecyclerView>(R.id.requests_recyclerView).findViewById<View>(R.id.requests_request_content_layout).performClick()
+        tap(list.get().findViewById<RecyclerView>(R.id.requests_recyclerView).findViewById(R.id.requests_request_content_layout))
         val chat = awaitStarted(list.get(), RequestChatActivity::class.java)
         awaitText(chat, "Ваше обращение ${created.serialNumber} зарегистрировано.")
         write(chat, created.id, "Колонка у въезда")
@@ -111,7 +114,7 @@ class RequestsJobTest {
 
     private fun write(chat: RequestChatActivity, requestId: String, text: String) {
         chat.findViewById<EditText>(R.id.activity_request_chat_editText).setText(text)
-        chat.findViewById<View>(R.id.activity_request_chat_send_message_cardView).performClick()
+        tap(chat.findViewById(R.id.activity_request_chat_send_message_cardView))
         awaitMain {
             runBlocking { (RepositoryProvider.provideRequestRepository().getChatMessages(requestId) as ApiResponse.Success).data }
                 .any { it.text == text }
