@@ -28,6 +28,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.awaitText
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 import java.io.File
@@ -67,8 +68,8 @@ class RequestChatTest {
         ).setup().get()
         awaitText(chat, "Шумно на АЗС")
 
-        chat.findViewById<View>(R.id.activity_request_chat_send_message_cardView).performClick()
-        chat.findViewById<View>(R.id.activity_request_chat_add_attachment_layout).performClick()
+        tap(chat.findViewById(R.id.activity_request_chat_send_message_cardView))
+        tap(chat.findViewById(R.id.activity_request_chat_add_attachment_layout))
         val picker = awaitStartedForResult(chat) { it.action == Intent.ACTION_GET_CONTENT }
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         val photo = Uri.fromFile(File.createTempFile("photo", ".jpg").apply { writeBytes(byteArrayOf(5, 6, 7)) })
@@ -102,7 +103,7 @@ class RequestChatTest {
         var yes: View? = null
         awaitMain { yes = chat.findViewById(R.id.request_vote_layout_yes_card); yes?.isShown == true }
         assertTrue(texts(chat).toString(), texts(chat).containsAll(listOf("Вопрос решён?", "Нет", "Да")))
-        yes!!.performClick()
+        tap(yes!!)
         awaitMain {
             runBlocking { (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.first { it.id == request.id } }
                 .status == RequestStatus.CLOSED
