@@ -70,6 +70,7 @@ class ApplyPromoCodeBottomSheet : CommonEditBottomSheet() {
                 }
             }
         })
+        actionButton.updateButtonText(getString(R.string.common_apply))
         actionButton.setOnClickListener {
             viewModel.applyPromoCode(editText.text.toString())
         }

@@ -30,6 +30,8 @@ import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.map.shownViewWithText
 import ru.cyrodor.gasstations.ui.notifications.NotificationActivity
 import ru.cyrodor.gasstations.ui.requests.RequestsActivity
+import ru.cyrodor.gasstations.ui.tap
+import ru.cyrodor.gasstations.ui.texts
 import ru.cyrodor.gasstations.ui.tutorial.InstructionActivity
 import ru.cyrodor.gasstations.ui.user.UserProfileActivity
 import stubserver.StubServer
@@ -82,13 +84,14 @@ class MoreJobTest {
         val code = view.findViewById<EditText>(R.id.common_edit_bottom_sheet_textInputEditText)
         val title = view.findViewById<TextView>(R.id.common_edit_bottom_sheet_title_textView)
         val apply = view.findViewById<View>(R.id.common_edit_bottom_sheet_action_loadingButton)
+        assertEquals(listOf(activity.getString(R.string.common_apply)), texts(apply))
 
         code.setText("NOSUCHCODE")
-        apply.performClick()
+        tap(apply)
         awaitMain { "Промокод не найден" in title.text.toString() }
 
         code.setText("welcome")
-        apply.performClick()
+        tap(apply)
         val success = awaitStarted(activity, CommonStateActivity::class.java).intent
         assertEquals(CommonStateActivity::class.java.name, success.component?.className)
         awaitMain { activity.supportFragmentManager.findFragmentByTag("ApplyPromoCodeBottomSheet") == null }
