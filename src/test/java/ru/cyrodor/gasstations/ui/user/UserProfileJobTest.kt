@@ -32,6 +32,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.findFragment
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
@@ -63,38 +64,44 @@ class UserProfileJobTest {
         val restoreOffered = { texts(profile).any { "Профиль будет удалён" in it || "Восстановить" in it } }
         assertFalse(texts(profile).toString(), restoreOffered())
 
-        profile.findViewById<SwitchMaterial>(R.id.user_profile_sms_switch).performClick()
+        tap(profile.findViewById<SwitchMaterial>(R.id.user_profile_sms_switch))
         awaitMain { !serverUser().smsFlag }
+        val marketing = profile.findViewById<SwitchMaterial>(R.id.user_profile_marketing_agree_switch)
+        assertEquals(profile.getString(R.string.user_profile_marketing_agree_switch), marketing.text.toString())
+        tap(marketing)
+        awaitMain { serverUser().marketingAgreeFlag == false }
 
-        profile.findViewById<View>(R.id.user_profile_item_email).performClick()
+        tap(profile.findViewById(R.id.user_profile_item_email))
         var sheet: UserProfileCommonBottomSheet? = null
         awaitMain { sheet = findFragment(profile, UserProfileCommonBottomSheet::class.java); sheet != null }
         sheet!!.requireView().findViewById<EditText>(R.id.common_edit_bottom_sheet_textInputEditText).setText("new@example.com")
-        sheet!!.requireView().findViewById<View>(R.id.common_edit_bottom_sheet_action_loadingButton).performClick()
+        val save = sheet!!.requireView().findViewById<View>(R.id.common_edit_bottom_sheet_action_loadingButton)
+        assertEquals(listOf(profile.getString(R.string.common_save)), texts(save))
+        tap(save)
         val validate = profile.findViewById<View>(R.id.user_profile_email_validate)
         awaitMain { validate.isShown }
         assertEquals("new@example.com", serverUser().email)
 
-        validate.performClick()
+        tap(validate)
         val started = awaitStartedForResult(profile, EmailValidationActivity::class.java)
         val validation = Robolectric.buildActivity(EmailValidationActivity::class.java, started.intent).setup().get()
         var code: String? = null
         awaitMain { code = server.lastCode("new@example.com"); code != null }
         validation.fieldEditText.setText(code)
-        validation.confirmButton.performClick()
+        tap(validation.confirmButton)
         awaitMain { validation.isFinishing }
         shadowOf(profile).receiveResult(started.intent, shadowOf(validation).resultCode, shadowOf(validation).resultIntent)
         awaitMain { !validate.isShown }
         assertEquals(true, serverUser().isEmailConfirmed)
 
-        profile.findViewById<View>(R.id.user_profile_delete_profile_button).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(profile.findViewById(R.id.user_profile_delete_profile_button))
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         awaitText(profile, "Профиль будет удалён")
-        profile.findViewById<View>(R.id.user_profile_restore_profile_button).performClick()
+        tap(profile.findViewById(R.id.user_profile_restore_profile_button))
         awaitMain { !restoreOffered() && serverUser().deleteMemberDate == null }
 
-        profile.findViewById<View>(R.id.user_profile_logout_button).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap(profile.findViewById(R.id.user_profile_logout_button))
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         awaitMain { profile.isFinishing }
         assertFalse(Core.isAuthorized.value)
         assertTrue(Activity.RESULT_OK == shadowOf(validation).resultCode)
