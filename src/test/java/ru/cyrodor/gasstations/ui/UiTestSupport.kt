@@ -79,12 +79,14 @@ fun awaitStartedForResult(activity: Activity, type: Class<out Activity>) = await
 /**
  * Taps [view] as a finger does: a touch down and up at the middle of the part of it that the screen shows, sent
  * to its window, so that a view lying over it takes the touch and a view of no size can't be tapped. A scroll
- * view first brings it on screen, as the user scrolls to it.
+ * view first brings it on screen, as the user scrolls to it. While it waits the window is drawn, as each frame
+ * on a device is (MotionLayout moves only while drawn).
  */
 fun tap(view: View) {
     val shown = Rect()
     try {
         awaitMain {
+            view.rootView.takeIf { it.width > 0 && it.height > 0 }?.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(shown)
         }
