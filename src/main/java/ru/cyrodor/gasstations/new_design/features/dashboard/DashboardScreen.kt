@@ -242,7 +242,7 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                         gasStationRatingStub = stub {
                             layoutParams = constraintParams(matchParent, intDimen3) {
                                 constraintHorizontally(bonusCard.id, bonusCard.id)
-                                topToBottom = headerImage.id
+                                topToBottom = alert.id
                                 topMargin = simpleDimen5
                             }
                             // The rating view is built only when createStubbedView is called and
