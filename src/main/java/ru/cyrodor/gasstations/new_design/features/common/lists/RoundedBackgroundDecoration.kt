@@ -12,7 +12,7 @@ class RoundedBackgroundDecoration(
     private val cornerRadius: Float
 ) : RecyclerView.ItemDecoration() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        this.color = color
+        this.color = this@RoundedBackgroundDecoration.color
     }
     private val path = Path()
 
