@@ -9,9 +9,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.UserManager
 import ru.cyrodor.gasstations.core.database.GasStationsDatabase
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.new_design.app.allViews
 import ru.cyrodor.gasstations.new_design.app.awaitText
 import ru.cyrodor.gasstations.new_design.app.closeNewDesign
@@ -24,10 +27,12 @@ import ru.cyrodor.gasstations.new_design.features.promo.list.PromoListFragment
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
 /** J6: the dashboard the logged-in home opens on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DashboardJobTest {
 
     @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
@@ -58,7 +63,7 @@ class DashboardJobTest {
         awaitMain { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PromoListFragment }
     }
 
-    /** J7: the card asks to rate the station of the last visit; after 4 stars it states no score the user didn't give. */
+    /** J7: the card asks to rate the station of the last visit; a touch on its stars rates the visit, and the card states no score the user didn't give. */
     @Test
     fun ratingCardThanksWithoutAScoreOfItsOwn() {
         logIn(server)
@@ -68,11 +73,15 @@ class DashboardJobTest {
         UserManager.updateCardTransactionForRate()
         awaitText(root, "Оцените АЗС")
         val stars = allViews(root).filterIsInstance<RatingBar>().single { it.isShown }
-        // a finger on the fourth star
-        stars.rating = 4f
-        stars.onRatingBarChangeListener.onRatingChanged(stars, 4f, true)
+        // a finger on the stars, where the screen shows them (the middle star)
+        tap(stars)
         // the card thanks at once, before the rating is sent
         val thanks = texts(root)
         assertTrue(thanks.toString(), "Спасибо за оценку" in thanks && thanks.none { "5" in it && "оценка" in it })
+        // the stand-in marks the visit rated
+        awaitMain {
+            val visits = runBlocking { RepositoryProvider.provideUserRepository().getUserTransactionsForLastDays(days = 7) }
+            visits is ApiResponse.Success && visits.data.single { it.transactionId == "9001" }.isRated == true
+        }
     }
 }

@@ -19,9 +19,11 @@ import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitIntent
+import ru.cyrodor.gasstations.ui.findFragment
+import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
-/** J11: a spring's card, opened from its placemark: what the water holds and the route to it. */
+/** J11: a spring's card, opened from its placemark: what the water holds, the route to it and its photos. */
 @RunWith(RobolectricTestRunner::class)
 class SpringCardJobTest {
 
@@ -50,5 +52,9 @@ class SpringCardJobTest {
         clickText(root, "Открыть в навигаторе")
         val route = awaitIntent(activity) { it.data?.scheme == "geo" }
         assertEquals("geo:55.7501,49.2102", route.dataString)
+
+        // a touch on the photo opens the spring's photos
+        tap(root.findViewById(ru.cyrodor.gasstations.R.id.photo_card))
+        awaitMain { findFragment(activity, ru.cyrodor.gasstations.new_design.features.gallery.ImageGalleryFragment::class.java) != null }
     }
 }

@@ -125,6 +125,10 @@ fun FragmentActivity.tap(text: String, prefix: Boolean = false) {
     view.performClick()
 }
 
+/** Touches the shown view with [text] (or starting with it) where the screen shows it, as a finger does: fails when it is off the screen or covered. */
+fun FragmentActivity.touch(text: String, prefix: Boolean = false) =
+    ru.cyrodor.gasstations.ui.tap(checkNotNull(clickable(text, prefix)) { "no \"$text\" to touch among ${screenTexts()}" })
+
 /** Types into the last shown text field. */
 fun FragmentActivity.type(text: String) {
     (checkNotNull(windows().firstNotNullOfOrNull { w -> w.find { it is EditText } }) { "no text field" } as EditText).setText(text)

@@ -64,7 +64,7 @@ class RefuelJobTest {
         val home = startHome()
         home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
         // Location is off here, so the flow asks whether the user is at the station.
-        home.until { home.shows("Вы на АЗС?") }
+        home.until { home.shows("Вы на АЗС?") && home.canTap("Нет, отменить") }
         home.tap("Да, продолжить")
         home.until { home.shows("Выберите колонку") && home.shows(dispenser) }
         home.tap(dispenser)
@@ -116,7 +116,8 @@ class RefuelJobTest {
         assertEquals(OrderStatusDomain.PAY_REQUIRED, pending.status)
         assertTrue(bankLink!!.endsWith("/sbp/pay/" + pending.id))
 
-        home.tap("Отмена")
+        // «Отмена» stays on the screen under the bank list
+        home.touch("Отмена")
         home.until { home.shows("Заказ будет отменён, деньги не спишутся") }
         home.tap("Да")
         home.until { home.canTap("Оплатить через СБП") }

@@ -55,6 +55,7 @@ class BonusSpendingJobTest {
         activity.awaitAndTap("Добрые дела")
         activity.awaitAndTap("Подробнее")
         activity.awaitAndTap("Помочь бонусами")
+        activity.awaitText("Доступно бонусов: 1250")
         activity.awaitAndTap("Использовать все (1250)")
         activity.awaitText("1250")
         activity.typeInto(0, "0")

@@ -12,6 +12,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.models.pay.CreateChargingOrderBody
 import ru.cyrodor.gasstations.models.pay.OrderPayment
 import ru.cyrodor.gasstations.models.pay.OrderPaymentType
@@ -43,6 +44,8 @@ import stubserver.StubServer
 
 /** J4: charge an electric car paying by card or SBP and stop the charging; J3 for a charge; J12: how to connect the car. */
 @RunWith(RobolectricTestRunner::class)
+// the start's screen: the sheet's flow is bounded by the screen, and a shorter one shows «Электро» only once the list is scrolled
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ChargingJobTest {
 
     @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()

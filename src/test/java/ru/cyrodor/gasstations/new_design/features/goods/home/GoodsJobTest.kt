@@ -14,6 +14,7 @@ import ru.cyrodor.gasstations.new_design.features.start_refuel.openShowcase
 import ru.cyrodor.gasstations.new_design.features.start_refuel.fragment
 import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
 import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.touch
 import ru.cyrodor.gasstations.new_design.features.start_refuel.until
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
@@ -49,9 +50,15 @@ class GoodsJobTest {
         bindCard()
         val home = openShowcase()
         home.until { home.shows("Капучино 0,3 л") && home.shows("Чай чёрный 0,3 л") }
-        home.tap("Капучино 0,3 л")
-        home.until { home.canTap("К оплате") && home.canTap("Очистить") }
-        home.tap("К оплате")
+        // a tile shows its price until the product is in the cart, then its count with − and +
+        home.until { home.shows("150 ₽") && !home.shows("К оплате") }
+        home.touch("Капучино 0,3 л")
+        home.until { home.canTap("К оплате") && home.canTap("Очистить") && home.shows("1") }
+        home.touch("Добавить")
+        home.until { home.shows("2") && home.shows("300 ₽") }
+        home.touch("Удалить")
+        home.until { home.shows("1") && !home.shows("300 ₽") }
+        home.touch("К оплате")
         home.until { home.canTap("Оплатить картой", prefix = true) }
         // the card's line opens the choice of cards
         home.tap("Оплата")

@@ -66,5 +66,7 @@ class TransactionsJobTest {
         val opened = awaitIntent(activity) { it.action == Intent.ACTION_VIEW }
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString, opened.dataString!!.endsWith("/content/receipt_9001.html"))
+        // the stand-in's page, not one off this machine
+        assertEquals(server.baseUrl() + "/content/receipt_9001.html", opened.dataString)
     }
 }
