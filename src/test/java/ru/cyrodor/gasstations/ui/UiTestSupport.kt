@@ -86,10 +86,12 @@ fun tap(view: View) {
     try {
         awaitMain {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(shown)
+            // a parent that does not clip its children leaves the rect unclipped: the window's bounds cut it too
+            view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(shown) &&
+                shown.intersect(0, 0, view.rootView.width, view.rootView.height)
         }
     } catch (e: IllegalStateException) {
-        throw AssertionError("${view.resources.getResourceEntryName(view.id.takeIf { it > 0 } ?: android.R.id.empty)} (${view.width}x${view.height} px, shown: ${view.isShown}) can't be seen to tap", e)
+        throw AssertionError("${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)} (${view.width}x${view.height} px, shown: ${view.isShown}) can't be seen to tap", e)
     }
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {

@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.dashboard
 
+import android.view.View
 import android.widget.RatingBar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,6 +22,7 @@ import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.app.startNewDesign
 import ru.cyrodor.gasstations.new_design.app.texts
+import ru.cyrodor.gasstations.new_design.app.viewWithText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.promo.list.PromoListFragment
@@ -73,6 +75,11 @@ class DashboardJobTest {
         UserManager.updateCardTransactionForRate()
         awaitText(root, "Оцените АЗС")
         val stars = allViews(root).filterIsInstance<RatingBar>().single { it.isShown }
+        // the card follows the alert under the bonus card, rather than lying under them (the bonus card would hide its title)
+        val alert = viewWithText(root, "Тестовый сервер: данные ненастоящие")!!
+        val cardTop = IntArray(2).also { (stars.parent as View).getLocationOnScreen(it) }[1]
+        val alertBottom = IntArray(2).also { alert.getLocationOnScreen(it) }[1] + alert.height
+        assertTrue("the rating card starts at $cardTop px, above the alert's end at $alertBottom px", cardTop >= alertBottom)
         // a finger on the stars, where the screen shows them (the middle star)
         tap(stars)
         // the card thanks at once, before the rating is sent

@@ -89,7 +89,8 @@ class RefuelJobTest {
         logIn(server)
         bindCard()
         val home = toSummary()
-        home.tap("Оплатить картой", prefix = true)
+        // the summary's pay button is on the screen, under the order's lines
+        home.touch("Оплатить картой", prefix = true)
 
         home.until { home.shows("Заправка") }
         val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
@@ -116,8 +117,7 @@ class RefuelJobTest {
         assertEquals(OrderStatusDomain.PAY_REQUIRED, pending.status)
         assertTrue(bankLink!!.endsWith("/sbp/pay/" + pending.id))
 
-        // «Отмена» stays on the screen under the bank list
-        home.touch("Отмена")
+        home.tap("Отмена")
         home.until { home.shows("Заказ будет отменён, деньги не спишутся") }
         home.tap("Да")
         home.until { home.canTap("Оплатить через СБП") }
