@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.dashboard
 
+import android.view.View
 import android.widget.RatingBar
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -9,25 +10,31 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.UserManager
 import ru.cyrodor.gasstations.core.database.GasStationsDatabase
+import ru.cyrodor.gasstations.network.RepositoryProvider
+import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.new_design.app.allViews
 import ru.cyrodor.gasstations.new_design.app.awaitText
 import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.app.clickText
 import ru.cyrodor.gasstations.new_design.app.startNewDesign
 import ru.cyrodor.gasstations.new_design.app.texts
+import ru.cyrodor.gasstations.new_design.app.viewWithText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.promo.list.PromoListFragment
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
 /** J6: the dashboard the logged-in home opens on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DashboardJobTest {
 
     @org.junit.Before fun loadRemoteConfig() = stubremoteconfig.StubRemoteConfig.load()
@@ -58,7 +65,7 @@ class DashboardJobTest {
         awaitMain { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PromoListFragment }
     }
 
-    /** J7: the card asks to rate the station of the last visit; after 4 stars it states no score the user didn't give. */
+    /** J7: the card asks to rate the station of the last visit; a touch on its stars rates the visit, and the card states no score the user didn't give. */
     @Test
     fun ratingCardThanksWithoutAScoreOfItsOwn() {
         logIn(server)
@@ -68,11 +75,20 @@ class DashboardJobTest {
         UserManager.updateCardTransactionForRate()
         awaitText(root, "Оцените АЗС")
         val stars = allViews(root).filterIsInstance<RatingBar>().single { it.isShown }
-        // a finger on the fourth star
-        stars.rating = 4f
-        stars.onRatingBarChangeListener.onRatingChanged(stars, 4f, true)
+        // the card follows the alert under the bonus card, rather than lying under them (the bonus card would hide its title)
+        val alert = viewWithText(root, "Тестовый сервер: данные ненастоящие")!!
+        val cardTop = IntArray(2).also { (stars.parent as View).getLocationOnScreen(it) }[1]
+        val alertBottom = IntArray(2).also { alert.getLocationOnScreen(it) }[1] + alert.height
+        assertTrue("the rating card starts at $cardTop px, above the alert's end at $alertBottom px", cardTop >= alertBottom)
+        // a finger on the stars, where the screen shows them (the middle star)
+        tap(stars)
         // the card thanks at once, before the rating is sent
         val thanks = texts(root)
         assertTrue(thanks.toString(), "Спасибо за оценку" in thanks && thanks.none { "5" in it && "оценка" in it })
+        // the stand-in marks the visit rated
+        awaitMain {
+            val visits = runBlocking { RepositoryProvider.provideUserRepository().getUserTransactionsForLastDays(days = 7) }
+            visits is ApiResponse.Success && visits.data.single { it.transactionId == "9001" }.isRated == true
+        }
     }
 }

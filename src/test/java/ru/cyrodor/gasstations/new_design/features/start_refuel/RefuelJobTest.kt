@@ -64,7 +64,7 @@ class RefuelJobTest {
         val home = startHome()
         home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
         // Location is off here, so the flow asks whether the user is at the station.
-        home.until { home.shows("Вы на АЗС?") }
+        home.until { home.shows("Вы на АЗС?") && home.canTap("Нет, отменить") }
         home.tap("Да, продолжить")
         home.until { home.shows("Выберите колонку") && home.shows(dispenser) }
         home.tap(dispenser)
@@ -89,7 +89,8 @@ class RefuelJobTest {
         logIn(server)
         bindCard()
         val home = toSummary()
-        home.tap("Оплатить картой", prefix = true)
+        // the summary's pay button is on the screen, under the order's lines
+        home.touch("Оплатить картой", prefix = true)
 
         home.until { home.shows("Заправка") }
         val order = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
