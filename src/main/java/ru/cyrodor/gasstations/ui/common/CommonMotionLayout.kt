@@ -7,7 +7,8 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 
 /**
  * MotionLayout with two touch hooks: one that sees every touch before dispatch (returning true
- * swallows it), and one that decides whether the layout itself intercepts a touch.
+ * swallows it), and one that decides whether a touch that starts at a point is left to the views
+ * beneath the layout (the map under a card), so that neither the layout nor its swipe takes it.
  */
 open class CommonMotionLayout @JvmOverloads constructor(
     context: Context,
@@ -28,12 +29,8 @@ open class CommonMotionLayout @JvmOverloads constructor(
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         ev ?: return super.dispatchTouchEvent(ev)
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN && overrideTouchEvent?.invoke(ev) == true) return false
         if (onDispatchTouchEvent?.invoke(ev) == true) return true
         return super.dispatchTouchEvent(ev)
-    }
-
-    override fun onInterceptTouchEvent(event: MotionEvent?): Boolean {
-        if (event != null && overrideTouchEvent?.invoke(event) == true) return true
-        return super.onInterceptTouchEvent(event)
     }
 }
