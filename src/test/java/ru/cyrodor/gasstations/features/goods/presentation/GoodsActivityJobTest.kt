@@ -39,6 +39,7 @@ import ru.cyrodor.gasstations.ui.fuelPayment.awaitText
 import ru.cyrodor.gasstations.ui.fuelPayment.rowOf
 import ru.cyrodor.gasstations.ui.fuelPayment.shownTexts
 import ru.cyrodor.gasstations.ui.fuelPayment.setRemoteConfig
+import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
 /** J6: buy two cappuccinos at station 1 in the old goods flow, paying by a bound card or by SBP. */
@@ -62,11 +63,11 @@ class GoodsActivityJobTest {
     fun twoCappuccinosPaidByCardEndInTheReceiptAndLeaveTheStationsStock() {
         val summary = twoCappuccinosToTheSummary()
         val activity = summary.requireActivity() as GoodsActivity
-        summary.requireView().findViewById<View>(R.id.goods_pay_btn).performClick()
+        tap(summary.requireView().findViewById<View>(R.id.goods_pay_btn))
 
         val paid = awaitShown<GoodsBankCardPaymentSuccessFragment>(activity, R.id.fragment_container)
         awaitText({ paid.view }, "411111******1111")
-        paid.requireView().findViewById<View>(R.id.fragment_fuel_payment_success_to_refuel_button).performClick()
+        tap(paid.requireView().findViewById<View>(R.id.fragment_fuel_payment_success_to_refuel_button))
 
         assertReceipt(activity)
     }
@@ -75,9 +76,9 @@ class GoodsActivityJobTest {
     fun twoCappuccinosPaidBySbpEndInTheReceiptOnceTheBankHasPaid() {
         val summary = twoCappuccinosToTheSummary()
         val activity = summary.requireActivity() as GoodsActivity
-        summary.requireView().findViewById<View>(R.id.sbp_pay_btn).performClick()
+        tap(summary.requireView().findViewById<View>(R.id.sbp_pay_btn))
         val banks = awaitShown<SbpBankListFragment>(activity, R.id.fragment_container)
-        rowOf(awaitText({ banks.view }, "Сбербанк")).performClick()
+        tap(rowOf(awaitText({ banks.view }, "Сбербанк")))
 
         // the app hands the payment link to the bank's app; the bank is paid there
         awaitShown<GoodsPendingSbpPaymentFragment>(activity, R.id.fragment_container)
@@ -111,11 +112,11 @@ class GoodsActivityJobTest {
             awaitMain { list.itemAnimator?.isRunning != true }
             return rowOf(awaitText({ showcase.view }, "Капучино 0,3 л"))
         }
-        cappuccino().findViewById<View>(R.id.price_btn).performClick()
+        tap(cappuccino().findViewById<View>(R.id.price_btn))
         awaitText({ showcase.view }, "1")
-        cappuccino().findViewById<View>(R.id.add_to_cart_btn).performClick()
+        tap(cappuccino().findViewById<View>(R.id.add_to_cart_btn))
         awaitText({ showcase.view }, "2")
-        showcase.requireView().findViewById<View>(R.id.to_order_summary_btn).performClick()
+        tap(showcase.requireView().findViewById<View>(R.id.to_order_summary_btn))
 
         val summary = awaitShown<OrderSummaryFragment>(activity, R.id.fragment_container)
         awaitText({ summary.view }, "411111******1111")
