@@ -31,6 +31,7 @@ import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitIntent
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.fuelPayment.bank.FuelPaymentBankFailureFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.bank.FuelPaymentBankSuccessFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.paymentResults.FuelPaymentResultFragment
@@ -38,13 +39,14 @@ import ru.cyrodor.gasstations.ui.fuelPayment.paymentResults.FuelPaymentResultFra
 import ru.cyrodor.gasstations.ui.fuelPayment.sbp.PendingSbpPaymentFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.sbp.SbpBankListFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentFinalStepFragment
+import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentPostpaidOrderConfirmationFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStep1Fragment
 import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStep2Fragment
 import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStep3Fragment
 import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStepsContainerFragment
 import stubserver.StubServer
 
-/** J21: from a station's card, pay 1000 ₽ for АИ-95 at pump 1 by a bound card and fill up; a declined card; SBP. */
+/** J21: from a station's card, pay 1000 ₽ for АИ-95 at pump 1 by a bound card and fill up; a declined card; SBP; a pump's fill paid afterwards. */
 @RunWith(RobolectricTestRunner::class)
 class FuelPaymentJobTest {
 
@@ -68,7 +70,7 @@ class FuelPaymentJobTest {
 
         val paid = awaitShown<FuelPaymentBankSuccessFragment>(activity, R.id.payment_nav_host_fragment)
         awaitText({ paid.view }, "411111******1111")
-        paid.requireView().findViewById<View>(R.id.fragment_fuel_payment_success_to_refuel_button).performClick()
+        tap(awaitText({ paid.view?.findViewById(R.id.fragment_fuel_payment_success_to_refuel_button) }, activity.getString(R.string.common_refuel)))
 
         // the filling runs while the app polls the order, then the result
         var result: FuelPaymentResultFragment? = null
@@ -96,9 +98,9 @@ class FuelPaymentJobTest {
         setRemoteConfig(mapOf("activeOrders" to """{"fuelProcessReloadTimerSeconds":1}"""))
         val summary = toSummary(null)
         val activity = summary.requireActivity() as FuelPaymentActivity
-        summary.requireView().findViewById<View>(R.id.fuel_payment_final_pay_sbp_clickable_layout).performClick()
+        tap(awaitText({ summary.view?.findViewById(R.id.fuel_payment_final_pay_sbp_clickable_layout) }, activity.getString(R.string.pay_sbp)))
         val banks = awaitShown<SbpBankListFragment>(activity, R.id.payment_nav_host_fragment)
-        rowOf(awaitText({ banks.view }, "Сбербанк")).performClick()
+        tap(rowOf(awaitText({ banks.view }, "Сбербанк")))
 
         // the app hands the payment link to the bank's app; the bank is paid there
         awaitShown<PendingSbpPaymentFragment>(activity, R.id.payment_nav_host_fragment)
@@ -109,6 +111,23 @@ class FuelPaymentJobTest {
         awaitMain { result = shownIn(activity.supportFragmentManager, R.id.payment_nav_host_fragment); result?.isResumed == true }
         awaitText({ result!!.view }, activity.getString(R.string.fuel_payment_result_success_title))
         assertTrue(FuelPaymentResultFragmentArgs.fromBundle(result!!.requireArguments()).isPaySbp)
+    }
+
+    @Test
+    fun aPumpsUnpaidFillIsConfirmedAndPaidForItsVolume() {
+        // pump 3 has filled 20 l of АИ-95 to be paid after the fill (stubs/server/seed.json)
+        val (activity, _) = toPump("4111111111111111", "3")
+        val confirmation = awaitShown<FuelPaymentPostpaidOrderConfirmationFragment>(activity, R.id.payment_nav_host_fragment)
+        awaitText({ confirmation.view }, activity.getString(R.string.fuel_payment_postpaid_unpaid_order_alert_message))
+        tap(awaitText({ confirmation.view?.findViewById(R.id.confirm_order) }, activity.getString(R.string.common_confirm)))
+
+        val summary = awaitShown<FuelPaymentFinalStepFragment>(activity, R.id.payment_nav_host_fragment)
+        awaitText({ summary.view }, "Колонка 3")
+        val total = Currency.RUB.formatted(activity, 20 * 56.5) // the discount price
+        awaitText({ summary.view }, total)
+        summary.payByCard()
+        val paid = awaitShown<FuelPaymentBankSuccessFragment>(activity, R.id.payment_nav_host_fragment)
+        awaitText({ paid.view }, Currency.RUB.formatted(activity, "1130.00")) // charged by the bank
     }
 
     @Test
@@ -138,6 +157,25 @@ class FuelPaymentJobTest {
      * does, picks АИ-95, pump 1 and 1000 ₽ and reaches the summary with that card chosen.
      */
     private fun toSummary(cardNumber: String?): FuelPaymentFinalStepFragment {
+        val (activity, container) = toPump(cardNumber, "1")
+        val steps = FragmentFuelPaymentStepsContainerBinding.bind(container.requireView())
+        val stepsHost = { container.childFragmentManager }
+        val step3 = awaitShown<FuelPaymentStep3Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment, stepsHost)
+        step3.requireView().findViewById<EditText>(R.id.fuel_payment_sum_editor_editText).apply { tap(this) }.setText("1000")
+        val thousand = Currency.RUB.formatted(activity, 1000.toBigDecimal())
+        awaitText({ steps.fuelPaymentStepsContainerTopBar }, thousand)
+        tap(awaitText({ steps.fuelPaymentStepsContainerNextButton }, activity.getString(R.string.next)))
+
+        // the summary: pay by the bound card
+        val summary = awaitShown<FuelPaymentFinalStepFragment>(activity, R.id.payment_nav_host_fragment)
+        cardNumber?.let { awaitText({ summary.view }, it.take(6) + "******" + it.takeLast(4)) }
+        awaitText({ summary.view }, thousand)
+        awaitText({ summary.view }, Currency.RUB.formatted(activity, 57.1) + "/л") // АИ-95 at station 101
+        return summary
+    }
+
+    /** Opens the payment at station 101 as [toSummary] does and taps АИ-95 and [pump]; returns the steps' screen. */
+    private fun toPump(cardNumber: String?, pump: String): Pair<FuelPaymentActivity, FuelPaymentStepsContainerFragment> {
         logIn(server)
         cardNumber?.let { bindCard(it) }
         bonusesBefore = bonuses()
@@ -155,27 +193,16 @@ class FuelPaymentJobTest {
         val stepsHost = { container.childFragmentManager }
         awaitText({ steps.fuelPaymentStepsContainerTopBar }, "АЗС №1")
 
-        // step 1: the fuel; step 2: the pump; step 3: the sum
+        // step 1: the fuel; step 2: the pump; step 3 (the sum) follows
         val step1 = awaitShown<FuelPaymentStep1Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment, stepsHost)
-        awaitText({ step1.view }, "АИ-95").let { rowOf(it).performClick() }
+        tap(rowOf(awaitText({ step1.view }, "АИ-95")))
         val step2 = awaitShown<FuelPaymentStep2Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment, stepsHost)
-        awaitText({ step2.view }, "1").let { rowOf(it).performClick() }
-        val step3 = awaitShown<FuelPaymentStep3Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment, stepsHost)
-        step3.requireView().findViewById<EditText>(R.id.fuel_payment_sum_editor_editText).setText("1000")
-        val thousand = Currency.RUB.formatted(activity, 1000.toBigDecimal())
-        awaitText({ steps.fuelPaymentStepsContainerTopBar }, thousand)
-        steps.fuelPaymentStepsContainerNextButton.performClick()
-
-        // the summary: pay by the bound card
-        val summary = awaitShown<FuelPaymentFinalStepFragment>(activity, R.id.payment_nav_host_fragment)
-        cardNumber?.let { awaitText({ summary.view }, it.take(6) + "******" + it.takeLast(4)) }
-        awaitText({ summary.view }, thousand)
-        awaitText({ summary.view }, Currency.RUB.formatted(activity, 57.1) + "/л") // АИ-95 at station 101
-        return summary
+        tap(rowOf(awaitText({ step2.view }, pump)))
+        return activity to container
     }
 
     private fun FuelPaymentFinalStepFragment.payByCard(): FuelPaymentActivity {
-        requireView().findViewById<View>(R.id.fuel_payment_final_pay_card_button).performClick()
+        tap(awaitText({ view?.findViewById(R.id.fuel_payment_final_pay_card_button) }, getString(R.string.common_pay_by_card)))
         return requireActivity() as FuelPaymentActivity
     }
 }

@@ -28,6 +28,7 @@ import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.fuelPayment.awaitShown
 import ru.cyrodor.gasstations.ui.fuelPayment.awaitText
 import ru.cyrodor.gasstations.ui.fuelPayment.rowOf
@@ -63,7 +64,7 @@ class PaymentMethodsJobTest {
         var controller = Robolectric.buildActivity(FuelPaymentMethodActivity::class.java).setup()
         var list = awaitShown<FuelPaymentMethodFragment>(controller.get(), R.id.payment_method_nav_host_fragment)
         awaitText({ list.view }, "555555******4444")
-        rowOf(awaitText({ list.view }, "411111******1111")).findViewById<View>(R.id.fuel_payment_method_element).performClick()
+        tap(rowOf(awaitText({ list.view }, "411111******1111")).findViewById(R.id.fuel_payment_method_element))
         assertTrue(controller.get().isFinishing)
         assertEquals(visa, (KeyStoreManager.selectedPaymentMethod as PaymentMethod.Card).bankCard.token)
         controller.pause().stop().destroy()
@@ -72,13 +73,13 @@ class PaymentMethodsJobTest {
         controller = Robolectric.buildActivity(FuelPaymentMethodActivity::class.java).setup()
         list = awaitShown(controller.get(), R.id.payment_method_nav_host_fragment)
         rowOf(awaitText({ list.view }, "555555******4444")).findViewById<View>(R.id.fuel_payment_method_element).performLongClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         awaitMain { "555555******4444" !in shownTexts(list.requireView()) }
         assertEquals(listOf(visa), cards())
         assertFalse(master in cards())
 
         // add: the bank's form, filled in, sends the web view back to the app's host
-        list.requireView().findViewById<View>(R.id.fuel_payment_add_back_card_element).performClick()
+        tap(list.requireView().findViewById(R.id.fuel_payment_add_back_card_element))
         val form = awaitShown<FuelPaymentAddBankCardFragment>(controller.get(), R.id.payment_method_nav_host_fragment)
         val html = FuelPaymentAddBankCardFragmentArgs.fromBundle(form.requireArguments()).html
         val back = submit(html, "2200000000000004")
