@@ -29,6 +29,7 @@ import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.bonuses.adapters.BonusesHistoryMonthAdapter
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
 import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.map.drawFrame
 import ru.cyrodor.gasstations.ui.latestDialogTexts
 import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
@@ -109,7 +110,10 @@ class BonusesHistoryJobTest {
             if (rounds++ % 50 == 0) UserManager.updateCardTransactionForRate()
             UserManager.transactionToRate.value != null
         }
-        map.goToRateTransaction()
+        // the banner over the map offers the visit; a touch on it opens the rating
+        val banner = map.findViewById<View>(R.id.map_transaction_rate_notification_view)
+        awaitMain { drawFrame(map); texts(banner).contains(map.getString(R.string.transaction_rate_hint)) }
+        tap(banner)
         val rate = awaitStarted(map, TransactionRateActivity::class.java)
         assertTrue(texts(rate).toString(), texts(rate).any { "Баумана, 1" in it })
         // without stars the screen asks for them and sends nothing
