@@ -31,6 +31,7 @@ import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginCodeFragment
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginFragment
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginInstructionFragment
+import ru.cyrodor.gasstations.ui.auth.fragments.LoginInstructionPhoneFragment
 import ru.cyrodor.gasstations.ui.auth.fragments.RegistrationProfileFragment
 import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
@@ -121,7 +122,11 @@ class LoginJobTest {
         assertEquals("По номеру карты", hasCard.text.toString())
         tap(hasCard)
         val instruction = waitFor { current(activity, LoginInstructionFragment::class.java) }.requireView()
-        tap(instruction.findViewById(R.id.login_instruction_done_button))
+        val steps = texts(instruction)
+        assertTrue(steps.toString(), steps.containsAll(listOf("Найдите номер карты", "Привяжите карту к телефону", "Как подтвердить номер", "Войдите по номеру карты", "Поддержка")))
+        tap(instruction.findViewById<View>(R.id.login_instruction_step2_view).findViewById(R.id.login_instruction_item_link_button))
+        tap(waitFor { current(activity, LoginInstructionPhoneFragment::class.java) }.requireView().findViewById(R.id.login_instruction_phone_close_button))
+        tap(waitFor { current(activity, LoginInstructionFragment::class.java) }.requireView().findViewById(R.id.login_instruction_done_button))
         waitFor { activity.isFinishing.takeIf { it } }
     }
 

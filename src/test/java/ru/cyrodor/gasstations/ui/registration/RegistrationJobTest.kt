@@ -75,6 +75,7 @@ class RegistrationJobTest {
         val instruction = awaitStarted(map, InstructionRegisterActivity::class.java)
         clickText(instruction.window.decorView, instruction.getString(R.string.instruction_register_type_phone))
         awaitMain { instruction.findViewById<View>(R.id.instruction_register_phone_step1_view).isShown }
+        assertTrue(texts(instruction).toString(), texts(instruction).containsAll(listOf("Введите номер телефона", "Введите код из СМС", "Персональные данные", "Регистрация")))
         tap(instruction.findViewById(R.id.instruction_action_button))
         val registration = awaitStarted(instruction, RegistrationActivity::class.java)
 
