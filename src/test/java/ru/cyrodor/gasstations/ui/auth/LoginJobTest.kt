@@ -123,7 +123,7 @@ class LoginJobTest {
         tap(hasCard)
         val instruction = waitFor { current(activity, LoginInstructionFragment::class.java) }.requireView()
         val steps = texts(instruction)
-        assertTrue(steps.toString(), steps.containsAll(listOf("Найдите номер карты", "Привяжите карту к телефону", "Как подтвердить номер", "Войдите по номеру карты", "Поддержка")))
+        assertTrue(steps.toString(), steps.containsAll(listOf("Найдите номер карты", "Привяжите карту к телефону", "Позвоните по номеру 8 800 000-00-00, чтобы привязать карту", "Как подтвердить номер", "Войдите по номеру карты", "Поддержка")))
         tap(instruction.findViewById<View>(R.id.login_instruction_step2_view).findViewById(R.id.login_instruction_item_link_button))
         tap(waitFor { current(activity, LoginInstructionPhoneFragment::class.java) }.requireView().findViewById(R.id.login_instruction_phone_close_button))
         tap(waitFor { current(activity, LoginInstructionFragment::class.java) }.requireView().findViewById(R.id.login_instruction_done_button))
