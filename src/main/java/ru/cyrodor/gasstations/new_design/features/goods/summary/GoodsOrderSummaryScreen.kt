@@ -169,7 +169,7 @@ class GoodsOrderSummaryScreen(
                 append(context.getString(ru.cyrodor.gasstations.R.string.common_write_off))
                 append(" ")
                 color(ContextCompat.getColor(context, R.color.green_base)) {
-                    append(state.bonuses.toString())
+                    append(state.bonuses.stripTrailingZeros().toPlainString())
                     append(" ")
                     append(
                         context.resources.getQuantityString(

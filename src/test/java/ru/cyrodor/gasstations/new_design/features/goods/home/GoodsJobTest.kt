@@ -13,6 +13,7 @@ import ru.cyrodor.gasstations.new_design.features.start_refuel.canTap
 import ru.cyrodor.gasstations.new_design.features.start_refuel.openShowcase
 import ru.cyrodor.gasstations.new_design.features.start_refuel.fragment
 import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
+import ru.cyrodor.gasstations.new_design.features.start_refuel.showsStart
 import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
 import ru.cyrodor.gasstations.new_design.features.start_refuel.touch
 import ru.cyrodor.gasstations.new_design.features.start_refuel.until
@@ -60,6 +61,8 @@ class GoodsJobTest {
         home.until { home.shows("1") && !home.shows("300 ₽") }
         home.touch("К оплате")
         home.until { home.canTap("Оплатить картой", prefix = true) }
+        // the bonuses offered for the write-off read as a whole number («Списать 150 …», not «150.0»)
+        home.until { home.showsStart("Списать 150 ") != null }
         // the card's line opens the choice of cards
         home.tap("Оплата")
         home.until { home.fragment<ru.cyrodor.gasstations.new_design.features.payment_methods.selection.BankCardSelectionFragment>() != null }
