@@ -160,10 +160,10 @@ class FuelPaymentFinalElement @JvmOverloads constructor(
         val color = ForegroundColorSpan(
             ResourcesCompat.getColor(resources, R.color.color2_2, null)
         )
-        // The offsets use the length of bonuses.toString(), not the formatted sum. For example,
-        // with 150, "150" has length 3. The medium font covers characters 0..3, and the colour
-        // runs from index 4 to the end.
-        val onlyBonusesText = bonuses.toString()
+        // The offsets use the length of the formatted sum. For example, with 150, "150" has
+        // length 3. The medium font covers characters 0..3, and the colour runs from index 4 to
+        // the end.
+        val onlyBonusesText = bonuses.toStringAsSum()
         spannableString.setSpan(
             color, onlyBonusesText.length + 1, spannableString.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
