@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.gasstations.R
-import ru.cyrodor.gasstations.new_design.app.clickText
+import ru.cyrodor.gasstations.new_design.app.awaitText
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.logIn
@@ -25,11 +25,14 @@ import ru.cyrodor.gasstations.ui.auth.LoginActivity
 import ru.cyrodor.gasstations.ui.awaitIntent
 import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.common.state.CommonStateActivity
+import ru.cyrodor.gasstations.ui.findFragment
 import ru.cyrodor.gasstations.ui.fuelPayment.paymentMethods.FuelPaymentMethodActivity
 import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.map.drawFrame
 import ru.cyrodor.gasstations.ui.map.shownViewWithText
 import ru.cyrodor.gasstations.ui.notifications.NotificationActivity
 import ru.cyrodor.gasstations.ui.requests.RequestsActivity
+import ru.cyrodor.gasstations.ui.tabs.TabItemFragment
 import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import ru.cyrodor.gasstations.ui.tutorial.InstructionActivity
@@ -59,7 +62,9 @@ class MoreJobTest {
     fun moreShowsTheUserAppliesAPromoCodeAndOpensTheOnboarding() {
         logIn(server)
         val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.main_tab_other).performClick()
+        tap(activity.findViewById(R.id.main_tab_other))
+        // the panel moves up while it is drawn; its controls can be tapped once it is open
+        awaitMain { drawFrame(activity); findFragment(activity, TabItemFragment::class.java)?.motionLayoutState == R.id.tab_item_full_state }
         val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
         awaitMain { shownViewWithText(tab, "Иван") != null }
         assertTrue(shownViewWithText(tab, "8 800 000-00-00") != null)
@@ -70,11 +75,11 @@ class MoreJobTest {
             name to UserProfileActivity::class.java, "Уведомления" to NotificationActivity::class.java,
             "Обращения" to RequestsActivity::class.java, "Способы оплаты" to FuelPaymentMethodActivity::class.java
         ).forEach { (text, screen) ->
-            clickText(tab, text)
+            tap(awaitText(tab, text))
             assertEquals(text, screen.name, awaitIntent(activity, screen).component?.className)
         }
 
-        clickText(tab, "Ввести промокод")
+        tap(awaitText(tab, "Ввести промокод"))
         var sheet: ApplyPromoCodeBottomSheet? = null
         awaitMain {
             sheet = activity.supportFragmentManager.findFragmentByTag("ApplyPromoCodeBottomSheet") as? ApplyPromoCodeBottomSheet
@@ -96,22 +101,24 @@ class MoreJobTest {
         assertEquals(CommonStateActivity::class.java.name, success.component?.className)
         awaitMain { activity.supportFragmentManager.findFragmentByTag("ApplyPromoCodeBottomSheet") == null }
 
-        clickText(tab, "О приложении")
+        tap(awaitText(tab, "О приложении"))
         assertEquals(InstructionActivity::class.java.name, awaitIntent(activity, InstructionActivity::class.java).component?.className)
     }
 
     @Test
     fun aGuestIsOfferedTheLoginAndTheLegalPages() {
         val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.main_tab_other).performClick()
+        tap(activity.findViewById(R.id.main_tab_other))
+        // the panel moves up while it is drawn; its controls can be tapped once it is open
+        awaitMain { drawFrame(activity); findFragment(activity, TabItemFragment::class.java)?.motionLayoutState == R.id.tab_item_full_state }
         val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
         var login: View? = null
         awaitMain { login = tab.findViewById(R.id.other_unauth_login_button); login?.isShown == true }
         assertTrue(shownViewWithText(tab, "8 800 000-00-00") != null)
 
-        login!!.performClick()
+        tap(login!!)
         assertEquals(LoginActivity::class.java.name, awaitIntent(activity, LoginActivity::class.java).component?.className)
-        tab.findViewById<View>(R.id.other_license_button).performClick()
+        tap(tab.findViewById(R.id.other_license_button))
         assertEquals(WebViewActivity::class.java.name, awaitIntent(activity, WebViewActivity::class.java).component?.className)
     }
 }

@@ -109,5 +109,7 @@ class RequestChatTest {
                 .status == RequestStatus.CLOSED
         }
         awaitMain { !chat.findViewById<View>(R.id.activity_request_chat_bottom_constraintLayout).isShown }
+        // the input and the send card lie in that layout, so a closed request takes no message
+        assertTrue(!chat.findViewById<View>(R.id.activity_request_chat_editText).isShown && !chat.findViewById<View>(R.id.activity_request_chat_send_message_cardView).isShown)
     }
 }

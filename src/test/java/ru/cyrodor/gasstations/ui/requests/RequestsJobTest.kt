@@ -79,8 +79,13 @@ class RequestsJobTest {
 
         val create = awaitStarted(list.get(), RequestCreateActivity::class.java)
         awaitMain { !create.findViewById<View>(R.id.request_create_progressBar).isShown }
-        tap(create.findViewById(R.id.request_create_request_type_cardView))
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 1, 1)
+        // the picker's card holds «Выберите тип», where the user taps
+        val typeCard = create.findViewById<View>(R.id.request_create_request_type_cardView)
+        assertTrue(texts(typeCard).toString(), create.getString(R.string.requests_create_request_type_choose) in texts(typeCard))
+        tap(typeCard)
+        tap((ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.getChildAt(1))
+        // the list clicks its row a moment after the finger leaves it
+        awaitMain { !ShadowDialog.getLatestDialog().isShowing }
         assertEquals("Работа АЗС", create.findViewById<TextView>(R.id.request_create_request_type_textView).text.toString())
         create.findViewById<EditText>(R.id.request_create_text_editText).setText("Не работает колонка 3")
         val attachments = create.findViewById<RecyclerView>(R.id.request_create_attachments_recyclerView)
