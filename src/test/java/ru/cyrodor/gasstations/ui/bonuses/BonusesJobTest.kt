@@ -95,7 +95,10 @@ class BonusesJobTest {
         awaitMain { texts(root).none { it.startsWith("Статус карты:") } }
         assertEquals(CardStatus.ISSUED, serverCardStatus())
 
-        tap(root.findViewById(R.id.bonuses_details_history_cardView))
+        // the history tile holds its word, where the user taps
+        val history = root.findViewById<View>(R.id.bonuses_details_history_cardView)
+        assertTrue(texts(history).toString(), activity.getString(R.string.bonuses_details_history) in texts(history))
+        tap(history)
         awaitStarted(activity, BonusesHistoryActivity::class.java)
     }
 }

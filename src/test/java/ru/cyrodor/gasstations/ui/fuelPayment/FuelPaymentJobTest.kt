@@ -171,6 +171,9 @@ class FuelPaymentJobTest {
         cardNumber?.let { awaitText({ summary.view }, it.take(6) + "******" + it.takeLast(4)) }
         awaitText({ summary.view }, thousand)
         awaitText({ summary.view }, Currency.RUB.formatted(activity, 57.1) + "/л") // АИ-95 at station 101
+        // each row reads with its title, not as a bare number
+        val rows = shownTexts(summary.requireView())
+        assertTrue(rows.toString(), rows.containsAll(listOf(R.string.column, R.string.common_gas_station, R.string.volume, R.string.common_amount).map(activity::getString)))
         return summary
     }
 

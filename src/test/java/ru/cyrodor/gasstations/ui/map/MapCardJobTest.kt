@@ -78,17 +78,19 @@ class MapCardJobTest {
         // the station has a cafe and goods are on: buy goods opens the shop of this station
         val goods = card.findViewById<View>(R.id.buy_products_btn)
         awaitMain { goods.isShown }
+        assertTrue(shownTexts(goods).toString(), activity.getString(R.string.goods_buy_coffee) in shownTexts(goods))
         tap(goods)
         val shop = awaitIntent(activity, GoodsActivity::class.java)
         assertEquals(GoodsActivity::class.java.name, shop.component?.className)
 
         val action = card.findViewById<View>(R.id.map_item_action_button)
         awaitMain { shownViewWithText(action, "Маршрут") != null }
-        tap(action)
+        // the word itself is touched: it must show within the button
+        tap(shownViewWithText(action, "Маршрут")!!)
         awaitMain { shownViewWithText(action, "Поехать") != null }
         assertTrue(shownTexts(action).toString(), shownTexts(action).any { "км" in it || " м" in it })
 
-        tap(action)
+        tap(shownViewWithText(action, "Поехать")!!)
         var sheet: NavigateBottomSheet? = null
         awaitMain { sheet = activity.supportFragmentManager.findFragmentByTag("NavigateBottomSheet") as? NavigateBottomSheet; sheet?.view != null }
         assertTrue(shownTexts(sheet!!.requireView()).toString(), shownTexts(sheet!!.requireView()).containsAll(listOf("Яндекс Карты", "Отмена")))
@@ -101,7 +103,7 @@ class MapCardJobTest {
         // the station takes payment online (its pay config synced): refuel opens the payment
         val refuel = card.findViewById<View>(R.id.map_item_fuel_payment_button)
         awaitMain { refuel.isShown }
-        tap(refuel)
+        tap(checkNotNull(shownViewWithText(refuel, activity.getString(R.string.common_refuel))) { shownTexts(refuel).toString() })
         val payment = awaitIntent(activity, FuelPaymentActivity::class.java)
         assertEquals(FuelPaymentActivity::class.java.name, payment.component?.className)
         assertEquals("101", payment.getStringExtra("gasStationId"))
@@ -118,6 +120,13 @@ class MapCardJobTest {
         assertEquals(RequestCreateActivity::class.java.name, request.component?.className)
         val requestObject = request.getStringExtra("requestObjectJson")!!
         assertTrue(requestObject, "101" in requestObject && "Баумана" in requestObject)
+
+        // the list's goods row (the station has a cafe) opens the shop too, by its word
+        var goodsRow: android.widget.TextView? = null
+        awaitMain { goodsRow = card.findViewById(R.id.map_item_buy_goods_btn); goodsRow != null }
+        assertEquals(activity.getString(R.string.goods_buy_coffee), goodsRow!!.text.toString())
+        tap(goodsRow!!)
+        assertEquals(GoodsActivity::class.java.name, awaitIntent(activity, GoodsActivity::class.java).component?.className)
 
         // another station's card starts again with the route
         val other = placemarks(mapView).first { it.geometry.latitude == 55.8304 }
