@@ -2,9 +2,11 @@ package ru.cyrodor.gasstations.new_design.features.dashboard
 
 import android.view.View
 import android.widget.RatingBar
+import android.widget.TextView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -60,6 +62,11 @@ class DashboardJobTest {
         val root = activity.window.decorView
         awaitMain { texts(root).containsAll(listOf("Серебряный 1%", "Тестовый сервер: данные ненастоящие", "Купить кофе", "Автомойка", "Все акции")) && texts(root).any { it.filter(Char::isDigit) == "1250" } }
         assertTrue(texts(root).toString(), texts(root).any { it.filter(Char::isDigit) == "1250" })
+        // the bonus card shows the balance and the level whole: not «1 2…», nor «Сереб / ряный»
+        val balance = allViews(root).filterIsInstance<TextView>().first { it.isShown && it.text.toString().filter(Char::isDigit) == "1250" }
+        assertEquals(balance.text.toString(), 0, balance.layout.getEllipsisCount(balance.lineCount - 1))
+        val level = viewWithText(root, "Серебряный 1%") as TextView
+        assertTrue((0 until level.lineCount - 1).all { level.text[level.layout.getLineEnd(it) - 1].isWhitespace() })
 
         clickText(root, "Все акции")
         awaitMain { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PromoListFragment }

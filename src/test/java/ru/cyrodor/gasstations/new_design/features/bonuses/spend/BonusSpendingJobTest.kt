@@ -15,6 +15,7 @@ import ru.cyrodor.gasstations.new_design.features.start_refuel.canTap
 import ru.cyrodor.gasstations.new_design.features.start_refuel.openShowcase
 import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
 import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.touch
 import ru.cyrodor.gasstations.new_design.features.start_refuel.type
 import ru.cyrodor.gasstations.new_design.features.start_refuel.until
 import ru.cyrodor.gasstations.new_design.features.user.awaitText
@@ -22,6 +23,7 @@ import ru.cyrodor.gasstations.new_design.features.user.typeInto
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
+import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 import ru.cyrodor.gasstations.new_design.features.user.tap as awaitAndTap
 
@@ -56,13 +58,13 @@ class BonusSpendingJobTest {
         activity.awaitAndTap("Подробнее")
         activity.awaitAndTap("Помочь бонусами")
         activity.awaitText("Доступно бонусов: 1250")
-        activity.awaitAndTap("Использовать все (1250)")
+        tap(activity.awaitText("Использовать все (1250)"))
         activity.awaitText("1250")
         activity.typeInto(0, "0")
-        activity.awaitAndTap("Помочь")
+        tap(activity.awaitText("Помочь"))
         activity.awaitText("Введите количество бонусов")
         activity.typeInto(0, " 300 ")
-        activity.awaitAndTap("Помочь")
+        tap(activity.awaitText("Помочь"))
         activity.awaitText("300 бонусов")
     }
 
@@ -78,10 +80,10 @@ class BonusSpendingJobTest {
         home.tap("К оплате")
         home.until { home.shows("Оплатить картой 150 ₽") }
         for ((typed, sum) in listOf(" 100 " to "50 ₽", "" to "150 ₽")) {
-            home.tap("Списать ", prefix = true)
+            home.touch("Списать ", prefix = true)
             home.until { home.shows("Списать бонусы") }
             home.type(typed)
-            home.tap("Подтвердить")
+            home.touch("Подтвердить")
             home.until { home.shows("Оплатить картой $sum") && !home.shows("Списать бонусы") }
         }
     }

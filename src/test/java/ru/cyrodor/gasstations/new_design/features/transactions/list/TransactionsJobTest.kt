@@ -62,7 +62,7 @@ class TransactionsJobTest {
         activity.awaitText("17")
 
         activity.tap("Чеки")
-        activity.tap("Кассовый чек")
+        ru.cyrodor.gasstations.ui.tap(activity.awaitText("Кассовый чек"))
         val opened = awaitIntent(activity) { it.action == Intent.ACTION_VIEW }
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertTrue(opened.dataString, opened.dataString!!.endsWith("/content/receipt_9001.html"))
