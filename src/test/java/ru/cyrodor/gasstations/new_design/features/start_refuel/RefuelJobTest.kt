@@ -111,7 +111,7 @@ class RefuelJobTest {
         val home = toSummary()
         home.tap("Оплатить через СБП")
         home.until { home.shows("Выберите банк") && home.shows("Сбербанк") }
-        home.tap("Сбербанк")
+        home.touch("Сбербанк")
         var bankLink = awaitIntent(home) { it.action == Intent.ACTION_VIEW }.dataString
         val pending = runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }
         assertEquals(OrderStatusDomain.PAY_REQUIRED, pending.status)
@@ -124,13 +124,24 @@ class RefuelJobTest {
 
         home.tap("Оплатить через СБП")
         home.until { home.shows("Сбербанк") }
-        home.tap("Сбербанк")
+        home.touch("Сбербанк")
         bankLink = awaitIntent(home) { it.action == Intent.ACTION_VIEW }.dataString
         // The user pays in the bank's app.
         OkHttpClient().newCall(Request.Builder().url(bankLink!!).build()).execute().close()
         home.until { home.shows("Заправка завершена") }
         // The order cancelled while waiting was never paid.
         assertEquals(OrderStatusDomain.FAILED, runBlocking { (orders.getOrder(pending.id) as Outcome.Success).value }.status)
+    }
+
+    /** «Нет, отменить» on the question whether the user is at the station closes the sheet. */
+    @Test
+    fun noOnTheStationQuestionClosesTheSheet() {
+        logIn(server)
+        val home = startHome()
+        home.showSheet(HomeBottomSheetContent.Refueling(shop = station101))
+        home.until { home.shows("Вы на АЗС?") }
+        home.touch("Нет, отменить")
+        home.until { !home.shows("Вы на АЗС?") }
     }
 
     /** J3: an order in progress, opened again from the dashboard, is followed to its end. */

@@ -33,6 +33,7 @@ import ru.cyrodor.gasstations.new_design.features.start_refuel.shows
 import ru.cyrodor.gasstations.new_design.features.start_refuel.startHome
 import ru.cyrodor.gasstations.new_design.features.start_refuel.station101
 import ru.cyrodor.gasstations.new_design.features.start_refuel.tap
+import ru.cyrodor.gasstations.new_design.features.start_refuel.touch
 import ru.cyrodor.gasstations.new_design.features.start_refuel.type
 import ru.cyrodor.gasstations.new_design.features.start_refuel.until
 import ru.cyrodor.gasstations.new_design.logIn
@@ -125,7 +126,7 @@ class ChargingJobTest {
         home.until { home.canTap("Оплатить через СБП") }
         home.tap("Оплатить через СБП")
         home.until { home.shows("Выберите банк") && home.shows("Т-Банк") }
-        home.tap("Т-Банк")
+        home.touch("Т-Банк")
         val bankLink = awaitIntent(home) { it.action == Intent.ACTION_VIEW }.dataString
         OkHttpClient().newCall(Request.Builder().url(bankLink!!).build()).execute().close()
         home.until { home.canTap("Остановить зарядку") }
