@@ -79,7 +79,9 @@ class BonusesJobTest {
         // the block button is on the card's back, which «Показать данные карты» turns over
         tap(root.findViewById(R.id.bonuses_card_show_details_button))
         awaitMain { !root.findViewById<BonusesCardView>(R.id.bonuses_card_view).animationInProgress }
-        tap(root.findViewById(R.id.bonuses_card_reverse_block_button))
+        val block = root.findViewById<TextView>(R.id.bonuses_card_reverse_block_button)
+        assertEquals(activity.getString(R.string.bonuses_details_block), block.text.toString())
+        tap(block)
         confirmDialog()
         val reason = root.findViewById<TextView>(R.id.bonuses_block_reason_textView)
         awaitMain { reason.isShown && reason.text.toString() == "Заблокирована владельцем" }
