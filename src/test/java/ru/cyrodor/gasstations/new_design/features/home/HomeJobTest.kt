@@ -25,6 +25,7 @@ import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitIntent
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import stubserver.StubServer
 
@@ -66,7 +67,7 @@ class HomeJobTest {
         root.findViewById<View>(R.id.home_menu_btn).performClick()
         clickText(root, "О приложении")
         awaitMain { viewWithText(root, "Пропустить") != null }
-        clickText(root, "Пропустить")
+        tap(viewWithText(root, "Пропустить")!!)
         val sheet = BottomSheetBehavior.from(root.findViewById<View>(R.id.home_bottom_sheet))
         awaitMain { sheet.state == BottomSheetBehavior.STATE_HIDDEN }
     }

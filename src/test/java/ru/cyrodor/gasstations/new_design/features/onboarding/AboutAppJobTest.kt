@@ -17,7 +17,7 @@ import ru.cyrodor.gasstations.new_design.features.user.closeMain
 import ru.cyrodor.gasstations.new_design.features.user.fragment
 import ru.cyrodor.gasstations.new_design.features.user.openMenuItem
 import ru.cyrodor.gasstations.new_design.features.user.startMain
-import ru.cyrodor.gasstations.new_design.features.user.tap
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
@@ -52,13 +52,13 @@ class AboutAppJobTest {
         activity.awaitText("Пропустить")
         awaitMain { activity.fragment<OnboardingFragment>() != null }
         assertEquals(false, KeyStoreManager.newDesignAboutAppNeedToShow)
-        activity.tap("Закрыть")
+        tap(activity.awaitText("Закрыть"))
         awaitMain { activity.fragment<OnboardingFragment>() == null }
 
         activity.openMenuItem("О приложении")
         activity.awaitText("Пропустить")
         awaitMain { activity.fragment<OnboardingFragment>() != null }
-        activity.tap("Пропустить")
+        tap(activity.awaitText("Пропустить"))
         awaitMain { activity.fragment<OnboardingFragment>() == null }
     }
 
