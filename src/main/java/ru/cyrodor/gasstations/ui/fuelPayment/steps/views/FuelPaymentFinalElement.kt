@@ -151,8 +151,12 @@ class FuelPaymentFinalElement @JvmOverloads constructor(
     }
 
     fun setBonuses(bonuses: BigDecimal, allBonuses: Int) {
+        // The offsets below use the length of this formatted sum. For example, with 150, "150" has
+        // length 3. The medium font covers characters 0..3, and the colour runs from index 4 to
+        // the end.
+        val onlyBonusesText = bonuses.toStringAsSum()
         val fullText = resources
-            .getString(R.string.fuel_payment_final_bonus_amount_all, bonuses.toStringAsSum(), allBonuses)
+            .getString(R.string.fuel_payment_final_bonus_amount_all, onlyBonusesText, allBonuses)
 
         // Span offsets assume the formatted string starts with the amount, followed by one
         // separator character.
@@ -160,10 +164,6 @@ class FuelPaymentFinalElement @JvmOverloads constructor(
         val color = ForegroundColorSpan(
             ResourcesCompat.getColor(resources, R.color.color2_2, null)
         )
-        // The offsets use the length of the formatted sum. For example, with 150, "150" has
-        // length 3. The medium font covers characters 0..3, and the colour runs from index 4 to
-        // the end.
-        val onlyBonusesText = bonuses.toStringAsSum()
         spannableString.setSpan(
             color, onlyBonusesText.length + 1, spannableString.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
