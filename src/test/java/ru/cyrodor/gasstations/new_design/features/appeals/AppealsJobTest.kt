@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.new_design.features.appeals
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.widget.AutoCompleteTextView
@@ -41,10 +42,12 @@ import ru.cyrodor.gasstations.new_design.features.appeals.create.AppealCreateFra
 import ru.cyrodor.gasstations.new_design.features.user.awaitText
 import ru.cyrodor.gasstations.new_design.features.user.openMenuItem
 import ru.cyrodor.gasstations.new_design.features.user.tap
+import ru.cyrodor.gasstations.new_design.features.user.toolbarAction
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitStartedForResult
+import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
 /** J18: create an appeal with a photo from the drawer's appeals, then find it in their list. */
@@ -72,11 +75,11 @@ class AppealsJobTest {
     /** The user's appeals on the stand-in. */
     private fun appeals() = (runBlocking { repository().getAppeals() } as Outcome.Success).value
 
-    /** Opens a new appeal from the drawer's appeals and returns the form's topic and message fields once its topics have come. */
+    /** Opens a new appeal with the plus on the toolbar of the drawer's appeals and returns the form's topic and message fields once its topics have come. */
     private fun openForm(): Pair<NewDesignMainActivity, List<TextInputLayout>> {
         val activity = startNewDesign()
         activity.openMenuItem("Поддержка")
-        activity.tap("Создать обращение")
+        tap(activity.toolbarAction("Обращения", "Создать обращение"))
         awaitMain { (shownScreen(activity) as? AppealCreateFragment)?.isResumed == true }
         val fields = allViews(shownScreen(activity)!!.requireView()).filterIsInstance<TextInputLayout>()
         awaitMain { fields[0].isEnabled && ((fields[0].editText as AutoCompleteTextView).adapter?.count ?: 0) > 0 }
@@ -104,7 +107,12 @@ class AppealsJobTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
         awaitMain { shownScreen(activity)!!.requireView().findViewById<RecyclerView>(R.id.attachments).childCount == 1 }
         activity.tap("Создать обращение")
-        activity.tap("Хорошо")
+        // the success sheet says what happened above its button, all of it on screen
+        val sheet = listOf("Обращение отправлено", "Мы ответим вам в ближайшее время", "Хорошо").map { activity.awaitText(it) }
+        val shown = sheet.map { Rect() }
+        awaitMain { sheet.zip(shown).all { (view, rect) -> view.getGlobalVisibleRect(rect) && rect.height() == view.height } }
+        assertTrue(shown.toString(), shown.zipWithNext().all { (above, below) -> above.bottom <= below.top })
+        tap(sheet.last())
         activity.awaitText("Колонка 3 не работает", prefix = true)
         assertTrue(appeals().single { it.text.startsWith("Колонка 3 не работает") }.hasAttachments)
     }

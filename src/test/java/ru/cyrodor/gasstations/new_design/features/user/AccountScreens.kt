@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import org.robolectric.Robolectric
@@ -97,4 +99,17 @@ fun NewDesignMainActivity.openMenuItem(title: String) {
     awaitMain { findViewById<View>(R.id.home_menu_btn).isShown }
     findViewById<View>(R.id.home_menu_btn).performClick()
     tap(title)
+}
+
+/**
+ * The action that reads [description] on the toolbar titled [title], once the title is laid out; the title must
+ * read whole (an action printed as text beside it cuts it to "…").
+ */
+fun NewDesignMainActivity.toolbarAction(title: String, description: String): View {
+    var shown: TextView? = null
+    awaitMain { shown = window.decorView.find { it is TextView && it.parent is Toolbar && it.text.toString() == title && it.width > 0 } as TextView?; shown != null }
+    val cut = shown!!.layout.getEllipsisCount(0)
+    if (cut > 0) throw AssertionError("the title \"$title\" shows with its last $cut letters cut to \"…\"")
+    return (shown!!.parent as View).find { it.parent is ActionMenuView && it.contentDescription?.toString() == description }
+        ?: throw AssertionError("no action \"$description\" on the toolbar \"$title\"")
 }

@@ -26,12 +26,15 @@ import ru.cyrodor.gasstations.new_design.features.user.fragment
 import ru.cyrodor.gasstations.new_design.features.user.openMenuItem
 import ru.cyrodor.gasstations.new_design.features.user.startMain
 import ru.cyrodor.gasstations.new_design.features.user.tap
+import ru.cyrodor.gasstations.new_design.features.user.toolbarAction
+import ru.cyrodor.gasstations.new_design.features.user.profile.edit.EditProfileFragment
+import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J15: the drawer's profile screen, its SMS mailing saved on the server, and its logout. */
+/** J15: the drawer's profile screen, its SMS mailing saved on the server, its pencil to the edit form, and its logout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProfileJobTest {
@@ -77,6 +80,10 @@ class ProfileJobTest {
         screen.find { it is ImageButton && it.parent is Toolbar }!!.performClick()
         screen = activity.openProfile()
         awaitMain { (screen.find { it is CompoundButton && it.text == "СМС-рассылка" } as CompoundButton?)?.isChecked == !before }
+
+        // The pencil beside the whole title opens the edit form.
+        tap(activity.toolbarAction("Настройки профиля", "Настройки профиля"))
+        awaitMain { activity.fragment<EditProfileFragment>() != null }
     }
 
     @Test
