@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.network.HeadersFactory
 import ru.cyrodor.gasstations.network.interceptors.HostSelectionInterceptor
@@ -69,7 +70,9 @@ class StartTest {
 
     @Test
     fun firstLaunchOpensTheTutorial() {
-        start("first", InstructionActivity::class.java, "Понятно")
+        // frames follow the clock, as on a device, so each step's 5-second timer does not run out at once
+        ShadowChoreographer.setPaused(true)
+        start("first", InstructionActivity::class.java, "Выберите АЗС на карте")
     }
 
     @Test

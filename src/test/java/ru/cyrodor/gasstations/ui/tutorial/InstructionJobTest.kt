@@ -2,6 +2,10 @@ package ru.cyrodor.gasstations.ui.tutorial
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -19,6 +23,7 @@ import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.ui.awaitIntent
 import ru.cyrodor.gasstations.ui.map.MapActivity
+import ru.cyrodor.gasstations.ui.tap
 
 /** J2: the onboarding that a first launch opens, step by step, ends on the map. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,12 +45,32 @@ class InstructionJobTest {
     /** Taps "next" and waits for the next step's text, or for the onboarding to close. */
     private fun next(activity: InstructionActivity) {
         val description = screen(activity).instructionTextDescription.text.toString()
-        screen(activity).instructionButtonNext.performClick()
+        tap(screen(activity).instructionButtonNext)
         awaitMain { activity.isFinishing || screen(activity).instructionTextDescription.text.toString() != description }
     }
 
     private fun screen(activity: InstructionActivity) =
         FragmentInstructionBinding.bind(activity.supportFragmentManager.findFragmentById(R.id.instruction_container)!!.requireView())
+
+    /**
+     * The step as the user sees it: the bar a thin strip at the top, the step's picture (when it has one) and text
+     * on screen with a size, and the button drawn over the step's background.
+     */
+    private fun assertStepShows(activity: InstructionActivity, withPicture: Boolean) {
+        val screen = screen(activity)
+        awaitMain { !screen.root.isLayoutRequested }
+        val root = screen.root.rootView
+        val bar = screen.instructionProgressBar
+        assertTrue("bar ${bar.width}x${bar.height} px", bar.isShown && bar.bottom < root.height / 10 && bar.height in 1..bar.width / 20)
+        val shown = Rect()
+        val onScreen = { view: View -> view.isShown && view.getGlobalVisibleRect(shown) && shown.intersect(0, 0, root.width, root.height) }
+        assertEquals("picture on screen", withPicture, onScreen(screen.instructionTopImage) || onScreen(screen.instructionUnderImage))
+        assertTrue("text on screen", onScreen(screen.instructionTextDescription))
+        val window = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val button = screen.instructionButtonNext
+        assertTrue(onScreen(button))
+        assertEquals("button covered", button.backgroundTintList!!.getColorForState(button.drawableState, 0), window.getPixel(shown.left + shown.width() / 8, shown.centerY()))
+    }
 
     @Test
     fun eachStepLeadsToTheNextAndTheLastOpensTheMap() {
@@ -55,6 +80,8 @@ class InstructionJobTest {
         repeat(6) {
             descriptions += screen(activity).instructionTextDescription.text.toString()
             assertFalse(activity.isFinishing)
+            // all steps but the last (the location request) have a picture
+            assertStepShows(activity, withPicture = it < 5)
             next(activity)
         }
         assertEquals(descriptions.toString(), 6, descriptions.distinct().size)
