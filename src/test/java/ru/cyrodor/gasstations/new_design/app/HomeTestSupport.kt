@@ -116,7 +116,7 @@ fun shownScreen(activity: NewDesignMainActivity): androidx.fragment.app.Fragment
     activity.supportFragmentManager.findFragmentById(ru.cyrodor.gasstations.R.id.fragment_container)
 
 /**
- * Types [phone] into the login that home shows while logged out and taps «Войти». The login screen resets
+ * Taps the phone field of the login that home shows while logged out, types [phone] and taps «Войти». The login screen resets
  * itself 3 s after it starts (LoginViewModel's session observer); a user types after that, so the tap waits
  * for the reset to have replaced the screen's state.
  */
@@ -126,9 +126,11 @@ fun requestLoginCode(activity: NewDesignMainActivity, phone: String) {
     val login = shownScreen(activity)!!.childFragmentManager.findFragmentById(ru.cyrodor.gasstations.R.id.login_flow_container)!!
     val viewModel = androidx.lifecycle.ViewModelProvider(login)[ru.cyrodor.gasstations.new_design.features.auth.LoginViewModel::class.java]
     val started = viewModel.currentState
-    root.findViewById<EditText>(ru.cyrodor.gasstations.R.id.phone_edit).setText(phone)
+    val field = root.findViewById<EditText>(ru.cyrodor.gasstations.R.id.phone_edit)
+    ru.cyrodor.gasstations.ui.tap(field)
+    field.setText(phone)
     awaitMain { viewModel.currentState !== started }
-    clickText(login.requireView(), "Войти")
+    ru.cyrodor.gasstations.ui.tap(awaitText(login.requireView(), "Войти"))
 }
 
 /** Types [code] into the shown code boxes, a digit a box, as the keyboard does. */

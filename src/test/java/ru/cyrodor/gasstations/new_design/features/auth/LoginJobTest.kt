@@ -59,6 +59,13 @@ class LoginJobTest {
     fun registeredUserLogsInWithTheSmsCodeAndGetsTheProfile() {
         val activity = startNewDesign()
         val root = activity.window.decorView
+        // «+7» stands at the start of the phone field's row
+        awaitText(root, "Вход в приложение")
+        val code = viewWithText(root, "+7")
+        assertNotNull("«+7» not shown", code)
+        val field = root.findViewById<android.view.View>(ru.cyrodor.gasstations.R.id.phone_edit)
+        val (at, fieldAt) = listOf(code!!, field).map { IntArray(2).apply { it.getLocationOnScreen(this) } }
+        assertTrue(at[0] + code.width <= fieldAt[0] && at[1] + code.height / 2 in fieldAt[1]..fieldAt[1] + field.height)
         requestLoginCode(activity, "9990000001")
         typeLoginCode(root, issuedCode("79990000001"))
         // home drops the login for the logged-in user's screens
