@@ -60,6 +60,10 @@ class TransactionsJobTest {
         activity.awaitText("АИ-95 ⨯ 30 л")
         activity.awaitText("Начислено бонусов")
         activity.awaitText("17")
+        // the status strip over the sum reads: its text stands out from the strip's grey
+        val strip = activity.awaitText("Оплата на кассе", prefix = true) as android.widget.TextView
+        val stripColor = (strip.background as android.graphics.drawable.ColorDrawable).color
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(strip.currentTextColor, stripColor) >= 3.0)
 
         activity.tap("Чеки")
         ru.cyrodor.gasstations.ui.tap(activity.awaitText("Кассовый чек"))
