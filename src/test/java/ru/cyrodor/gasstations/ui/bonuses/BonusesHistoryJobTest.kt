@@ -78,6 +78,9 @@ class BonusesHistoryJobTest {
         val details = awaitStarted(history, BonusesTransactionActivity::class.java)
         assertEquals("АЗС №1", details.findViewById<TextView>(R.id.bonuses_transaction_header_title_textView).text.toString())
         assertTrue(texts(details).toString(), texts(details).any { "АИ-95" in it })
+        // each fuel price sits under its title
+        val prices = listOf(details.getString(R.string.bonuses_transaction_purchased_fuel_cost), "56.5 ₽", details.getString(R.string.bonuses_transaction_purchased_fuel_cost_paid), "56.5 ₽")
+        assertTrue(texts(details).toString(), java.util.Collections.indexOfSubList(texts(details), prices) >= 0)
 
         tap(history.findViewById(R.id.bonuses_history_backup_button))
         val sending = awaitStarted(history, TransactionsSendingActivity::class.java)

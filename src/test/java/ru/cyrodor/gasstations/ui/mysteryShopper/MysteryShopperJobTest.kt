@@ -30,9 +30,10 @@ import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.map.runStartupProvider
 import ru.cyrodor.gasstations.ui.map.shownViewWithText
+import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
-/** J23: the map's mystery-shopper banner opens the task page with the user's token; the success page closes it. */
+/** J23: the map's mystery-shopper banner opens the task page with the user's token; the success page closes it; the banner's close control hides it. */
 @RunWith(RobolectricTestRunner::class)
 class MysteryShopperJobTest {
 
@@ -77,5 +78,9 @@ class MysteryShopperJobTest {
         }
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, done)
         assertTrue(shopper.isFinishing)
+
+        // back on the map, a touch on the banner's close control hides the banner
+        tap(map.findViewById(R.id.map_mystery_shopper_close_button))
+        awaitMain { !map.mysteryShopperView.isShown }
     }
 }
