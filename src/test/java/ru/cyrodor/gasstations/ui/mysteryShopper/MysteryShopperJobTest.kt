@@ -2,7 +2,6 @@ package ru.cyrodor.gasstations.ui.mysteryShopper
 
 import android.Manifest
 import android.net.Uri
-import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.yandex.mapkit.geometry.Point
@@ -59,7 +58,7 @@ class MysteryShopperJobTest {
         logIn(server)
         val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
         awaitMain { shownViewWithText(map.mysteryShopperView, "Тайный покупатель") != null }
-        map.findViewById<View>(R.id.map_mystery_shopper_clickable_layout).performClick()
+        tap(map.findViewById(R.id.map_mystery_shopper_clickable_layout))
         val shopper = awaitStarted(map, MysteryShopperActivity::class.java)
         val web = shopper.findViewById<WebView>(R.id.mystery_shopper_web_view)
         awaitMain { shadowOf(web).lastLoadedUrl != null }
