@@ -115,8 +115,9 @@ class BonusesHistoryJobTest {
         }
         // the banner over the map offers the visit; a touch on it opens the rating
         val banner = map.findViewById<View>(R.id.map_transaction_rate_notification_view)
-        // the user taps it once it has slid in whole
-        awaitMain { drawFrame(map); texts(banner).contains(map.getString(R.string.transaction_rate_hint)) && android.graphics.Rect().let { banner.getGlobalVisibleRect(it) && it.height() == banner.height } }
+        // the user taps it once it has slid in (tapped while its layout is still a pixel high, the touch misses the card)
+        val slide = map.findViewById<androidx.constraintlayout.motion.widget.MotionLayout>(R.id.map_transaction_rate_notification_motionLayout)
+        awaitMain { drawFrame(map); texts(banner).contains(map.getString(R.string.transaction_rate_hint)) && slide.progress == 1f }
         tap(banner)
         val rate = awaitStarted(map, TransactionRateActivity::class.java)
         assertTrue(texts(rate).toString(), texts(rate).any { "Баумана, 1" in it })
