@@ -73,8 +73,11 @@ class MyApplication: Application() {
         // Each value is written only when absent, so the first run's values stay on later
         // launches.
         if (KeyStoreManager.getAppFirstLaunchDate() == null) KeyStoreManager.setAppFirstLaunchDate(Date())
-        if (KeyStoreManager.getAppFirstLaunchVersion() == null) KeyStoreManager.setAppFirstLaunchVersion("1.13.2")
-        if (KeyStoreManager.getAppFirstLaunchBuild() == null) KeyStoreManager.setAppFirstLaunchBuild(89)
+        val packageInfo = packageManager.getPackageInfo(packageName, 0)
+        if (KeyStoreManager.getAppFirstLaunchVersion() == null) KeyStoreManager.setAppFirstLaunchVersion(packageInfo.versionName)
+        @Suppress("DEPRECATION")
+        val appBuild = packageInfo.versionCode
+        if (KeyStoreManager.getAppFirstLaunchBuild() == null) KeyStoreManager.setAppFirstLaunchBuild(appBuild)
 
         KeyStoreManager.getPickedFuelTypeId().let { fuelTypeId ->
             if (fuelTypeId == null) {
