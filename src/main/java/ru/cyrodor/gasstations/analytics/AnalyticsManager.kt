@@ -51,7 +51,7 @@ object AnalyticsManager {
         if (event is RedesignAnalyticEvent && yandexAnalytic != null) {
             yandexAnalytic.logEvent(event)
         }
-        nativeAnalytic.logEvent(event)
+        analytics.firstOrNull { it is NativeAnalytics }?.logEvent(event)
     }
 
     fun setUserId(userId: String?) {
