@@ -82,7 +82,7 @@ class YandexAnalytics: AnalyticInterface {
             userProfile
                 .apply(Attribute.birthDate().withBirthDate(
                     calendar[Calendar.YEAR],
-                    calendar[Calendar.MONTH],
+                    calendar[Calendar.MONTH] + 1,
                     calendar[Calendar.DAY_OF_MONTH]
                 ))
         }
