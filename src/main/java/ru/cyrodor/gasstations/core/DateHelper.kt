@@ -63,8 +63,10 @@ object DateHelper {
         ageCalendar.time = birthDate
         val now = Calendar.getInstance()
         var age = now.get(Calendar.YEAR) - ageCalendar.get(Calendar.YEAR)
-        // Born on day 200, today day 150: the birthday has not come yet, so one year less.
-        if (now.get(Calendar.DAY_OF_YEAR) < ageCalendar.get(Calendar.DAY_OF_YEAR))
+        // Birthday month and day not reached yet this year, so one year less.
+        if (now.get(Calendar.MONTH) < ageCalendar.get(Calendar.MONTH) ||
+            (now.get(Calendar.MONTH) == ageCalendar.get(Calendar.MONTH) &&
+                now.get(Calendar.DAY_OF_MONTH) < ageCalendar.get(Calendar.DAY_OF_MONTH)))
             age -= 1
         return age
     }
