@@ -23,7 +23,7 @@ object Signer {
 
     @Throws(IOException::class)
     fun signature(message: String, asBase64: Boolean = true): String {
-        val signBytes = hMac.doFinal(message.toByteArray(Charsets.UTF_8))
+        val signBytes = synchronized(hMac) { hMac.doFinal(message.toByteArray(Charsets.UTF_8)) }
         return (if (asBase64) {
             // java.util.Base64 exists only from API 26, so older devices fall back to
             // android.util.Base64, whose DEFAULT appends a newline that trim removes.
