@@ -316,6 +316,7 @@ object UserManager {
      * Timers are rebuilt from the held code's current age, so they resume with the remaining time.
      */
     fun start() {
+        stopTimers()
         startTimers(cardQRCode = CARD_QRCODE.value)
     }
 
