@@ -45,8 +45,11 @@ abstract class EcologyDatabase : RoomDatabase() {
                 .build().also { instance = it }
         }
 
+        @Synchronized
         fun destroyInstance() {
+            val db = instance
             instance = null
+            db?.close()
         }
 
         fun deleteDatabase() {
