@@ -64,9 +64,12 @@ abstract class GasStationsDatabase : RoomDatabase() {
          */
         fun destroyInstance() { instance = null }
 
+        @Synchronized
         fun deleteDatabase() {
-            // The reference is cleared before the file is deleted, so a later getInstance builds a
-            // fresh database at the current version instead of returning the old handle.
+            // The old instance is closed and the reference is cleared before the file is deleted,
+            // so a later getInstance builds a fresh database at the current version instead of
+            // returning the old handle.
+            instance?.close()
             destroyInstance()
             GSApplication.applicationContext().deleteDatabase(DATABASE_PATH)
         }
