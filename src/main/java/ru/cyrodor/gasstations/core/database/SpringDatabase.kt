@@ -116,8 +116,9 @@ abstract class SpringDatabase : RoomDatabase() {
         }
 
         fun deleteDatabase() {
-            // The cached handle is cleared first so that getInstance builds a fresh database
-            // instead of returning the deleted one.
+            // The cached handle is closed and cleared first so that getInstance builds a fresh
+            // database instead of returning the deleted one.
+            instance?.close()
             destroyInstance()
             GSApplication.applicationContext().deleteDatabase(databasePath)
         }
