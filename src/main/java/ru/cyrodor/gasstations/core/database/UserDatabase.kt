@@ -85,6 +85,7 @@ abstract class UserDatabase : RoomDatabase() {
         }
 
         fun deleteDatabase() {
+            instance?.close()
             destroyInstance()
             GSApplication.applicationContext().deleteDatabase(databasePath)
         }
