@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -44,10 +45,11 @@ class EcologyTimerTask(
     var ecologySyncResult: ((DataSyncResult) -> Unit)? = null
 
     override fun run() {
-        ecologies = mutableListOf()
-        // Cancels the previous run's job so a new timer tick starts from a fresh list.
-        ecologyJob?.cancel()
+        // Cancels the previous run's job and waits for it to end, so a new timer tick starts from a fresh list.
+        val previousJob = ecologyJob
         ecologyJob = CoroutineScope(SupervisorJob()).launch {
+            previousJob?.cancelAndJoin()
+            ecologies = mutableListOf()
             flow {
                 startEcologyLoading()
                 emit(Date())
