@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -45,14 +46,14 @@ class GasStationTimerTask(val context: Context) : TimerTask() {
     private var gasStations: Collection<GasStation> = listOf()
 
     override fun run() {
-        // State is cleared first so that data from an earlier run is never saved or counted by
+        // Only one sync runs at a time, so a still-running previous run is cancelled, and waited
+        // for, before a new one starts.
+        runBlocking { gasStationsJob?.cancelAndJoin() }
+        // State is cleared next so that data from an earlier run is never saved or counted by
         // this one.
         fuelTypeDict = null
         featureTypeDict = null
         gasStations = listOf()
-        // Only one sync runs at a time, so a still-running previous run is cancelled before a new
-        // one starts.
-        gasStationsJob?.cancel()
         gasStationsJob = CoroutineScope(SupervisorJob()).launch {
             flow {
                 startGasStationsLoading()
@@ -169,15 +170,13 @@ class GasStationTimerTask(val context: Context) : TimerTask() {
         saveGasStationsAll()
     }
 
-    private fun saveGasStationsAll() {
-        runBlocking {
-            // Dictionaries and stations are committed in a single transaction, so a failure leaves
-            // the database as it was before the run.
-            gasStationsDatabase.withTransaction {
-                fuelTypeDict?.let { saveFuelTypeDict(it) }
-                featureTypeDict?.let { saveFeatureTypeDict(it) }
-                saveGasStations()
-            }
+    private suspend fun saveGasStationsAll() {
+        // Dictionaries and stations are committed in a single transaction, so a failure leaves
+        // the database as it was before the run.
+        gasStationsDatabase.withTransaction {
+            fuelTypeDict?.let { saveFuelTypeDict(it) }
+            featureTypeDict?.let { saveFeatureTypeDict(it) }
+            saveGasStations()
         }
     }
 
