@@ -26,7 +26,7 @@ suspend fun GasStationSynchronizer.gasStationsDeferred() =
                 )
                 // Only the message field is used: a blank or missing one gives DeserializeError
                 // with the HTTP code, otherwise NetworkError keeps both.
-                val message = adapter.fromJson(errorBody)?.message
+                val message = runCatching { adapter.fromJson(errorBody) }.getOrNull()?.message
                 if (message.isNullOrBlank()) ApiResponse.Error(ApiThrowable.DeserializeError(code, ))
                 else ApiResponse.Error(ApiThrowable.NetworkError(message, code, ))
             }
