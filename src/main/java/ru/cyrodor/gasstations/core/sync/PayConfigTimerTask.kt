@@ -106,14 +106,15 @@ class PayConfigTimerTask(val context: Context) : TimerTask() {
      * runBlocking holds the calling coroutine's thread until the transaction finishes.
      */
     private fun saveGasStationsPayConfig() = runBlocking {
+        val payConfig = gasStationsPayConfig
         gasStationsDatabase.withTransaction {
-            for (stationConfig in gasStationsPayConfig) {
+            for (stationConfig in payConfig) {
                 gasStationsDatabase.gasStationPayConfigDao().insert(stationConfig)
             }
             // The delete runs after the inserts in the same transaction, so rows for stations
             // missing from the response are removed together with the upsert.
             gasStationsDatabase.gasStationPayConfigDao().deleteGasStationsExceptIds(
-                gasStationsPayConfig.map { it.gasStationId }
+                payConfig.map { it.gasStationId }
             )
         }
     }
