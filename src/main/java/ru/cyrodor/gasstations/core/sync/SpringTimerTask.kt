@@ -9,9 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -40,12 +42,12 @@ class SpringTimerTask(val context: Context) : TimerTask() {
     var springSyncResult: ((result: DataSyncResult) -> Unit)? = null
 
     override fun run() {
+        runBlocking { springJob?.cancelAndJoin() }
         // Cleared so a failed fetch never saves the previous run's list.
         springs = arrayListOf()
-        springJob?.cancel()
         springJob = CoroutineScope(SupervisorJob()).launch {
             flow {
-                startSpringLoading()
+                runInterruptible { startSpringLoading() }
                 emit(Date())
             }.retryWhen { cause, attempt ->
                 val message = cause.message.orEmpty()
