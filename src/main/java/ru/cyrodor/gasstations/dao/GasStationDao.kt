@@ -129,7 +129,7 @@ interface GasStationDao {
 
     suspend fun deleteGasStationsExceptIds(exceptIds: List<String>): Int {
         // At most 1000 ids go straight into a single NOT IN. Larger lists are turned into the
-        // complementary set and deleted in slices of 1000, so no statement binds more than 1000
+        // complementary set and deleted in slices of 999, so no slice statement binds more than 999
         // ids.
         return if (exceptIds.size <= 1000) {
             deleteGasStationsExceptPageIds(exceptIds)
@@ -138,9 +138,9 @@ interface GasStationDao {
             val deletedIds = getAllGasStationIds().toMutableList()
             deletedIds.removeAll(exceptIds)
 
-            val groupSize = 1000
-            // Example: 2500 ids to drop gives pages = 3, with slices [0,1000), [1000,2000) and
-            // [2000,2500). Nothing to drop gives 0 pages and a count of 0.
+            val groupSize = 999
+            // Example: 2500 ids to drop gives pages = 3, with slices [0,999), [999,1998) and
+            // [1998,2500). Nothing to drop gives 0 pages and a count of 0.
             val pages = ceil((deletedIds.size).toDouble() / groupSize).toInt()
             var deletedCount = 0
             for (i in 0 until pages) {
