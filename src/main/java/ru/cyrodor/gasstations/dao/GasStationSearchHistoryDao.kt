@@ -13,7 +13,7 @@ interface GasStationSearchHistoryDao {
 
     /**
      * Returns the stations that appear in history, newest first. The CASE ranks only the four most
-     * recent history ids, and any further ids get NULL. The Flow re-emits when either table
+     * recent history ids, and any further ids rank after them. The Flow re-emits when either table
      * changes.
      */
     @Transaction
@@ -33,6 +33,7 @@ interface GasStationSearchHistoryDao {
             "WHEN id = (SELECT gas_station_id FROM strings LIMIT 1 OFFSET 1) THEN 1\n" +
             "WHEN id = (SELECT gas_station_id FROM strings LIMIT 1 OFFSET 2) THEN 2\n" +
             "WHEN id = (SELECT gas_station_id FROM strings LIMIT 1 OFFSET 3) THEN 3\n" +
+            "ELSE 4\n" +
             "END ASC"
     )
     fun observeSearchHistory(): Flow<List<GasStationFull>>

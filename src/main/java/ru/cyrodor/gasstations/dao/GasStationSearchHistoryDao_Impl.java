@@ -171,6 +171,7 @@ public final class GasStationSearchHistoryDao_Impl implements GasStationSearchHi
             + "WHEN id = (SELECT gas_station_id FROM strings LIMIT 1 OFFSET 1) THEN 1\n"
             + "WHEN id = (SELECT gas_station_id FROM strings LIMIT 1 OFFSET 2) THEN 2\n"
             + "WHEN id = (SELECT gas_station_id FROM strings LIMIT 1 OFFSET 3) THEN 3\n"
+            + "ELSE 4\n"
             + "END ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.createFlow(__db, true, new String[]{"gas_station_feature","feature_type","fuel_type","gas_station_fuel","gas_station_photo","connector_type","gas_station_connector","gas_station_pay_config","favorite_gas_stations","gas_stations_search_history","gas_station"}, new Callable<List<GasStationFull>>() {
