@@ -77,7 +77,7 @@ fun showAlertMessageWithNegativeButton(
             action?.invoke()
         }
         .setNegativeButton(negativeTitle ?: context.resources?.getString(R.string.common_no_thanks)) { dialogInterface, _ ->
-            dialogInterface.cancel()
+            dialogInterface.dismiss()
             declineAction?.invoke()
         }
         .setOnCancelListener { cancelAction?.invoke() }
