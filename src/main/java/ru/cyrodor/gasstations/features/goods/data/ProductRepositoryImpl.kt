@@ -4,6 +4,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 import ru.cyrodor.gasstations.features.goods.data.local.GoodsDao
@@ -79,10 +80,12 @@ class ProductRepositoryImpl(
             is ApiResponse.Success -> runCatching {
                 // Local lookups run in parallel, and the results keep the response order. Products
                 // missing from the local catalogue are dropped, not reported as errors.
-                response.data
-                    .map { async { getProduct(it) } }
-                    .awaitAll()
-                    .filterNotNull()
+                coroutineScope {
+                    response.data
+                        .map { async { getProduct(it) } }
+                        .awaitAll()
+                        .filterNotNull()
+                }
             }
         }
     }
