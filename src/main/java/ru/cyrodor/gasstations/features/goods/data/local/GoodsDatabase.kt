@@ -32,6 +32,7 @@ abstract class GoodsDatabase : RoomDatabase() {
             // Re-checks inside the lock so that threads racing past the first check build only one
             // database.
             return instance ?: synchronized(this) {
+                instance?.let { return it }
                 val database = Room.databaseBuilder(
                     GSApplication.applicationContext(),
                     GoodsDatabase::class.java,
@@ -48,6 +49,7 @@ abstract class GoodsDatabase : RoomDatabase() {
          * Drops the cached instance first, so the next getInstance builds a fresh database.
          */
         fun deleteDatabase() {
+            instance?.close()
             instance = null
             GSApplication.applicationContext().deleteDatabase(PATH)
         }
