@@ -42,10 +42,10 @@ class SbpBankListViewmodel(
     val screenState = _screenState.asLiveData()
 
     /**
-     * A rendezvous channel: trySend succeeds only while a collector is waiting, so an effect sent
-     * with no active collector is dropped. receiveAsFlow hands each effect to a single collector.
+     * A buffered channel: an effect sent with no active collector waits in the buffer until one
+     * collects it. receiveAsFlow hands each effect to a single collector.
      */
-    private val _sideEffect = Channel<SideEffect>()
+    private val _sideEffect = Channel<SideEffect>(Channel.BUFFERED)
     val sideEffect = _sideEffect.receiveAsFlow()
 
     private val bankList: MutableList<SbpBank> = mutableListOf()
