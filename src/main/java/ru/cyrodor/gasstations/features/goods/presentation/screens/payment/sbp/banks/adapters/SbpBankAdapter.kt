@@ -68,7 +68,8 @@ internal class SbpBankAdapter(
                     itemView.setOnClickListener {
                         // The position is read at click time, not at creation, because the holder
                         // is reused for other rows.
-                        onItemClickListener?.invoke(getItem(bindingAdapterPosition))
+                        val position = bindingAdapterPosition
+                        if (position != RecyclerView.NO_POSITION) onItemClickListener?.invoke(getItem(position))
                     }
                 }
             }
@@ -78,7 +79,8 @@ internal class SbpBankAdapter(
             ).let { itemView ->
                 OtherSbpBanksItemViewHolder(itemView).apply {
                     itemView.setOnClickListener {
-                        onItemClickListener?.invoke(getItem(bindingAdapterPosition))
+                        val position = bindingAdapterPosition
+                        if (position != RecyclerView.NO_POSITION) onItemClickListener?.invoke(getItem(position))
                     }
                 }
             }
