@@ -49,6 +49,7 @@ class GridItemDecoration(
       outRect.right = horizontalItemMargin / 2
     } else {
       outRect.left = horizontalItemMargin / 2
+      outRect.right = horizontalItemMargin / 2
     }
     if (columnIndex == spanCount - 1) {
       outRect.right = marginEnd
