@@ -41,10 +41,10 @@ class OrderSummaryViewModel(
     val screenState: LiveData<ScreenState> = _screenState.asLiveData()
 
     /**
-     * The default rendezvous channel is paired with trySend, which never suspends: an effect is
-     * handed over only while a collector is waiting to receive.
+     * An unlimited channel is paired with trySend, which never suspends: an effect is kept
+     * until a collector receives it.
      */
-    private val _sideEffect = Channel<SideEffect>()
+    private val _sideEffect = Channel<SideEffect>(Channel.UNLIMITED)
     val sideEffect: Flow<SideEffect> = _sideEffect.receiveAsFlow()
 
     private var calcOrderJob: Job? = null
