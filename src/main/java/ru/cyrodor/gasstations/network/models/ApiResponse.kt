@@ -72,8 +72,11 @@ sealed class ApiResponse<T> {
                         T::class.java
                     )
                 )
-            val error =
+            val error = try {
                 adapter.fromJson(errorJson)
+            } catch (e: Exception) {
+                null
+            }
             val errorMessage = error?.message
             // A blank or missing server message falls back to a DeserializeError carrying just the
             // HTTP code.
