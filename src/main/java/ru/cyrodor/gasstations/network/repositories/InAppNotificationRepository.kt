@@ -11,7 +11,7 @@ class InAppNotificationRepository(private val apiService: InAppNotificationServi
                 // Success may hold null when the reply has no body.
                 Result.success(response.body())
             } else {
-                Result.failure(Exception("Error: ${response.errorBody()}"))
+                Result.failure(Exception("Error: ${response.errorBody()?.string()}"))
             }
         } catch (e: Exception) {
             // Thrown exceptions become a failed Result rather than propagating.
