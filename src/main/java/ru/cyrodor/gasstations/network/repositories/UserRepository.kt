@@ -351,12 +351,12 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
             dateTo = localDate2.format(DateTimeFormatter.ISO_LOCAL_DATE)
         } else {
             val date: Date = calendar.time
-            val sdf = SimpleDateFormat(isoDateFormat, Locale.getDefault())
+            val sdf = SimpleDateFormat(isoDateFormat, Locale.US)
             dateFrom = sdf.format(date)
             calendar.add(Calendar.MONTH, 1)
             calendar.add(Calendar.DAY_OF_MONTH, -1)
             val date2: Date = calendar.time
-            val sdf2 = SimpleDateFormat(isoDateFormat, Locale.getDefault())
+            val sdf2 = SimpleDateFormat(isoDateFormat, Locale.US)
             dateTo = sdf2.format(date2)
         }
         return getUserTransactions(dateFrom, dateTo)
@@ -378,11 +378,11 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
             dateFrom = localDate2.format(DateTimeFormatter.ISO_LOCAL_DATE)
         } else {
             val date: Date = calendar.time
-            val sdf = SimpleDateFormat(isoDateFormat, Locale.getDefault())
+            val sdf = SimpleDateFormat(isoDateFormat, Locale.US)
             dateTo = sdf.format(date)
             calendar.add(Calendar.DAY_OF_MONTH, -days)
             val date2 = calendar.time
-            val sdf2 = SimpleDateFormat(isoDateFormat, Locale.getDefault())
+            val sdf2 = SimpleDateFormat(isoDateFormat, Locale.US)
             dateFrom = sdf2.format(date2)
         }
         return getUserTransactions(dateFrom, dateTo)
