@@ -88,8 +88,7 @@ class PaymentMethodRepositoryImpl(
     }
 
     /**
-     * The flag applies only to cards. An SBP entry is always built with isSelected false, whatever
-     * is passed.
+     * The flag sets isCurrent for both cards and SBP entries.
      */
     private fun toPaymentMethod(
         paymentMethod: ru.cyrodor.gasstations.models.pay.PaymentMethod,
@@ -107,7 +106,7 @@ class PaymentMethodRepositoryImpl(
             },
             isCurrent = isSelect
         )
-        is SBP -> PaymentMethod.Sbp(paymentMethod.bankId, false)
+        is SBP -> PaymentMethod.Sbp(paymentMethod.bankId, isSelect)
     }
 
     /**
