@@ -66,14 +66,16 @@ class TransactionsRepositoryImpl(
         } else {
             // Must be formatted before the calendar is moved forward below, because the calendar
             // is mutated in place.
-            val start = SimpleDateFormat(isoDateFormat, Locale.getDefault())
+            val start = SimpleDateFormat(isoDateFormat, Locale.US)
+                .apply { timeZone = calendar.timeZone }
                 .format(calendar.time)
 
             // First of next month minus one day lands on the last day of this month, e.g. Jan 1 →
             // Feb 1 → Jan 31.
             calendar.add(Calendar.MONTH, 1)
             calendar.add(Calendar.DAY_OF_MONTH, -1)
-            val end = SimpleDateFormat(isoDateFormat, Locale.getDefault())
+            val end = SimpleDateFormat(isoDateFormat, Locale.US)
+                .apply { timeZone = calendar.timeZone }
                 .format(calendar.time)
 
             start to end
