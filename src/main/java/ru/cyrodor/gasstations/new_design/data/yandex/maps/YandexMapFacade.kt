@@ -522,7 +522,7 @@ class YandexMapFacade(
         val cameraTargetLat = cameraTarget.latitude
         val cameraTargetLon = cameraTarget.longitude
 
-        val expandMultiplier = (1 + expandPercent).toDouble()
+        val expandMultiplier = (1 + expandPercent / 100f).toDouble()
         val southWest = Point(
             cameraTargetLat - actualLatHalfSize * expandMultiplier,
             cameraTargetLon - actualLonHalfSize * expandMultiplier
