@@ -82,6 +82,7 @@ class YandexRouteBuilder(
         awaitClose {
             log("stop listening for route")
             resetTimeoutTimer()
+            cancelCurrentSession()
         }
     }
 
