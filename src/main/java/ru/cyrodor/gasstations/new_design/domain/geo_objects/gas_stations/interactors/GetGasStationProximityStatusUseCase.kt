@@ -11,8 +11,8 @@ class GetGasStationProximityStatusUseCase(
     private val repository: GasStationRepository
 ) {
     /**
-     * The range test compares each station with the given coordinates, not with the device
-     * location; maxDistance comes from checkProximity.
+     * The range test compares each station with the device location; maxDistance comes from
+     * checkProximity.
      */
     suspend operator fun invoke(id: String, latitude: Double, longitude: Double): ProximityStatus =
         proximityManager.checkProximity { location, maxDistance ->
@@ -20,8 +20,8 @@ class GetGasStationProximityStatusUseCase(
                 DistanceHelper.getDistanceBetween(
                     toLat = geoObject.latitude,
                     toLon = geoObject.longitude,
-                    fromLat = latitude,
-                    fromLon = longitude
+                    fromLat = location.latitude,
+                    fromLon = location.longitude
                 ) <= maxDistance
             }
 
