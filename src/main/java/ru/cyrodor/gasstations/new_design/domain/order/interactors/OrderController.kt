@@ -57,9 +57,9 @@ class OrderController(val shop: Shop, private val orderRepository: OrderReposito
                 Outcome.Success(Unit)
             }
             is Outcome.Failure -> {
-                // A failed calculation clears bonuses, amountToPay and products together, so the
-                // selected products are lost too.
-                updateDraftOrder(null)
+                // A failed calculation clears bonuses and amountToPay; the selected products are
+                // kept.
+                _draftOrder.update { it.copy(bonuses = null, amountForPay = null) }
                 outcome
             }
         }
