@@ -39,10 +39,14 @@ class AppealAttachmentsAdapter :
         // The listeners are set once per holder and look up the item at click time, because a
         // recycled holder shows different items.
         view.setOnClickListener {
-            onAttachmentClick?.invoke(getItem(holder.absoluteAdapterPosition).uri)
+            val position = holder.absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            onAttachmentClick?.invoke(getItem(position).uri)
         }
         view.delete.setOnClickListener {
-            onDeleteAttachmentClick?.invoke(getItem(holder.absoluteAdapterPosition).uri)
+            val position = holder.absoluteAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            onDeleteAttachmentClick?.invoke(getItem(position).uri)
         }
         return holder
     }
