@@ -104,6 +104,7 @@ class AppealAttachmentItemView : FrameLayout {
     fun bind(item: AppealAttachmentUi) {
         // The delete button is shown only for attachments without an id.
         delete.isVisible = item.id == null
+        progressBar.isVisible = true
 
         Glide
             .with(context)
