@@ -3,6 +3,8 @@ package ru.cyrodor.gasstations.new_design.features.appeals.list
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.update
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
@@ -47,6 +49,8 @@ class AppealsViewModel(
      */
     private var appeals = listOf<AppealUi>()
 
+    private var loadJob: Job? = null
+
     init {
         loadAppeals()
     }
@@ -65,11 +69,13 @@ class AppealsViewModel(
     }
 
     fun loadAppeals() {
-        // The spinner is set before the launch so it shows at once. Each call starts its own
-        // coroutine and none is cancelled, so the last one to finish sets the state.
+        // The spinner is set before the launch so it shows at once. Each call cancels the
+        // previous load, so only the latest request sets the state.
         _screenState.update { it.copy(isLoading = true) }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val result = getAppeals()
+            ensureActive()
             when (result) {
                 is Outcome.Success -> {
                     val appealsUi = appealsMapper.map(result.value)
