@@ -31,7 +31,8 @@ class AppealsAdapter(doOnItemClick: (AppealListItem) -> Unit) : ListAdapter<Appe
         view.setOnClickListener {
             // The position is read at click time, so the item matches the row's current place in
             // the list.
-            doOnItemClick.invoke(getItem(absoluteAdapterPosition))
+            val position = absoluteAdapterPosition
+            if (position != RecyclerView.NO_POSITION) doOnItemClick.invoke(getItem(position))
         }
     }
 
