@@ -251,7 +251,8 @@ class LoginViewModel(
     private fun requestCodeByCallAction() {
         // On the call code screen this is a resend and always requests. Elsewhere a call is
         // requested only when resending is allowed, and the step stays as it is.
-        if (currentState.step?.peekContent() == Step.INPUT_CALL_CODE || canResendCode(Method.INCOMING_CALL)) {
+        val canResendCode = canResendCode(Method.INCOMING_CALL)
+        if (currentState.step?.peekContent() == Step.INPUT_CALL_CODE || canResendCode) {
             requestCode(
                 from = Step.INPUT_CALL_CODE,
                 method = Method.INCOMING_CALL,
@@ -259,9 +260,10 @@ class LoginViewModel(
             )
         }
 
-        // This check runs after requestCode has stored the current phone in the call code state.
+        // This check uses the result taken before requestCode stored the current phone in the call
+        // code state.
         if (currentState.step?.peekContent() != Step.INPUT_CALL_CODE) {
-            if (canResendCode(Method.INCOMING_CALL)) {
+            if (canResendCode) {
                 _screenState.update { it.copy(step = SingleEvent(Step.CALL_TIMER)) }
                 pendingIncomingCallCountDown.cancel()
                 pendingIncomingCallCountDown.start()
