@@ -161,17 +161,23 @@ class SegmentedProgressView @JvmOverloads constructor(
     fun setProgressOfSegment(segmentIndex: Int, progress: Float) {
         currentSegmentIndex = segmentIndex
         this.progress = progress
+        _segments.getOrNull(segmentIndex)?.let { s ->
+            _segments[segmentIndex] = Segment(
+                s.progressColor, s.progressDrawable, progress, s.backgroundColor, s.weight, s.descriptions, s.thumb
+            )
+        }
         invalidate()
     }
 
     /**
-     * The width of the widest text is measured with whatever text size textPaint last held. A null
+     * The width of the widest text is measured with each description's own text size. A null
      * or empty list gives 0.
      */
     private fun getMaxWidthOfDescription(segment: Segment): Float {
         val descriptions = segment.descriptions
         var result = 0f
-        descriptions?.takeIf { it.isNotEmpty() }?.maxBy { textPaint.measureText(it.text) }?.run {
+        descriptions?.takeIf { it.isNotEmpty() }?.maxBy { textPaint.textSize = it.textSize; textPaint.measureText(it.text) }?.run {
+            textPaint.textSize = textSize
             result = textPaint.measureText(text.toString())
         }
 
@@ -235,7 +241,7 @@ class SegmentedProgressView @JvmOverloads constructor(
         )
 
         // сохраняем пропорции
-        segmentWidths = calculateWidthsOfSegments(measuredWidth - paddingHorizontal - gap)
+        segmentWidths = calculateWidthsOfSegments((measuredWidth and View.MEASURED_SIZE_MASK) - paddingHorizontal - gap)
 
         // чтобы изменения были применены
         setMeasuredDimension(measuredWidth, measuredHeight)
@@ -274,9 +280,10 @@ class SegmentedProgressView @JvmOverloads constructor(
                 // even if drawing throws.
                 val startAngle = canvas.save()
                 try {
-                    // Shifts are not undone between descriptions. Each one is positioned relative
-                    // to where the previous one's text baseline ended. Only the first also drops
-                    // below the bar.
+                    // Vertical shifts are not undone between descriptions. Each one is positioned
+                    // below where the previous one's text baseline ended. Only the first also drops
+                    // below the bar. Horizontal offsets are taken from the segment start.
+                    var shiftX = 0f
                     forEachIndexed { innerIndex, description ->
                         textPaint.textSize = description.textSize
                         textPaint.color = description.textColor
@@ -301,8 +308,10 @@ class SegmentedProgressView @JvmOverloads constructor(
                             else -> 0f
                         }
 
+                        val dx = translationX - shiftX
+                        shiftX = translationX
                         canvas.translate(
-                            translationX,
+                            dx,
                             (if (innerIndex == 0) barHeight else 0f) + verticalSpacing +
                                     if (description.icon == null) (textRectBounds.height().toFloat() - textRectBounds.bottom) else 0f
                         )
@@ -312,6 +321,7 @@ class SegmentedProgressView @JvmOverloads constructor(
                             setBounds(0, 0, intrinsicWidth, intrinsicHeight)
                             draw(canvas)
                             // в пределах единого холста
+                            shiftX += intrinsicWidth + description.iconPadding
                             canvas.translate(
                                 intrinsicWidth + description.iconPadding,
                                 intrinsicHeight / 2.toFloat() + (textRectBounds.height() - textRectBounds.bottom) / 2f,
@@ -534,6 +544,7 @@ class SegmentedProgressView @JvmOverloads constructor(
             // выбираем размеры
             segmentGap = typedArray.getDimension(R.styleable.SegmentedProgressView_segmentGap, SEGMENT_GAP.dpToPx)
             barHeight = typedArray.getDimension(R.styleable.SegmentedProgressView_barHeight, BAR_HEIGHT.dpToPx)
+            segmentRect.bottom = barHeight
 
             // выбираем цвета
             barColor = typedArray.getColor(R.styleable.SegmentedProgressView_barColor, BAR_COLOR)
@@ -574,7 +585,7 @@ class SegmentedProgressView @JvmOverloads constructor(
     // установка сегментов
     private fun setupSegments(count: Int, completedSegmentColor: Int) {
         _segments.clear()
-        repeat(count) { _segments.add(Segment(progressColor = completedSegmentColor)) }
+        repeat(count) { _segments.add(Segment(progressColor = completedSegmentColor, backgroundColor = barColor)) }
     }
 
     // параметры сегмента
