@@ -47,6 +47,7 @@ class BonusSpendingScreen: ConstraintLayout, Contract.Screen {
     private val useAllBonuses: Button
     private lateinit var bonusesInputField: TextInputLayout
     private val confirm: Button
+    private var lastRenderedUsedBonuses: Any? = null
 
     constructor(context: Context) : super(context) {
         val strokeWidth = 1f.dpToPx.toInt()
@@ -259,8 +260,11 @@ class BonusSpendingScreen: ConstraintLayout, Contract.Screen {
                     ?.setSelection(text.length)
             }
         } else {
-            // Outside error mode, every render replaces the field text with usedBonuses.
-            bonusesInputField.text = state.usedBonuses
+            // Outside error mode, the field text is replaced only when usedBonuses changes.
+            if (state.usedBonuses != lastRenderedUsedBonuses) {
+                lastRenderedUsedBonuses = state.usedBonuses
+                bonusesInputField.text = state.usedBonuses
+            }
         }
         //endregion Bonus not entered error
     }
