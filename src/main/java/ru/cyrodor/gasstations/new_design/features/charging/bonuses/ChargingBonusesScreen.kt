@@ -240,8 +240,8 @@ class ChargingBonusesScreen(context: Context) : ConstraintLayout(context), Charg
                 if (text.isNullOrBlank() || text.toDouble() == 0.0) {
                     onEvent?.invoke(ChargingContract.Event.Stateless.BACK_CLICK)
                 } else {
-                    // A number too long for Int becomes 0 here.
-                    val donateBonuses = text.toIntOrNull() ?: 0
+                    // A number too long for Int is treated as the largest Int, so it caps below.
+                    val donateBonuses = text.toIntOrNull() ?: Int.MAX_VALUE
                     // Whole bonuses only, never negative, e.g. 12.7 gives 12 and -3.5 gives 0.
                     val availableBonuses = floor(availableBonusesValue).toInt().coerceAtLeast(0)
                     // Caps the entry at the balance, e.g. entered 500 with 120 available applies
