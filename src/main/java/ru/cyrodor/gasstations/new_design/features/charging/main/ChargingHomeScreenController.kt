@@ -119,11 +119,12 @@ internal class ChargingHomeScreenController(
                     return@setOnClickListener
                 }
 
-                // There is no return here, so after collapsing, execution continues into the
-                // connector check below.
+                // Collapsing skips the connector check below, which would open a cancellation
+                // screen.
                 R.id.chargingProgressFragment -> {
                     bottomSheetHost?.forceDismissBottomSheet()
                     activeOrdersHost?.startObserveActiveOrders()
+                    return@setOnClickListener
                 }
             }
             // Check if connector is already selected
