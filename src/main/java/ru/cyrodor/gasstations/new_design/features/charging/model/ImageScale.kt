@@ -16,14 +16,14 @@ enum class ImageScale(val rawValue: Float) {
         }
 
         fun scaleFormatted(densityDpi: Int): String {
-            // Ranges are inclusive, so 320 gives "1.5"; negative densities reach else and give
+            // Ranges are inclusive, so 320 gives "2"; negative densities reach else and give
             // "1".
             return when (densityDpi) {
-                in 0..240 -> "1"
-                in 241..320 -> "1.5"
-                in 321..480 -> "2"
-                in 481..640 -> "3"
-                in 641..Int.MAX_VALUE -> "4"
+                in 0..239 -> "1"
+                in 240..319 -> "1.5"
+                in 320..479 -> "2"
+                in 480..639 -> "3"
+                in 640..Int.MAX_VALUE -> "4"
                 else -> "1"
             }
         }
