@@ -32,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
@@ -383,7 +383,7 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
 
     override fun onDetachedFromWindow() {
         // Stops the volume collector so no VolumeEdit is sent after the view leaves the window.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         hideSoftKeyboard()
         super.onDetachedFromWindow()
     }
