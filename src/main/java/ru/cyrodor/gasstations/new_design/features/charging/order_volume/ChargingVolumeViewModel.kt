@@ -115,6 +115,7 @@ class ChargingVolumeViewModel(
                 // both update the state. Text that cannot be parsed, including an empty field,
                 // becomes zero.
                 if (newValueForOrder == valueForOrder) {
+                    _screenState.update { oldState -> oldState.copy(editableValue = event.value) }
                     return
                 }
                 valueForOrder = newValueForOrder
@@ -193,7 +194,7 @@ class ChargingVolumeViewModel(
                 // 4.2553191489, shown as 4.25, and 100 at 25 gives 4. A zero price gives "0".
                 StringValue.ComposableString(
                     StringValue.DynamicString(
-                        value.setScale(10)
+                        value.setScale(10, RoundingMode.FLOOR)
                             .safeDivide(pricePerKwh, 10, RoundingMode.FLOOR)
                             ?.setScale(2, RoundingMode.FLOOR)
                             ?.stripTrailingZeros()
