@@ -34,7 +34,10 @@ internal class PresetsAdapter(override var doOnItemClick: (ChargingPreset) -> Un
         // The listener is set once per holder and reads bindingAdapterPosition at click time, so a
         // recycled or moved holder reports the item it currently shows.
         return PresetViewHolder(PresetItemView(parent.context)).also { holder ->
-            holder.view.setOnClickListener { doOnItemClick(getItem(holder.bindingAdapterPosition)) }
+            holder.view.setOnClickListener {
+                val position = holder.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) doOnItemClick(getItem(position))
+            }
         }
     }
 
