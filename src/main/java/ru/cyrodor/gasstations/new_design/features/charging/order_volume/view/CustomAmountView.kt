@@ -23,7 +23,7 @@ import ru.cyrodor.ui.common.getResourceIdFromAttr
 internal class CustomAmountView(context: Context) : MaterialTextView(context) {
 
     private var amountType: ChargingAmountType = ChargingAmountType.MONEY
-    private var value: Int = 0
+    private var value: String = "0"
 
     init {
         val paddingVertical = 12f.dpToPx.toInt()
@@ -62,9 +62,8 @@ internal class CustomAmountView(context: Context) : MaterialTextView(context) {
     ) {
 
         this.amountType = item.type
-        // intValueExact throws if the value has a fractional part or does not fit in Int. For
-        // example, 150.5 fails here.
-        this.value = item.value.intValueExact()
+        // Trailing zeros are dropped, so 150.50 is shown as 150.5 and 150 as 150.
+        this.value = item.value.stripTrailingZeros().toPlainString()
 
         text = when (amountType) {
             ChargingAmountType.MONEY    -> {
