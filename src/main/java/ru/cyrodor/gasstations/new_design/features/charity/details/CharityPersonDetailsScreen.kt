@@ -104,9 +104,11 @@ class CharityPersonDetailsScreen(
         val context = view.context
 
         (binding.photoGallery.adapter as? PersonPhotoAdapter)?.submitList(afterState.photos)
-        // Rebuilt on every render with the first dot highlighted; zero photos gives null, which
-        // clears the indicator.
+        // Rebuilt on every render, then the dot of the current page is highlighted; zero photos
+        // gives null, which clears the indicator.
         binding.photoQuantityIndicator.setImageDrawable(createDotsForPhoto(afterState.photos.size))
+        val currentPage = binding.photoGallery.currentItem
+        if (currentPage < afterState.photos.size) pageChangeCallback.onPageSelected(currentPage)
 
         binding.collectedSum.text = afterState.collectedSum
         binding.progressBar.progress = afterState.progress
