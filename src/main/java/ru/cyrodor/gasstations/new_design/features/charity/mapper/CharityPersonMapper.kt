@@ -76,7 +76,10 @@ class CharityPersonMapper(
         val today = Calendar.getInstance()
         var years = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR)
         // The birthday has not come yet this year, so the current year is not yet complete.
-        if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH) ||
+            (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH) &&
+                today.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))
+        ) {
             years--
         }
         return years
