@@ -6,6 +6,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class ErrorManagerImpl : ErrorManager {
@@ -40,7 +41,9 @@ class ErrorManagerImpl : ErrorManager {
 
     private suspend fun processQueue() {
         while (errorQueue.isNotEmpty()) {
-            val next = errorQueue.removeFirst()
+            // Hold queued texts until a collector is subscribed, so emit never drops them.
+            _errors.subscriptionCount.first { it > 0 }
+            val next = errorQueue.removeFirstOrNull() ?: break
             activeErrors.add(next)
             _errors.emit(next)
         }
