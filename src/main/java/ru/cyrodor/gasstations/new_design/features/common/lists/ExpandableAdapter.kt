@@ -19,24 +19,25 @@ abstract class ExpandableAdapter<H : RecyclerView.ViewHolder> : RecyclerView.Ada
     var items: List<Item>
         get() = _items
         set(value) {
+            val oldSize = _items.size
             _items.clear()
             _items.addAll(value)
             var expandedChildCount = 0
             value.forEachIndexed { i, item ->
                 if (item.type == Type.PARENT) {
                     if (item.state == EXPANDED) {
-                        expandedChildCount += expand(i, i + 1)
+                        expandedChildCount += expand(i + expandedChildCount, i + expandedChildCount + 1)
                     }
                 }
             }
 
-            notifyItemRangeRemoved(0, _items.size)
+            notifyItemRangeRemoved(0, oldSize)
             notifyItemRangeInserted(
                 0,
                 if (expandedChildCount == 0)
                     value.size
                 else
-                    expandedChildCount
+                    value.size + expandedChildCount
             )
         }
 
