@@ -65,7 +65,10 @@ class ExpandableParentItemView(context: Context) : MaterialTextView(context) {
 
             if (item.isExpandable) {
                 // A parent that was never toggled shows the arrow without animating.
-                if (item.state == INITIAL) return
+                if (item.state == INITIAL) {
+                    rotateDrawable?.level = 0
+                    return
+                }
                 else {
                     rotateDrawable?.animate(
                         values = when (item.state) {
