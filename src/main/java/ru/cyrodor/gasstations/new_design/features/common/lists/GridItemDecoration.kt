@@ -32,7 +32,10 @@ class GridItemDecoration(
                 outRect.left = marginStart
                 outRect.right = horizontalItemMargin / 2
             }
-            else -> outRect.left = horizontalItemMargin / 2
+            else -> {
+                outRect.left = horizontalItemMargin / 2
+                outRect.right = horizontalItemMargin / 2
+            }
         }
         // In a single-column grid, the first and last column are the same, so marginEnd replaces
         // the half gutter.
