@@ -251,7 +251,7 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                                 GasStationRatingView(context).apply {
                                     id = generateViewId()
                                     layoutParams = frameParams(matchParent, matchParent) {
-                                        setMargins(16, 0, 16, 0)
+                                        setMargins(simpleDimen6, 0, simpleDimen6, 0)
                                     }
 
                                     onRatingSelect = {
@@ -616,6 +616,7 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
     private fun startCloseTimer() {
         // The timer runs for RATING_VIEW_CLOSE_SEC (5000 ms) with one-second ticks that do
         // nothing. Only onFinish matters, and it removes the rating view.
+        transactionRatingCloseTimer?.cancel()
         transactionRatingCloseTimer = object : CountDownTimer(RATING_VIEW_CLOSE_SEC, 1_000) {
             override fun onTick(millisUntilFinished: Long) = Unit
             override fun onFinish() {
