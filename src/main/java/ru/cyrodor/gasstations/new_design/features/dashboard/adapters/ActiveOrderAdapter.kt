@@ -41,7 +41,9 @@ class ActiveOrderAdapter :
                         // The item is read at click time, so a rebound holder reports its current
                         // row. Only ACTIVE holders reach this code, so the cast relies on ACTIVE
                         // items being ActiveListItem.
-                        with(getItem(absoluteAdapterPosition) as ActiveListItem) {
+                        val position = absoluteAdapterPosition
+                        if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                        with(getItem(position) as ActiveListItem) {
                             onActiveOrderClick?.invoke(id, gasStationId, isRefueling)
                         }
                     }
