@@ -15,10 +15,10 @@ class LastTransactionMapper : Mapper<TransactionToRate, LastTransactionUi> {
      */
     private val dateFormat = SimpleDateFormat("d MMMM", Locale.getDefault())
     /**
-     * The time is printed in GMT, while the date uses the device's default time zone.
+     * The time, like the date, uses the device's default time zone.
      */
     private val timeFormat =
-        SimpleDateFormat("HH:mm", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("GMT") }
+        SimpleDateFormat("HH:mm", Locale.getDefault()).apply { timeZone = TimeZone.getDefault() }
 
     override fun map(typeIn: TransactionToRate): LastTransactionUi {
         return LastTransactionUi(
