@@ -306,8 +306,11 @@ class BonusCardView(context: Context) : MaterialCardView(context) {
         // value, so only the latest launch may set the image.
         val requestToken = ++qrRenderToken
         // Without a view tree lifecycle owner, as before the view is attached, no bitmap is
-        // generated and the QR image stays invisible.
-        val owner = findViewTreeLifecycleOwner() ?: return
+        // generated and the QR image stays invisible until a later render with the same code.
+        val owner = findViewTreeLifecycleOwner() ?: run {
+            currentQrCode = null
+            return
+        }
 
         owner.lifecycleScope.launch {
             // The bitmap is generated at the small size from resources, not at the view's measured
