@@ -43,9 +43,9 @@ internal class PromoOutlineView(
 
 	override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
 		val w = resolveSizeAndState(width, widthMeasureSpec, 0)
-		// For example, 3 rows of 100px each with no padding give a requested height of 300px.
+		// For example, 3 rows of 100px each with no padding give a requested height of 300px plus two 10dp gaps.
 		val h = resolveSizeAndState(
-			paddingTop + paddingBottom + (itemHeight.toInt() * itemCount),
+			paddingTop + paddingBottom + (itemHeight.toInt() * itemCount) + itemMargin * (itemCount - 1).coerceAtLeast(0),
 			heightMeasureSpec,
 			0
 		)
