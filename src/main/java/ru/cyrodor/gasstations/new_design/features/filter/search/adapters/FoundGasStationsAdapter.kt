@@ -40,8 +40,11 @@ internal class FoundGasStationsAdapter(
         // Set once per holder; the position is read at click time so a recycled or shifted row
         // reports its current item.
         holder.view.setOnClickListener {
-            val gasStation = getItem(holder.bindingAdapterPosition)
-            doOnItemClick(gasStation)
+            val position = holder.bindingAdapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                val gasStation = getItem(position)
+                doOnItemClick(gasStation)
+            }
         }
 
         return holder
