@@ -48,7 +48,10 @@ class FavoriteGasStationsAdapter(override var doOnItemClick: (FavoriteGasStation
                 view.setOnClickListener {
                     // The position is read when the click happens because this holder is reused
                     // for other positions after it is created.
-                    doOnItemClick(getItem(bindingAdapterPosition))
+                    val position = bindingAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        doOnItemClick(getItem(position))
+                    }
                 }
             }
     }
