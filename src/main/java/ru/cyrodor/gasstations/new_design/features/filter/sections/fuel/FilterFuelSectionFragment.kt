@@ -63,13 +63,14 @@ class FilterFuelSectionFragment : Fragment() {
         screen.onEvent = screenViewModel::handleEvent
 
         // State rendering starts after a short delay
+        val owner = viewLifecycleOwner
         view.postDelayed({
             // Tied to the view lifecycle, so collection runs only while RESUMED and restarts on
             // each resume.
             screenViewModel.screenState
-                .flowWithLifecycle(viewLifecycleOwner.lifecycle, minActiveState = Lifecycle.State.RESUMED)
+                .flowWithLifecycle(owner.lifecycle, minActiveState = Lifecycle.State.RESUMED)
                 .onEach(screen::render)
-                .launchIn(viewLifecycleOwner.lifecycleScope)
+                .launchIn(owner.lifecycleScope)
         }, 300)
 
         // Side effects are collected at once, without the render delay, and also only while
