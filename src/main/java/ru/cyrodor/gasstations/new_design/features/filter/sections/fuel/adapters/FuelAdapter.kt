@@ -82,7 +82,10 @@ class FuelAdapter(override var doOnItemClick: (FuelItem) -> Unit) :
                             // The position is read when the click happens, not when the holder is
                             // created, so a recycled or moved holder reports the item it currently
                             // shows.
-                            doOnItemClick(getItem(bindingAdapterPosition))
+                            val position = bindingAdapterPosition
+                            if (position != RecyclerView.NO_POSITION) {
+                                doOnItemClick(getItem(position))
+                            }
                         }
                     }
                 }
@@ -92,7 +95,10 @@ class FuelAdapter(override var doOnItemClick: (FuelItem) -> Unit) :
                 ConnectorItemView(context).let { view ->
                     ConnectorViewHolder(view).apply {
                         view.setOnClickListener {
-                            doOnItemClick(getItem(bindingAdapterPosition))
+                            val position = bindingAdapterPosition
+                            if (position != RecyclerView.NO_POSITION) {
+                                doOnItemClick(getItem(position))
+                            }
                         }
                     }
                 }
