@@ -43,6 +43,7 @@ class RecentGasStationsAdapter(
             // at click time, not when the holder is created.
             view.setOnClickListener {
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val station = getItem(position)
                 doOnItemClick.invoke(station)
             }
