@@ -156,6 +156,7 @@ class FuelItemView(context: Context) : ConstraintLayout(context) {
 
         price.text = fuel.currency.formatted(context, fuel.price)
 
+        discount.text = null
         // Runs only when discountPrice is non-null.
         fuel.discountPrice?.let {
             val spannableText = SpannableStringBuilder().apply {
