@@ -14,8 +14,8 @@ import ru.cyrodor.gasstations.new_design.features.goods.showcase.models.ProductU
 import ru.cyrodor.ui.R
 
 /**
- * Rows are matched by id. A quantity change gets a payload for a partial redraw. Any other content
- * change gets no payload, so the whole row is rebound.
+ * Rows are matched by id. A change of the quantity alone gets a payload for a partial redraw. Any
+ * other content change gets no payload, so the whole row is rebound.
  */
 class ProductsAdapter(private val listener: Listener) : ListAdapter<ProductUi, ProductsAdapter.ItemViewHolder>(
     object : DiffUtil.ItemCallback<ProductUi>() {
@@ -27,7 +27,10 @@ class ProductsAdapter(private val listener: Listener) : ListAdapter<ProductUi, P
             oldItem == newItem
 
         override fun getChangePayload(oldItem: ProductUi, newItem: ProductUi) =
-            if (oldItem.quantityInShoppingCart != newItem.quantityInShoppingCart) PAYLOAD_QUANTITY_CHANGED
+            if (oldItem.quantityInShoppingCart != newItem.quantityInShoppingCart &&
+                oldItem.price == newItem.price && oldItem.title == newItem.title &&
+                oldItem.unit == newItem.unit && oldItem.imageUri == newItem.imageUri
+            ) PAYLOAD_QUANTITY_CHANGED
             else super.getChangePayload(oldItem, newItem)
     }
 ) {
