@@ -46,6 +46,7 @@ class OrderSummaryViewModel(
      * has any requested bonuses capped to zero.
      */
     private var totalAvailableBonuses: BigDecimal = BigDecimal.ZERO
+    private var lastDraftOrder: DraftOrder? = null
 
     /**
      * Built on first use without locking, so it must only be read from one thread.
@@ -74,6 +75,7 @@ class OrderSummaryViewModel(
                     // value of bonuses.
                     totalAvailableBonuses =
                         BigDecimal(outcome.value.bonuses.toString())
+                    lastDraftOrder?.let { updateDraftOrderState(it) }
                 }
             }
             .launchIn(viewModelScope)
@@ -88,6 +90,7 @@ class OrderSummaryViewModel(
 
         orderController.draftOrder
             .onEach { order: DraftOrder ->
+                lastDraftOrder = order
                 updateDraftOrderState(order)
             }
             .launchIn(viewModelScope)
