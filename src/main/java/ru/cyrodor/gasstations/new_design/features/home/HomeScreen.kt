@@ -138,13 +138,13 @@ class HomeScreen(context: Context) : DrawerLayout(context), Contract.Screen, Bot
             }
 
             override fun onDrawerClosed(drawerView: View) {
-                backPressedCallback.isEnabled = false
+                backPressedCallback.isEnabled = bottomSheet.isVisible()
             }
 
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 // Any offset above 0 means the drawer has started to move, and 0 means fully
                 // closed. Back then works during the slide, not only once the drawer is open.
-                backPressedCallback.isEnabled = slideOffset > 0
+                backPressedCallback.isEnabled = slideOffset > 0 || bottomSheet.isVisible()
             }
         })
 
