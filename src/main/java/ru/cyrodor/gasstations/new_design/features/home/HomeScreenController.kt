@@ -516,6 +516,8 @@ class HomeScreenController(
 
                 setProfileInDeletionState(state)
             }
+        } else if (state.isProfileDeleting) {
+            setProfileInDeletionState(state)
         } else if (state.isProfileDeleting.not()) {
             inflatedRestoreProfileView?.apply {
                 visibility = View.GONE
