@@ -118,8 +118,6 @@ internal class HomeViewModel(
                     screenIndex = lastVisitedScreen
                     tabsTitles = loggedInTabsTitles
 
-                    startObserveActiveOrders()
-
                     sendEffect(Effect.NotifyUserAuthorized(lastVisitedScreen))
                 } else {
                     // While logged out the map stays the screen, and tabIndex is 0,
@@ -158,6 +156,8 @@ internal class HomeViewModel(
                         tabTitles = tabsTitles
                     )
                 }
+
+                if (isAuthorized) startObserveActiveOrders()
             }
             .launchIn(viewModelScope)
 
