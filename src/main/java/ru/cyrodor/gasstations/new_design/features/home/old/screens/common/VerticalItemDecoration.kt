@@ -56,7 +56,7 @@ class VerticalItemDecoration(
 
         val childCount = parent.childCount
         for (i in 0 until childCount) {
-            if (i == state.itemCount - 1 && !drawLastDivider) {
+            if (parent.getChildAdapterPosition(parent.getChildAt(i)) == state.itemCount - 1 && !drawLastDivider) {
                 return
             }
             val child = parent.getChildAt(i)
