@@ -876,6 +876,7 @@ fun ViewPager2.getView(position: Int): View? =
 
 fun ViewGroup.tabs(setup: TabLayout.() -> Unit): TabLayout {
     return TabLayout(context)
+        .apply { id = View.generateViewId() }
         .also(setup)
         .also(::addView)
 }
