@@ -83,8 +83,16 @@ fun TextView.setClickableText(
                     isActionDownOnClickableText = false
                     true
                 } else {
+                    isActionDownOnClickableText = false
                     false
                 }
+            }
+
+            MotionEvent.ACTION_CANCEL -> {
+                isActionDownOnClickableText = false
+                customClickableSpan.isPressed = false
+                invalidate()
+                false
             }
 
             else -> false
