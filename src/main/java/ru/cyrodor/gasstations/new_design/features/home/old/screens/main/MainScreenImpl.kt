@@ -475,7 +475,11 @@ class MainScreenImpl(context: Context) :
         // isInvisible keeps menu and myLocation laid out, so the toggle's constraints to them stay
         // valid.
         toggle.isInvisible = isNestedScreenVisible || profileDeletingScreenStub.isVisible
-        myLocation.isInvisible = isNestedScreenVisible || profileDeletingScreenStub.isVisible
+        myLocation.isInvisible = isNestedScreenVisible || profileDeletingScreenStub.isVisible ||
+            (
+                state.userSession == MainScreenContract.State.UserSessionState.LOGGED_OUT &&
+                    state.showSelectedNestedScreen?.peekContent() == 0
+                )
         // peekContent reads the index without consuming it. This re-syncs the toggle on every
         // render where the bar is shown.
         val nestedScreenIndex = state.showSelectedNestedScreen?.peekContent()
