@@ -55,7 +55,7 @@ class MainScreenViewModel(
                 }
             }
             .onEach {
-                // do nothing
+                _screenState.update { it.copy(isLoading = false) }
             }
             .launchIn(viewModelScope)
         // This is a second subscription to the session stream. Every emission resends the build
@@ -181,6 +181,7 @@ class MainScreenViewModel(
         restoreProfileJob?.cancel()
         restoreProfileJob = viewModelScope.launch {
             val result = restoreProfile()
+            _screenState.update { it.copy(isLoading = false) }
             if (result is Outcome.Success) {
                 sendEffect(Effect.ResolveNavigation(Destination.Profile))
             } else if (result is Outcome.Failure) {
