@@ -182,8 +182,10 @@ class MapScreenViewModel(
             }
 
             is UserLocationUpdate -> {
-                // Only stored for later route building and does not rebuild a route already shown.
+                // Stored for later route building and used to find the nearest gas station; does
+                // not rebuild a route already shown.
                 userLocation.value = Location(event.latitude, event.longitude, null)
+                userLocation.value?.let { findNearestGasStation(it) }
             }
             is AppealClick -> {
                 _sideEffect.trySend(SideEffect.OpenAppealCreate(appealObject = event.appealObject))
