@@ -28,6 +28,7 @@ import com.yandex.mapkit.user_location.UserLocationView
 import com.yandex.runtime.image.ImageProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -63,6 +64,8 @@ class YandexGeographicalMap(
      * of the same class reuses and replaces the contents of the first.
      */
     private val placemarkCollections = mutableMapOf<Class<out PlacemarkCollection<*>>, MapObjectCollection>()
+
+    private val placemarkJobs = mutableMapOf<Class<out PlacemarkCollection<*>>, Job>()
 
     private val placemarkVisitor =
         object : MapObjectVisitorAdapter() {
@@ -330,6 +333,7 @@ class YandexGeographicalMap(
         log("Clear the map of markers before adding new ones")
         // The old markers are cleared even when the new collection is empty. The empty case
         // returns here and leaves the class registered with a blank collection.
+        placemarkJobs.remove(placemarkCollectionClass)?.cancel()
         mapObjectCollection.clear()
         if (collection.placemarks.isEmpty()) {
             return
@@ -339,7 +343,7 @@ class YandexGeographicalMap(
         // pause between batches. The main thread is released between batches, so a large
         // collection does not freeze the UI. onDestroy cancels the scope, which stops any batches
         // still pending.
-        scope.launch {
+        placemarkJobs[placemarkCollectionClass] = scope.launch {
             log("Add placemarks to collection")
             val batchSize = 50
             collection.placemarks.chunked(batchSize).forEach { batch ->
@@ -377,6 +381,7 @@ class YandexGeographicalMap(
     override fun removePlacemarks(collection: PlacemarkCollection<out Placemark>): Boolean {
         // clear() returns Unit, so the result is true only when a collection for this class was
         // registered and has now been removed and cleared.
+        placemarkJobs.remove(collection::class.java)?.cancel()
         return placemarkCollections.remove(collection::class.java)?.clear() != null
     }
 
