@@ -31,7 +31,7 @@ class ServicesAdapter(
 ), ClickableListItem<ServiceUi> {
 
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     // A var, so it can be swapped after creation; the click listeners read this property when
@@ -45,7 +45,10 @@ class ServicesAdapter(
             view.setOnClickListener {
                 // Reads the item at the holder's current position when clicked, so a listener set
                 // once at creation keeps working after rows are rebound or moved.
-                doOnItemClick(getItem(adapterPosition))
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    doOnItemClick(getItem(position))
+                }
             }
         }
     }
