@@ -14,6 +14,6 @@ fun ViewGroup.servicesShimmer(
   return ServicesShimmer(context).apply {
     id = View.generateViewId()
     setup()
-    addView(this)
+    this@servicesShimmer.addView(this)
   }
 }
