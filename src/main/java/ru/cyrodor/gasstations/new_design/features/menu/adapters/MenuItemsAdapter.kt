@@ -42,7 +42,8 @@ class MenuItemsAdapter(
                     if (binding.root.isEnabled && binding.root.isClickable) {
                         // The position is read at click time because the holder is reused for
                         // other rows.
-                        doOnItemClick(getItem(holder.absoluteAdapterPosition))
+                        val position = holder.absoluteAdapterPosition
+                        if (position != RecyclerView.NO_POSITION) doOnItemClick(getItem(position))
                     }
                 }
             }
