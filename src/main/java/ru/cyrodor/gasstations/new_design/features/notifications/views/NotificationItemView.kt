@@ -105,6 +105,7 @@ internal class NotificationItemView(context: Context) : ConstraintLayout(context
                 .error(R.drawable.ic_notification_default_40)
                 .into(image)
         } else {
+            Glide.with(context).clear(image)
             image.setImageResource(R.drawable.ic_notification_default_40)
         }
     }
