@@ -39,10 +39,12 @@ class PaymentMethodsAdapter :
         // Listeners are attached once per holder and look the item up when clicked, because a
         // recycled holder shows different items over time.
         view.onRemoveListener = {
-            onDelete?.invoke(getItem(holder.absoluteAdapterPosition))
+            val position = holder.absoluteAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onDelete?.invoke(getItem(position))
         }
         view.onCheckedChangeListener = {
-            onSelect?.invoke(getItem(holder.absoluteAdapterPosition))
+            val position = holder.absoluteAdapterPosition
+            if (position != RecyclerView.NO_POSITION) onSelect?.invoke(getItem(position))
         }
 
         return holder
