@@ -40,6 +40,7 @@ class BankCardSelectionViewModel(
                         clear()
                         addAll(paymentMethodsOutcome.value.filterIsInstance<PaymentMethod.BankCard>())
                     }
+                    selectedBankCardToken = bankCards.findLast { it.isCurrent }?.token
                     // Every successful load rebuilds the list with isCurrent taken from the
                     // repository. This overrides any unconfirmed local selection. AddBankCard is
                     // always appended last.
