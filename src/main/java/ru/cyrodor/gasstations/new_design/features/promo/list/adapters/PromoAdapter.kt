@@ -37,9 +37,12 @@ internal class PromoAdapter(
             // Set once per holder; the position is read at click time, so it follows whichever
             // promo the holder is bound to.
             view.setOnClickListener {
-                this@PromoAdapter.doOnItemClick(
-                        getItem(absoluteAdapterPosition).id
-                )
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    this@PromoAdapter.doOnItemClick(
+                            getItem(position).id
+                    )
+                }
             }
         }
     }
