@@ -198,6 +198,7 @@ class PromoPageItemView(context: Context) : ConstraintLayout(context) {
         }
         // A resource id is preferred over the URL. The overlay is hidden on success and on
         // failure.
+        progressIndicator.isVisible = true
         Glide.with(context)
             .load(item.imageRes ?: item.imageUrl)
             .transition(DrawableTransitionOptions.withCrossFade())
