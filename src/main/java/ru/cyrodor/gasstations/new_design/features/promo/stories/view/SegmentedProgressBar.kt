@@ -90,8 +90,8 @@ class SegmentedProgressBar(context: Context) : View(context) {
         targetSegment: Int,
         duration: Long?
     ) {
-        // Accepts targets from 0 to segmentCount and ignores calls while there are no segments.
-        if (segmentCount <= 0 || targetSegment > segmentCount || targetSegment < 0)
+        // Accepts targets from 0 to segmentCount - 1 and ignores calls while there are no segments.
+        if (segmentCount <= 0 || targetSegment >= segmentCount || targetSegment < 0)
             return
         currentSegmentIndex = targetSegment
         animateProgressTo(duration)
