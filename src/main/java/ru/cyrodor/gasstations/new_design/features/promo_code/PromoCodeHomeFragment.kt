@@ -38,9 +38,10 @@ class PromoCodeHomeFragment :
             screen.render(it)
         }
 
-        // Runs on every view creation, so after recreation the flow restarts at Enter and replaces
-        // any child fragment the child manager restored.
-        navigate(PromoCodeFlowScreen.Enter)
+        // Starts the flow at Enter only when the child manager holds no restored flow fragment.
+        if (childFragmentManager.findFragmentById(screen.flowContainer.id) == null) {
+            navigate(PromoCodeFlowScreen.Enter)
+        }
         handleSideEffect()
     }
 
