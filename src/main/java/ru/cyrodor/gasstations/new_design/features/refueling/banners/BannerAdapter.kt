@@ -71,6 +71,7 @@ class BannerAdapter(
             if (!banner.bgImageUrl.isNullOrBlank()) {
                 Glide.with(item.imageView.context).load(banner.bgImageUrl).into(item.imageView)
             } else {
+                Glide.with(item.imageView.context).clear(item.imageView)
                 item.imageView.setImageDrawable(null)
             }
             // Width is known only after layout, so height is set in a post, e.g. width 1000 px and
