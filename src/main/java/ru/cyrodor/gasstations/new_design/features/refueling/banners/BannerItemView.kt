@@ -43,8 +43,8 @@ class BannerItemView(context: Context) : FrameLayout(context) {
             // The ripple is a foreground so it draws over the loaded image.
             foreground = AppCompatResources.getDrawable(context, R.drawable.light_ripple)
         }
-        // The card is added after the image, so it is drawn above it.
-        addView(imageView)
+        // The image is placed inside the card, so it takes the card's rounded corners and margins.
+        card.addView(imageView)
         addView(card)
     }
 }
