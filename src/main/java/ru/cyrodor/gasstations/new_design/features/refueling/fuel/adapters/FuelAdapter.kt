@@ -63,7 +63,9 @@ internal class FuelAdapter(override var doOnItemClick: ((FuelTypeWithPriceUi) ->
                 binding.root.setOnClickListener {
                     // Position is read at click time, not at creation, because the holder is
                     // rebound to other items as it is recycled.
-                    val item = getItem(holder.bindingAdapterPosition)
+                    val position = holder.bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val item = getItem(position)
                     doOnItemClick.invoke(item)
                 }
             }
