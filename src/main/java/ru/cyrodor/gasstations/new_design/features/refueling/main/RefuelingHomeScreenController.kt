@@ -118,15 +118,16 @@ class RefuelingHomeScreenController(
                     return@setOnClickListener
                 }
 
-                // There is no return here. After the force dismissal and observer start, this case
-                // still falls through to the dispenser check.
+                // After the force dismissal and observer start, this case returns early and skips
+                // the dispenser check.
                 R.id.refuelingProgressFragment -> {
                     bottomSheetHost?.forceDismissBottomSheet()
                         activeOrdersHost?.startObserveActiveOrders()
+                    return@setOnClickListener
                 }
             }
 
-            // Every destination except SBP payment pending continues with the order cancellation check
+            // Every destination except SBP payment pending and progress continues with the order cancellation check
             if (refuelingViewModel.currentState.order.selectedFuelDispenser != null) {
                 // With a dispenser selected, cancelling goes through a confirmation screen.
                 // Without one, the close is logged and the sheet is dismissed directly.
@@ -238,7 +239,7 @@ class RefuelingHomeScreenController(
             }
 
             // The cancel button reads as "collapse" here. Its click force-dismisses the sheet
-            // before the cancellation check.
+            // without the cancellation check.
             R.id.refuelingProgressFragment -> {
                 UiState(
                     showBack = false,
