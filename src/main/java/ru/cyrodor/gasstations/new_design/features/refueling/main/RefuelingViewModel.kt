@@ -401,8 +401,8 @@ class RefuelingViewModel(
                     }
                 }
             } catch (e: Throwable) {
-                updateUiState { it.copy(error = errorDecoder.getMessage(e)) }
                 setLoading(false)
+                updateUiState { it.copy(error = errorDecoder.getMessage(e)) }
             }
         }
     }
@@ -426,6 +426,7 @@ class RefuelingViewModel(
                 }
 
                 is Outcome.Failure -> {
+                    setLoading(false)
                     updateUiState { it.copy(error = errorDecoder.getMessage(result.cause)) }
                     sendEffect(Contract.Effect.NavigateTo(RefuelingFlowScreen.Error))
                 }
