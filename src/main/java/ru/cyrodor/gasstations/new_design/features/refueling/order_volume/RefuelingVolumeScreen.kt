@@ -29,7 +29,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -117,7 +117,7 @@ class RefuelingVolumeScreen(context: Context) : LinearLayout(context), Contract.
     override fun onDetachedFromWindow() {
         // Cancelling ends the volume collection started on attach. Events stop once the view
         // leaves the window.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         hideSoftKeyboard()
         super.onDetachedFromWindow()
     }
