@@ -138,7 +138,7 @@ class RefuelingVolumeViewModel(
                     // gives ten decimals. Without it 1000 / 52.30 would come out as 19 instead of
                     // 19.1204588910, which is then floored to 19.12. A zero price throws
                     // ArithmeticException here.
-                    val scale2Value = valueForOrder.setScale(10).divide(fuel.finalPrice.toString().toBigDecimal(), RoundingMode.HALF_EVEN)
+                    val scale2Value = valueForOrder.setScale(10, RoundingMode.FLOOR).divide(fuel.finalPrice.toString().toBigDecimal(), RoundingMode.HALF_EVEN)
                     resultByAnother = scale2Value.setScale(2, RoundingMode.FLOOR)
                 }
                 sendEffect(Contract.Effect.ProceedNext(resultType, resultByFormat, resultByAnother))
@@ -186,7 +186,7 @@ class RefuelingVolumeViewModel(
             AmountType.MONEY, AmountType.POSTPAID -> {
                 // This preview floors to two decimals and strips trailing zeros, so 500 / 50 shows
                 // "10" and 1000 / 52.30 shows "19.12". A zero price shows "0" instead of throwing.
-                val result = value.setScale(10)
+                val result = value.setScale(10, RoundingMode.FLOOR)
                     .safeDivide(price, 10, RoundingMode.FLOOR)
                     ?.setScale(2, RoundingMode.FLOOR)
                     ?.stripTrailingZeros()
