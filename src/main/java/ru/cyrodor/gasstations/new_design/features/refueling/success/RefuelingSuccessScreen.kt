@@ -277,8 +277,8 @@ class RefuelingSuccessScreen(context: Context) : LinearLayout(context),
     override fun render(state: Contract.State) {
         // The loading overlay follows state.isLoading on every render.
         progressIndicator.isVisible = state.isLoading
-        // The rating card is hidden on every render, whatever the state holds.
-        ratingContainer.isGone = true
+        // The rating card is shown while the state has a transaction to rate.
+        ratingContainer.isGone = !state.isSuccessScreenRatingVisible
         // The amount text is cleared whenever progress, its amount, the order's shop or that
         // shop's currency is null. The pill background stays visible even when the text is empty.
         totalAmount.text =
