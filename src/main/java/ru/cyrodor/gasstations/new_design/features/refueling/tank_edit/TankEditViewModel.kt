@@ -47,10 +47,9 @@ internal class TankEditViewModel(
                 // decides.
                 tankVolume = kotlin.runCatching { event.volume.toInt() }.getOrDefault(0)
                 val isValid = volumeValidator.isValid(tankVolume)
-                // A new state is emitted only when validity flips, so unchanged validity causes no
-                // re-render.
-                if (_screenState.value.isVolumeValid != isValid) {
-                   // The first flip replaces Initial with Content, so later renders never reset
+                // A new state is emitted only when validity flips or the state is still Initial.
+                if (_screenState.value.isVolumeValid != isValid || _screenState.value is Contract.State.Initial) {
+                   // The first change replaces Initial with Content, so later renders never reset
                    // the field text.
                    _screenState.update { state ->
                        when (state) {
