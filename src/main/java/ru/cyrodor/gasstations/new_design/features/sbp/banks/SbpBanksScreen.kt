@@ -126,6 +126,7 @@ internal class SbpBanksScreen(
 			State.Loading -> { binding.includedProgressIndicator.progressIndicator.visibility = View.VISIBLE }
 			State.Error -> { binding.includedProgressIndicator.progressIndicator.visibility = View.GONE }
 			State.Empty -> {
+				binding.includedProgressIndicator.progressIndicator.visibility = View.GONE
 				(binding.banks.adapter as SbpBanksAdapter).submitList(emptyList())
 				binding.emptyHint.visibility = View.VISIBLE
 			}
