@@ -34,8 +34,8 @@ class SbpPaymentPendingFragment : Fragment(R.layout.fragment_sbp_payment_pending
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The redirect starts on each onCreate, before any view exists.
-        getSbpPaymentStatusDelegate()?.provideSbpPayment()?.let {
+        // The redirect starts on first creation only, before any view exists.
+        if (savedInstanceState == null) getSbpPaymentStatusDelegate()?.provideSbpPayment()?.let {
             redirectToPayment(it)
         }
     }
