@@ -4,6 +4,7 @@ import android.location.Location as AndroidLocation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.cyrodor.gasstations.analytics.AnalyticsManager
@@ -41,6 +42,8 @@ class RefuelStartHostViewModel(
 ) : MviViewModel<Contract.State, Contract.Event, Contract.Effect>() {
 
     override val initial: Contract.State get() = Contract.State()
+
+    private var bootstrapJob: Job? = null
 
     override fun handleEvent(event: Contract.Event) {
         when (event) {
@@ -80,7 +83,8 @@ class RefuelStartHostViewModel(
     }
 
     private fun bootstrap() {
-        viewModelScope.launch {
+        bootstrapJob?.cancel()
+        bootstrapJob = viewModelScope.launch {
             _screenState.update { it.copy(isLoading = true, error = null) }
             val userLocation = locationRepository.getLastKnownLocation()
             val outcome = getFullGasStationUseCase(shop.id)
