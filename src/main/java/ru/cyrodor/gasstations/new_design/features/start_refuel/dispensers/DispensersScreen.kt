@@ -151,9 +151,8 @@ class DispensersScreen(context: Context) : ConstraintLayout(context) {
         val isElectroAvailable = RemoteConfig.electroEnabled
         val adapterList = buildList {
             addAll(state.fuelDispenserList.map { ColumnRowUi.Dispenser(it) })
-            // The Electro row is appended after all dispensers, and only once loading is done and
-            // at least one dispenser exists.
-            if (isElectroAvailable && !state.isLoading && state.fuelDispenserList.isNotEmpty() && state.hasElectro) {
+            // The Electro row is appended after all dispensers, and only once loading is done.
+            if (isElectroAvailable && !state.isLoading && state.hasElectro) {
                 add(ColumnRowUi.Electro)
             }
         }
