@@ -28,6 +28,7 @@ class TransactionDetailsViewModel(
      * dropped. A station is requested only when the transaction carries a station id.
      */
     fun setTransaction(transaction: Transaction) {
+        loadGasStationJob?.cancel()
         _screenState.value = detailsMapper.map(transaction)
         transaction.gasStationId?.let {
             getGasStation(it)
