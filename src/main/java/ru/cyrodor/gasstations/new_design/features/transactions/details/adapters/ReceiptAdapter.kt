@@ -37,7 +37,10 @@ class ReceiptAdapter(
         return Holder(ReceiptItemView(parent.context))
             .also { holder ->
                 holder.view.setOnClickListener {
-                    doOnItemClick(getItem(holder.absoluteAdapterPosition))
+                    val position = holder.absoluteAdapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        doOnItemClick(getItem(position))
+                    }
                 }
             }
     }
