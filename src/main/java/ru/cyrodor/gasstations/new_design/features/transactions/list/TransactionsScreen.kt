@@ -205,6 +205,10 @@ internal class TransactionsScreen(
 
     override fun saveState(): Bundle {
         // Returns the live bundle itself, so later writes on detach show up in it.
+        savedUiState.putInt(
+            TRANSACTIONS_SCROLL_POSITION,
+            (transactions.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+        )
         return this@TransactionsScreen.savedUiState
     }
 
@@ -225,8 +229,8 @@ internal class TransactionsScreen(
 
     override fun onDetachedFromWindow() {
         // Written before unregistering so that the bundle returned by saveState holds the latest
-        // list position. While the view stays attached, saveState returns whatever was last stored
-        // here or restored.
+        // list position. While the view stays attached, saveState writes the current position
+        // itself.
         savedUiState.putInt(
             TRANSACTIONS_SCROLL_POSITION,
             transactions.run {
