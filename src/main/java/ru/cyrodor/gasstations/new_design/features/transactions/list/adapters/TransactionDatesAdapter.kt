@@ -34,7 +34,7 @@ internal class TransactionDatesAdapter(
             // The position is read at click time, not bind time, so it follows rows that moved
             // after binding.
             holder.absoluteAdapterPosition.also {
-                onDateSelected?.invoke(it, getItem(it))
+                if (it != RecyclerView.NO_POSITION) onDateSelected?.invoke(it, getItem(it))
             }
         }
         return holder
