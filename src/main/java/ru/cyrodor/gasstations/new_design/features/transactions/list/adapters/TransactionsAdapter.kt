@@ -47,7 +47,7 @@ internal class TransactionsAdapter(
                 (holder.itemView as TransactionItemView).setOnClickListener {
                     // Reads the item at click time. Anything that is not a TransactionUi is
                     // ignored.
-                    val transaction = _items[holder.absoluteAdapterPosition] as? TransactionUi ?: return@setOnClickListener
+                    val transaction = _items.getOrNull(holder.absoluteAdapterPosition) as? TransactionUi ?: return@setOnClickListener
                     onTransactionSelected?.invoke(transaction)
                 }
                 holder
