@@ -80,8 +80,8 @@ class TransactionsMapper(
 
     private fun getDisplayableTime(time: Long): String {
         val format = SimpleDateFormat("HH:mm", Locale.getDefault())
-        // Time is printed in GMT, while the day headers use the default zone.
-        format.timeZone = TimeZone.getTimeZone("GMT")
+        // Time is printed in the default zone, the same one the day headers use.
+        format.timeZone = TimeZone.getDefault()
         val date = Date(time)
         return format.format(date)
     }
