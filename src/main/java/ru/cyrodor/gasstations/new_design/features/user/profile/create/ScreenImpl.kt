@@ -384,7 +384,8 @@ class ScreenImpl(context: Context) : ConstraintLayout(context), Contract.Screen 
                         addView(TextInputEditText(this.context).apply {
                             id = View.generateViewId()
                             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-                            inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                            inputType = InputType.TYPE_CLASS_TEXT or
+                                    InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
                             addTextChangedListener(
                                 onTextChanged = { text, _, _, _ ->
