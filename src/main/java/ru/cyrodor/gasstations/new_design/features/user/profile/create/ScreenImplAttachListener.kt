@@ -9,7 +9,7 @@ import androidx.lifecycle.repeatOnLifecycle
 
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 internal class ScreenImplAttachListener(
@@ -26,23 +26,37 @@ internal class ScreenImplAttachListener(
         val lifecycleOwner = screen.findViewTreeLifecycleOwner()
 
         lifecycleOwner?.lifecycleScope?.launch {
-            // Collection stops below STARTED and restarts on return, so drop(1) skips the first
-            // value of every restart.
+            var reportedName = screen.nameStateFlow.value
+            var reportedEmail = screen.emailStateFlow.value
+            // Collection stops below STARTED and restarts on return; the first value of every
+            // restart is skipped unless it differs from the last reported value.
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Skip the initial value and report input changes after 300 ms of quiet
                 launch {
+                    var first = true
                     screen.nameStateFlow
-                        .drop(1)
+                        .filter { name ->
+                            val skip = first && name == reportedName
+                            first = false
+                            !skip
+                        }
                         .debounce(300L)
                         .collect { name ->
+                            reportedName = name
                             screen.onEvent?.invoke(Contract.Event.NameChanged(name))
                         }
                 }
                 launch {
+                    var first = true
                     screen.emailStateFlow
-                        .drop(1)
+                        .filter { email ->
+                            val skip = first && email == reportedEmail
+                            first = false
+                            !skip
+                        }
                         .debounce(300L)
                         .collect { email ->
+                            reportedEmail = email
                             screen.onEvent?.invoke(Contract.Event.EmailChanged(email))
                         }
                 }
