@@ -250,7 +250,7 @@ class ScreenImpl(
             addView(TextInputEditText(context).apply {
                 id = View.generateViewId()
                 layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-                inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -334,7 +334,7 @@ class ScreenImpl(
             addView(TextInputEditText(context).apply {
                 id = View.generateViewId()
                 layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
-                inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
@@ -542,7 +542,7 @@ class ScreenImpl(
                 setSelection(profile.name.length)
                 // Editability is decided once, from the first profile rendered.
                 if (profile.isNameEditable) {
-                    inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
+                    inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                     isFocusable = true
                 } else {
                     inputType = InputType.TYPE_NULL
