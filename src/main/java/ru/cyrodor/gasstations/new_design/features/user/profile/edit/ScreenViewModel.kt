@@ -81,7 +81,8 @@ class ScreenViewModel(
         _screenState.update {
           it.copy(
             emailConfirmState = it.emailConfirmState?.copy(
-              isResendButtonEnabled = true
+              isResendButtonEnabled = true,
+              resendTimerTick = 0L,
             )
           )
         }
@@ -385,7 +386,7 @@ class ScreenViewModel(
             )
           )
           // Resend is re-enabled here only when the tick is exactly 0. In this file that happens
-          // only after a failed code request, because onTick never writes 0 (the last tick is 1).
+          // after the countdown finishes or after a failed code request (onTick's last tick is 1).
           val resendAvailable = currentState.emailConfirmState?.resendTimerTick == 0L
           _screenState.update {
             it.copy(
@@ -397,6 +398,11 @@ class ScreenViewModel(
         }
       }
     }
+  }
+
+  override fun onCleared() {
+    resendCodeCountDown.cancel()
+    super.onCleared()
   }
 
   class Factory(
