@@ -79,6 +79,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
     private lateinit var receiptSwitch: MaterialSwitch
     private lateinit var advertDivider: View
     private lateinit var advertSwitch: MaterialSwitch
+    private var isRenderingPreferences = false
 
     private val progressIndicator: ProgressBar
 
@@ -336,13 +337,12 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                             }
                             appearance(TextAppearance.BASE_2)
                             color(ru.cyrodor.ui.R.color.grey_text_small)
-                            // isPressed is true only while the user's finger is on the switch.
                             // renderPreferences sets isChecked from code, which also fires this
-                            // listener, so the check keeps a render from echoing back as a click
-                            // event. The event carries no checked value, so the receiver works out
-                            // the new setting itself.
+                            // listener, so the flag it raises keeps a render from echoing back as
+                            // a click event. The event carries no checked value, so the receiver
+                            // works out the new setting itself.
                             setOnCheckedChangeListener { switch, _ ->
-                                if (switch.isPressed) onEvent?.invoke(Contract.Event.EmailNewsletterClick)
+                                if (!isRenderingPreferences) onEvent?.invoke(Contract.Event.EmailNewsletterClick)
                             }
                         }
 
@@ -362,7 +362,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                             appearance(TextAppearance.BASE_2)
                             color(ru.cyrodor.ui.R.color.grey_text_small)
                             setOnCheckedChangeListener { switch, _ ->
-                                if (switch.isPressed) onEvent?.invoke(Contract.Event.SmsMailingClick)
+                                if (!isRenderingPreferences) onEvent?.invoke(Contract.Event.SmsMailingClick)
                             }
                         }
 
@@ -382,7 +382,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                             appearance(TextAppearance.BASE_2)
                             color(ru.cyrodor.ui.R.color.grey_text_small)
                             setOnCheckedChangeListener { switch, _ ->
-                                if (switch.isPressed) onEvent?.invoke(Contract.Event.ReceiveElectronicReceiptClick)
+                                if (!isRenderingPreferences) onEvent?.invoke(Contract.Event.ReceiveElectronicReceiptClick)
                             }
                         }
 
@@ -402,7 +402,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
                             appearance(TextAppearance.BASE_2)
                             color(ru.cyrodor.ui.R.color.grey_text_small)
                             setOnCheckedChangeListener { switch, _ ->
-                                if (switch.isPressed) onEvent?.invoke(Contract.Event.ToggleAdvertising)
+                                if (!isRenderingPreferences) onEvent?.invoke(Contract.Event.ToggleAdvertising)
                             }
                         }
                     }
@@ -549,6 +549,7 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
     }
 
     private fun renderPreferences(preferences: PreferencesUi) {
+        isRenderingPreferences = true
         emailNewsletterSwitch.isChecked = preferences.isEmailNewsletterEnabled
         smsMailingSwitch.isChecked = preferences.isSmsMailingEnabled
         receiptSwitch.isChecked = preferences.isReceiveElectronicReceiptsEnabled
@@ -562,5 +563,6 @@ class ScreenImpl(context: Context) : CoordinatorLayout(context), Contract.Screen
             advertDivider.visibility = View.GONE
             advertSwitch.visibility = View.GONE
         }
+        isRenderingPreferences = false
     }
 }
