@@ -155,6 +155,8 @@ class ScreenImpl(context: Context) : ConstraintLayout(context), Contract.Screen 
             visibility = View.GONE
             // swallow touches while loading
             isClickable = true
+            // Same Z as the texts and button; added last, so it draws and takes touches above them.
+            elevation = infoElevation
 
             // progressStyle is fixed to LARGE here. The SMALL branches stay so both when blocks
             // remain exhaustive over the enum.
