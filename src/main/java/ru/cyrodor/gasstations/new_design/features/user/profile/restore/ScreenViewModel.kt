@@ -73,6 +73,7 @@ class ScreenViewModel(
                     errorDecoder.getMessage(outcome.cause)
                 ))
             }
+            _screenState.update { it.copy(isLoading = false) }
         }
     }
 
