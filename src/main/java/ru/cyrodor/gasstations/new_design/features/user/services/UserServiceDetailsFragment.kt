@@ -60,9 +60,11 @@ class UserServiceDetailsFragment : Fragment() {
     private val cameraPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                // A denied permission leaves the stored callback pending until the next request or
-                // onDestroyView.
                 addAttachmentFromCamera()
+            } else {
+                // A denied permission answers the stored callback with null as a cancel.
+                fileChooserCallback?.onReceiveValue(null)
+                fileChooserCallback = null
             }
         }
 
