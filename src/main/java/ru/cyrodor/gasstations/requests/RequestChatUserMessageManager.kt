@@ -65,14 +65,14 @@ class RequestChatUserMessageManager private constructor(
     fun sendTextMessage(message: RequestChatItem.UserMessage) = scope.launch {
         // A message without text is dropped and never shown.
         val localMessage = message.message ?: return@launch
-        addMessage(message)
+        addMessage(message).join()
 
         sendTextMessage(message.id, localMessage)
     }
 
     fun sendFileMessage(message: RequestChatItem.UserMessage) = scope.launch {
         val localMessageUri = message.localAttachmentUri ?: return@launch
-        addMessage(message)
+        addMessage(message).join()
 
         sendFileMessage(message.id, localMessageUri)
     }
@@ -113,7 +113,7 @@ class RequestChatUserMessageManager private constructor(
 
         if (item is RequestChatItem.UserMessage) {
             // The item is usually already listed, so this normally just marks it as loading again.
-            addMessage(item)
+            addMessage(item).join()
 
             // Text takes precedence when both text and an attachment are set.
             val localMessage = item.message
