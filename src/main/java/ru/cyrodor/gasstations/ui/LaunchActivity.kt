@@ -105,9 +105,19 @@ class LaunchActivity : SuperActivity() {
 
     override fun onPause() {
         // Cancels the pending timer when the screen is left, so it cannot open the next screen in
-        // the background. onStart posts it again with the full delay.
+        // the background. onResume posts it again with the full delay.
         handler.removeCallbacks(runnable)
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        handler.removeCallbacks(runnable)
+        if (KeyStoreManager.newDesignActive) {
+            handler.postDelayed(runnable, NEW_DESIGN_SPLASH_SCREEN_DURATION)
+        } else {
+            handler.postDelayed(runnable, SPLASH_SCREEN_DURATION)
+        }
     }
 
     private fun showNewDesignSplashScreen() {
