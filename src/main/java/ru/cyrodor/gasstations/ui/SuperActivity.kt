@@ -174,14 +174,14 @@ abstract class SuperActivity: AppCompatActivity() {
     }
 
     /**
-     * If permissionTypes is null, the loop exits and no result is reported.
+     * If permissionTypes is null, no result is reported; results with no matching type are skipped.
      */
     private fun onGotPermissionResult(permissions: Map<String,Boolean>) {
         permissions.forEach { item ->
             permissionTypes
-                ?.first { it.getPermission() == item.key }
+                ?.firstOrNull { it.getPermission() == item.key }
                 ?.let { onPermissionResult(item.key, it, item.value) }
-                ?: return
+                ?: return@forEach
         }
     }
 
