@@ -163,12 +163,16 @@ class LoginCodeFragment : LoginSuperFragment(), SmsVerificationListener {
     }
 
     override fun onDestroyView() {
-        // The listener is stopped before the launcher is cleared and before the binding is
-        // dropped.
+        // The listener is stopped before the binding is dropped.
         stopSmsVerificationListener()
-        smsVerificationReceiver?.clearLauncher()
+        listOfClickableItems.clear()
         _binding = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        smsVerificationReceiver?.clearLauncher()
+        super.onDestroy()
     }
 
     override fun onSmsCodeReceived(smsCode: String) {
