@@ -83,7 +83,9 @@ class LoginFragment : TabItemContentFragment() {
         lifecycleScope.launchWhenStarted {
             // Short pause before notifying the host that authorization succeeded
             delay(100)
-            loginActivity?.onAuthSuccess()
+            if (Core.isAuthorized.value) {
+                loginActivity?.onAuthSuccess()
+            }
         }
     }
 
