@@ -102,7 +102,10 @@ class RegistrationProfileFragment : LoginSuperFragment() {
         // takes the same confirm-on-changes path as the close buttons.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
             checkChangesAndFinish(view) {
-                loginActivity?.finish()
+                loginActivity?.finish() ?: run {
+                    isEnabled = false
+                    activity?.onBackPressedDispatcher?.onBackPressed()
+                }
             }
         }
     }
@@ -150,6 +153,7 @@ class RegistrationProfileFragment : LoginSuperFragment() {
     }
 
     private fun configureItemViews() {
+        listOfClickableViews.clear()
         listOfClickableViews.addAll(
             listOf(
                 binding.registrationProfileFio,
@@ -299,6 +303,7 @@ class RegistrationProfileFragment : LoginSuperFragment() {
         // This is -1 when the selected gender is not in the list. Passing -1 to
         // setSingleChoiceItems shows the dialog with no item checked.
         val index = viewModel.genders.indexOf(viewModel.selectedGender)
+        var picked = viewModel.selectedGender
 
         MaterialAlertDialogBuilder(v.context)
             .setTitle(resources.getString(R.string.user_profile_edit_gender))
@@ -308,15 +313,16 @@ class RegistrationProfileFragment : LoginSuperFragment() {
                 }.toTypedArray(),
                 index
             ) { _, which ->
-                viewModel.selectedGender = viewModel.genders[which]
+                picked = viewModel.genders[which]
             }.setCancelable(true)
             .setNegativeButton(resources.getString(R.string.common_cancel)) { dialog, _ ->
                 dialog.cancel()
             }.setPositiveButton(resources.getString(R.string.common_ok)) { dialog, _ ->
                 dialog.cancel()
-                // Only OK writes the field text. A tap on a list item updates the view model at
-                // once, even if the dialog is then cancelled. Setting the text also fires the
-                // change watcher.
+                // Only OK writes the field text and the view model. A tap on a list item only
+                // marks the choice, so cancelling keeps the previous gender. Setting the text also
+                // fires the change watcher.
+                viewModel.selectedGender = picked
                 binding.registrationProfileGender.text = Gender.formatted(v.context, viewModel.selectedGender)
             }
             .create()
