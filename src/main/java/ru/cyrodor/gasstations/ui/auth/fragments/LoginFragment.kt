@@ -231,7 +231,7 @@ class LoginFragment : TabItemContentFragment() {
                 is StateLoginViewModel.IsLoading -> setLoading(true)
                 is StateLoginViewModel.SuccessGetCode -> {
                     setLoading(false)
-                    gotoPhoneConfirm()
+                    gotoPhoneConfirm(state.phone)
                 }
                 StateLoginViewModel.Default -> { setLoading(false) }
             }
@@ -315,9 +315,9 @@ class LoginFragment : TabItemContentFragment() {
         null
     }
 
-    private fun gotoPhoneConfirm() {
+    private fun gotoPhoneConfirm(confirmedPhone: String) {
         // Digits only, e.g. "+7 (900) 000-00-00" becomes "79000000000".
-        val phone = binding.loginEditText.text.toString().removeNonNumericCharacters()
+        val phone = confirmedPhone.removeNonNumericCharacters()
         val action = LoginFragmentDirections.toCodeConfirm(
             phone,
             viewModel.authMethod.name,

@@ -78,15 +78,19 @@ class LoginViewModel: BaseViewModel<StateLoginViewModel>(StateLoginViewModel.Def
                     )
                 )
             }
-            // Proceeds only when the number needed no correction
-            validatePhone(phoneNumber) == phoneNumbersOnly -> {
-                // The phone is passed as typed, with any formatting characters kept.
-                state.postValue(
-                    StateLoginViewModel.SuccessGetCode(
-                        phone = phoneNumber,
-                        authMethod = this@LoginViewModel.authMethod
+            // Proceeds when the number needed no correction or was corrected
+            else -> {
+                val validatedPhone = validatePhone(phoneNumber)
+                if (validatedPhone == phoneNumbersOnly || validatedPhone.isNotEmpty()) {
+                    // An uncorrected phone is passed as typed, with any formatting characters
+                    // kept; a corrected phone is passed as corrected.
+                    state.postValue(
+                        StateLoginViewModel.SuccessGetCode(
+                            phone = if (validatedPhone == phoneNumbersOnly) phoneNumber else validatedPhone,
+                            authMethod = this@LoginViewModel.authMethod
+                        )
                     )
-                )
+                }
             }
         }
     }
