@@ -79,7 +79,9 @@ class BonusesFragment : QRCodeSuperFragment() {
     private fun updateState() {
         when (state) {
             State.LOADING -> {
-                binding.bonusesCardView.startLoading()
+                if (viewModel.userCardLoadingState.value == LoadingDataState.IsLoading) {
+                    binding.bonusesCardView.startLoading()
+                }
             }
             State.ACTIVE_REGULAR -> {
                 binding.bonusesActiveGroup.visibility = VISIBLE
