@@ -70,13 +70,13 @@ class BonusesViewModel: ViewModel() {
         // default. Later emissions copy the current value so the other field is kept.
         _bonusesDetailsData.addSource(cardLevelsInfo) {
             val values = _bonusesDetailsData.value
-            _bonusesDetailsData.postValue(
+            _bonusesDetailsData.setValue(
                 values?.copy(levelsInfo = it) ?: BonusesDetailsData(it)
             )
         }
         _bonusesDetailsData.addSource(userCard) {
             val values = _bonusesDetailsData.value
-            _bonusesDetailsData.postValue(
+            _bonusesDetailsData.setValue(
                 values?.copy(card = it) ?: BonusesDetailsData(card = it)
             )
         }
