@@ -25,7 +25,7 @@ class TransactionsSendingViewModel : ViewModel() {
 
     // ################################################### General values ###################################################
 
-    val email = UserManager.user.value?.email
+    val email: String? get() = UserManager.user.value?.email
 
     // ################################################### Actions ###################################################
 
@@ -35,9 +35,9 @@ class TransactionsSendingViewModel : ViewModel() {
         _state.postValue(SendDataState.IsLoading)
 
         val name = UserManager.user.value?.let { "${it.firstName} ${it.middleName}" }
+        val email = this.email
 
-        // email was read once when this view model was created, so it can be null even if the user
-        // has loaded since then.
+        // email is read from the current user each time sending is requested.
         if (name == null || email == null) {
             _state.postValue(
                 SendDataState.Error(Exception(GSApplication.applicationContext().resources.getString(R.string.transactions_sending_fail)))
