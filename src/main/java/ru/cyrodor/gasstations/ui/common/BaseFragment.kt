@@ -14,7 +14,7 @@ abstract class BaseFragment<T : ViewBinding>(
 
     private var _binding: T? = null
     /**
-     * Throws if read before onCreateView or after onDestroy has cleared it.
+     * Throws if read before onCreateView or after onDestroyView has cleared it.
      */
     val binding: T get() = _binding!!
 
@@ -27,6 +27,11 @@ abstract class BaseFragment<T : ViewBinding>(
         // container.
         _binding = inflateBinding(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
