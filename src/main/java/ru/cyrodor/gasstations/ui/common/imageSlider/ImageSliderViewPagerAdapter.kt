@@ -88,6 +88,7 @@ class ImageSliderViewPagerAdapter(val context: Context) : RecyclerView.Adapter<I
                     // Hidden explicitly because a recycled holder may still show the spinner from
                     // an earlier URL page.
                     holderSlider.progressBar.visibility = View.GONE
+                    Glide.with(context).clear(holderSlider.imageView)
                     holderSlider.imageView.setImageResource(imageType.resourceId)
                 }
             }
