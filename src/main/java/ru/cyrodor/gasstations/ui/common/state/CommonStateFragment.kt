@@ -64,7 +64,7 @@ open class CommonStateFragment : SuperFragment() {
         // A null description becomes an empty string.
         val spannable = SpannableString(commonState.descriptionText ?: "")
         commonState.descriptionSpans?.forEach {
-            spannable.setSpan(ForegroundColorSpan(ResourcesCompat.getColor(resources, it.colorId, null)), it.start, it.length, it.spanned)
+            spannable.setSpan(ForegroundColorSpan(ResourcesCompat.getColor(resources, it.colorId, null)), it.start, it.start + it.length, it.spanned)
         }
         descriptionTextView.text = spannable
         bottomButton.text = commonState.bottomButtonText
