@@ -169,7 +169,7 @@ class FuelPaymentViewModel(
                                             gasStationId = gasStationFull.gasStation.id,
                                             price = fuelPrice.price,
                                             discountPrice = fuelPrice.discountPrice,
-                                            currency = Currency.RUB
+                                            currency = gasStationFull.currency
                                         )
                                     }
                                 }
