@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.ui.fuelPayment.steps
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -168,7 +169,11 @@ class FuelPaymentStep3Fragment : SuperFragment() {
         // Banners without a target URL are only logged on click.
         val url = banner.targetUrl ?: return
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Log.d("openBannerInBrowser", e.message ?: "")
+        }
     }
 
     private fun startAutoScroll(adapter: BannerAdapter, delayMs: Long) {
