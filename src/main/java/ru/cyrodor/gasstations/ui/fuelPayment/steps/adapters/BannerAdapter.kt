@@ -73,6 +73,8 @@ class BannerAdapter(
         Glide.with(binding.bannerImageView.context)
           .load(item.bgImageUrl)
           .into(binding.bannerImageView)
+      } else {
+        Glide.with(binding.bannerImageView.context).clear(binding.bannerImageView)
       }
       // Set the height based on aspect ratio and width
       binding.bannerImageView.post {
