@@ -59,7 +59,7 @@ class FuelPaymentSumEditorView(
                     // Trim extra characters after the decimal separator
                     val decimalSeparatorStartIndex = s.indexOf(decimalSeparator, startIndex = 0)
                     if (decimalSeparatorStartIndex > 0 && decimalSeparatorStartIndex < s.lastIndex - 2) {
-                        s.delete(decimalSeparatorStartIndex + 2, s.lastIndex)
+                        s.delete(decimalSeparatorStartIndex + 3, s.length)
                     }
                     // This runs for every change, including text set by setPrimaryAmountFormatted.
                     onAmountChanged?.invoke(s.toString())
