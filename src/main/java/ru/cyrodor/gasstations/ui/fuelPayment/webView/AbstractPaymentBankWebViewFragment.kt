@@ -100,6 +100,7 @@ abstract class AbstractPaymentBankWebViewFragment : SuperFragment() {
     ) : WebViewClient() {
         var onPageStarted: (() -> Unit)? = null
         var onPageFinished: (() -> Unit)? = null
+        private var backRefReached = false
 
         override fun onLoadResource(view: WebView?, url: String?) {
             val uriUrl: Uri
@@ -116,6 +117,10 @@ abstract class AbstractPaymentBankWebViewFragment : SuperFragment() {
                 return
             }
             // ресурс с хоста backRef: без query - успех, с query - выход
+            if (backRefReached) {
+                return
+            }
+            backRefReached = true
             if (uriUrl.query == null) {
                 onSuccess()
             } else {
