@@ -138,7 +138,7 @@ class GasStationFragment : MapItemContentFragment() {
         }
 
         // reload the gas station on every sync state change
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each sync state emission reloads whichever id is set at that moment; nothing is
             // loaded while it is null.
             Core.sync.gasStationSyncState.collect {
@@ -221,7 +221,7 @@ class GasStationFragment : MapItemContentFragment() {
                 if (abs(motionEvent.x - prevMotionX) - abs(motionEvent.y - prevMotionY) > 0) {
                     isFuelTypesScrolling = true
 
-                    fuelTypesRecyclerView?.dispatchTouchEvent(
+                    if (!isFuelTypesTouch) fuelTypesRecyclerView?.dispatchTouchEvent(
                         getFuelTypesMotionEvent(motionEvent, viewRect)
                     )
                 }
