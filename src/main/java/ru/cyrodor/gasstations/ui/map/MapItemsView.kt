@@ -57,6 +57,7 @@ class MapItemsView(private val map: Map, private val context: Context) :
     private val inActiveNotSelectedCyrodorPriceViewMap by lazy { mutableMapOf<MapItemPrice, Pair<ViewProvider, Float>>() }
     private val activeSelectedCyrodorPriceViewMap by lazy { mutableMapOf<MapItemPrice, Pair<ViewProvider, Float>>() }
     private val inActiveSelectedCyrodorPriceViewMap by lazy { mutableMapOf<MapItemPrice, Pair<ViewProvider, Float>>() }
+    private val priceViewCurrencyMap by lazy { mutableMapOf<Pair<ViewProvider, Float>, Currency>() }
 
     private val customIconStyle = IconStyle()
     private val defaultCenterIconStyle = IconStyle().apply { anchor = PointF(0.5f, 0.5f) }
@@ -196,6 +197,13 @@ class MapItemsView(private val map: Map, private val context: Context) :
                     Point(item.lat, item.lon), mapIconViewId
                 )
             }
+            updateZIndex(
+                mapObject, when {
+                    selected -> MapItemState.SELECTED
+                    item.isActive -> MapItemState.ACTIVE
+                    else -> MapItemState.INACTIVE
+                }
+            )
             mapItemTypeItemsData.placemarkObjectsWithMapItems.add(Pair(mapObject, item))
             if (selected) {
                 selectedPair = Pair(mapObject, item)
@@ -211,7 +219,8 @@ class MapItemsView(private val map: Map, private val context: Context) :
         currentMapItemsZoom = mapZoom
         mapCollections.forEach { (type, items) ->
             items.placemarkObjectsWithMapItems.forEach { (mapObject, mapItem) ->
-                val isSelected = mapItem.id == selectedPair?.second?.id
+                val isSelected = mapItem.id == selectedPair?.second?.id &&
+                        mapItem.itemType == selectedPair?.second?.itemType
                 // Selection takes priority over activity, so a selected item keeps the selected
                 // icon and the highest z-index at every zoom.
                 val state = when {
@@ -305,14 +314,16 @@ class MapItemsView(private val map: Map, private val context: Context) :
         itemPrice: MapItemPrice,
         currency: Currency
     ): Pair<ViewProvider, Float> {
-        // Cache keyed by price. The same GasStationPriceView is refilled with each new price
-        // before being wrapped, so a view is built only once per distinct price in each state.
-        return priceViewMap.get(itemPrice) ?: run {
+        // Cache keyed by price; an entry is reused only when it was built for the same currency.
+        // The same GasStationPriceView is refilled with each new price before being wrapped, so a
+        // view is built only once per distinct price and currency in each state.
+        return priceViewMap.get(itemPrice)?.takeIf { priceViewCurrencyMap[it] == currency } ?: run {
             gasStationPriceView.setPrice(itemPrice, currency)
             val xOffset = gasStationPriceView.xOffset
             val providerIcon = ViewProvider(gasStationPriceView)
             val newData = Pair<ViewProvider, Float>(providerIcon, xOffset)
-            priceViewMap.put(itemPrice, newData)
+            priceViewMap.put(itemPrice, newData)?.let { priceViewCurrencyMap.remove(it) }
+            priceViewCurrencyMap[newData] = currency
             newData
         }
     }
