@@ -47,6 +47,7 @@ class MapRouteView(private val mapView: MapView) {
     private val requestPoints = mutableListOf<RequestPoint>()
 
     private var routeRequestStep = RouteRequestStep.IDLE
+    private var drivingSession: DrivingSession? = null
     /**
      * The interval equals the total time, so this works as a one-shot 10 s timeout. It reports
      * "timeout" unless a route was built first.
@@ -56,6 +57,8 @@ class MapRouteView(private val mapView: MapView) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 if (routeRequestStep != RouteRequestStep.BUILT) {
+                    drivingSession?.cancel()
+                    drivingSession = null
                     routeRequestStep = RouteRequestStep.IDLE
                     onError?.invoke("timeout")
                 }
@@ -129,7 +132,8 @@ class MapRouteView(private val mapView: MapView) {
         // Cancelling before start restarts the full timeout for each new request.
         routeRequestTimer.cancel()
         routeRequestTimer.start()
-        router.requestRoutes(requestPoints, drivingOptions, vehicleOptions, listener)
+        drivingSession?.cancel()
+        drivingSession = router.requestRoutes(requestPoints, drivingOptions, vehicleOptions, listener)
     }
 
     fun removeRoute() {
@@ -138,6 +142,8 @@ class MapRouteView(private val mapView: MapView) {
 
     fun onDestroy() {
         routeRequestTimer.cancel()
+        drivingSession?.cancel()
+        drivingSession = null
         // Drops the timer, and any later access to routeRequestTimer throws.
         _routeRequestTimer = null
     }
