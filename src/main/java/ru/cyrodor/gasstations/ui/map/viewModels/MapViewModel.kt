@@ -53,7 +53,7 @@ class MapViewModel : ViewModel() {
     private var getEcologyJob: Job? = null
     private var getSpringJob: Job? = null
 
-    private val observeScope = viewModelScope + Dispatchers.Default
+    private val observeScope = viewModelScope + Dispatchers.Main
     private var observeJob: Job? = null
     private val maxVisibleActiveOrders = 3
 
@@ -258,11 +258,11 @@ class MapViewModel : ViewModel() {
     }
 
     /**
-     * Only one polling loop runs at a time. A new one starts only after stopObserveActiveOrders
-     * has reset observeJob to null.
+     * Only one polling loop runs at a time. A new one starts only when no earlier loop is still
+     * active.
      */
     fun startObserveActiveOrders() {
-        if (observeJob != null) return
+        if (observeJob?.isActive == true) return
 
         observeJob = observeScope.launch {
             // Authorization is re-read on every pass, so polling ends after the first pass that
