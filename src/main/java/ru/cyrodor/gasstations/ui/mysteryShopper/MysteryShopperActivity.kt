@@ -117,6 +117,9 @@ class MysteryShopperActivity : SuperActivity() {
                     // file location.
                     fileUri = photoURI
                     cameraImageContract.launch(photoURI)
+                } else {
+                    fileChooserCallback?.onReceiveValue(null)
+                    fileChooserCallback = null
                 }
             }
 
@@ -296,8 +299,11 @@ class MysteryShopperActivity : SuperActivity() {
 
                 FileLogger.log("$loggerTag: onReceivedError: $message")
             }
-            // With a null error the screen closes without showing a dialog.
-            onFailure(error?.let { ErrorDecoder.getMessage(it) })
+            // Errors of subresources are only logged. With a null error the screen closes without
+            // showing a dialog.
+            if (request?.isForMainFrame != false) {
+                onFailure(error?.let { ErrorDecoder.getMessage(it) })
+            }
         }
 
         override fun onReceivedSslError(
