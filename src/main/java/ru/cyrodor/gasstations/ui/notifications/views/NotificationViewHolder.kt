@@ -32,6 +32,10 @@ class NotificationViewHolder(inflater: LayoutInflater, parent: ViewGroup, onClic
 
     private var parentContext: Context = parent.context
 
+    init {
+        itemView.setOnClickListener { notificationModel?.let(onClick) }
+    }
+
     fun setNotification(notificationModel: Push) {
         this.notificationModel = notificationModel
         titleTextView.text = notificationModel.title
