@@ -100,9 +100,9 @@ class OffersFragment : TabItemContentFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Errors are collected only while STARTED, so no toast appears in the background.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.error.collectLatest {
                     showToast(ErrorDecoder.getMessage(it))
                 }
