@@ -51,10 +51,11 @@ class OfferHolder(inflater: LayoutInflater, parent: ViewGroup)
     }
 
     /**
-     * This shows a local drawable without Glide, and a null drawable clears the image.
+     * This cancels any pending Glide load and shows a local drawable, and a null drawable clears the image.
      */
     fun set(text: String, drawable: Drawable?, showGradientBg: Boolean) {
         textView.text = text
+        Glide.with(parentContext).clear(imageView)
         imageView.setImageDrawable(drawable)
         gradientView.visibility = if (showGradientBg)
             View.VISIBLE
