@@ -31,10 +31,11 @@ class OfferViewHolder(
     }
 
     /**
-     * This overload shows a local drawable directly and skips Glide.
+     * This overload shows a local drawable directly instead of loading it through Glide.
      */
     fun set(text: String, drawable: Drawable?) {
         binding.offersOfferTextView.text = text
+        Glide.with(itemView.context).clear(binding.offersOfferImageView)
         binding.offersOfferImageView.setImageDrawable(drawable)
     }
 
