@@ -77,6 +77,7 @@ class QRCodeFragment: QRCodeSuperFragment() {
         // attributes are reassigned unchanged.
         userBrightness?.let { if (attributes != null) attributes.screenBrightness = it }
         activity?.window?.attributes = attributes
+        userBrightness = null
         super.onStop()
     }
 
