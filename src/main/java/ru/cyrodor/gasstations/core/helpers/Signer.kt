@@ -22,7 +22,7 @@ object Signer {
 
     @Throws(IOException::class)
     fun signature(message: String, asBase64: Boolean = true): String {
-        val digest = hMac.doFinal(message.toByteArray())
+        val digest = synchronized(hMac) { hMac.doFinal(message.toByteArray()) }
         return if (asBase64) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Base64.getEncoder().encodeToString(digest)
