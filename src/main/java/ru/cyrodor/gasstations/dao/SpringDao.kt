@@ -86,8 +86,8 @@ interface SpringDao {
                 .also {
                     it.removeAll(exceptIds)
                 }
-            val chunkSize = 1000
-            // For example, 1500 ids to delete gives ceil(1.5) = 2 chunks: 0–999 and 1000–1499.
+            val chunkSize = 999
+            // For example, 1500 ids to delete gives 2 chunks: 0–998 and 999–1499.
             val chunkCount = ceil(items.size / chunkSize.toDouble()).toInt()
             var deletedCount = 0
             for (i in 0 until chunkCount) {
