@@ -37,9 +37,9 @@ interface GasStationPayConfigDao {
                 .also {
                     it.removeAll(exceptIds)
                 }
-            val chunkSize = 1000
-            // For example, 2500 ids to delete gives ceil(2.5) = 3 chunks: 0–999, 1000–1999 and
-            // 2000–2499.
+            val chunkSize = 999
+            // For example, 2500 ids to delete gives 3 chunks: 0–998, 999–1997 and
+            // 1998–2499.
             val chunkCount = ceil(items.size / chunkSize.toDouble()).toInt()
             var deletedCount = 0
             for (i in 0 until chunkCount) {
