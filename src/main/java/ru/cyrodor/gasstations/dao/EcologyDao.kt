@@ -31,23 +31,23 @@ interface EcologyDao {
      */
     @Transaction
     suspend fun deleteEcologiesExceptIds(exceptIds: List<Int>): Int {
-        // Большие списки id удаляются частями по 1000 элементов
+        // Большие списки id удаляются частями по 999 элементов
         return if (exceptIds.size <= 1000) deleteEcologiesExceptPageIds(exceptIds)
         else {
             // The ids to delete are all stored ids minus exceptIds. They are removed with IN in
-            // pages of at most 1000, so no statement binds more than 1000 ids.
+            // pages of at most 999, so no page statement binds more than 999 ids.
             val allIds = getAllEcologyIds().toMutableList()
             allIds.removeAll(exceptIds)
 
-            // Example: 2500 ids to delete give 3 pages, covering indices 0–999, 1000–1999 and
-            // 2000–2499.
-            val pagesCount = ceil(allIds.size / 1000.0).toInt()
+            // Example: 2500 ids to delete give 3 pages, covering indices 0–998, 999–1997 and
+            // 1998–2499.
+            val pagesCount = ceil(allIds.size / 999.0).toInt()
 
             var affectedCount = 0
 
             repeat(pagesCount) { index ->
                 affectedCount += deleteEcologiesWithIds(
-                    allIds.subList(index * 1000, min((index + 1) * 1000, allIds.size)))
+                    allIds.subList(index * 999, min((index + 1) * 999, allIds.size)))
             }
 
             // This is the total of deleted rows over all pages. Because of @Transaction, a failure
