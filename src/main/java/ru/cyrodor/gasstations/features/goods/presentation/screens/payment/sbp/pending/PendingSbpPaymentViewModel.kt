@@ -19,10 +19,10 @@ class PendingSbpPaymentViewModel(
 ) : ViewModel() {
 
   /**
-   * A rendezvous channel: trySend succeeds only while a collector is waiting, otherwise the event
-   * is dropped.
+   * A buffered channel: an effect sent with no active collector waits in the buffer until one
+   * collects it.
    */
-  private val _sideEffect = Channel<SideEffect>()
+  private val _sideEffect = Channel<SideEffect>(Channel.BUFFERED)
   val sideEffect: Flow<SideEffect> = _sideEffect.receiveAsFlow()
 
   // Delay between order status requests
