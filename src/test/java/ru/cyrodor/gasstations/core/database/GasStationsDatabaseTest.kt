@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.cyrodor.gasstations.models.gasStation.FavoriteGasStationEntity
 import ru.cyrodor.gasstations.models.gasStation.GasStation
+import ru.cyrodor.gasstations.models.gasStation.GasStationSearchHistoryEntity
 import ru.cyrodor.gasstations.models.gasStation.fuel.FuelType
 import ru.cyrodor.gasstations.models.gasStation.fuel.GasStationFuelRelation
 import ru.cyrodor.gasstations.models.pay.GasStationPayConfig
@@ -65,5 +66,15 @@ class GasStationsDatabaseTest {
 
         assertEquals(null, db.gasStationDao().getFullGasStationById("2"))
         assertEquals(0, db.gasStationFuelsRelationDao().deleteExceptIds("2", emptyList()))
+    }
+
+    @Test
+    fun theSearchHistoryListsTheNewestStationFirstAlsoBeyondFourStations() = runBlocking {
+        for (i in 1..5) {
+            db.gasStationDao().insert(GasStation("$i", 55.0, 49.0, null, i, "Street $i", "cyrodor", null, false))
+            db.searchHistoryDao().insertToHistory(GasStationSearchHistoryEntity("$i", timestamp = i.toLong()))
+        }
+
+        assertEquals(listOf("5", "4", "3", "2", "1"), db.searchHistoryDao().observeSearchHistory().first().map { it.gasStation.id })
     }
 }
