@@ -79,10 +79,10 @@ internal class PresetItemView(
         when (preset) {
             is ChargingPreset.Amount -> {
                 presetValue.apply {
-                    // intValueExact throws for a fractional amount or one outside Int range.
+                    // Trailing zeros are dropped, so 150.50 is shown as 150.5 and 150 as 150.
                     text = context.getString(
                         ru.cyrodor.gasstations.presentation.R.string.volume_currency,
-                        preset.value.intValueExact()
+                        preset.value.stripTrailingZeros().toPlainString()
                     )
                     background = null
 
