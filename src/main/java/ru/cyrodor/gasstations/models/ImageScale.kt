@@ -14,13 +14,13 @@ enum class ImageScale(val rawValue: Float) {
         }
 
         fun scaleFormatted(densityDpi: Int): String {
-            // Adjacent ranges share their bounds and the first match wins, so 240 gives "1" and
-            // 320 gives "1.5". Negative densities give "1".
+            // Each bucket starts at its standard density, so 240 gives "1.5" and 320 gives "2".
+            // Negative densities give "1".
             return when (densityDpi) {
-                in 0..240 -> "1"
-                in 240..320 -> "1.5"
-                in 320..480 -> "2"
-                in 480..640 -> "3"
+                in 0..239 -> "1"
+                in 240..319 -> "1.5"
+                in 320..479 -> "2"
+                in 480..639 -> "3"
                 in 640..Int.MAX_VALUE -> "4"
                 else -> "1"
             }

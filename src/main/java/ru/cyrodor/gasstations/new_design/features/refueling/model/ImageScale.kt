@@ -15,17 +15,17 @@ enum class ImageScale(val rawValue: Float) {
         fun scale(rawValue: Float): ImageScale = ImageScale.entries.findLast { it.rawValue == rawValue } ?: SCALE1
 
         /**
-         * Boundaries overlap and the first range wins. So 240 gives "1", 320 gives "1.5", and 640
-         * gives "3".
+         * Each bucket starts at its standard density. So 240 gives "1.5", 320 gives "2", and 640
+         * gives "4".
          */
         fun scaleFormatted(densityDpi: Int): String =
-            if (densityDpi in 0..240) {
+            if (densityDpi in 0..239) {
                 "1"
-            } else if (densityDpi in 240..320) {
+            } else if (densityDpi in 240..319) {
                 "1.5"
-            } else if (densityDpi in 320..480) {
+            } else if (densityDpi in 320..479) {
                 "2"
-            } else if (densityDpi in 480..640) {
+            } else if (densityDpi in 480..639) {
                 "3"
             } else if (densityDpi >= 640) {
                 "4"
