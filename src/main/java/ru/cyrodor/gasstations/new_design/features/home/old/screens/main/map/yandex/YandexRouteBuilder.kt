@@ -81,10 +81,11 @@ internal class YandexRouteBuilder(
             }
         }
 
-        // This only stops the timer; a running driving session is not cancelled here.
+        // Stops the timer and cancels a running driving session.
         awaitClose {
             log("stop listening for route")
             resetTimeoutTimer()
+            cancelCurrentSession()
         }
     }
 
