@@ -32,7 +32,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 import ru.cyrodor.gasstations.new_design.features.bonus_card.models.QrCodeUi
@@ -372,8 +372,9 @@ class BonusCardDetailsScreen(context: Context) : LinearLayout(context), Contract
     }
 
     override fun onDetachedFromWindow() {
-        // After this the scope stays cancelled, so render calls made later launch nothing.
-        viewScope.cancel()
+        // Only the running updates are cancelled; the scope stays usable if the view is attached
+        // again.
+        viewScope.coroutineContext.cancelChildren()
         // The animator repeats forever. It runs until cancelled here or until a render reports
         // that no update is in progress.
         updateQrCodeButtonAnimator.cancel()
