@@ -54,7 +54,10 @@ internal class PurchaseModesAdapter(override var doOnItemClick: (PurchaseModeCha
         viewType: Int
     ): PurchaseModeViewHolder {
         return PurchaseModeViewHolder(PurchaseModeItemView(parent.context)).also { holder ->
-            holder.view.setOnClickListener { doOnItemClick(getItem(holder.bindingAdapterPosition)) }
+            holder.view.setOnClickListener {
+                val position = holder.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) doOnItemClick(getItem(position))
+            }
         }
     }
 
