@@ -35,7 +35,8 @@ class LegalDocumentsAdapter(
             itemView.setOnClickListener {
                 // The position is read at click time, so the item passed is the one shown at that
                 // moment, even after later list updates.
-                doOnItemClick(getItem(absoluteAdapterPosition))
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) doOnItemClick(getItem(position))
             }
         }
     }
