@@ -45,6 +45,7 @@ class FeatureAdapter(
                     // stale after recycling or inserts.
                     val holder = ParentViewHolder(it)
                     it.setOnClickListener {
+                        if (holder.absoluteAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                         onParentClick(holder.absoluteAdapterPosition)
                         // The item is read after onParentClick has run, so it comes from the list
                         // as that call leaves it.
