@@ -28,7 +28,8 @@ class ServicesAdapter(override var doOnItemClick: (serviceUi: ServiceUi) -> Unit
             view.setOnClickListener {
                 // Passes the whole ServiceUi at the holder's current position. doOnItemClick is
                 // read at click time, so reassigning it reaches existing holders.
-                doOnItemClick.invoke(getItem(absoluteAdapterPosition))
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) doOnItemClick.invoke(getItem(position))
             }
         }
     }
