@@ -40,7 +40,8 @@ class ServicesAdapter(
             v.setOnClickListener {
                 // The position is read at click time, not creation, because the holder is rebound
                 // to other items.
-                doOnItemClick(getItem(bindingAdapterPosition))
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) doOnItemClick(getItem(position))
             }
         }
     }
