@@ -6,6 +6,15 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.gasstations.new_design.domain.config.AppConfigRepository
+import ru.cyrodor.gasstations.new_design.domain.geo_objects.gas_stations.GasStationRepository
+import ru.cyrodor.gasstations.new_design.domain.geo_objects.gas_stations.interactors.GetGasStationProximityStatusUseCase
+import ru.cyrodor.gasstations.new_design.domain.geo_objects.gas_stations.model.GasStation
+import ru.cyrodor.gasstations.new_design.domain.location.GeoServicesStateChecker
+import ru.cyrodor.gasstations.new_design.domain.location.LocationRepository
+import ru.cyrodor.gasstations.new_design.domain.location.ProximityManager
+import ru.cyrodor.gasstations.new_design.domain.location.ProximityStatus
+import ru.cyrodor.gasstations.new_design.domain.location.models.Location
 import ru.cyrodor.gasstations.new_design.app.closeNewDesign
 import ru.cyrodor.gasstations.new_design.bindCard
 import ru.cyrodor.gasstations.new_design.dropSession
@@ -85,5 +94,31 @@ class GoodsJobTest {
         home.until { home.shows("Капучино 0,3 л") && home.canTap("Отмена") && home.fragment<GoodsHomeFragment>() != null }
         home.tap("Отмена")
         home.until { home.fragment<GoodsHomeFragment>() == null && !home.shows("Отменить заказ?") }
+    }
+
+    /** Far from an isolated station, its own coordinates do not count as being in place. */
+    @Test
+    fun farFromAnIsolatedStationIsNotAlreadyInPlace() = kotlinx.coroutines.runBlocking {
+        val station = GasStation("7", 55.79, 49.13, 7, "", null, "", 0.0, false, true, null, null, null, emptyList(), null)
+        val rest = java.lang.reflect.Proxy.newProxyInstance(
+            GasStationRepository::class.java.classLoader, arrayOf(GasStationRepository::class.java)
+        ) { _, _, _ -> null } as GasStationRepository
+        val stations = object : GasStationRepository by rest {
+            override suspend fun getGasStations() = listOf(station)
+        }
+        val config = object : AppConfigRepository {
+            override fun getRadiusForProximityChecking(accuracy: Double) = 300.0
+            override fun isProximityCheckingRequired() = true
+        }
+        val geo = object : GeoServicesStateChecker {
+            override fun isEnabled() = true
+            override fun isPermissionGranted() = true
+        }
+        val location = object : LocationRepository {
+            override fun getLastKnownLocation() = Location(55.75, 37.61, 10.0)
+            override fun saveLastKnownLocation(location: Location?) = Unit
+        }
+        val status = GetGasStationProximityStatusUseCase(ProximityManager(config, geo, location), stations)("7", 55.79, 49.13)
+        org.junit.Assert.assertTrue(status.toString(), status is ProximityStatus.LocationOn)
     }
 }
