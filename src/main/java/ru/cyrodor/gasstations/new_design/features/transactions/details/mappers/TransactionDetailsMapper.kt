@@ -28,7 +28,7 @@ class TransactionDetailsMapper(
 ) : Mapper<Transaction, Contract.State> {
 
     /**
-     * Receipt dates use the device time zone, unlike the status date, which is formatted in GMT.
+     * Receipt dates use the device time zone, as does the status date.
      */
     private val dateFormat = SimpleDateFormat("d MMMM, HH:mm", Locale.getDefault())
 
@@ -74,10 +74,10 @@ class TransactionDetailsMapper(
                 ru.cyrodor.gasstations.presentation.R.string.transaction_payed_offline
             )
         }
-        // A new formatter is built on each call and pinned to GMT, so the shown time is the
-        // timestamp read as UTC. The result is lowercased to match the status text.
+        // A new formatter is built on each call in the device time zone, the same one the list
+        // uses. The result is lowercased to match the status text.
         return typeString + "\n" + SimpleDateFormat("d MMMM yyyy, HH:mm", Locale.getDefault()).apply {
-            timeZone = TimeZone.getTimeZone("GMT")
+            timeZone = TimeZone.getDefault()
         }.format(Date(date)).lowercase(Locale.getDefault())
     }
 
