@@ -153,9 +153,12 @@ class ServiceDetailsActivity : SuperActivity() {
 
         when (permissionType) {
             PermissionType.MYSTERY_SHOPPER_CAMERA -> {
-                // On denial the callback stays pending until the next chooser request or onDestroy
-                // answers it.
-                if (!isGranted) return
+                // A denied permission answers the stored callback with null as a cancel.
+                if (!isGranted) {
+                    fileChooserCallback?.onReceiveValue(null)
+                    fileChooserCallback = null
+                    return
+                }
                 // A timestamped name in cacheDir gives each capture a fresh file.
                 val file = File(cacheDir, "photo_" + System.currentTimeMillis() + ".jpg")
                 // The authority must match the declared FileProvider, or getUriForFile throws.
