@@ -63,6 +63,15 @@ class RefuelingVolumeViewModelTest {
     }
 
     @Test
+    fun moneyWithMoreThanTenDecimalsIsStillOrdered() {
+        viewModel.handleEvent(Contract.Event.VolumeEdit("1000.000000000001"))
+        viewModel.handleEvent(Contract.Event.NextClick)
+
+        val effect = nextEffect() as Contract.Effect.ProceedNext
+        assertEquals(BigDecimal("19.12"), effect.oppositeValue)
+    }
+
+    @Test
     fun fullTankOrdersTheTankInLitres() {
         viewModel.handleEvent(Contract.Event.PresetSelect(RefuelingPreset.FullTank(false)))
         viewModel.handleEvent(Contract.Event.NextClick)
