@@ -48,4 +48,10 @@ class TankEditViewModelTest {
         assertEquals(600, stored)
         assertEquals(Contract.Effect.CloseScreen, runBlocking { viewModel.sideEffect.first() })
     }
+
+    @Test
+    fun anEditThatKeepsValidityLeavesInitialSoTheFieldIsNotResetOnReturn() {
+        viewModel.handleEvent(Contract.Event.VolumeChange("50"))
+        assertEquals(Contract.State.Content(isVolumeValid = true), viewModel.screenState.value)
+    }
 }
