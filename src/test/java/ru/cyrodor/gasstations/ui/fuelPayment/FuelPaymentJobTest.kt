@@ -148,6 +148,16 @@ class FuelPaymentJobTest {
         awaitText({ step1.view }, "АИ-95")
     }
 
+    @Test
+    fun aThirdDecimalTypedIntoTheSumIsDropped() {
+        val (activity, container) = toPump(null, "1")
+        val step3 = awaitShown<FuelPaymentStep3Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment) { container.childFragmentManager }
+        val separator = java.text.DecimalFormatSymbols.getInstance().decimalSeparator
+        val sum = step3.requireView().findViewById<EditText>(R.id.fuel_payment_sum_editor_editText).apply { tap(this) }
+        sum.setText("100${separator}125")
+        assertEquals("100${separator}12", sum.text.toString())
+    }
+
     private var bonusesBefore = 0.0
 
     private fun bonuses() = runBlocking { (RepositoryProvider.provideUserRepository().getUserCardInfo() as ApiResponse.Success).data.bonusCount }
