@@ -87,6 +87,14 @@ class StartTest {
         start("new", NewDesignMainActivity::class.java, "Вход в приложение")
     }
 
+    @Test
+    fun theNewDesignSplashMovesOnAfterADialogCoveredIt() {
+        KeyStoreManager.newDesignActive = true
+        StubRemoteConfig.load()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().pause().resume().get()
+        awaitMain(10_000) { shadowOf(launch).nextStartedActivity != null }
+    }
+
     /**
      * Launches the app from its launcher intent and checks that [expected] opens and shows its content, [text]
      * among it once the stand-in's answers arrived; when the stand-in no longer serves this build (its seed's
