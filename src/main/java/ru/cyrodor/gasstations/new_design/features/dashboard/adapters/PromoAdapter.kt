@@ -27,7 +27,8 @@ class PromoAdapter(override var doOnItemClick: (id:Int) -> Unit):
             // doOnItemClick is read when the click happens, so reassigning it also affects holders
             // already created.
             view.setOnClickListener {
-                doOnItemClick.invoke(getItem(absoluteAdapterPosition).id)
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) doOnItemClick.invoke(getItem(position).id)
             }
         }
     }
