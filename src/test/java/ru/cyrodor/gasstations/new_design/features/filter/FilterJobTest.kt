@@ -62,6 +62,19 @@ class FilterJobTest {
     }
 
     @Test
+    fun turningThePhoneAsTheFilterOpensKeepsTheAppRunning() {
+        val (activity, _) = openMap()
+        clickText(activity.window.decorView, "Фильтр")
+        awaitMain {
+            (shownScreen(activity) as? FilterFragment)?.childFragmentManager?.fragments.orEmpty()
+                .any { it is ru.cyrodor.gasstations.new_design.features.filter.sections.fuel.FilterFuelSectionFragment && it.view?.isAttachedToWindow == true }
+        }
+        // the phone is turned before the fuel section's first render, which runs 300 ms after it is shown
+        activity.recreate()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+    }
+
+    @Test
     fun searchByNumberOpensTheStationsCard() {
         val (activity, _) = openMap()
         val root = activity.window.decorView
