@@ -172,10 +172,10 @@ abstract class AbstractRemoteConfig {
         )
 
     val gasStationStatusUpdateInterval: Long
-        get() = getLongFromJsonDict(key = refuelKey, jsonKey = "gsInfoReloadTimerSeconds", default = 3000L)
+        get() = getLongFromJsonDict(key = refuelKey, jsonKey = "gsInfoReloadTimerSeconds", default = 3L) * 1000
 
     val gasStationDispenserStatusUpdateInterval: Long
-        get() = getLongFromJsonDict(key = refuelKey, jsonKey = "columnStateReloadTimerSeconds", default = 3000L)
+        get() = getLongFromJsonDict(key = refuelKey, jsonKey = "columnStateReloadTimerSeconds", default = 3L) * 1000
 
     val postPayEnabled: Boolean
         get() = getBooleanFromJsonDict(key = refuelKey, jsonKey = "postPayEnabled", default = false)
