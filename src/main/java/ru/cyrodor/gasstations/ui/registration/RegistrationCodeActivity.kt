@@ -104,10 +104,10 @@ class RegistrationCodeActivity : CommonSingleFieldActivity(), SmsVerificationLis
             val filter = IntentFilter(smsVerificationReceiver.action)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From Android 13, a receiver registered at runtime must state whether it is
-                // exported.
-                registerReceiver(smsVerificationReceiver, filter, RECEIVER_EXPORTED)
+                // exported. The permission lets only the SMS Retriever service deliver.
+                registerReceiver(smsVerificationReceiver, filter, smsVerificationReceiver.permission, null, RECEIVER_EXPORTED)
             } else {
-                registerReceiver(smsVerificationReceiver, filter)
+                registerReceiver(smsVerificationReceiver, filter, smsVerificationReceiver.permission, null)
             }
 
             smsVerificationReceiver.listener = this
@@ -158,6 +158,9 @@ class RegistrationCodeActivity : CommonSingleFieldActivity(), SmsVerificationLis
                     fieldEditText.isEnabled = true
 
                     profileActivityLauncher.launch(PhoneAndCode(phone, fieldEditText.text.toString()))
+                    // Reset so the profile step is not opened again when the observer receives the
+                    // latest value after recreation.
+                    viewModel.resetState()
                     overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
                 }
             }
