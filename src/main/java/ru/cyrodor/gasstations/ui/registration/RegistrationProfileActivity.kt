@@ -263,17 +263,19 @@ class RegistrationProfileActivity : SuperActivity() {
         // indexOf returns -1 when selectedGender is not in the list, for example null, and the
         // dialog then opens with nothing checked.
         val checkedItem = viewModel.genders.indexOf(viewModel.selectedGender)
+        var pendingGender = viewModel.selectedGender
 
         val builder = MaterialAlertDialogBuilder(this)
         builder.setTitle(resources.getString(R.string.user_profile_edit_gender))
             .setSingleChoiceItems(
                 viewModel.genders.map { Gender.formatted(this, it) }.toTypedArray(),
                 checkedItem
-            ) { _, i -> viewModel.selectedGender = viewModel.genders[i] }
+            ) { _, i -> pendingGender = viewModel.genders[i] }
             .setCancelable(true)
             .setNegativeButton(resources.getString(R.string.common_cancel)) { di, _ -> di.cancel() }
             .setPositiveButton(resources.getString(R.string.common_ok)) { di, _ ->
                 di.cancel()
+                viewModel.selectedGender = pendingGender
                 // The field text is updated only on OK. This setText also trips the gender watcher
                 // and marks the form as changed.
                 genderItemView.text = Gender.formatted(this, viewModel.selectedGender)
