@@ -23,7 +23,10 @@ class RequestsPagerAdapter constructor(fm: FragmentManager, private val context:
         }
 
         return RequestsByStatusFragment().also {
-            it.view?.setBackgroundColor(ContextCompat.getColor(context, colorResId))
+            val fragment = it
+            fragment.viewLifecycleOwnerLiveData.observeForever { owner ->
+                if (owner != null) fragment.view?.setBackgroundColor(ContextCompat.getColor(context, colorResId))
+            }
         }
     }
 
