@@ -84,12 +84,15 @@ class RequestChatMessageImageAdapter(
         }
 
         /**
-         * Listeners are set once per holder. They read item and currentPosition at click time, so
-         * they follow each rebind.
+         * Listeners are set once per holder. They read item and the holder's adapter position at
+         * click time, so they follow each rebind and move.
          */
         init {
             errorLayout.setOnClickListener { onErrorClick(item) }
-            cardView.setOnClickListener { onPhotoPress(currentPosition) }
+            cardView.setOnClickListener {
+                val pos = bindingAdapterPosition
+                if (pos != RecyclerView.NO_POSITION) onPhotoPress(pos)
+            }
         }
     }
 }
