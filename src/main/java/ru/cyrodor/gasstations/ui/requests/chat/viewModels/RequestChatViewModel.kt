@@ -113,7 +113,7 @@ class RequestChatViewModel(internal val request: Request) : ViewModel() {
             firstMessage,
             _remoteMessages,
             localMessages,
-            imagesMap
+            combine(imagesMap, _requestFlow) { map, _ -> map }
         ) { objectView, firstMessage, remoteMessages, localMessages, imagesMap ->
             processAllMessages(objectView, firstMessage, remoteMessages, localMessages, imagesMap)
         }.onEach { list ->
@@ -394,7 +394,7 @@ class RequestChatViewModel(internal val request: Request) : ViewModel() {
         // in updateMessages.
         results.addAll(localMessages)
 
-        if (request.status == RequestStatus.CLOSED)
+        if (_requestFlow.value.status == RequestStatus.CLOSED)
             // The closed marker gets a new id and the current time on every rebuild, so it always
             // sorts last.
             results.add(RequestChatItem.RequestClosed(getRandomId(), Date()))
