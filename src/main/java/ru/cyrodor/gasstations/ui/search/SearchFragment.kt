@@ -13,6 +13,7 @@ import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -156,7 +157,7 @@ class SearchFragment : TabItemContentFragment(), SearchFilterChangeListener {
         // Fuel types load before feature types. Observers are attached only after the adapter
         // exists, so their callbacks find it non-null.
         if (filterAdapter == null) {
-            viewModel.viewModelScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val fuelTypes = viewModel.getFuelTypes()
                 val featureTypes = viewModel.getFeatureTypes()
                 configureAdapter(fuelTypes, featureTypes)
@@ -167,6 +168,7 @@ class SearchFragment : TabItemContentFragment(), SearchFilterChangeListener {
 
     override fun onDestroyView() {
         Core.searchFilter.removeListener(this)
+        filterAdapter = null
         super.onDestroyView()
     }
 
