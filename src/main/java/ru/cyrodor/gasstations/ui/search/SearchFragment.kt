@@ -284,8 +284,10 @@ class SearchFragment : TabItemContentFragment(), SearchFilterChangeListener {
     }
 
     private fun getGasStations(input: String?, userPoint: Point?) {
-        // Null or empty input clears the results locally without calling the view model.
+        // Null or empty input clears the results locally; a search still running is cancelled so
+        // its results do not come back.
         if (input.isNullOrEmpty()) {
+            viewModel.cancelSearch()
             updateGasStationsUI(null)
         } else {
             viewModel.getFilteredData(input, userPoint)

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.yandex.mapkit.geometry.Point
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.cyrodor.gasstations.core.database.GasStationsDatabase
@@ -27,8 +28,15 @@ class SearchViewModel : ViewModel() {
 
     val gasStations = MutableLiveData<List<GasStationWithDistance>>()
 
+    private var searchJob: Job? = null
+
+    fun cancelSearch() {
+        searchJob?.cancel()
+    }
+
     fun getFilteredData(query: String, userPoint: Point?) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             val gasStations = searchGasStationsFromDB(query)
             gasStations.also {
                 // viewModelScope runs on the main dispatcher, so value can be set directly here
