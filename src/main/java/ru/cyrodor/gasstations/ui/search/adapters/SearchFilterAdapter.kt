@@ -88,17 +88,18 @@ class SearchFilterAdapter(private val spanCount: Int) : RecyclerView.Adapter<Rec
 
         if (viewType == itemHeaderType) {
             if (holder is AdapterHeaderHolder) {
-                // The header at 0 gets the fuels title; the other header, at 2, gets the features
-                // title.
-                holder.set(if (position == 0) R.string.search_fuels_title else R.string.search_features_title)
+                // The header at 0 gets the fuels title when fuel types exist; the other header gets
+                // the features title.
+                holder.set(if (position == 0 && fuelTypes.isNotEmpty()) R.string.search_fuels_title else R.string.search_features_title)
             }
         } else if (viewType == itemFuelType) {
             if (holder is SearchFilterFuelTypesHolder) {
                 holder.set(fuelTypes)
             }
         } else if (viewType == itemFeatureType) {
-            // Features follow two headers and the fuel row, so position 3 maps to index 0.
-            val featureType = featureTypes[position - 3]
+            // Features follow two headers and the fuel row, so position 3 maps to index 0; without
+            // fuel types they follow one header, so position 1 maps to index 0.
+            val featureType = featureTypes[position - (if (fuelTypes.isNotEmpty()) 3 else 1)]
             if (holder is SearchFilterFeatureHolder) {
                 holder.set(featureType, searchFilter.getFeatureTypeIds().contains(featureType.id))
             }
@@ -116,8 +117,9 @@ class SearchFilterAdapter(private val spanCount: Int) : RecyclerView.Adapter<Rec
         if (isNumberInputActive) {
             return itemGasStation
         } else {
-            // Fixed slots: 0 and 2 are headers, and 1 is the fuel row when fuel types exist.
-            if (position == 0 || position == 2) return itemHeaderType
+            // Fixed slots: 0 and 2 are headers, and 1 is the fuel row when fuel types exist;
+            // otherwise only 0 is a header.
+            if (position == 0 || (position == 2 && fuelTypes.isNotEmpty())) return itemHeaderType
             else if (position == 1 && fuelTypes.isNotEmpty()) return itemFuelType
             return itemFeatureType
         }
@@ -138,7 +140,7 @@ class SearchFilterAdapter(private val spanCount: Int) : RecyclerView.Adapter<Rec
             return spanCount
         } else {
             // Headers and the fuel row span the full width; each feature takes one grid cell.
-            if (position < 3) return spanCount
+            if (position < (if (fuelTypes.isNotEmpty()) 3 else 1)) return spanCount
             return 1
         }
     }
