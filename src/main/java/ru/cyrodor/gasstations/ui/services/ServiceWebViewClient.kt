@@ -118,7 +118,7 @@ class ServiceWebViewClient(
         error: WebResourceError?,
     ) {
         // Logging needs the description and error code, read only on M and above. onFailure runs
-        // on every API level, with null when error is null.
+        // on every API level for main-frame requests, with null when error is null.
         if (error != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val res = view?.resources
                 ?.getString(
@@ -128,6 +128,8 @@ class ServiceWebViewClient(
                 )
             FileLogger.log("$serviceName: onReceivedError: $res")
         }
-        onFailure(error?.let { ErrorDecoder.getMessage(it) })
+        if (request?.isForMainFrame != false) {
+            onFailure(error?.let { ErrorDecoder.getMessage(it) })
+        }
     }
 }
