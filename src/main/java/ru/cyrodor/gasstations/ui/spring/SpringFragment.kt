@@ -125,8 +125,15 @@ class SpringFragment: MapItemContentFragment() {
     //---------------------------------------------------------------------------------------------- DATA
 
     override fun getDataIfNeeded() {
-        // Already loaded, so no repeat request.
-        if (springFull != null) return
+        // Already loaded, so no repeat request; data that arrived while the fragment was hidden
+        // is put into the adapter and sent to the activity now.
+        springFull?.let {
+            if (isVisible) {
+                springAdapter.set(it)
+                tabActivity?.onDataUpdated(MapItemDetailed(it))
+            }
+            return
+        }
         mapItemId?.let { viewModel.getSpringById(it) { springFull = it
             // The result is cached even when the fragment is hidden; the adapter and the activity
             // are only updated while it is visible.
