@@ -136,9 +136,15 @@ class CustomSegmentedProgressBar(context: Context, attrs: AttributeSet) : View(c
                     invalidate()
                 }
                 addListener(object : AnimatorListenerAdapter() {
+                    private var canceled = false
+
+                    override fun onAnimationCancel(animation: Animator) {
+                        canceled = true
+                    }
+
                     override fun onAnimationEnd(animation: Animator) {
                         // Notify only when the animation actually reached the target segment
-                        if ((progress * segmentCount).toInt() == currentSegmentIndex) {
+                        if (!canceled && (progress * segmentCount).toInt() == currentSegmentIndex) {
                             segmentFilledListener?.onSegmentFilled(currentSegmentIndex)
                         }
                     }
