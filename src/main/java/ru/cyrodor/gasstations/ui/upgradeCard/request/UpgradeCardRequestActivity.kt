@@ -94,8 +94,8 @@ class UpgradeCardRequestActivity : SuperActivity() {
     }
 
     /**
-     * Every exit goes through here, including the close button, back press and after success, so
-     * all of them get the slide-down animation.
+     * Exits through the close button and back press go through here, so they get the slide-down
+     * animation; the success hand-off bypasses it to keep its slide-up animation.
      */
     override fun finish() {
         super.finish()
@@ -238,8 +238,8 @@ class UpgradeCardRequestActivity : SuperActivity() {
             R.anim.slide_in_up,
             R.anim.slide_out_up
         )
-        // This goes through the overridden finish(), which calls overridePendingTransition with
-        // its own slide-down animations after the slide-up set just above.
-        finish()
+        // This bypasses the overridden finish(), so its slide-down animations do not replace the
+        // slide-up set just above.
+        super.finish()
     }
 }
