@@ -114,14 +114,16 @@ class NewUserProfileActivity : SuperActivity() {
     private fun showGenderPicker(v: View) {
         hideKeyboard()
         val index = viewModel.genders.indexOf(viewModel.selectedGender)
+        var picked = viewModel.selectedGender
         MaterialAlertDialogBuilder(v.context)
             .setTitle(getString(R.string.user_profile_gender))
             .setSingleChoiceItems(viewModel.genders.map { Gender.formatted(v.context, it) }.toTypedArray(), index) { _, which ->
-                viewModel.selectedGender = viewModel.genders[which]
+                picked = viewModel.genders[which]
             }
             .setNegativeButton(getString(R.string.common_cancel)) { dialog, _ -> dialog.cancel() }
             .setPositiveButton(getString(R.string.common_ok)) { dialog, _ ->
                 dialog.cancel()
+                viewModel.selectedGender = picked
                 binding.newUserProfileGender.text = Gender.formatted(v.context, viewModel.selectedGender)
             }
             .show()
