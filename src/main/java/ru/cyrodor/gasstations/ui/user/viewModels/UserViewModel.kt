@@ -250,9 +250,14 @@ class UserViewModel : ViewModel() {
         // previous one.
         logoutJob?.cancel()
         logoutJob = scope.launch {
-            // Without an auth user or refresh token, the job ends without posting a further state.
-            val user = Core.authUserInfo ?: return@launch
-            val refreshToken = user.refreshToken ?: return@launch
+            // Without an auth user or refresh token there is nothing to revoke, so the session is
+            // cleared locally.
+            val user = Core.authUserInfo
+            val refreshToken = user?.refreshToken ?: run {
+                _logoutState.postValue(SendDataState.Success)
+                Core.logout()
+                return@launch
+            }
 
             when (val response = RepositoryProvider.provideAuthRepository().revokeToken(refreshToken)) {
                 is ApiResponse.Success -> {
