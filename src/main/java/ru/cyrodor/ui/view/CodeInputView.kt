@@ -76,10 +76,12 @@ class CodeInputView @JvmOverloads constructor(
     /**
      * Добавляет код автоматом (программно)
      */
-    fun codeAutofill(smsCode: String) =
+    fun codeAutofill(smsCode: String) {
+        if (isErrorVisible) resetError()
         smsCode
             .take(editTextList.size)
             .forEachIndexed { index, c -> editTextList[index].setText(c.toString()) }
+    }
 
     /** Устанавливает значение ошибки при валидации поля */
     fun setError(errorText: String) = errorTextView.run {
@@ -119,7 +121,7 @@ class CodeInputView @JvmOverloads constructor(
         textInputLayoutList.forEach { textInputLayout ->
             textInputLayout.setBoxBackgroundColorResource(R.color.green_base_10)
             textInputLayout.setBoxStrokeColor(
-                ContextCompat.getColor(context, R.color.green_base_10)
+                ContextCompat.getColor(context, R.color.green_base)
             )
         }
 
@@ -129,6 +131,7 @@ class CodeInputView @JvmOverloads constructor(
     }
 
     override fun setEnabled(isEnabled: Boolean) {
+        super.setEnabled(isEnabled)
         editTextList.forEach {
             it.isEnabled = isEnabled
         }
