@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatRatingBar
 class CustomRatingBar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int
+    defStyleAttr: Int = androidx.appcompat.R.attr.ratingBarStyle
 ) : AppCompatRatingBar(context, attrs, defStyleAttr) {
 
     private var starSpacing: Int = 0
@@ -17,10 +17,10 @@ class CustomRatingBar @JvmOverloads constructor(
     private var starHeight: Int = 0
 
     /**
-     * One drawable per star, so setting a level on one star does not change the others. The count
-     * comes from numStars at construction.
+     * One drawable per star, so setting a level on one star does not change the others. The array
+     * is rebuilt in onDraw when numStars changes.
      */
-    private val starDrawables = Array(numStars) { progressDrawable.constantState?.newDrawable() ?: progressDrawable }
+    private var starDrawables = Array(numStars) { progressDrawable.constantState?.newDrawable() ?: progressDrawable }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val progressDrawable = progressDrawable
@@ -35,6 +35,9 @@ class CustomRatingBar @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas) {
+        if (starDrawables.size != numStars) {
+            starDrawables = Array(numStars) { progressDrawable.constantState?.newDrawable() ?: progressDrawable }
+        }
         for (i in 0 until numStars) {
             val star = starDrawables[i]
             // For example the third star (i = 2) with 24px stars and 4px spacing starts at
