@@ -13,7 +13,7 @@ import ru.cyrodor.ui.R
 open class ShapedTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleRes: Int = 0
+    defStyleRes: Int = android.R.attr.textViewStyle
 ): MaterialTextView(context, attrs, defStyleRes) {
 
     init {
