@@ -54,7 +54,7 @@ class UpDownControlView @JvmOverloads constructor(
             val upIcon = typedArray
                 .getResourceId(R.styleable.UpDownControlView_upIcon, R.drawable.ic_plus)
             val downIcon = typedArray
-                .getResourceId(R.styleable.UpDownControlView_upIcon, R.drawable.ic_minus)
+                .getResourceId(R.styleable.UpDownControlView_downIcon, R.drawable.ic_minus)
             upIcon to downIcon
         } finally {
             typedArray.recycle()
