@@ -109,6 +109,26 @@ class RegistrationJobTest {
         assertEquals("Пётр", awaitUser().firstName)
     }
 
+    @Test
+    fun theProfileStepOpensOnceWhenTheCodeScreenIsRecreated() {
+        val registration = Robolectric.buildActivity(RegistrationActivity::class.java).setup().get()
+        registration.fieldEditText.setText("9997654321")
+        tap(registration.confirmButton)
+        val codeScreen = Robolectric.buildActivity(RegistrationCodeActivity::class.java, awaitStartedForResult(registration, RegistrationCodeActivity::class.java).intent).setup()
+        var code: String? = null
+        awaitMain { code = server.lastCode("79997654321"); code != null }
+        codeScreen.get().fieldEditText.setText(code)
+        tap(codeScreen.get().confirmButton)
+        awaitStartedForResult(codeScreen.get(), RegistrationProfileActivity::class.java)
+
+        // The screen turns: the activity is created again with the same view model.
+        codeScreen.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val profiles = generateSequence { shadowOf(codeScreen.get()).nextStartedActivityForResult }
+            .count { it.intent.component?.className == RegistrationProfileActivity::class.java.name }
+        assertEquals(0, profiles)
+    }
+
     private fun awaitUser(): ru.cyrodor.gasstations.models.user.User {
         UserManager.updateUser()
         awaitMain { UserManager.user.value?.phone?.endsWith("1234567") == true }
