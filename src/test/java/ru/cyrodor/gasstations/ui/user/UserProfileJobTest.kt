@@ -21,6 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.Core
+import ru.cyrodor.gasstations.core.UserManager
+import ru.cyrodor.gasstations.models.user.Gender
 import ru.cyrodor.gasstations.models.user.User
 import ru.cyrodor.gasstations.network.RepositoryProvider
 import ru.cyrodor.gasstations.network.models.ApiResponse
@@ -105,5 +107,22 @@ class UserProfileJobTest {
         awaitMain { profile.isFinishing }
         assertFalse(Core.isAuthorized.value)
         assertTrue(Activity.RESULT_OK == shadowOf(validation).resultCode)
+    }
+
+    @Test
+    fun aCancelledGenderChoiceIsNotSent() {
+        logIn(server)
+        awaitMain { UserManager.user.value != null }
+        val form = Robolectric.buildActivity(NewUserProfileActivity::class.java).setup().get()
+        awaitText(form, form.getString(R.string.gender_male))
+        // The field takes the first tap as focus; the second opens the picker.
+        repeat(2) { tap(form.findViewById(R.id.new_user_profile_gender)) }
+        val genders = ShadowDialog.getLatestDialog() as AlertDialog
+        tap(genders.listView.getChildAt(1))
+        tap(genders.getButton(DialogInterface.BUTTON_NEGATIVE))
+        assertTrue(texts(form).toString(), form.getString(R.string.gender_male) in texts(form))
+        tap(form.findViewById(R.id.new_user_profile_send_loadingButton))
+        awaitMain { form.isFinishing }
+        assertEquals(Gender.MALE, serverUser().gender)
     }
 }
