@@ -112,4 +112,26 @@ class RequestChatTest {
         // the input and the send card lie in that layout, so a closed request takes no message
         assertTrue(!chat.findViewById<View>(R.id.activity_request_chat_editText).isShown && !chat.findViewById<View>(R.id.activity_request_chat_send_message_cardView).isShown)
     }
+
+    @Test
+    fun yesToTheProposedSolutionEndsTheChatWithTheClosedMarker() {
+        logIn(server)
+        val repository = RepositoryProvider.provideRequestRepository()
+        val request = runBlocking {
+            repository.createRequest(RequestCreate(typeId = 2, text = "Не работает пылесос", objectType = null, objectId = null, attachmentIds = emptyList()))
+            val id = (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.first { it.text == "Не работает пылесос" }.id
+            repository.sendTextMessage(id, "Пост 1")
+            repository.sendTextMessage(id, "Пост 2")
+            (repository.getRequests(Date(0), Date(System.currentTimeMillis() + 86_400_000)) as ApiResponse.Success).data.first { it.id == id }
+        }
+        val chat = Robolectric.buildActivity(
+            RequestChatActivity::class.java,
+            Intent(org.robolectric.RuntimeEnvironment.getApplication(), RequestChatActivity::class.java).putExtra(RequestChatActivity.EXTRA_REQUEST, request)
+        ).setup().get()
+        var yes: View? = null
+        awaitMain { yes = chat.findViewById(R.id.request_vote_layout_yes_card); yes?.isShown == true }
+        tap(yes!!)
+        // the reloaded, closed request ends the chat with its marker
+        awaitMain { "Обращение закрыто" in texts(chat) }
+    }
 }
