@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yandex.mapkit.mapview.MapView
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import ru.cyrodor.gasstations.ui.map.placemarks
 import ru.cyrodor.gasstations.ui.map.runStartupProvider
 import ru.cyrodor.gasstations.ui.map.shownViewWithText
 import stubserver.StubServer
+import java.io.File
 
 /** J5's filter: a feature picked in the search tab greys the map's stations that lack it. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +68,31 @@ class SearchFilterTest {
         // 103 (51.82 E), 101 (49.13 E), 102 (49.07 E)
         awaitMain {
             icons() == listOf(R.drawable.gas_station_inactive_level3, R.drawable.gas_station_level3, R.drawable.gas_station_inactive_level3)
+        }
+    }
+
+    @Test
+    fun withoutFuelTypesTheServicesAreListed() {
+        // a backend that lists no fuel types (and a newer catalogue, so it is fetched again)
+        val seed = File("stubs/server/seed.json").readText().replace("\"catalogue_version\": \"1\"", "\"catalogue_version\": \"2\"")
+            .replace(Regex("(\"fuel(_types)?\": )\\[[^\\]]*]"), "$1[]")
+        val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed) }
+        stopServer(server)
+        System.setProperty("gs.stub.seed", file.path)
+        server = startServer().also { System.clearProperty("gs.stub.seed") }
+        try {
+            runStartupProvider()
+            val activity = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+
+            activity.findViewById<View>(R.id.main_tab_search).performClick()
+            val tab = activity.findViewById<ViewGroup>(R.id.tab_item_fragment)
+            // the services' header, then the services
+            awaitMain { drawFrame(activity); shownViewWithText(tab, "Кафе") != null }
+            awaitMain { shownViewWithText(tab, "Услуги") != null }
+            assertNull(shownViewWithText(tab, "Топливо"))
+        } finally {
+            stopServer(server)
+            server = startServer()
         }
     }
 }
