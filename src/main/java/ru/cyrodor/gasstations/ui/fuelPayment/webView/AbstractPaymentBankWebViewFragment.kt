@@ -156,9 +156,9 @@ abstract class AbstractPaymentBankWebViewFragment : SuperFragment() {
             request: WebResourceRequest?,
             error: WebResourceError?
         ) {
-            // Reported for any failed request, not just the main page.
+            // Reported only for the main page; a failed sub-resource leaves the page working.
             super.onReceivedError(view, request, error)
-            if (error != null) {
+            if (error != null && request?.isForMainFrame != false) {
                 onError(error.toString())
             }
         }
