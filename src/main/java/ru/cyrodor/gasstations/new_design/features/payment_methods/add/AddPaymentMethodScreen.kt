@@ -184,7 +184,8 @@ class AddPaymentMethodScreen(
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M -> error.toString()
                 else -> "${error?.description} ${error?.errorCode}"
             }
-            error?.let { listener?.onError(msg) }
+            // Only the main page's error is reported; a failed sub-resource leaves the page working.
+            if (request?.isForMainFrame != false) error?.let { listener?.onError(msg) }
         }
 
 
