@@ -156,8 +156,8 @@ class BrowserScreen(context: Context) : ConstraintLayout(context), Contract.Scre
                         progressIndicator.isVisible = false
                     }
 
-                    // This overload also fires for failed subresources, not only the main page.
-                    // One page can therefore emit several Error events.
+                    // This overload also fires for failed subresources, not only the main page;
+                    // only the main page's error is sent, as a failed subresource leaves it working.
                     override fun onReceivedError(
                         view: WebView?,
                         request: WebResourceRequest?,
@@ -171,7 +171,7 @@ class BrowserScreen(context: Context) : ConstraintLayout(context), Contract.Scre
                             error.toString()
 
                         // No Error event is sent when the callback passes no error object.
-                        error?.let {
+                        if (request?.isForMainFrame != false) error?.let {
                             onEvent?.invoke(Contract.Event.Error(errorMessage.toString()))
                         }
 
