@@ -21,8 +21,8 @@ import ru.cyrodor.gasstations.ui.common.HighlightedButton
 import ru.cyrodor.gasstations.ui.requests.old.RequestsOldActivity
 
 /**
- * Full-screen result screen built from a CommonState passed in the intent. Every way out goes
- * through finish(), so each exit gets the slide-down animation.
+ * Full-screen result screen built from a CommonState passed in the intent. Every close goes
+ * through finish(), so it gets the slide-down animation; the goto helpers keep their slide-up.
  */
 class CommonStateActivity : SuperActivity() {
     private lateinit var closeButton: CircleImageButton
@@ -89,8 +89,8 @@ class CommonStateActivity : SuperActivity() {
     }
 
     /**
-     * The transition is set after super.finish(), so it applies to every close path, including the
-     * goto helpers.
+     * The transition is set after super.finish(), so it applies to every close path. The goto
+     * helpers bypass it, so it does not replace their slide-up.
      */
     override fun finish() {
         super.finish()
@@ -117,7 +117,7 @@ class CommonStateActivity : SuperActivity() {
         startActivity(Intent(this, BonusesHistoryActivity::class.java))
         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
         AnalyticsManager.logEvent(AnalyticEvent.BonusHistoryOpen)
-        finish()
+        super.finish()
     }
 
     /**
@@ -126,6 +126,6 @@ class CommonStateActivity : SuperActivity() {
     private fun gotoRequests() {
         startActivity(Intent(this, RequestsOldActivity::class.java))
         overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
-        finish()
+        super.finish()
     }
 }
