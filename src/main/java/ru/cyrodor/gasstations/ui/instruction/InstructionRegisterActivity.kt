@@ -110,7 +110,8 @@ class InstructionRegisterActivity : InstructionSuperActivity() {
     }
 
     /**
-     * Every close, including from the action button, plays the downward slide.
+     * Every close, including the action button's way back to authorization, plays the downward
+     * slide; the hand-off to registration bypasses it to keep its upward slide.
      */
     override fun finish() {
         super.finish()
@@ -145,9 +146,10 @@ class InstructionRegisterActivity : InstructionSuperActivity() {
     }
 
     private fun goToRegistration(v: View) {
-        // The next activity is started before this one finishes.
+        // The next activity is started before this one finishes. super.finish() keeps the
+        // slide-up set by goToActivity.
         goToActivity(RegistrationActivity::class.java)
-        finish()
+        super.finish()
     }
 
     private fun goToActivity(activityClass: Class<*>) {
