@@ -1,11 +1,15 @@
 package ru.cyrodor.gasstations.ui.offers
 
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,6 +26,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitStarted
 import ru.cyrodor.gasstations.ui.awaitText
 import ru.cyrodor.gasstations.ui.findFragment
+import ru.cyrodor.gasstations.ui.latestDialogTexts
 import ru.cyrodor.gasstations.ui.map.MainTabLayout
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.offers.adapters.OffersAdapter
@@ -84,6 +89,38 @@ class OffersJobTest {
         clickRowWith(list, "Двойные бонусы на АИ-95")
         val story = awaitStarted(map, OfferDetailedActivity::class.java)
         awaitText(story, "За каждый литр АИ-95")
+    }
+
+    @Test
+    fun aPictureThatFailsToLoadLeavesTheServicePageOpen() {
+        logIn(server)
+        val map = Robolectric.buildActivity(MapActivity::class.java).setup().get()
+        map.findViewById<MainTabLayout>(R.id.map_tabLayout).selectTab(MainTabLayout.TabType.OFFERS)
+        var offers: OffersFragment? = null
+        awaitMain { offers = findFragment(map, OffersFragment::class.java); offers != null }
+        awaitMain { texts(offers!!.requireView()).contains("Автомойка") }
+        clickRowWith(offers!!.requireView(), "Автомойка")
+        val service = awaitStarted(map, ServiceDetailsActivity::class.java)
+        val web = service.findViewById<WebView>(R.id.service_webView)
+        awaitMain { shadowOf(web).lastLoadedUrl != null }
+
+        // the page shows a picture from a host that cannot be reached: the web view reports that request's error
+        val picture = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://cdn.unreachable.example/car.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        val error = object : WebResourceError() {
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
+            override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
+        }
+        shadowOf(web).webViewClient.onReceivedError(web, picture, error)
+
+        assertFalse(service.isFinishing)
+        assertTrue(latestDialogTexts().toString(), latestDialogTexts().isEmpty())
     }
 
     private fun descendants(v: View): List<View> =
