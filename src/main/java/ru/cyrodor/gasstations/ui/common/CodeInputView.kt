@@ -128,9 +128,11 @@ class CodeInputView @JvmOverloads constructor(
     /**
      * Characters beyond the field count are ignored, and a shorter code fills only the leading
      * fields. Each setText runs the text watcher, so focus advances and codeEntered fires once the
-     * last field is filled. Characters are not checked for being digits here.
+     * last field is filled. Characters are not checked for being digits here. A shown error is
+     * cleared first, so its clearing of the fields does not wipe digits filled here.
      */
     fun codeAutofill(smsCode: String) {
+        setErrorVisibility(false)
         val charList = smsCode.toCharArray()
         for (i in charList.indices) {
             if (i == editTextList.size) {
@@ -141,9 +143,10 @@ class CodeInputView @JvmOverloads constructor(
     }
 
     /**
-     * Only the digit fields are toggled; the container's own enabled state is left unchanged.
+     * Toggles the container and every digit field.
      */
     override fun setEnabled(isEnabled: Boolean) {
+        super.setEnabled(isEnabled)
         editTextList.forEach { it.isEnabled = isEnabled }
     }
 
