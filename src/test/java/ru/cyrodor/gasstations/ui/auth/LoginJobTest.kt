@@ -101,6 +101,19 @@ class LoginJobTest {
     }
 
     @Test
+    fun theSmsThatArrivesAfterAWrongCodeLogsTheUserIn() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val codeScreen = askForCode(activity, "9990000001") { it.loginSmsButton }
+        awaitMain { "Вход по СМС" in texts(codeScreen.root) }
+        val code = waitFor { server.lastCode("79990000001") }
+        codeScreen.loginCodeCodeItemView.editTextList.toList().forEach { it.setText(if (code.startsWith("1")) "2" else "1") }
+        awaitMain { codeScreen.loginCodeCodeItemView.findViewById<View>(R.id.code_input_error_textView).isShown }
+        current(activity, LoginCodeFragment::class.java)!!.onSmsCodeReceived(code)
+        waitFor { activity.isFinishing.takeIf { it } }
+        assertTrue(Core.isAuthorized.value)
+    }
+
+    @Test
     fun aFirstCallLoginWaitsForTheCallThenTakesTheLastFourDigits() {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val codeScreen = askForCode(activity, "9990000001") { it.loginCallButton }
