@@ -51,10 +51,8 @@ class RequestChatMessageImageAdapter(
          * until it is bound.
          */
         private lateinit var item: RequestChatImageRemote
-        private var currentPosition: Int = 0
 
         fun bind(position: Int, imageModel: RequestChatImageRemote) {
-            currentPosition = position
             item = imageModel
 
             val isContentVisible: Boolean
