@@ -17,7 +17,7 @@ import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.ui.auth.LoginActivity
 import ru.cyrodor.gasstations.ui.auth.fragments.LoginFragment
 
-/** J24: the privacy policy link in the login screen's consent opens the document's page. */
+/** The privacy policy link in the login screen's consent opens the document's page. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewJobTest {
 

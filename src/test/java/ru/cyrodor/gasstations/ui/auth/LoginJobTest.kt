@@ -37,7 +37,7 @@ import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
-/** J7: log in with the phone and the code the server sent (by SMS, or by a call after its wait), through LoginActivity's screens; a new phone registers there; a card holder reads the instruction. */
+/** Log in with the phone and the code the server sent (by SMS, or by a call after its wait), through LoginActivity's screens; a new phone registers there; a card holder reads the instruction. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest {
 

@@ -36,7 +36,7 @@ import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 import java.util.Calendar
 
-/** J12: the bonus history by month, a transaction's details, the history by e-mail, burning bonuses and rating the last visit. */
+/** The bonus history by month, a transaction's details, the history by e-mail, burning bonuses and rating the last visit. */
 @RunWith(RobolectricTestRunner::class)
 class BonusesHistoryJobTest {
 

@@ -34,7 +34,7 @@ import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
-/** J10: the BONUSES tab shows the user's card and balance; the card can be blocked and unblocked; the history opens. */
+/** The BONUSES tab shows the user's card and balance; the card can be blocked and unblocked; the history opens. */
 @RunWith(RobolectricTestRunner::class)
 class BonusesJobTest {
 

@@ -32,7 +32,7 @@ import ru.cyrodor.gasstations.ui.texts
 import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
-/** J13: donate bonuses to the active person from the charity screen; the server counts them. */
+/** Donate bonuses to the active person from the charity screen; the server counts them. */
 @RunWith(RobolectricTestRunner::class)
 class CharityJobTest {
 

@@ -46,7 +46,7 @@ import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStep3Fragment
 import ru.cyrodor.gasstations.ui.fuelPayment.steps.FuelPaymentStepsContainerFragment
 import stubserver.StubServer
 
-/** J21: from a station's card, pay 1000 ₽ for АИ-95 at pump 1 by a bound card and fill up; a declined card; SBP; a pump's fill paid afterwards. */
+/** From a station's card, pay 1000 ₽ for АИ-95 at pump 1 by a bound card and fill up; a declined card; SBP; a pump's fill paid afterwards. */
 @RunWith(RobolectricTestRunner::class)
 class FuelPaymentJobTest {
 

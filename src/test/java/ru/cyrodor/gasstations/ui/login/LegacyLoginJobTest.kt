@@ -29,7 +29,7 @@ import ru.cyrodor.gasstations.ui.findFragment
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import stubserver.StubServer
 
-/** J8: logged out, the BONUSES tab asks for the phone; the code from the server (by SMS, or by a call explained first) logs in and the card shows. */
+/** Logged out, the BONUSES tab asks for the phone; the code from the server (by SMS, or by a call explained first) logs in and the card shows. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyLoginJobTest {
 

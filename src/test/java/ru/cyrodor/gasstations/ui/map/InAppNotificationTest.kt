@@ -16,7 +16,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J3's notice: the server's in-app notification shows on the map until the user dismisses its revision. */
+/** The map's notice: the server's in-app notification shows on the map until the user dismisses its revision. */
 @RunWith(RobolectricTestRunner::class)
 class InAppNotificationTest {
 

@@ -38,7 +38,7 @@ import ru.cyrodor.gasstations.ui.requests.RequestCreateActivity
 import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
-/** J6: a station's card opens the goods, builds a route from the user, opens the chosen navigator, the fuel payment and a problem report. */
+/** A station's card opens the goods, builds a route from the user, opens the chosen navigator, the fuel payment and a problem report. */
 @RunWith(RobolectricTestRunner::class)
 class MapCardJobTest {
 

@@ -16,7 +16,7 @@ import ru.cyrodor.gasstations.network.interceptors.HostSelectionInterceptor
 import ru.cyrodor.gasstations.new_design.awaitMain
 import stubserver.StubServer
 
-/** J3 + J6: the map shows the synced stations; tapping one opens its card with its address. */
+/** The map shows the synced stations; tapping one opens its card with its address. */
 @RunWith(RobolectricTestRunner::class)
 class MapJobTest {
 

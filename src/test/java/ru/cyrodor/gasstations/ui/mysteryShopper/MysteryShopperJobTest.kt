@@ -32,7 +32,7 @@ import ru.cyrodor.gasstations.ui.map.shownViewWithText
 import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
-/** J23: the map's mystery-shopper banner opens the task page with the user's token; the success page closes it; the banner's close control hides it. */
+/** The map's mystery-shopper banner opens the task page with the user's token; the success page closes it; the banner's close control hides it. */
 @RunWith(RobolectricTestRunner::class)
 class MysteryShopperJobTest {
 

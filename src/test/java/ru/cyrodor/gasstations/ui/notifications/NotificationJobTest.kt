@@ -14,7 +14,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitText
 import stubserver.StubServer
 
-/** J19: the notifications screen lists the pushes the server holds for the user. */
+/** The notifications screen lists the pushes the server holds for the user. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationJobTest {
 

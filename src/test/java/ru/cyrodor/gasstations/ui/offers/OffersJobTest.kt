@@ -34,7 +34,7 @@ import ru.cyrodor.gasstations.ui.services.ServiceDetailsActivity
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
-/** J15: the OFFERS tab lists the services and promos; a promo opens as a story, a service as its web page. */
+/** The OFFERS tab lists the services and promos; a promo opens as a story, a service as its web page. */
 @RunWith(RobolectricTestRunner::class)
 class OffersJobTest {
 

@@ -39,7 +39,7 @@ import ru.cyrodor.gasstations.ui.tutorial.InstructionActivity
 import ru.cyrodor.gasstations.ui.user.UserProfileActivity
 import stubserver.StubServer
 
-/** J16 + J17: the More tab shows the user, opens the profile and each cell's screen, applies a promo code and opens the onboarding again; a guest gets the login. */
+/** The More tab shows the user, opens the profile and each cell's screen, applies a promo code and opens the onboarding again; a guest gets the login. */
 @RunWith(RobolectricTestRunner::class)
 class MoreJobTest {
 

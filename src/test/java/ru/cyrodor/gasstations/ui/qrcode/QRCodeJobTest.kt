@@ -25,7 +25,7 @@ import ru.cyrodor.gasstations.ui.map.MainTabLayout
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import stubserver.StubServer
 
-/** J11: the QRCODE tab shows the card's QR code from the server, the balance, at full brightness. */
+/** The QRCODE tab shows the card's QR code from the server, the balance, at full brightness. */
 @RunWith(RobolectricTestRunner::class)
 class QRCodeJobTest {
 

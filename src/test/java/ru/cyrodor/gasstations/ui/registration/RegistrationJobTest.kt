@@ -35,7 +35,7 @@ import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.user.views.NewUserProfileItemView
 import stubserver.StubServer
 
-/** J9: with registration on, a new phone registers through the phone, code and profile screens. */
+/** With registration on, a new phone registers through the phone, code and profile screens. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationJobTest {
 

@@ -40,7 +40,7 @@ import stubserver.StubServer
 import java.io.File
 import java.util.Date
 
-/** J20: create a request with a photo from the requests list, then find it in the list and write in its chat; once a solution is proposed, the older list still shows it. */
+/** Create a request with a photo from the requests list, then find it in the list and write in its chat; once a solution is proposed, the older list still shows it. */
 @RunWith(RobolectricTestRunner::class)
 class RequestsJobTest {
 

@@ -25,7 +25,7 @@ import ru.cyrodor.gasstations.ui.map.shownViewWithText
 import stubserver.StubServer
 import java.io.File
 
-/** J5's filter: a feature picked in the search tab greys the map's stations that lack it. */
+/** The search filter: a feature picked in the search tab greys the map's stations that lack it. */
 @RunWith(RobolectricTestRunner::class)
 class SearchFilterTest {
 

@@ -22,7 +22,7 @@ import ru.cyrodor.gasstations.ui.map.runStartupProvider
 import ru.cyrodor.gasstations.ui.map.shownViewWithText
 import stubserver.StubServer
 
-/** J5: the search tab finds a synced station and tapping it opens the station's card on the map. */
+/** The search tab finds a synced station and tapping it opens the station's card on the map. */
 @RunWith(RobolectricTestRunner::class)
 class SearchJobTest {
 

@@ -10,7 +10,7 @@ import ru.cyrodor.gasstations.core.database.GasStationsDatabase
 import ru.cyrodor.gasstations.models.gasStation.GasStation
 import ru.cyrodor.gasstations.new_design.awaitMain
 
-/** J5's ranking: exact number, then prefix, then substring, then distance; by number without a location. */
+/** The search's ranking: exact number, then prefix, then substring, then distance; by number without a location. */
 @RunWith(RobolectricTestRunner::class)
 class SearchViewModelTest {
 

@@ -21,7 +21,7 @@ import ru.cyrodor.gasstations.ui.map.shownTexts
 import ru.cyrodor.gasstations.ui.map.shownViewWithText
 import stubserver.StubServer
 
-/** J3 + J6 for springs: a synced spring's pin opens its card with its water analysis. */
+/** Springs on the map: a synced spring's pin opens its card with its water analysis. */
 @RunWith(RobolectricTestRunner::class)
 class SpringCardTest {
 

@@ -26,7 +26,7 @@ import ru.cyrodor.gasstations.ui.map.shownTexts
 import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
-/** J4: the bottom tabs open their screens in the panel; the account tabs ask a guest to log in. */
+/** The bottom tabs open their screens in the panel; the account tabs ask a guest to log in. */
 @RunWith(RobolectricTestRunner::class)
 class TabsJobTest {
 

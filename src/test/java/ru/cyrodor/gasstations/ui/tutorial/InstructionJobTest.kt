@@ -25,7 +25,7 @@ import ru.cyrodor.gasstations.ui.awaitIntent
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import ru.cyrodor.gasstations.ui.tap
 
-/** J2: the onboarding that a first launch opens, step by step, ends on the map. */
+/** The onboarding that a first launch opens, step by step, ends on the map. */
 @RunWith(RobolectricTestRunner::class)
 class InstructionJobTest {
 

@@ -27,7 +27,7 @@ import ru.cyrodor.gasstations.ui.upgradeCard.request.UpgradeCardRequestActivity
 import ru.cyrodor.gasstations.ui.upgradeCard.story.UpgradeCardStoryActivity
 import stubserver.StubServer
 
-/** J14: from the upgrade story to the request form; the request is registered and shows among the user's requests. */
+/** From the upgrade story to the request form; the request is registered and shows among the user's requests. */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeCardJobTest {
 

@@ -38,7 +38,7 @@ import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.texts
 import stubserver.StubServer
 
-/** J18: the profile shows the user; a flag and the e-mail (confirmed by its code) change on the server; delete and restore; log out. */
+/** The profile shows the user; a flag and the e-mail (confirmed by its code) change on the server; delete and restore; log out. */
 @RunWith(RobolectricTestRunner::class)
 class UserProfileJobTest {
 

@@ -42,7 +42,7 @@ import ru.cyrodor.gasstations.ui.fuelPayment.setRemoteConfig
 import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
-/** J6: buy two cappuccinos at station 1 in the old goods flow, paying by a bound card or by SBP. */
+/** Buy two cappuccinos at station 1 in the old goods flow, paying by a bound card or by SBP. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsActivityJobTest {
 

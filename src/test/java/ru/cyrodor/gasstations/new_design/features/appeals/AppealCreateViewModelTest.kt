@@ -25,7 +25,7 @@ import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorDecoderNew
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
 
 /**
- * J18: a new appeal is checked for its topic and text, its attachments are uploaded, and the
+ * A new appeal is checked for its topic and text, its attachments are uploaded, and the
  * appeal is sent with the chosen topic's id and the ids that did upload.
  */
 @RunWith(RobolectricTestRunner::class)

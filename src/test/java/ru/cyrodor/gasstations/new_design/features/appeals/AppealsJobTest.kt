@@ -50,7 +50,7 @@ import ru.cyrodor.gasstations.ui.awaitStartedForResult
 import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
-/** J18: create an appeal with a photo from the drawer's appeals, then find it in their list. */
+/** Create an appeal with a photo from the drawer's appeals, then find it in their list. */
 @RunWith(RobolectricTestRunner::class)
 class AppealsJobTest {
 

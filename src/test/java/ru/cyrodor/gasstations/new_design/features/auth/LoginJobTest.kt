@@ -29,7 +29,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J17: log in by phone on the login that home shows while logged out, typing and tapping as the user does. */
+/** Log in by phone on the login that home shows while logged out, typing and tapping as the user does. */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobTest {
 

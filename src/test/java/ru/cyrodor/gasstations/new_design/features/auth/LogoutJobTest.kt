@@ -23,7 +23,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J2: log out from the drawer, confirmed in its sheet; home turns to the login flow. */
+/** Log out from the drawer, confirmed in its sheet; home turns to the login flow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LogoutJobTest {

@@ -21,7 +21,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J8: the dashboard's bonus card opens its details sheet, whose card number copies. */
+/** The dashboard's bonus card opens its details sheet, whose card number copies. */
 @RunWith(RobolectricTestRunner::class)
 class BonusCardDetailsJobTest {
 

@@ -22,7 +22,7 @@ import ru.cyrodor.gasstations.new_design.features.bonuses.spend.BonusSpendingVie
 import ru.cyrodor.gasstations.new_design.features.bonuses.spend.Contract
 
 /**
- * J21: the bonus input sheet's rules for "use all", a typed amount, a blank field and a missing
+ * The bonus input sheet's rules for "use all", a typed amount, a blank field and a missing
  * amount when an error text is set.
  */
 @RunWith(RobolectricTestRunner::class)

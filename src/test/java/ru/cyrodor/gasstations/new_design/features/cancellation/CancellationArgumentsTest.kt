@@ -14,7 +14,7 @@ import ru.cyrodor.gasstations.new_design.features.cancellation.models.Cancellati
 
 /**
  * The texts that each flow hands to the cancellation screen arrive under the key the screen
- * reads (J7).
+ * reads.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

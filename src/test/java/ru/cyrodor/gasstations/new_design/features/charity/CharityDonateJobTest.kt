@@ -31,7 +31,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J20: donate bonuses to a person, from the person's details through the donate sheet. */
+/** Donate bonuses to a person, from the person's details through the donate sheet. */
 @RunWith(RobolectricTestRunner::class)
 // a Russian device, whose plural rules pick the bonuses' word
 @Config(qualifiers = "ru-w360dp-h640dp-xhdpi")

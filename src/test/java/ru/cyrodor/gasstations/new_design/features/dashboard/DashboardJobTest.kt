@@ -34,7 +34,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
-/** J6: the dashboard the logged-in home opens on. */
+/** The dashboard the logged-in home opens on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class DashboardJobTest {
@@ -72,7 +72,7 @@ class DashboardJobTest {
         awaitMain { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is PromoListFragment }
     }
 
-    /** J7: the card asks to rate the station of the last visit; a touch on its stars rates the visit, and the card states no score the user didn't give. */
+    /** The card asks to rate the station of the last visit; a touch on its stars rates the visit, and the card states no score the user didn't give. */
     @Test
     fun ratingCardThanksWithoutAScoreOfItsOwn() {
         logIn(server)

@@ -24,7 +24,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J13: the map's filter: a chosen fuel is applied to the map; a search by number opens the station found. */
+/** The map's filter: a chosen fuel is applied to the map; a search by number opens the station found. */
 @RunWith(RobolectricTestRunner::class)
 class FilterJobTest {
 

@@ -23,7 +23,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J14: a spring's photo opens the gallery; closing it returns to the map. */
+/** A spring's photo opens the gallery; closing it returns to the map. */
 @RunWith(RobolectricTestRunner::class)
 class ImageGalleryJobTest {
 

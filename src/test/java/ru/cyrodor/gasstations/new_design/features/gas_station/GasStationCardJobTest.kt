@@ -33,7 +33,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitIntent
 import stubserver.StubServer
 
-/** J10: a station's card, opened from its placemark: favourite, route, and the ways into refuelling, coffee and appeals. */
+/** A station's card, opened from its placemark: favourite, route, and the ways into refuelling, coffee and appeals. */
 @RunWith(RobolectricTestRunner::class)
 // The first test of a JVM is the app's first launch, its sync still running; there the logged-in
 // card shows no "Заправка онлайн" (cause still open), so the tests run in name order and that path

@@ -29,7 +29,7 @@ import ru.cyrodor.gasstations.ui.tap
 import ru.cyrodor.gasstations.ui.map.MapActivity
 import stubserver.StubServer
 
-/** J1 and J3: the new design's home as NewDesignMainActivity starts it: tabs, drawer menu, back to the old design (my location: MapJobTest). */
+/** The new design's home as NewDesignMainActivity starts it: tabs, drawer menu, back to the old design (my location: MapJobTest). */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobTest {
 

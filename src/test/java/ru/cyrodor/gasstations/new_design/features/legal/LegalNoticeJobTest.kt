@@ -25,7 +25,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J25 and J24: the drawer's legal notice opens a document in the in-app browser. */
+/** The drawer's legal notice opens a document in the in-app browser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LegalNoticeJobTest {

@@ -22,7 +22,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J9 and J1's my location: the map tab shows the synced stations and springs, opens the nearest station's card and centres on the user. */
+/** The map tab shows the synced stations and springs, opens the nearest station's card and centres on the user. */
 @RunWith(RobolectricTestRunner::class)
 class MapJobTest {
 

@@ -29,7 +29,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J26: the push history, opened from the drawer. */
+/** The push history, opened from the drawer. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsJobTest {
 

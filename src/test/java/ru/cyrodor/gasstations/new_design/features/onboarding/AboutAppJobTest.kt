@@ -24,7 +24,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitIntent
 import stubserver.StubServer
 
-/** J31 (about the app: once on the first start, then from the drawer) and J32 (call support from the drawer). */
+/** About the app (once on the first start, then from the drawer) and calling support from the drawer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AboutAppJobTest {

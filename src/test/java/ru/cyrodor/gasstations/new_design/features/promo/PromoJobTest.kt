@@ -26,7 +26,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J12: a promotion's tile, in «Все акции» and on the dashboard, opens its stories; their button opens its details. */
+/** A promotion's tile, in «Все акции» and on the dashboard, opens its stories; their button opens its details. */
 @RunWith(RobolectricTestRunner::class)
 class PromoJobTest {
 

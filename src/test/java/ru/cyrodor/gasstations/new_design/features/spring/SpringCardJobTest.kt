@@ -23,7 +23,7 @@ import ru.cyrodor.gasstations.ui.findFragment
 import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 
-/** J11: a spring's card, opened from its placemark: what the water holds, the route to it and its photos. */
+/** A spring's card, opened from its placemark: what the water holds, the route to it and its photos. */
 @RunWith(RobolectricTestRunner::class)
 class SpringCardJobTest {
 

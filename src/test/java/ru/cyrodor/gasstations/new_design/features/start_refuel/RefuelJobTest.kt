@@ -34,8 +34,8 @@ import ru.cyrodor.gasstations.ui.new_design.refueling.RefuelingRepositoryImpl
 import stubserver.StubServer
 
 /**
- * J1: refuel at a pump paying by card, from the station card's refuel button through the sheet's screens;
- * J2 SBP, J3 resuming, J7 cancelling in the same sheet.
+ * Refuel at a pump paying by card, from the station card's refuel button through the sheet's screens;
+ * paying by SBP, resuming and cancelling in the same sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class RefuelJobTest {
@@ -103,7 +103,7 @@ class RefuelJobTest {
         assertEquals(done.fuelQuantity!!, done.fuelQuantityComplete!!, 0.001)
     }
 
-    /** J2: pay by SBP; cancelling while the bank waits goes back to the summary, paying in the bank ends in success. */
+    /** Pay by SBP; cancelling while the bank waits goes back to the summary, paying in the bank ends in success. */
     @Test
     fun sbpPaymentCanBeCancelledWhileWaitingOrPaidInTheBank() {
         logIn(server)
@@ -144,7 +144,7 @@ class RefuelJobTest {
         home.until { !home.shows("Вы на АЗС?") }
     }
 
-    /** J3: an order in progress, opened again from the dashboard, is followed to its end. */
+    /** An order in progress, opened again from the dashboard, is followed to its end. */
     @Test
     fun activeOrderResumesOnItsProgress() {
         logIn(server)
@@ -162,7 +162,7 @@ class RefuelJobTest {
         assertEquals(OrderStatusDomain.SUCCESS, runBlocking { (orders.getOrder(created.id) as Outcome.Success).value }.status)
     }
 
-    /** J7: cancelling on the summary asks first; "no, continue" stays, "yes" closes the sheet with no order made. */
+    /** Cancelling on the summary asks first; "no, continue" stays, "yes" closes the sheet with no order made. */
     @Test
     fun cancellingTheOrderAsksFirst() {
         logIn(server)
@@ -190,7 +190,7 @@ class RefuelJobTest {
         home.until { home.shows("Сохранить") }
     }
 
-    /** J8: another of the user's cards is picked for the order on the summary and pays it. */
+    /** Another of the user's cards is picked for the order on the summary and pays it. */
     @Test
     fun anotherCardIsPickedForTheOrder() {
         logIn(server)
@@ -211,7 +211,7 @@ class RefuelJobTest {
         assertEquals(other, order.bankResponse?.cardNum)
     }
 
-    /** J9: bonuses written off on the summary lower the sum paid by card. */
+    /** Bonuses written off on the summary lower the sum paid by card. */
     @Test
     fun bonusesWrittenOffLowerTheSumToPay() {
         logIn(server)
@@ -228,7 +228,7 @@ class RefuelJobTest {
         assertEquals(300.0 to 700.0, order.pointSpending to order.amount)
     }
 
-    /** J11: the station's number and address open from the summary, and the user returns to the order. */
+    /** The station's number and address open from the summary, and the user returns to the order. */
     @Test
     fun stationInfoOpensFromTheOrder() {
         logIn(server)

@@ -22,7 +22,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitIntent
 import stubserver.StubServer
 
-/** J5: the server's version file asks for an update (this build is 216): mandatory, or advisory on the dashboard. */
+/** The server's version file asks for an update (this build is 216): mandatory, or advisory on the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppUpdateJobTest {

@@ -37,7 +37,7 @@ import ru.cyrodor.gasstations.ui.fuelPayment.webView.FuelPaymentAddBankCardFragm
 import ru.cyrodor.gasstations.ui.fuelPayment.webView.FuelPaymentAddBankCardFragmentArgs
 import stubserver.StubServer
 
-/** J22: More → payment method: choose a card, delete another, add a new one through the bank's form. */
+/** More → payment method: choose a card, delete another, add a new one through the bank's form. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsJobTest {
 

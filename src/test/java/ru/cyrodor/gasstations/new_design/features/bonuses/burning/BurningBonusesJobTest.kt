@@ -16,7 +16,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J22: the drawer's burning bonuses: each accrual of the last year burns a year after it, grouped by month. */
+/** The drawer's burning bonuses: each accrual of the last year burns a year after it, grouped by month. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BurningBonusesJobTest {

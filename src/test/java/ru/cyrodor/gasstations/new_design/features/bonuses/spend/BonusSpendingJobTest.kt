@@ -27,7 +27,7 @@ import ru.cyrodor.gasstations.ui.tap
 import stubserver.StubServer
 import ru.cyrodor.gasstations.new_design.features.user.tap as awaitAndTap
 
-/** J21: the shared bonus input sheet, as the charity donation and the goods order open it. */
+/** The shared bonus input sheet, as the charity donation and the goods order open it. */
 @RunWith(RobolectricTestRunner::class)
 // a Russian device, whose plural rules pick the bonuses' word
 @Config(qualifiers = "ru-w360dp-h640dp-xhdpi")

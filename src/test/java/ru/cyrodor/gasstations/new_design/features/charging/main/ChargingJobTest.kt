@@ -43,7 +43,7 @@ import ru.cyrodor.gasstations.ui.awaitIntent
 import ru.cyrodor.gasstations.ui.new_design.refueling.RefuelingRepositoryImpl
 import stubserver.StubServer
 
-/** J4: charge an electric car paying by card or SBP and stop the charging; J3 for a charge; J12: how to connect the car. */
+/** Charge an electric car paying by card or SBP and stop the charging; a charge in progress opened again; how to connect the car. */
 @RunWith(RobolectricTestRunner::class)
 // the start's screen: the sheet's flow is bounded by the screen, and a shorter one shows «Электро» only once the list is scrolled
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -115,7 +115,7 @@ class ChargingJobTest {
         home.until { home.screenTexts().any { "Подключите кабель (до щелчка)." in it } }
     }
 
-    /** J4 by SBP: the bank list (the shared SBP banks screen), the bank's app, then charging. */
+    /** Paying by SBP: the bank list (the shared SBP banks screen), the bank's app, then charging. */
     @Test
     fun chargingPaidBySbpStartsOncePaidInTheBank() {
         logIn(server)
@@ -133,7 +133,7 @@ class ChargingJobTest {
         assertEquals(200.0, runBlocking { (orders.getActiveOrders() as Outcome.Success).value.single() }.amount, 0.001)
     }
 
-    /** J3 for charging: a charge in progress, opened again from the dashboard, shows its progress and can be stopped. */
+    /** A charge in progress, opened again from the dashboard, shows its progress and can be stopped. */
     @Test
     fun activeChargeResumesOnItsProgress() {
         logIn(server)

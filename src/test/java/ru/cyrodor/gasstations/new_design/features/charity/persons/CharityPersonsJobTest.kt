@@ -19,7 +19,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J20: the dashboard's charity tile lists the people helped, and one opens with its story. */
+/** The dashboard's charity tile lists the people helped, and one opens with its story. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CharityPersonsJobTest {

@@ -32,7 +32,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.fuelPayment.setRemoteConfig
 import stubserver.StubServer
 
-/** J5: buy coffee at a station, paying by card, from the station card's button through the goods sheet's screens. */
+/** Buy coffee at a station, paying by card, from the station card's button through the goods sheet's screens. */
 @RunWith(RobolectricTestRunner::class)
 class GoodsJobTest {
 

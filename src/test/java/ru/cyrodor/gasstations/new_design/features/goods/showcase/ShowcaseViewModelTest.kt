@@ -25,7 +25,7 @@ import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
 import ru.cyrodor.gasstations.new_design.features.goods.showcase.mappers.ProductsMapper
 
 /**
- * The goods showcase (J5): only the station's coffee is offered, the cart adds up, and Next hands
+ * The goods showcase: only the station's coffee is offered, the cart adds up, and Next hands
  * the cart on as the order's products.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import ru.cyrodor.gasstations.new_design.domain.order.models.offerings.OrderProd
 import ru.cyrodor.gasstations.new_design.features.goods.success.models.PurchasedProductLstItem
 
 /**
- * The receipt after a goods purchase (J5): the first two products line by line at the price paid,
+ * The receipt after a goods purchase: the first two products line by line at the price paid,
  * the rest in one line.
  */
 @RunWith(RobolectricTestRunner::class)

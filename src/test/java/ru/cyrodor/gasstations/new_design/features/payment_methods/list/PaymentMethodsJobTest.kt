@@ -33,7 +33,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J27: add a bank card through the bank's form, see it listed, delete it; from the drawer's payment methods. */
+/** Add a bank card through the bank's form, see it listed, delete it; from the drawer's payment methods. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsJobTest {
 

@@ -24,7 +24,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J30: the drawer's «Промокод» opens the code's entry; a code is typed and applied as the user does. */
+/** The drawer's «Промокод» opens the code's entry; a code is typed and applied as the user does. */
 @RunWith(RobolectricTestRunner::class)
 class PromoCodeJobTest {
 

@@ -51,7 +51,7 @@ import ru.cyrodor.gasstations.new_design.features.refueling.navigation.Refueling
 
 /**
  * The refuelling view model follows the order's polled status to success or error, by card and
- * by SBP (J1, J2).
+ * by SBP.
  */
 @RunWith(RobolectricTestRunner::class)
 class RefuelingOrderStatusTest {

@@ -23,7 +23,7 @@ import ru.cyrodor.gasstations.new_design.features.refueling.model.FuelTypeWithPr
 import ru.cyrodor.gasstations.new_design.features.refueling.order_volume.models.RefuelingPreset
 
 /**
- * The amount step of a refuel (J1): money turns into litres at the fuel's price, a full tank
+ * The amount step of a refuel: money turns into litres at the fuel's price, a full tank
  * orders the tank's litres, and nothing can be ordered without an amount.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import ru.cyrodor.gasstations.new_design.domain.user.vehicle.UserVehicleReposito
 import ru.cyrodor.gasstations.new_design.domain.user.vehicle.models.UserVehicle
 
 /**
- * Editing the car's tank volume that "full tank" orders (J10): 1 to 600 litres, whole numbers.
+ * Editing the car's tank volume that "full tank" orders: 1 to 600 litres, whole numbers.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

@@ -17,7 +17,7 @@ import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
 import ru.cyrodor.gasstations.new_design.features.sbp.banks.models.SbpBankListItem
 
 /**
- * The SBP bank list of the goods payment (J5): top banks with the last used bank first, all banks
+ * The SBP bank list of the goods payment: top banks with the last used bank first, all banks
  * on request, search by name, and the chosen bank remembered.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.awaitIntent
 import stubserver.StubServer
 
-/** J29: the drawer's transaction history, a refuel's details and its receipt. */
+/** The drawer's transaction history, a refuel's details and its receipt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class TransactionsJobTest {

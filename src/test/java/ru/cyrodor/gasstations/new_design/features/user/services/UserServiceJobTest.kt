@@ -22,7 +22,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J23: a dashboard service tile opens the service's page, as the server describes it, with its headers. */
+/** A dashboard service tile opens the service's page, as the server describes it, with its headers. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class UserServiceJobTest {

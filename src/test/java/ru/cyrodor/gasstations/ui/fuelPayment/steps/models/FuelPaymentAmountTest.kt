@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.cyrodor.gasstations.models.pay.OrderType
 import ru.cyrodor.gasstations.new_design.awaitMain
 
-/** The sums of the amount step (J21): money and litres convert at the fuel's price; bonuses stay within the card's balance. */
+/** The sums of the amount step: money and litres convert at the fuel's price; bonuses stay within the card's balance. */
 @RunWith(RobolectricTestRunner::class)
 class FuelPaymentAmountTest {
 

@@ -35,7 +35,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 import ru.cyrodor.gasstations.features.goods.presentation.screens.summary.OrderSummaryViewModel.SideEffect
 
-/** The old goods flow's summary rules (J6): paying needs a chosen card, a refusal shows the bank's word, bonuses are clamped. */
+/** The old goods flow's summary rules: paying needs a chosen card, a refusal shows the bank's word, bonuses are clamped. */
 @RunWith(RobolectricTestRunner::class)
 class OrderSummaryViewModelTest {
 

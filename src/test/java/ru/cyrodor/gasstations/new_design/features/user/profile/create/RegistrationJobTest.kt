@@ -36,7 +36,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J19: a new phone's code leads to the registration form, whose profile the server then holds. */
+/** A new phone's code leads to the registration form, whose profile the server then holds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RegistrationJobTest {

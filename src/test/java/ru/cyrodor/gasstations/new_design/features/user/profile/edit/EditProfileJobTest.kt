@@ -29,7 +29,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.ui.view.CodeInputView
 import stubserver.StubServer
 
-/** J16: the profile's name and e-mail edited, then the new e-mail confirmed with the code it was sent. */
+/** The profile's name and e-mail edited, then the new e-mail confirmed with the code it was sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class EditProfileJobTest {

@@ -34,7 +34,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J15: the drawer's profile screen, its SMS mailing saved on the server, its pencil to the edit form, and its logout. */
+/** The drawer's profile screen, its SMS mailing saved on the server, its pencil to the edit form, and its logout. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class ProfileJobTest {

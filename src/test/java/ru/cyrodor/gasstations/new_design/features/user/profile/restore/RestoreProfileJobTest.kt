@@ -23,7 +23,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** J15 (delete) and J4: the profile deleted from its screen, then restored from home's banner. */
+/** The profile deleted from its screen, then restored from home's banner. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RestoreProfileJobTest {

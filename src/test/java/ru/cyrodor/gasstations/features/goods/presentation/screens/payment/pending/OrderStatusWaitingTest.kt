@@ -29,7 +29,7 @@ import ru.cyrodor.gasstations.new_design.stopServer
 import ru.cyrodor.gasstations.ui.fuelPayment.setRemoteConfig
 import stubserver.StubServer
 
-/** How the old goods flow's waiting screens (J6) read the order's status as they poll it. */
+/** How the old goods flow's waiting screens read the order's status as they poll it. */
 @RunWith(RobolectricTestRunner::class)
 class OrderStatusWaitingTest {
 
