@@ -7,7 +7,7 @@
 2. AARs (copied by maven-dependency-plugin into target/aars): classes.jar and libs/*.jar are
    unpacked into target/classes, so they are on the compile and test class paths; res/ and the
    manifest are kept for step 3.
-3. Resources: the libraries' res/ is preprocessed for Debian's aapt (shared/gaps/libs.md §4), the
+3. Resources: the libraries' res/ is preprocessed into what Debian's aapt (v1) accepts, the
    manifests are merged, and aapt builds target/res.apk and every R class from src/main/res first,
    then the libraries' res as overlays. ColorStateListItem_android_lStar is put back into R.
 4. Robolectric: target/test-classes/com/android/tools/test_config.properties points it at the
@@ -126,7 +126,7 @@ def framework_public_attrs():
 
 
 def preprocess_libraries():
-    """Rewrites the libraries' res/ into a form Debian's aapt (v1) accepts (libs.md §4)."""
+    """Rewrites the libraries' res/ into a form Debian's aapt (v1) accepts."""
     raw = os.path.join(TARGET, 'aar-res')
     prep = os.path.join(TARGET, 'aar-res-prep')
     stamp = os.path.join(TARGET, 'aar-res-prep.stamp')
@@ -141,7 +141,7 @@ def preprocess_libraries():
         for root, _, names in os.walk(os.path.join(raw, lib, 'res')):
             folder = os.path.basename(root)
             m = re.search(r'-v(\d+)$', folder)
-            if m and int(m.group(1)) >= 30:      # API 30+ resources (kind 5)
+            if m and int(m.group(1)) >= 30:      # API 30+ resources name framework resources that API 29 lacks
                 continue
             for n in names:
                 path = os.path.join(root, n)
@@ -150,7 +150,7 @@ def preprocess_libraries():
                     text = open(path, encoding='utf-8').read()
                     for name, value in re.findall(r'<macro name="([^"]+)">([^<]*)</macro>', text):
                         macros[name] = value.strip()
-                    text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text)  # kind 2
+                    text = re.sub(r'\s*<macro name="[^"]+">[^<]*</macro>', '', text)  # aapt2-only <macro>: dropped, its uses inlined
                     files[(lib, rel)] = text
                 else:
                     files[(lib, rel)] = None
@@ -166,14 +166,14 @@ def preprocess_libraries():
             continue
         text = inline(text)
         if rel.startswith('res/values'):
-            text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)  # kind 1
+            text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)  # aapt2-only <id> tag
             text = re.sub(r'<id name="([^"]+)">\s*</id>', r'<item type="id" name="\1"/>', text)
             text = re.sub(r'<dimen name="([^"]+)">([^<]*%)</dimen>',
-                          r'<item name="\1" type="dimen">\2</item>', text)  # kind 6
+                          r'<item name="\1" type="dimen">\2</item>', text)  # aapt (v1) allows a fraction only in <item>
             text = re.sub(r'<attr [^>]*name="android:[^>]*>',
-                          lambda m: re.sub(r'\s*format="[^"]*"', '', m.group(0)), text)  # kind 3
+                          lambda m: re.sub(r'\s*format="[^"]*"', '', m.group(0)), text)  # a format on an android: attr defines it again
             text = re.sub(r'<attr [^>]*?name="android:(\w+)"[^>]*?/>',
-                          lambda m: m.group(0) if m.group(1) in known else '', text)  # kind 7
+                          lambda m: m.group(0) if m.group(1) in known else '', text)  # android: attrs unknown to framework-res (API 29), such as lStar
         with open(dest, 'w', encoding='utf-8') as f:
             f.write(text)
     with open(stamp, 'w') as f:
@@ -183,7 +183,7 @@ def preprocess_libraries():
 
 
 def implicit_ids(dirs):
-    """aapt2 makes ids for bare @id/x references; aapt (v1) needs them declared (kind 4)."""
+    """aapt2 makes ids for bare @id/x references; aapt (v1) needs them declared."""
     ids = set()
     defined = set()
     for d in dirs:
