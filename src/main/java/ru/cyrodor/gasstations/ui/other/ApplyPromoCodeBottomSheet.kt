@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.viewModels
 import ru.cyrodor.gasstations.R
@@ -166,7 +167,7 @@ class ApplyPromoCodeBottomSheet : CommonEditBottomSheet() {
                 titleText = resources.getString(R.string.promo_code_has_been_activated),
                 descriptionText = resources.getString(R.string.promo_code_has_been_activated_description),
                 bottomButtonText = resources.getString(R.string.promo_code_has_been_activated_goto_bonuses_history),
-                bottomButtonVisibility = 0,
+                bottomButtonVisibility = View.VISIBLE,
                 stateType = CommonStateType.SUCCESS,
                 bottomAction = CommonStateBottomAction.GO_TO_BONUSES_HISTORY
             )
