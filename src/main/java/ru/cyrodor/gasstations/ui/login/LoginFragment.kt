@@ -37,7 +37,6 @@ import ru.cyrodor.gasstations.ui.common.HighlightedButton
 import ru.cyrodor.gasstations.ui.common.LoadingButton
 import ru.cyrodor.gasstations.ui.common.PhoneTextWatcher
 import ru.cyrodor.gasstations.ui.instruction.InstructionRegisterActivity
-import ru.cyrodor.gasstations.ui.login.viewModels.LoginSuperViewModel
 import ru.cyrodor.gasstations.ui.login.viewModels.LoginViewModel
 import ru.cyrodor.gasstations.ui.tabs.TabItemContentFragment
 
@@ -290,11 +289,11 @@ class LoginFragment : TabItemContentFragment() {
     }
 
     private fun onSmsClicked(v:View) {
-        (viewModel as LoginSuperViewModel).confirmPhone(loginEditText.text.toString(), CodeType.SMS)
+        viewModel.confirmPhone(loginEditText.text.toString(), CodeType.SMS)
     }
 
     private fun onCallClicked(v:View) {
-        (viewModel as LoginSuperViewModel).confirmPhone(loginEditText.text.toString(), CodeType.CALL)
+        viewModel.confirmPhone(loginEditText.text.toString(), CodeType.CALL)
     }
 
     /**

@@ -124,7 +124,7 @@ class OtherFragment : OtherSuperFragment() {
                 // The flag makes each error handled only once. LiveData hands its last value to
                 // every new observer, so a recreated view would otherwise show the same toast or
                 // redirect again.
-                val stateError = state as LoadingDataState.Error?
+                val stateError = state
                 if (stateError!!.isObserved) return@observe
                 val responseStatusCode = stateError.error.responseStatusCode
                 // A missing status code is treated like any non-401 error and shown as a toast.
