@@ -61,8 +61,7 @@ class GasStationFragment : MapItemContentFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(R.layout.fragment_gas_station, null)
-        return view
+        return inflater.inflate(R.layout.fragment_gas_station, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

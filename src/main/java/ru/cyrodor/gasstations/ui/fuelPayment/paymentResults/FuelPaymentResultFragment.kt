@@ -124,8 +124,7 @@ class FuelPaymentResultFragment : SuperFragment() {
                 }
             })
 
-        val fuelPaymentBannersLiveData = viewModel.bannerController.banners
-        fuelPaymentBannersLiveData
+        viewModel.bannerController.banners
             .observe(viewLifecycleOwner) {
                 val fuelPaymentBanners =
                     (it?.banners ?: emptyList()).filter { b -> sbpScreen in b.screens }
