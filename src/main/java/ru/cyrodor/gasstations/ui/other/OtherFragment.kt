@@ -33,6 +33,7 @@ import ru.cyrodor.gasstations.ui.common.HighlightedLinearLayout
 import ru.cyrodor.gasstations.ui.other.viewModels.OtherViewModel
 import ru.cyrodor.gasstations.ui.user.views.UserAvatarView
 import ru.cyrodor.ui.common.dpToPx
+import java.net.HttpURLConnection
 
 /**
  * Tab screen with the user header, card cells and the optional new-design offer; aboutCardCell,
@@ -128,7 +129,7 @@ class OtherFragment : OtherSuperFragment() {
                 if (stateError!!.isObserved) return@observe
                 val responseStatusCode = stateError.error.responseStatusCode
                 // A missing status code is treated like any non-401 error and shown as a toast.
-                if (responseStatusCode != null && responseStatusCode == 401) {
+                if (responseStatusCode != null && responseStatusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     tabActivity?.onUnauthorized()
                 } else {
                     showToast(ErrorDecoder.getMessage(stateError.error))

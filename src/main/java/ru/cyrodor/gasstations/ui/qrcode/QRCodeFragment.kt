@@ -20,6 +20,7 @@ import ru.cyrodor.gasstations.extensions.responseStatusCode
 import ru.cyrodor.gasstations.models.card.Card
 import ru.cyrodor.gasstations.models.card.CardQRCode
 import ru.cyrodor.gasstations.ui.common.FragmentState
+import java.net.HttpURLConnection
 
 class QRCodeFragment: QRCodeSuperFragment() {
 
@@ -133,7 +134,7 @@ class QRCodeFragment: QRCodeSuperFragment() {
         if (state.isObserved)
             return
         val statusCode = state.error.responseStatusCode
-        if (statusCode == 401)
+        if (statusCode == HttpURLConnection.HTTP_UNAUTHORIZED)
             // A 401 that arrives before the fragment is fully shown is postponed. onViewLoaded
             // acts on unauthorizeUser when FULL is first reached.
             if (isFragmentAppeared)
