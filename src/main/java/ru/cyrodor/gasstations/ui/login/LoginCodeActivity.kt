@@ -146,7 +146,7 @@ class LoginCodeActivity : SuperActivity(),
             // The flags overload of registerReceiver exists from API 33. RECEIVER_EXPORTED lets
             // broadcasts from outside the app arrive, and the permission limits which senders are
             // delivered.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(
                     smsVerificationReceiver, intentFilter,
                     smsVerificationReceiver.permission, null, RECEIVER_EXPORTED)
