@@ -3,9 +3,9 @@ package ru.cyrodor.gasstations.ui.map
 import ru.cyrodor.gasstations.core.KeyStoreManager
 
 /**
- * Same effect as LocationDisabledNeverShowGpsSecond: sets the never-show device GPS flag.
+ * Sets the never-show device GPS flag.
  */
-internal object LocationDisabledNeverShowGpsFirst : () -> Unit {
+internal object LocationDisabledNeverShowGps : () -> Unit {
     override fun invoke() {
         KeyStoreManager.neverShowDeviceGpsPermission = true
     }
