@@ -51,9 +51,9 @@ class RequestsOldViewModel : ViewModel() {
             calendar.add(Calendar.YEAR, -3)
             val startDate = calendar.time
 
-            val calendar2 = Calendar.getInstance()
-            calendar2.add(Calendar.DAY_OF_MONTH, 1)
-            val endDate = calendar2.time
+            val endCalendar = Calendar.getInstance()
+            endCalendar.add(Calendar.DAY_OF_MONTH, 1)
+            val endDate = endCalendar.time
 
             RepositoryProvider.provideRequestRepository().getRequestsOld(startDate, endDate)
         }
