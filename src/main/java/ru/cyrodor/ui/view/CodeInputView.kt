@@ -157,7 +157,6 @@ class CodeInputView @JvmOverloads constructor(
         }
 
     private fun setTextInputLayoutsConstraintsAndMargins() {
-        val editTextWidth35 = resources.getDimensionPixelSize(R.dimen.dp35)
         val margin10 = resources.getDimensionPixelSize(R.dimen.dp10)
         val margin50 = resources.getDimensionPixelSize(R.dimen.dp50)
 
