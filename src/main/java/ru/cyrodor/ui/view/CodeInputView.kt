@@ -158,7 +158,7 @@ class CodeInputView @JvmOverloads constructor(
 
     private fun setTextInputLayoutsConstraintsAndMargins() {
         val margin10 = resources.getDimensionPixelSize(R.dimen.dp10)
-        val margin50 = resources.getDimensionPixelSize(R.dimen.dp50)
+        val maxBoxSize = resources.getDimensionPixelSize(R.dimen.dp50)
 
         ConstraintSet().apply {
             // Cloning keeps the constraints of the inflated error view, because applyTo replaces
@@ -179,8 +179,8 @@ class CodeInputView @JvmOverloads constructor(
             )
 
             inputIds.forEach { inputId ->
-                constrainMaxWidth(inputId, margin50)
-                constrainMaxHeight(inputId, margin50)
+                constrainMaxWidth(inputId, maxBoxSize)
+                constrainMaxHeight(inputId, maxBoxSize)
                 connect(inputId, TOP, PARENT_ID, TOP)
 
                 setMargin(inputId, END, margin10)
