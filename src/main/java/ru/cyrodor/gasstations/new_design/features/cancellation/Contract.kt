@@ -1,7 +1,7 @@
 package ru.cyrodor.gasstations.new_design.features.cancellation
 
 import androidx.annotation.StringRes
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 
 interface Contract {
 
@@ -27,5 +27,5 @@ interface Contract {
         data object CancelClick : Event
     }
 
-    interface Screen : ActionableScreen2<Event, State>
+    interface Screen : ActionableScreen<Event, State>
 }

@@ -2,7 +2,7 @@ package ru.cyrodor.gasstations.new_design.features.gallery
 
 import android.net.Uri
 
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 
 interface Contract {
 
@@ -21,5 +21,5 @@ interface Contract {
 		val selectedImageIndex : Int = 0
 	) : ru.cyrodor.gasstations.new_design.features.common.mvi.State
 
-	interface Screen : ActionableScreen2<Event, State>
+	interface Screen : ActionableScreen<Event, State>
 }

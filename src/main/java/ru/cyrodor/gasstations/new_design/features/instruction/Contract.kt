@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.instruction
 
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.instruction.models.InstructionContent
 
 /**
@@ -14,5 +14,5 @@ interface Contract {
         data object CloseClick : Event
     }
 
-    interface Screen: ActionableScreen2<Event, State>
+    interface Screen: ActionableScreen<Event, State>
 }

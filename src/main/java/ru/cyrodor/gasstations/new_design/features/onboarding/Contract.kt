@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.onboarding
 
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 
 internal interface Contract {
 
@@ -11,7 +11,7 @@ internal interface Contract {
         val stepsImages: List<Int>,
     ) : ru.cyrodor.gasstations.new_design.features.common.mvi.State
 
-    interface Screen : ActionableScreen2<Event, State>
+    interface Screen : ActionableScreen<Event, State>
 
     sealed interface Event : ru.cyrodor.gasstations.new_design.features.common.mvi.Event {
         /**

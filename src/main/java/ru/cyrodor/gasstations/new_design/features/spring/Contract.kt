@@ -3,7 +3,7 @@ package ru.cyrodor.gasstations.new_design.features.spring
 import android.net.Uri
 import ru.cyrodor.gasstations.new_design.domain.geo_objects.common.models.GeoObject
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 import ru.cyrodor.gasstations.new_design.features.spring.models.SpringUi
 
@@ -45,5 +45,5 @@ interface Contract {
     /**
      * The screen takes State in and sends Event out through onEvent.
      */
-    interface Screen : ActionableScreen2<Event, State>
+    interface Screen : ActionableScreen<Event, State>
 }

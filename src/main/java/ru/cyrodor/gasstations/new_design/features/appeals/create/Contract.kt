@@ -5,7 +5,7 @@ import ru.cyrodor.gasstations.new_design.features.appeals.create.models.AppealOb
 import ru.cyrodor.gasstations.new_design.features.appeals.create.models.InputFieldsErrorUi
 import ru.cyrodor.gasstations.new_design.features.appeals.details.models.AppealAttachmentUi
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.Event as BaseEvent
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 import ru.cyrodor.gasstations.new_design.features.common.mvi.State as BaseState
@@ -60,7 +60,7 @@ interface Contract {
         data class ShowImage(val imageUris: List<Uri>, val selectedImageIndex: Int) : Effect
     }
 
-    interface Screen : ActionableScreen2<Event, State> {
+    interface Screen : ActionableScreen<Event, State> {
 
         fun handleBack(): Boolean
 

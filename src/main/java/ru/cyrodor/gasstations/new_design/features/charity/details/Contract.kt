@@ -1,11 +1,11 @@
 package ru.cyrodor.gasstations.new_design.features.charity.details
 
 import ru.cyrodor.gasstations.new_design.features.charity.details.models.CharityPersonDetails
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 
 interface Contract {
-    interface Screen: ActionableScreen2<Event, State>
+    interface Screen: ActionableScreen<Event, State>
 
     /**
      * personDetails stays null until updatePerson finds the person. While it is null, the screen

@@ -3,12 +3,12 @@ package ru.cyrodor.gasstations.new_design.features.charity.persons
 import ru.cyrodor.gasstations.new_design.features.charity.persons.models.PersonListItem
 import ru.cyrodor.gasstations.new_design.features.charity.persons.models.PersonsListItem
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 import ru.cyrodor.gasstations.new_design.features.common.ui.SingleEvent
 
 interface Contract {
-    interface Screen: ActionableScreen2<Event, State>
+    interface Screen: ActionableScreen<Event, State>
 
     /**
      * Defaults describe the screen before anything arrives: no persons, no bonus total, nothing

@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.goods.failure
 
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 
 interface Contract {
 
@@ -13,5 +13,5 @@ interface Contract {
    */
   data class State(val errorMessage: String?) : ru.cyrodor.gasstations.new_design.features.common.mvi.State
 
-  interface Screen: ActionableScreen2<Event, State>
+  interface Screen: ActionableScreen<Event, State>
 }

@@ -2,7 +2,7 @@ package ru.cyrodor.gasstations.new_design.features.goods.home
 
 import ru.cyrodor.gasstations.new_design.domain.order.models.Shop
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 import ru.cyrodor.gasstations.new_design.features.goods.navigation.GoodsFlowScreen
 
@@ -44,7 +44,7 @@ interface Contract {
      * Besides rendering State, the screen carries out navigation effects itself: moving between
      * flow screens, starting and closing the flow, and asking for proximity confirmation.
      */
-    interface Screen : ActionableScreen2<Event, State> {
+    interface Screen : ActionableScreen<Event, State> {
         fun navigate(screen: GoodsFlowScreen)
         fun startFlow()
         fun onCloseFlow()

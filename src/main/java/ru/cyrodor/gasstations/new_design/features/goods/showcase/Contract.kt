@@ -3,13 +3,13 @@ package ru.cyrodor.gasstations.new_design.features.goods.showcase
 import ru.cyrodor.gasstations.new_design.domain.common.currency.Currency
 import ru.cyrodor.gasstations.new_design.domain.order.models.offerings.OrderProduct
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 import ru.cyrodor.gasstations.new_design.features.goods.showcase.models.ProductUi
 
 interface Contract {
 
-    interface Screen : ActionableScreen2<Event, State>
+    interface Screen : ActionableScreen<Event, State>
 
     interface Event : ru.cyrodor.gasstations.new_design.features.common.mvi.Event {
         data object ResetClick: Event

@@ -1,7 +1,7 @@
 package ru.cyrodor.gasstations.new_design.features.goods.success
 
 import ru.cyrodor.gasstations.new_design.domain.common.currency.Currency
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 import ru.cyrodor.gasstations.new_design.features.goods.success.models.PurchasedProductLstItem
 
@@ -10,7 +10,7 @@ import ru.cyrodor.gasstations.new_design.features.goods.success.models.Purchased
  */
 internal interface Contract {
 
-    interface Screen : ActionableScreen2<Event, State>
+    interface Screen : ActionableScreen<Event, State>
 
     sealed interface Event : ru.cyrodor.gasstations.new_design.features.common.mvi.Event {
 

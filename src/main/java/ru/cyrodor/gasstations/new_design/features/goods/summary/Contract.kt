@@ -4,7 +4,7 @@ import java.math.BigDecimal
 
 import ru.cyrodor.gasstations.new_design.domain.common.currency.Currency
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.Event as Event2
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 import ru.cyrodor.gasstations.new_design.features.common.mvi.State as State2
@@ -17,7 +17,7 @@ interface Contract {
      * Besides rendering State, the screen takes direct calls to show the progress indicator and to
      * allow or block payment.
      */
-    interface Screen : ActionableScreen2<Event, State> {
+    interface Screen : ActionableScreen<Event, State> {
         fun showProgressIndicator(show: Boolean)
         fun enablePayment(enable: Boolean)
     }

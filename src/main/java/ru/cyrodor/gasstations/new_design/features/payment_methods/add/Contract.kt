@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.payment_methods.add
 
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 
 interface Contract {
 
@@ -17,6 +17,6 @@ interface Contract {
         data class Error(val message: String): Event
     }
 
-    interface Screen : ActionableScreen2<Event, State>
+    interface Screen : ActionableScreen<Event, State>
 
 }

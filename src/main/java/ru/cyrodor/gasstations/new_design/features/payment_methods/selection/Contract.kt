@@ -1,13 +1,13 @@
 package ru.cyrodor.gasstations.new_design.features.payment_methods.selection
 
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 import ru.cyrodor.gasstations.new_design.features.payment_methods.selection.models.BankCardListItem
 
 interface Contract {
 
-    interface Screen : ActionableScreen2<Event, State>
+    interface Screen : ActionableScreen<Event, State>
 
     /**
      * bankCards is nullable, so null stays distinct from an empty list of cards.

@@ -2,7 +2,7 @@ package ru.cyrodor.gasstations.new_design.features.sbp.banks
 
 import ru.cyrodor.gasstations.new_design.domain.sbp.models.SbpBank
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 import ru.cyrodor.gasstations.new_design.features.sbp.banks.models.SbpBankListItem
 
@@ -39,5 +39,5 @@ internal interface Contract {
 		data class ShowError(val message: ErrorMessage) : Effect
 	}
 
-	interface Screen : ActionableScreen2<Event, State>
+	interface Screen : ActionableScreen<Event, State>
 }

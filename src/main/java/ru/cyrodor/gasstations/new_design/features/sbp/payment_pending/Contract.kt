@@ -1,10 +1,10 @@
 package ru.cyrodor.gasstations.new_design.features.sbp.payment_pending
 
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 
 interface Contract {
 
-    interface Screen : ActionableScreen2<Event, State>
+    interface Screen : ActionableScreen<Event, State>
 
     /**
      * The screen keeps no state.

@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.common.order.gas_station_info
 
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 
 /**
  * MVI contract: the state carries the station number and address, and the only event returns to
@@ -17,5 +17,5 @@ interface Contract {
         data object ReturnToOrderClick : Event
     }
 
-    interface Screen : ActionableScreen2<Event, State>
+    interface Screen : ActionableScreen<Event, State>
 }
