@@ -8,7 +8,7 @@ import ru.cyrodor.gasstations.new_design.domain.order.models.Shop
 import ru.cyrodor.gasstations.new_design.features.active_orders.models.ActiveOrderId
 import ru.cyrodor.gasstations.new_design.features.active_orders.models.ActiveOrderUi
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 import ru.cyrodor.gasstations.new_design.features.common.ui.SingleEvent
 import ru.cyrodor.gasstations.new_design.features.filter.models.FilterOption3
@@ -129,7 +129,7 @@ interface Contract {
 		}
 	}
 
-	interface Screen : ActionableScreen2<Event, State> {
+	interface Screen : ActionableScreen<Event, State> {
 		val currentZoom: ZoomLevel
 		val lastCameraPosition: CameraPosition?
 	}

@@ -1,6 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.refueling.tank_edit
 
-import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
 
 interface Contract {
@@ -31,7 +31,7 @@ interface Contract {
         data object SaveClick : Event
     }
 
-    sealed interface Screen : ActionableScreen2<Event, State>
+    sealed interface Screen : ActionableScreen<Event, State>
 
     sealed interface Effect : SideEffect {
 
