@@ -5,9 +5,9 @@ import java.math.BigDecimal
 import ru.cyrodor.gasstations.new_design.domain.common.currency.Currency
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorMessage
 import ru.cyrodor.gasstations.new_design.features.common.mvi.ActionableScreen
-import ru.cyrodor.gasstations.new_design.features.common.mvi.Event as Event2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.Event as BaseEvent
 import ru.cyrodor.gasstations.new_design.features.common.mvi.SideEffect
-import ru.cyrodor.gasstations.new_design.features.common.mvi.State as State2
+import ru.cyrodor.gasstations.new_design.features.common.mvi.State as BaseState
 import ru.cyrodor.gasstations.new_design.features.goods.navigation.GoodsFlowScreen
 import ru.cyrodor.gasstations.new_design.features.instruction.models.InstructionContent
 
@@ -37,7 +37,7 @@ interface Contract {
         val amountForPay: BigDecimal = BigDecimal.ZERO,
         val bankCard: BankCard = BankCard.Initial,
         val isBonusesUsed: Boolean = false
-    ) : State2 {
+    ) : BaseState {
 
         /**
          * Initial is the default and stays separate from None, so a card that is not yet known can
@@ -51,7 +51,7 @@ interface Contract {
         }
     }
 
-    sealed interface Event : Event2 {
+    sealed interface Event : BaseEvent {
 
         data object GasStationInfoClick : Event
         data object InstructionsClick : Event
