@@ -13,7 +13,7 @@ import ru.cyrodor.gasstations.analytics.AnalyticsManager
 import ru.cyrodor.gasstations.analytics.RedesignAnalyticEvent
 import ru.cyrodor.gasstations.core.UserManager
 import ru.cyrodor.gasstations.core.dataStates.LoadingDataState
-import ru.cyrodor.gasstations.models.user.User as User1
+import ru.cyrodor.gasstations.models.user.User as UserDto
 import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.network.repositories.AuthRepository
 import ru.cyrodor.gasstations.network.repositories.SuperRepository
@@ -165,7 +165,7 @@ class UserProfileRepositoryImpl(
      * absent or unrecognized gender string falls back to MALE. Birthday comes back in
      * milliseconds, matching what the toDto mappers divide by 1000.
      */
-    private fun User1.toUser() =
+    private fun UserDto.toUser() =
         User(
             id = userId ?: "",
             profile = User.Profile(
