@@ -21,7 +21,6 @@ import ru.cyrodor.gasstations.new_design.domain.user.loyalty.card.interactors.bo
 import ru.cyrodor.gasstations.new_design.domain.user.loyalty.card.interactors.UpdateBonusCardUseCase
 import ru.cyrodor.gasstations.new_design.features.bonuses.burning.mappers.BurningBonusesMapper
 import ru.cyrodor.gasstations.new_design.features.common.ProtectedScreen
-import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorDecoderNew
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorManagerImpl
 
 class BurningBonusesFragment : Fragment(), ProtectedScreen {
@@ -44,7 +43,7 @@ class BurningBonusesFragment : Fragment(), ProtectedScreen {
                 appContext = requireContext().applicationContext,
                 bonusesBurnPeriodDays = RemoteConfig.bonusesBurnSoonPeriodDays,
             ),
-            errorDecoder = ErrorDecoder as ErrorDecoderNew,
+            errorDecoder = ErrorDecoder,
         )
     }
 

@@ -26,8 +26,7 @@ class SbpBanksFragment : Fragment(R.layout.fragment_sbp_banks), ProtectedScreen 
     private val sbpBanksViewModel: SbpBanksViewModel by viewModels {
         val imageScale = ImageScale.scaleFormatted(resources.displayMetrics.densityDpi)
         val repository: SbpBankRepository = SpbBankRepositoryImpl(ApiFactory.sbpBanksService)
-        // This cast throws at runtime unless ErrorDecoder is also an ErrorDecoderNew.
-        val errorDecoder = ErrorDecoder as ErrorDecoderNew
+        val errorDecoder: ErrorDecoderNew = ErrorDecoder
         SbpBanksViewModel.Factory(
             scale = imageScale,
             sbpBankRepository = repository,
