@@ -25,8 +25,7 @@ class CurrentPriceItemView(context: Context) : MaterialTextView(context) {
         // background fits the text.
         layoutParams = (ViewGroup.MarginLayoutParams::class.java
             .getConstructor(Int::class.java, Int::class.java)
-            .newInstance(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                as ViewGroup.MarginLayoutParams)
+            .newInstance(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             .apply {
                 // Top and bottom keep the values already in the fresh params, so only the 16dp
                 // side margins are set.

@@ -50,7 +50,7 @@ class FuelItemView(context: Context) : ConstraintLayout(context) {
 
         layoutParams = (ViewGroup.LayoutParams::class.java
             .getConstructor(Int::class.java, Int::class.java)
-            .newInstance(MATCH_PARENT, WRAP_CONTENT) as ViewGroup.LayoutParams)
+            .newInstance(MATCH_PARENT, WRAP_CONTENT))
 
         setPadding(sixteenDp, sixteenDp, sixteenDp, sixteenDp)
 
@@ -59,7 +59,7 @@ class FuelItemView(context: Context) : ConstraintLayout(context) {
 
             layoutParams = (ConstraintLayout.LayoutParams::class.java
                 .getConstructor(Int::class.java, Int::class.java)
-                .newInstance(0, WRAP_CONTENT) as ConstraintLayout.LayoutParams)
+                .newInstance(0, WRAP_CONTENT))
                 .apply {
                     constraintVertically(LayoutParams.PARENT_ID, LayoutParams.PARENT_ID)
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -78,7 +78,7 @@ class FuelItemView(context: Context) : ConstraintLayout(context) {
 
             layoutParams = (ConstraintLayout.LayoutParams::class.java
                 .getConstructor(Int::class.java, Int::class.java)
-                .newInstance(WRAP_CONTENT, WRAP_CONTENT) as ConstraintLayout.LayoutParams)
+                .newInstance(WRAP_CONTENT, WRAP_CONTENT))
                 .apply {
                     constraintVertically(LayoutParams.PARENT_ID, LayoutParams.PARENT_ID)
                     startToEnd = title.id
@@ -94,7 +94,7 @@ class FuelItemView(context: Context) : ConstraintLayout(context) {
 
             layoutParams = (ConstraintLayout.LayoutParams::class.java
                 .getConstructor(Int::class.java, Int::class.java)
-                .newInstance(WRAP_CONTENT, WRAP_CONTENT) as ConstraintLayout.LayoutParams)
+                .newInstance(WRAP_CONTENT, WRAP_CONTENT))
                 .apply {
                     constraintVertically(LayoutParams.PARENT_ID, LayoutParams.PARENT_ID)
                     startToEnd = tanekoIcon.id
@@ -120,7 +120,7 @@ class FuelItemView(context: Context) : ConstraintLayout(context) {
 
             layoutParams = (ConstraintLayout.LayoutParams::class.java
                 .getConstructor(Int::class.java, Int::class.java)
-                .newInstance(WRAP_CONTENT, WRAP_CONTENT) as ConstraintLayout.LayoutParams)
+                .newInstance(WRAP_CONTENT, WRAP_CONTENT))
                 .apply {
                     constraintVertically(LayoutParams.PARENT_ID, LayoutParams.PARENT_ID)
                     // Price is pinned to the end. The discount's end is linked to it below.

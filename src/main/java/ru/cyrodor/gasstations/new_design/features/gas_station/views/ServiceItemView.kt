@@ -33,7 +33,7 @@ class ServiceItemView(context: Context) : LinearLayout(context) {
 
         layoutParams = (ViewGroup.LayoutParams::class.java
             .getConstructor(Int::class.java, Int::class.java)
-            .newInstance(MATCH_PARENT, WRAP_CONTENT) as ViewGroup.LayoutParams)
+            .newInstance(MATCH_PARENT, WRAP_CONTENT))
 
         orientation = LinearLayout.HORIZONTAL
 
@@ -44,7 +44,7 @@ class ServiceItemView(context: Context) : LinearLayout(context) {
 
             layoutParams = (LinearLayout.LayoutParams::class.java
                 .getConstructor(Int::class.java, Int::class.java)
-                .newInstance(twentyDp, twentyDp) as LinearLayout.LayoutParams)
+                .newInstance(twentyDp, twentyDp))
 
             // This addView is the row's own, since an image view has none. The icon is added
             // before the title, so it comes first.
@@ -56,7 +56,7 @@ class ServiceItemView(context: Context) : LinearLayout(context) {
 
             layoutParams = (LinearLayout.LayoutParams::class.java
                 .getConstructor(Int::class.java, Int::class.java)
-                .newInstance(MATCH_PARENT, WRAP_CONTENT) as LinearLayout.LayoutParams)
+                .newInstance(MATCH_PARENT, WRAP_CONTENT))
                 .apply {
                     marginStart = sixteenDp
                 }
