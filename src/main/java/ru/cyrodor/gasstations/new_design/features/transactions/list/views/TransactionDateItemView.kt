@@ -1,7 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.transactions.list.views
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import com.google.android.material.textview.MaterialTextView
 import ru.cyrodor.gasstations.new_design.features.home.old.screens.common.extensions.TextAppearance
@@ -39,7 +38,7 @@ class TransactionDateItemView(context: Context) : MaterialTextView(context) {
 		if (date.isCurrent) {
 			color(R.color.black_base)
 
-			background = cardShape(45f.dpToPx) as Drawable
+			background = cardShape(45f.dpToPx)
 		}
 		else {
 			color(android.R.color.white)

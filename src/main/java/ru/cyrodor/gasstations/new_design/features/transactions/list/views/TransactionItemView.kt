@@ -1,7 +1,6 @@
 package ru.cyrodor.gasstations.new_design.features.transactions.list.views
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet
 import android.view.Gravity
@@ -138,7 +137,7 @@ class TransactionItemView @JvmOverloads constructor(
 
 				appearance(TextAppearance.BASE_2)
 				setPadding(bonusPaddingHorizontal, bonusPadding, bonusPaddingHorizontal, bonusPadding)
-				background = cardShape(43f.dpToPx, R.color.grey_base_half) as Drawable
+				background = cardShape(43f.dpToPx, R.color.grey_base_half)
 				drawableWithIntrinsicBounds(ru.cyrodor.gasstations.presentation.R.drawable.ic_minus_colored, Gravity.START)
 				compoundDrawablePadding = bonusPadding
 				addView(this)
@@ -163,7 +162,7 @@ class TransactionItemView @JvmOverloads constructor(
 
 				appearance(TextAppearance.BASE_2)
 				setPadding(bonusPaddingHorizontal, bonusPadding, bonusPaddingHorizontal, bonusPadding)
-				background = cardShape(43f.dpToPx, R.color.grey_base_half) as Drawable
+				background = cardShape(43f.dpToPx, R.color.grey_base_half)
 				drawableWithIntrinsicBounds(ru.cyrodor.gasstations.presentation.R.drawable.ic_plus_colored, Gravity.START)
 				compoundDrawablePadding = bonusPadding
 				addView(this)
