@@ -33,16 +33,10 @@ class BonusCardDetailsViewModel(
     private val bonusCardMapper: ParametrizedDataMapper<BonusCard, BonusCardUi, List<BonusCard.Level>>,
     private val levelsMapper: ParametrizedDataMapper<List<BonusCard.Level>, List<SegmentedProgressView.Segment>, BonusCard>,
     private val getLevelEvent: GetBonusCardLevelEventUseCase,
-    bonusCardLevelEventMapper: Mapper<in BonusCardEvent.Level, out BonusCardLevelEventUi?>,
+    private val bonusCardLevelEventMapper: Mapper<in BonusCardEvent.Level, out BonusCardLevelEventUi?>,
     private val getLevelProgress: GetBonusCardLevelProgressUseCase,
     private val errorDecoder: ErrorDecoderNew
 ) : MviViewModel<Contract.State, Contract.Event, Contract.Effect>() {
-
-    /**
-     * Drops the `in` projection so the mapper is stored as an invariant Mapper; a mapper that
-     * accepts a supertype of BonusCardEvent.Level also accepts Level itself.
-     */
-    private val bonusCardLevelEventMapper = bonusCardLevelEventMapper as Mapper<BonusCardEvent.Level, BonusCardLevelEventUi?>
 
     init {
         // The screen is updated only when the QR code, the card and the levels all loaded successfully
@@ -170,12 +164,10 @@ class BonusCardDetailsViewModel(
         private val bonusCardMapper: ParametrizedDataMapper<BonusCard, BonusCardUi, List<BonusCard.Level>>,
         private val levelsMapper: ParametrizedDataMapper<List<BonusCard.Level>, List<SegmentedProgressView.Segment>, BonusCard>,
         private val getLevelEvent: GetBonusCardLevelEventUseCase,
-        bonusCardLevelEventMapper: Mapper<in BonusCardEvent.Level, out BonusCardLevelEventUi?>,
+        private val bonusCardLevelEventMapper: Mapper<in BonusCardEvent.Level, out BonusCardLevelEventUi?>,
         private val getLevelProgress: GetBonusCardLevelProgressUseCase,
         private val errorDecoder: ErrorDecoderNew
     ) : ViewModelProvider.Factory {
-
-        private val bonusCardLevelEventMapper = bonusCardLevelEventMapper as Mapper<BonusCardEvent.Level, BonusCardLevelEventUi?>
 
         /**
          * Always builds this view model, whatever modelClass is requested.
