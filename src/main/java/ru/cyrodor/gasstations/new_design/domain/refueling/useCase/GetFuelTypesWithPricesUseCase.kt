@@ -8,9 +8,6 @@ class GetFuelTypesWithPricesUseCase(
     private val refuelingRepository: DataRefuelingRepository,
 ) {
     suspend operator fun invoke(gasStationId: String): Outcome<List<FuelTypeWithPrice>> {
-        // The local variable adds no mapping or filtering, so empty lists and failures pass
-        // straight through.
-        val result = refuelingRepository.getFuelTypesWithPrices(gasStationId)
-        return result
+        return refuelingRepository.getFuelTypesWithPrices(gasStationId)
     }
 }

@@ -58,8 +58,7 @@ class BonusCardLevelMapper(
 
         currentLevel ?: return emptyList()
 
-        val displayableLevels = getDisplayableLevels(userCard.spent, userLevels)
-        return displayableLevels
+        return getDisplayableLevels(userCard.spent, userLevels)
     }
 
     /**

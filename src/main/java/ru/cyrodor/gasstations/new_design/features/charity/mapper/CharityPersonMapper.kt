@@ -120,8 +120,7 @@ class CharityPersonMapper(
                     time
                 }
         val diff = endDate.time - today.time
-        val daysCount = max((diff / 1000 / 60 / 60 / 24).toInt(), 0)
-        return daysCount
+        return max((diff / 1000 / 60 / 60 / 24).toInt(), 0)
     }
 
     private fun mapMainPhoto(firstPhotoUrl: String?): RemoteImage =

@@ -51,8 +51,7 @@ class CharityDonateSuccessFragment: Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): CharityDonateSuccessScreen {
-        val view = CharityDonateSuccessScreen(requireContext())
-        return view
+        return CharityDonateSuccessScreen(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
