@@ -36,11 +36,11 @@ class YandexLocationProvider(override var isLoggable: Boolean) : LocationProvide
                     )
                 }
 
-                override fun onLocationStatusUpdated(p0: LocationStatus) {
-                    log("Location status: $p0")
+                override fun onLocationStatusUpdated(status: LocationStatus) {
+                    log("Location status: $status")
                     // Only NOT_AVAILABLE emits null, so collectors can tell location was lost;
                     // other statuses are just logged.
-                    if (p0 == LocationStatus.NOT_AVAILABLE)
+                    if (status == LocationStatus.NOT_AVAILABLE)
                         trySend(null)
                 }
             }
