@@ -62,16 +62,16 @@ internal class PhoneInputStepScreen(context: Context) : LinearLayout(context), S
         val smallMargin: Int = 10f.dpToPx.toInt()
         val mediumMargin: Int = 15f.dpToPx.toInt()
         val mediumMarginF: Float = 20f.dpToPx
-        val mediumMargin2: Int = 30f.dpToPx.toInt()
-        val mediumMargin3: Int = 36f.dpToPx.toInt()
-        val mediumMargin4: Int = 130f.dpToPx.toInt()
+        val margin30: Int = 30f.dpToPx.toInt()
+        val margin36: Int = 36f.dpToPx.toInt()
+        val margin130: Int = 130f.dpToPx.toInt()
 
         setWillNotDraw(true)
         layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
 
         orientation = VERTICAL
         background = bottomSheetShape(mediumMarginF)
-        setPadding(mediumMargin, mediumMargin3, mediumMargin, mediumMargin4)
+        setPadding(mediumMargin, margin36, mediumMargin, margin130)
 
         addView(MaterialTextView(context).apply {
             id = generateViewId()
@@ -85,7 +85,7 @@ internal class PhoneInputStepScreen(context: Context) : LinearLayout(context), S
 
         phoneInput = CountryCodePhoneInputView(context).apply {
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).apply {
-                topMargin = mediumMargin2
+                topMargin = margin30
             }
 
             phoneEdit.addTextChangedListener(object : TextWatcher {

@@ -65,7 +65,7 @@ class PromoDetailsScreen(context: Context) : ConstraintLayout(context), Contract
     init {
         val padding = 15f.dpToPx.toInt()
         val margin = 16f.dpToPx.toInt()
-        val margin2 = 24f.dpToPx.toInt()
+        val margin24 = 24f.dpToPx.toInt()
         val closeIconSize = 35f.dpToPx.toInt()
         this.setWillNotDraw(true)
         this.setBackgroundColor(getColor(ru.cyrodor.ui.R.color.app_background))
@@ -133,7 +133,7 @@ class PromoDetailsScreen(context: Context) : ConstraintLayout(context), Contract
                 period = MaterialTextView(context).apply {
                     id = View.generateViewId()
                     layoutParams = LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT).apply {
-                        setMargins(margin, margin2, rightMargin, bottomMargin)
+                        setMargins(margin, margin24, rightMargin, bottomMargin)
                     }
                     appearance(TextAppearance.SMALL_14_21)
                 }
@@ -143,7 +143,7 @@ class PromoDetailsScreen(context: Context) : ConstraintLayout(context), Contract
                 image = ShapeableImageView(context).apply {
                     id = View.generateViewId()
                     val imageParams = LinearLayout.LayoutParams(MATCH_PARENT, imageHeight).apply {
-                        setMargins(margin, margin2, margin, bottomMargin)
+                        setMargins(margin, margin24, margin, bottomMargin)
                     }
                     layoutParams = imageParams
                     // Corner family 0 is the rounded family, so every corner gets a 20dp radius.

@@ -61,9 +61,9 @@ class ReceiptsView(context: Context) : ConstraintLayout(context) {
     init {
         
         val margin = 15f.dpToPx.toInt()
-        val margin2 = 16f.dpToPx.toInt()
+        val margin16 = 16f.dpToPx.toInt()
         val smallMargin = 17f.dpToPx.toInt()
-        val smallMargin2 = 18f.dpToPx.toInt()
+        val margin18 = 18f.dpToPx.toInt()
         val bigMargin = 20f.dpToPx.toInt()
         val biggestMargin = 35f.dpToPx.toInt()
         
@@ -87,7 +87,7 @@ class ReceiptsView(context: Context) : ConstraintLayout(context) {
             layoutParams = ConstraintLayout.LayoutParams(biggestMargin, biggestMargin).apply {
                 topToTop = ConstraintSet.PARENT_ID
                 endToEnd = ConstraintSet.PARENT_ID
-                updateMargins(right = margin2, top = smallMargin2)
+                updateMargins(right = margin16, top = margin18)
             }
             backgroundTint(UiR.color.grey_base)
             iconTint(android.R.color.white)

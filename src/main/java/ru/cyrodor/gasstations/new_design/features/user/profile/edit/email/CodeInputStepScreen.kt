@@ -55,7 +55,7 @@ internal class CodeInputStepScreen(context: Context) : LinearLayout(context), Em
         @Px val horizontalPadding = 7f.dpToPx.toInt()
         @Px val horizontalMargins = 16f.dpToPx.toInt()
         @Px val minCornerRadius = 20f.dpToPx
-        @Px val horizontalMargins2 = 28f.dpToPx.toInt()
+        @Px val horizontalMargins28 = 28f.dpToPx.toInt()
         @Px val codeInputMarginHorizontal = 35f.dpToPx.toInt()
         @Px val marginTop = 36f.dpToPx.toInt()
         @Px val bottomButtonMarginTop = 44f.dpToPx.toInt()
@@ -73,7 +73,7 @@ internal class CodeInputStepScreen(context: Context) : LinearLayout(context), Em
             setText(R.string.confirm_email_input_code_title)
 
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).also {
-                it.setMargins(horizontalMargins2, marginTop, horizontalMargins2, it.bottomMargin)
+                it.setMargins(horizontalMargins28, marginTop, horizontalMargins28, it.bottomMargin)
             }
             gravity = Gravity.CENTER
             appearance(TextAppearance.HEADER_24_30)

@@ -38,7 +38,7 @@ internal class DescriptionStepScreen(context: Context) : LinearLayout(context) {
     init {
         @Px val sideMargins = 16f.dpToPx.toInt()
         @Px val hintMarginTop = 17f.dpToPx.toInt()
-        @Px val sideMargins2 = 20f.dpToPx.toInt()
+        @Px val sideMargins20 = 20f.dpToPx.toInt()
         @Px val buttonMarginTop = 22f.dpToPx.toInt()
 
         setWillNotDraw(true)
@@ -46,7 +46,7 @@ internal class DescriptionStepScreen(context: Context) : LinearLayout(context) {
 
         orientation = VERTICAL
         // The corner radius reuses the 20 dp side margin value.
-        background = bottomSheetShape(sideMargins2.toFloat())
+        background = bottomSheetShape(sideMargins20.toFloat())
 
         addView(MaterialTextView(context).apply {
             id = generateViewId()
@@ -54,7 +54,7 @@ internal class DescriptionStepScreen(context: Context) : LinearLayout(context) {
 
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).also {
                 // The title's top margin reuses the 22 dp button spacing.
-                it.setMargins(sideMargins2, buttonMarginTop, sideMargins2, it.bottomMargin)
+                it.setMargins(sideMargins20, buttonMarginTop, sideMargins20, it.bottomMargin)
             }
             appearance(TextAppearance.HEADER_3)
         })
@@ -64,7 +64,7 @@ internal class DescriptionStepScreen(context: Context) : LinearLayout(context) {
             setText(R.string.confirm_email_hint)
 
             layoutParams = LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT).also {
-                it.setMargins(sideMargins2, hintMarginTop, sideMargins2, it.bottomMargin)
+                it.setMargins(sideMargins20, hintMarginTop, sideMargins20, it.bottomMargin)
             }
             appearance(TextAppearance.BASE_2)
             color(UiR.color.grey_text_small)
