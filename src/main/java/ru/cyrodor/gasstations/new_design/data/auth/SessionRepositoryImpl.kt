@@ -49,7 +49,7 @@ class SessionRepositoryImpl(
     override val config: AuthConfig get() {
         // phoneLength counts the prefix digits too: "7" plus the 10 slots in the placeholder gives
         // 11.
-        val c1 = Country(
+        val russia = Country(
             code = "+7",
             flagUrl = "https://i.postimg.cc/BvvGDvsT/Flag.png",
             phoneNumberCharacteristics = PhoneNumberCharacteristics(
@@ -58,7 +58,7 @@ class SessionRepositoryImpl(
             )
         )
         // "375" plus the 9 slots in the placeholder gives 12.
-        val c2 = Country(
+        val belarus = Country(
             code = "+375",
             flagUrl = "https://i.postimg.cc/jjvPgZpV/image.png",
             phoneNumberCharacteristics = PhoneNumberCharacteristics(
@@ -69,7 +69,7 @@ class SessionRepositoryImpl(
         // Code lengths and timers come from RemoteConfig and are read on each call. Only the wait
         // for the incoming call, 5 000 ms, is fixed here.
         return AuthConfig(
-            supportedCountries = listOf(c1, c2),
+            supportedCountries = listOf(russia, belarus),
             smsCodeLength = RemoteConfig.authSmsCodeLength,
             incomingCallCodeLength = RemoteConfig.authCallCodeLength,
             codeResendInterval = RemoteConfig.authResendTimerInMs,
