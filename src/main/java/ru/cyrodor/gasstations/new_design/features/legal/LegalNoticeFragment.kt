@@ -22,7 +22,7 @@ class LegalNoticeFragment : Fragment(),
      * The screen is built in code, so nothing is inflated and the container is not used.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return LegalNoticeScreenScreen(requireContext()).view
+        return LegalNoticeScreenImpl(requireContext()).view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

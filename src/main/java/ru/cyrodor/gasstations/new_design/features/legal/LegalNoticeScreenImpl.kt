@@ -19,7 +19,7 @@ import ru.cyrodor.ui.common.dpToPx
 /**
  * A LinearLayout that is itself the screen, so the fragment can cast its view to the contract.
  */
-internal class LegalNoticeScreenScreen(context: Context) : LinearLayout(context), Contract.LegalNoticeScreen {
+internal class LegalNoticeScreenImpl(context: Context) : LinearLayout(context), Contract.LegalNoticeScreen {
 
     // widgets
     private val legalDocuments: RecyclerView
