@@ -53,14 +53,14 @@ class Menu @JvmOverloads constructor(
     private val buildInfo: TextView
 
     init {
-        val p1 = 6f.dpToPx.toInt()
-        val p2 = 10f.dpToPx.toInt()
-        val p3 = 21f.dpToPx.toInt()
-        val p4 = 22f.dpToPx.toInt()
-        val p5 = 26f.dpToPx.toInt()
-        val p6 = 30f.dpToPx.toInt()
-        val p7 = 33f.dpToPx.toInt()
-        val p8 = 43f.dpToPx.toInt()
+        val dp6 = 6f.dpToPx.toInt()
+        val dp10 = 10f.dpToPx.toInt()
+        val dp21 = 21f.dpToPx.toInt()
+        val dp22 = 22f.dpToPx.toInt()
+        val dp26 = 26f.dpToPx.toInt()
+        val dp30 = 30f.dpToPx.toInt()
+        val dp33 = 33f.dpToPx.toInt()
+        val dp43 = 43f.dpToPx.toInt()
         val radius = 100f.dpToPx
 
         // Only the children render. This layout draws no content of its own.
@@ -77,10 +77,10 @@ class Menu @JvmOverloads constructor(
             // -1/-2 are MATCH_PARENT/WRAP_CONTENT. Passing bottomMargin keeps its current value (0
             // for new params).
             layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
-                setMargins(p4, p5, p4, bottomMargin)
+                setMargins(dp22, dp26, dp22, bottomMargin)
             }
             // This 6dp inset leaves a ring of gradient visible around the white button.
-            setPadding(p1, p1, p1, p1)
+            setPadding(dp6, dp6, dp6, dp6)
             background = gradient(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 radius,
@@ -101,7 +101,7 @@ class Menu @JvmOverloads constructor(
             // the frame's gradient corners.
             setShapeAppearanceModel(ShapeAppearanceModel().toBuilder().setAllCorners(CornerFamily.ROUNDED, radius).build())
 
-            setPadding(p2, p2, p2, p2)
+            setPadding(dp10, dp10, dp10, dp10)
             appearance(TextAppearance.BASE_2)
             backgroundTint(android.R.color.white)
             color(R.color.black_base)
@@ -134,7 +134,7 @@ class Menu @JvmOverloads constructor(
             // fixed-size siblings leave.
             layoutParams = LinearLayout.LayoutParams(-1, 0).apply {
                 weight = 1f
-                topMargin = p6
+                topMargin = dp30
             }
 
             disableOverscroll()
@@ -153,7 +153,7 @@ class Menu @JvmOverloads constructor(
             text = getString(PresentationR.string.logout)
             setPadding(0, 0, 0, 0)
             layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
-                setMargins(p7, topMargin, p7, bottomMargin)
+                setMargins(dp33, topMargin, dp33, bottomMargin)
             }
 
             backgroundTint(android.R.color.transparent)
@@ -172,7 +172,7 @@ class Menu @JvmOverloads constructor(
         buildInfo = MaterialTextView(context).apply {
             id = View.generateViewId()
             layoutParams = LinearLayout.LayoutParams(-2, -2).apply {
-                setMargins(p7, p3, p7, p8)
+                setMargins(dp33, dp21, dp33, dp43)
             }
 
             appearance(TextAppearance.SMALL_2)
