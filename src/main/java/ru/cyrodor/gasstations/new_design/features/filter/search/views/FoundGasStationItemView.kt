@@ -23,9 +23,9 @@ internal class FoundGasStationItemView(context: Context) : LinearLayout(context)
 
     init {
         // dp values are converted to pixels and truncated to whole pixels by toInt.
-        val gap2 = 3f.dpToPx.toInt()
-        val gap3 = 10f.dpToPx.toInt()
-        val gap5 = 22f.dpToPx.toInt()
+        val dp3 = 3f.dpToPx.toInt()
+        val dp10 = 10f.dpToPx.toInt()
+        val dp22 = 22f.dpToPx.toInt()
 
         // The view is built in code rather than inflated, so it sets its own full-width,
         // wrap-height params.
@@ -42,7 +42,7 @@ internal class FoundGasStationItemView(context: Context) : LinearLayout(context)
         )
 
         // End padding (22dp) is wider than the other sides (10dp).
-        setPadding(gap3, gap3, gap5, gap3)
+        setPadding(dp10, dp10, dp22, dp10)
 
         address = MaterialTextView(context).apply {
             // Generated ids let the framework save and restore each child's state.
@@ -61,7 +61,7 @@ internal class FoundGasStationItemView(context: Context) : LinearLayout(context)
 
             layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT
-            ).also { it.topMargin = gap2 }
+            ).also { it.topMargin = dp3 }
 
             appearance(TextAppearance.SMALL_1)
             color(R.color.grey_text_small)
