@@ -131,23 +131,23 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
     }
 
     init {
-        // Dimensions are converted from dp to px once. simpleDimen4 stays a Float and is used only
+        // Dimensions are converted from dp to px once. dp20 stays a Float and is used only
         // as the gradient argument.
-        val simpleDimen1 = 6f.dpToPx.toInt()
-        val simpleDimen2 = 9f.dpToPx.toInt()
-        val simpleDimen3 = 10f.dpToPx.toInt()
-        val simpleDimen4 = 20f.dpToPx
-        val simpleDimen5 = 15f.dpToPx.toInt()
-        val simpleDimen6 = 16f.dpToPx.toInt()
-        val simpleDimen7 = 22f.dpToPx.toInt()
-        val simpleDimen8 = 24f.dpToPx.toInt()
-        val simpleDimen9 = 27f.dpToPx.toInt()
-        val simpleDimen10 = 32f.dpToPx.toInt()
-        val simpleDimen11 = 54f.dpToPx.toInt()
-        val simpleDimen12 = 148f.dpToPx.toInt()
-        val intDimen1 = getIntDimen(ru.cyrodor.gasstations.presentation.R.dimen.qr_code_screen_top_image_height)
-        val intDimen2 = getIntDimen(ru.cyrodor.gasstations.presentation.R.dimen.bonus_card_summary_height)
-        val intDimen3 = getIntDimen(ru.cyrodor.gasstations.presentation.R.dimen.qr_code_show_nearest_gas_station_button_height)
+        val dp6 = 6f.dpToPx.toInt()
+        val dp9 = 9f.dpToPx.toInt()
+        val dp10 = 10f.dpToPx.toInt()
+        val dp20 = 20f.dpToPx
+        val dp15 = 15f.dpToPx.toInt()
+        val dp16 = 16f.dpToPx.toInt()
+        val dp22 = 22f.dpToPx.toInt()
+        val dp24 = 24f.dpToPx.toInt()
+        val dp27 = 27f.dpToPx.toInt()
+        val dp32 = 32f.dpToPx.toInt()
+        val dp54 = 54f.dpToPx.toInt()
+        val dp148 = 148f.dpToPx.toInt()
+        val topImageHeight = getIntDimen(ru.cyrodor.gasstations.presentation.R.dimen.qr_code_screen_top_image_height)
+        val bonusCardSummaryHeight = getIntDimen(ru.cyrodor.gasstations.presentation.R.dimen.bonus_card_summary_height)
+        val nearestGasStationButtonHeight = getIntDimen(ru.cyrodor.gasstations.presentation.R.dimen.qr_code_show_nearest_gas_station_button_height)
         // The coordinator draws nothing itself; only its children draw.
         setWillNotDraw(true)
 
@@ -176,7 +176,7 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                         addView(ShapeableImageView(context)) {
                             headerImage = this
                             id = generateViewId()
-                            layoutParams = constraintParams(matchParent, intDimen1) {
+                            layoutParams = constraintParams(matchParent, topImageHeight) {
                                 topToTop = PARENT_ID
                             }
                             adjustViewBounds = true
@@ -208,10 +208,10 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             // Top and bottom are both tied to the header's bottom edge, so the
                             // card is centred on that edge and straddles the header. The parent
                             // turns off clipChildren so the overlapping half stays visible.
-                            layoutParams = constraintParams(matchParent, intDimen2) {
+                            layoutParams = constraintParams(matchParent, bonusCardSummaryHeight) {
                                 topToBottom = headerImage.id
                                 bottomToBottom = headerImage.id
-                                setMargins(simpleDimen6, topMargin, simpleDimen6, bottomMargin)
+                                setMargins(dp16, topMargin, dp16, bottomMargin)
                             }
                             setOnClickListener { onEvent?.invoke(Contract.Event.BonusCardClick) }
                             onQrClick = { onEvent?.invoke(Contract.Event.BonusCardClick) }
@@ -225,13 +225,13 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             layoutParams = constraintParams(matchConstraint, wrapContent) {
                                 constraintHorizontally(bonusCard.id, bonusCard.id)
                                 topToBottom = bonusCard.id
-                                topMargin = simpleDimen5
+                                topMargin = dp15
                             }
-                            setPadding(simpleDimen5, simpleDimen3, simpleDimen5, simpleDimen3)
+                            setPadding(dp15, dp10, dp15, dp10)
                             appearance(TextAppearance.SMALL_14_18)
                             background = gradient(
                                 GradientDrawable.Orientation.TOP_BOTTOM,
-                                simpleDimen4,
+                                dp20,
                                 getColor(ru.cyrodor.ui.R.color.notification_gradient_start),
                                 getColor(ru.cyrodor.ui.R.color.notification_gradient_end)
                             )
@@ -240,10 +240,10 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                         }
 
                         gasStationRatingStub = stub {
-                            layoutParams = constraintParams(matchParent, intDimen3) {
+                            layoutParams = constraintParams(matchParent, nearestGasStationButtonHeight) {
                                 constraintHorizontally(bonusCard.id, bonusCard.id)
                                 topToBottom = alert.id
-                                topMargin = simpleDimen5
+                                topMargin = dp15
                             }
                             // The rating view is built only when createStubbedView is called and
                             // is dropped by removeStubbedView.
@@ -251,7 +251,7 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                                 GasStationRatingView(context).apply {
                                     id = generateViewId()
                                     layoutParams = frameParams(matchParent, matchParent) {
-                                        setMargins(simpleDimen6, 0, simpleDimen6, 0)
+                                        setMargins(dp16, 0, dp16, 0)
                                     }
 
                                     onRatingSelect = {
@@ -275,9 +275,9 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             layoutParams = constraintParams(matchConstraint, wrapContent) {
                                 constraintHorizontally(bonusCard.id, bonusCard.id)
                                 topToBottom = gasStationRatingStub.id
-                                topMargin = simpleDimen5
+                                topMargin = dp15
                                 // The same 15 dp gap is kept when the rating stub is gone.
-                                goneTopMargin = simpleDimen5
+                                goneTopMargin = dp15
                             }
 
                             disableOverscroll()
@@ -299,7 +299,7 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                                     onEvent?.invoke(Contract.Event.NearestGasStationClick)
                                 }
                             }
-                            addItemDecoration(VerticalItemDecoration(itemMargin = simpleDimen3))
+                            addItemDecoration(VerticalItemDecoration(itemMargin = dp10))
                         }
 
                         // This shares its top anchor with the active-order list. render shows
@@ -307,10 +307,10 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                         addView(NearestGasStationView(context)) {
                             nearestGasStation = this
                             id = generateViewId()
-                            layoutParams = constraintParams(matchConstraint, intDimen3) {
+                            layoutParams = constraintParams(matchConstraint, nearestGasStationButtonHeight) {
                                 constraintHorizontally(bonusCard.id, bonusCard.id)
                                 topToBottom = gasStationRatingStub.id
-                                topMargin = simpleDimen5
+                                topMargin = dp15
                             }
                             setOnClickListener { onEvent?.invoke(Contract.Event.NearestGasStationClick) }
                         }
@@ -328,7 +328,7 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             layoutParams = constraintParams(matchConstraint, wrapContent) {
                                 constraintHorizontally(bonusCard.id, bonusCard.id)
                                 topToBottom = nearestBarrier.id
-                                topMargin = simpleDimen5
+                                topMargin = dp15
                             }
                             doOnCreateStubbedView = {
                                 UpdateAppView(context).apply {
@@ -376,7 +376,7 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             layoutParams = constraintParams(matchConstraint, wrapContent) {
                                 constraintHorizontally(bonusCard.id, bonusCard.id)
                                 topToBottom = updateBarrier.id
-                                topMargin = simpleDimen5
+                                topMargin = dp15
                             }
                             setOnClickListener { onEvent?.invoke(Contract.Event.NewDesignFeedbackClick) }
                         }
@@ -388,8 +388,8 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             // the same when the feedback view is hidden.
                             layoutParams = constraintParams(matchParent, wrapContent) {
                                 topToBottom = newDesignFeedback.id
-                                goneTopMargin = simpleDimen11
-                                setMargins(simpleDimen5, simpleDimen11, rightMargin, bottomMargin)
+                                goneTopMargin = dp54
+                                setMargins(dp15, dp54, rightMargin, bottomMargin)
                             }
                         }
 
@@ -400,8 +400,8 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             layoutParams = constraintParams(wrapContent, wrapContent) {
                                 startToStart = bonusCard.id
                                 topToBottom = newDesignFeedback.id
-                                topMargin = simpleDimen11
-                                goneTopMargin = simpleDimen11
+                                topMargin = dp54
+                                goneTopMargin = dp54
                             }
                             appearance(TextAppearance.HEADER_3)
                         }
@@ -412,12 +412,12 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             layoutParams = constraintParams(matchConstraint, wrapContent) {
                                 constraintHorizontally(PARENT_ID, PARENT_ID)
                                 topToBottom = servicesTitle.id
-                                topMargin = simpleDimen7
+                                topMargin = dp22
                             }
                             disableOverscroll()
                             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                             setHasFixedSize(true)
-                            addItemDecoration(HorizontalItemDivider(itemSpaceBx = simpleDimen6, itemVerticalSpaceBx = simpleDimen2))
+                            addItemDecoration(HorizontalItemDivider(itemSpaceBx = dp16, itemVerticalSpaceBx = dp9))
                             adapter = ServicesAdapter {
                                 onEvent?.invoke(Contract.Event.ServiceSelect(it))
                             }
@@ -433,7 +433,7 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                         // list, so the promo section moves up under it.
                         val servicesBarrier = barrier(Barrier.BOTTOM, servicesShimmer.id, services.id)
 
-                        promoShimmer = promoShimmer(PromoShimmerLayoutInitializer(servicesBarrier, simpleDimen5, simpleDimen9))
+                        promoShimmer = promoShimmer(PromoShimmerLayoutInitializer(servicesBarrier, dp15, dp27))
 
                         addView(MaterialTextView(context)) {
                             promoTitle = this
@@ -442,7 +442,7 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             layoutParams = constraintParams(wrapContent, wrapContent) {
                                 startToStart = servicesTitle.id
                                 topToBottom = servicesBarrier.id
-                                topMargin = simpleDimen9
+                                topMargin = dp27
                             }
                             appearance(TextAppearance.HEADER_3)
                         }
@@ -453,15 +453,15 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             text = getString(ru.cyrodor.gasstations.presentation.R.string.promo_all)
                             // Start and end vertical constraints on promoTitle centre the button
                             // on the title's line.
-                            layoutParams = constraintParams(wrapContent, simpleDimen10) {
+                            layoutParams = constraintParams(wrapContent, dp32) {
                                 endToEnd = PARENT_ID
-                                marginEnd = simpleDimen6
+                                marginEnd = dp16
                                 constraintVertically(promoTitle.id, promoTitle.id)
                             }
-                            setPadding(simpleDimen3, simpleDimen1, simpleDimen3, simpleDimen1)
+                            setPadding(dp10, dp6, dp10, dp6)
                             appearance(TextAppearance.BASE_2)
                             drawableWithIntrinsicBounds(ru.cyrodor.gasstations.presentation.R.drawable.ic_arrow_right_12, Gravity.END)
-                            compoundDrawablePadding = simpleDimen1
+                            compoundDrawablePadding = dp6
                             drawableTint(ru.cyrodor.ui.R.color.grey_text_small)
                             setOnClickListener { onEvent?.invoke(Contract.Event.AllPromoClick) }
                         }
@@ -474,12 +474,12 @@ class DashboardScreen(context: Context) : CoordinatorLayout(context), Contract.S
                             layoutParams = constraintParams(matchParent, wrapContent) {
                                 topToBottom = promoTitle.id
                                 bottomToBottom = PARENT_ID
-                                setMargins(simpleDimen5, simpleDimen8, simpleDimen5, simpleDimen12)
+                                setMargins(dp15, dp24, dp15, dp148)
                             }
                             disableOverscroll()
                             isNestedScrollingEnabled = false
                             layoutManager = LinearLayoutManager(context)
-                            addItemDecoration(VerticalItemDecoration(itemMargin = simpleDimen3))
+                            addItemDecoration(VerticalItemDecoration(itemMargin = dp10))
                             adapter = PromoAdapter {
                                 onEvent?.invoke(Contract.Event.PromoSelect(it))
                             }
