@@ -108,17 +108,17 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
 
     init {
         val textInputWhiteBoxStyle = UiR.attr.textInputWhiteBoxStyle
-        val spacing1 = 2.dpToPx
-        val spacing4 = 5.dpToPx
-        val spacing5 = 9.dpToPx
-        val spacing6 = 10.dpToPx
-        val spacing8 = 15.dpToPx
-        val spacing9 = 16.dpToPx
+        val dp2 = 2.dpToPx
+        val dp5 = 5.dpToPx
+        val dp9 = 9.dpToPx
+        val dp10 = 10.dpToPx
+        val dp15 = 15.dpToPx
+        val dp16 = 16.dpToPx
         layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         // Only the children draw here, so the layout's own onDraw is skipped.
         setWillNotDraw(true)
         orientation = VERTICAL
-        updatePadding(left = spacing9, top = 32.dpToPx, right = spacing9)
+        updatePadding(left = dp16, top = 32.dpToPx, right = dp16)
         NestedScrollView(context).apply ScrollView@{
             id = View.generateViewId()
             // Zero height with weight 1 makes the scroll area take all height left after the
@@ -153,7 +153,7 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                         layoutParams = ConstraintLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                             constraintHorizontally(ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.PARENT_ID)
                             topToBottom = topText.id
-                            topMargin = spacing5
+                            topMargin = dp9
                         }
                         gravity = Gravity.CENTER_HORIZONTAL
                         appearance(TextAppearance.BASE_16_21)
@@ -168,7 +168,7 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                         layoutParams = ConstraintLayout.LayoutParams(0, 0).apply {
                             constraintHorizontally(ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.PARENT_ID)
                             topToBottom = subtitle.id
-                            topMargin = spacing8
+                            topMargin = dp15
                         }
                         background = cardShape(20F.dpToPx, UiR.color.grey_base_half)
                         this@ConstraintLayout.addView(this)
@@ -183,14 +183,14 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                                     // form a chain. The ConstraintSet below closes it, so 300px of
                                     // free width gives 120px to the field and 180px to the list.
                                     horizontalWeight = 4F
-                                    setMargins(spacing9, 17.dpToPx, rightMargin, bottomMargin)
+                                    setMargins(dp16, 17.dpToPx, rightMargin, bottomMargin)
                                 }
                                 isHintEnabled = false
                                 setSuffixTextAppearance(TextAppearance.BASE_18_21)
                                 boxBackgroundMode = TextInputLayout.BOX_BACKGROUND_OUTLINE
                                 setBoxStrokeColor(getColor(UiR.color.green_base))
-                                setBoxStrokeWidth(spacing1)
-                                spacing9.toFloat().let { radius -> setBoxCornerRadii(radius, radius, radius, radius) }
+                                setBoxStrokeWidth(dp2)
+                                dp16.toFloat().let { radius -> setBoxCornerRadii(radius, radius, radius, radius) }
                                 // Adding the edit text as a child makes it this layout's editText,
                                 // which render and the suffix rely on.
                                 addView(TextInputEditText(context).apply {
@@ -222,8 +222,8 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                                 setMarginEnd(18.dpToPx)
                             }
                             disableOverscroll()
-                            background = cardShape(spacing9.toFloat())
-                            setPadding(spacing4, spacing4, spacing4, spacing4)
+                            background = cardShape(dp16.toFloat())
+                            setPadding(dp5, dp5, dp5, dp5)
                             // Start with one column; renderModes resets the span count to the mode
                             // count so all modes share one row.
                             val span = 1
@@ -236,10 +236,10 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                         }.let { purchaseModesParam -> purchaseModes = purchaseModesParam }
                         View(context).apply {
                             id = View.generateViewId()
-                            layoutParams = ConstraintLayout.LayoutParams(0, spacing1).apply {
+                            layoutParams = ConstraintLayout.LayoutParams(0, dp2).apply {
                                 constraintHorizontally(topCard.id, topCard.id)
                                 topToBottom = inputFiled.id
-                                topMargin = spacing9
+                                topMargin = dp16
                             }
                             setBackgroundColor(getColor(UiR.color.grey_base))
                             this@ConstraintLayout.addView(this)
@@ -249,7 +249,7 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                                 layoutParams = ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                                     startToStart = topCard.id
                                     topToBottom = bottomDivider.id
-                                    setMargins(spacing8, spacing6, rightMargin, bottomMargin)
+                                    setMargins(dp15, dp10, rightMargin, bottomMargin)
                                 }
                                 appearance(TextAppearance.HEADER_18_30)
                                 color(UiR.color.grey_text_small)
@@ -260,7 +260,7 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                                 layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                                     startToStart = topCard.id
                                     topToBottom = bottomDivider.id
-                                    setMargins(spacing8, spacing6, rightMargin, bottomMargin)
+                                    setMargins(dp15, dp10, rightMargin, bottomMargin)
                                 }
                                 appearance(TextAppearance.HEADER_18_30)
                                 setTextColor(getColorStateList(UiR.color.green_base_color_selector))
@@ -294,7 +294,7 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                                         // ellipsis instead of overlapping the description.
                                         constrainedWidth = true
                                         horizontalBias = 1.0f
-                                        setMargins(spacing1, spacing6, spacing8, bottomMargin)
+                                        setMargins(dp2, dp10, dp15, bottomMargin)
                                     }
                                     appearance(TextAppearance.HEADER_18_30)
                                     setLines(1)
@@ -309,7 +309,7 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                             ConstraintSet().apply {
                                 clone(this@ConstraintLayout)
                                 connect(inputFiled.id, ConstraintSet.END, purchaseModes.id, ConstraintSet.START, 13.dpToPx)
-                                connect(topCard.id, ConstraintSet.BOTTOM, oppositeValue.id, ConstraintSet.BOTTOM, -spacing6)
+                                connect(topCard.id, ConstraintSet.BOTTOM, oppositeValue.id, ConstraintSet.BOTTOM, -dp10)
                                 applyTo(this@ConstraintLayout)
                             }
                         }
@@ -319,7 +319,7 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                                 constraintHorizontally(ConstraintLayout.LayoutParams.PARENT_ID, ConstraintLayout.LayoutParams.PARENT_ID)
                                 topToBottom = topCard.id
                                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                                topMargin = spacing6
+                                topMargin = dp10
                             }
                             disableOverscroll()
                             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -329,7 +329,7 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
                             // No item animations, so a preset list resubmitted on every render
                             // swaps in place.
                             itemAnimator = null
-                            addItemDecoration(HorizontalItemDivider(itemSpaceBx = spacing4))
+                            addItemDecoration(HorizontalItemDivider(itemSpaceBx = dp5))
                             this@ConstraintLayout.addView(this)
                             presets = this
                         }
@@ -346,7 +346,7 @@ class ChargingVolumeScreenView(context: Context) : LinearLayout(context), Contra
             id = View.generateViewId()
             text = getString(R.string.common_further)
             layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
-                setMargins(leftMargin, 35.dpToPx, rightMargin, spacing9)
+                setMargins(leftMargin, 35.dpToPx, rightMargin, dp16)
             }
             setOnClickListener {
                 hideSoftKeyboard()
