@@ -77,7 +77,7 @@ class RefuelingBonusesScreen(
 
     init {
         // Holds 1dp and is used only as the outline stroke width of useAllBonuses.
-        val mTabletSpacing8 = 1f.dpToPx.toInt()
+        val mTabletSpacing1 = 1f.dpToPx.toInt()
         val mTabletSpacing9 = 9f.dpToPx.toInt()
         val mTabletSpacing10 = 10f.dpToPx.toInt()
         val mTabletSpacing16 = 16f.dpToPx.toInt()
@@ -146,7 +146,7 @@ class RefuelingBonusesScreen(
             minHeight = mTabletSpacing51
             minimumHeight = mTabletSpacing51
             setPadding(mTabletSpacing16, mTabletSpacing10, mTabletSpacing16, mTabletSpacing10)
-            strokeWidth = mTabletSpacing8
+            strokeWidth = mTabletSpacing1
             strokeColor = getColorStateList(ru.cyrodor.ui.R.color.green_base)
             backgroundTint(android.R.color.transparent)
             color(ru.cyrodor.ui.R.color.green_base)
