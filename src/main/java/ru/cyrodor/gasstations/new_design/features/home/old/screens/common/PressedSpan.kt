@@ -18,11 +18,11 @@ class PressedSpan(
 
     override fun updateDrawState(ds: TextPaint) {
         // Alpha 100 of 255 makes the pressed colour about 39% opaque.
-        val alpha100PercentNormalLinkColor = ColorUtils.setAlphaComponent(normalColor, 100)
+        val pressedColor = ColorUtils.setAlphaComponent(normalColor, 100)
         val color = if (!isPressed) {
             normalColor
         } else {
-            alpha100PercentNormalLinkColor
+            pressedColor
         }
         ds.color = color
         // Underline is turned off in both states.
