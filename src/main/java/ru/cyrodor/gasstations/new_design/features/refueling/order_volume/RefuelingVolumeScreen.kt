@@ -383,7 +383,7 @@ class RefuelingVolumeScreen(context: Context) : LinearLayout(context), Contract.
         this.oppositeValue = value
 
         // constraints between already added views
-        val card4 = ConstraintSet().apply {
+        val constraints = ConstraintSet().apply {
             clone(constraint)
             // input field end -> purchase modes start
             connect(
@@ -402,7 +402,7 @@ class RefuelingVolumeScreen(context: Context) : LinearLayout(context), Contract.
                 -verticalSpace10
             )
         }
-        card4.applyTo(constraint)
+        constraints.applyTo(constraint)
         // presets
         val presets = RecyclerView(constraint.context).apply {
             id = generateViewId()
