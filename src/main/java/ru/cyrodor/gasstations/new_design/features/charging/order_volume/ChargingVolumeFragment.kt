@@ -15,7 +15,6 @@ import ru.cyrodor.gasstations.new_design.data.user.vehicle.UserVehicleRepository
 import ru.cyrodor.gasstations.new_design.domain.charging.interactors.GetPresetAmountsUseCase
 import ru.cyrodor.gasstations.new_design.domain.charging.interactors.LocalPresetProvider
 import ru.cyrodor.gasstations.new_design.domain.user.vehicle.interactors.GetUserVehicleUseCase
-import ru.cyrodor.gasstations.new_design.features.charging.main.ChargingContract
 import ru.cyrodor.gasstations.new_design.features.charging.main.ChargingViewModel
 
 class ChargingVolumeFragment : Fragment() {
@@ -29,7 +28,7 @@ class ChargingVolumeFragment : Fragment() {
         // Runs only when no instance exists yet in this fragment's store, e.g. not after rotation.
         // It throws if the order has no connector price, so this screen must open only after one
         // is set.
-        val connectorPricePerKwh = (chargingViewModel.currentState as ChargingContract.State).order.connectorPricePerKwh
+        val connectorPricePerKwh = chargingViewModel.currentState.order.connectorPricePerKwh
             ?: throw IllegalStateException("price shouldn't be null!")
         ChargingVolumeViewModel.Factory(
             chargingViewModel.shop.currency,
