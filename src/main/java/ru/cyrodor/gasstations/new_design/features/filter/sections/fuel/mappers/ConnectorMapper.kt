@@ -9,12 +9,12 @@ import ru.cyrodor.gasstations.new_design.features.filter.sections.fuel.models.Fu
 class ConnectorMapper : ParametrizedDataMapper<ConnectorType, FuelItem, Boolean> {
     override fun map(
         i: ConnectorType,
-        param2: Boolean,
+        isSelected: Boolean,
     ): FuelItem {
         // A null colour becomes -1, which as a ColorInt is opaque white.
         return FuelItem.Connector(
             id = i.id,
-            isSelected = param2,
+            isSelected = isSelected,
             title = i.title,
             color = i.color?.let { Color.parseColor(it) } ?: -1,
         )

@@ -28,7 +28,7 @@ class FuelMapper(
 
     override fun map(
         i: Fuel,
-        param2: Boolean,
+        isSelected: Boolean,
     ): FuelItem {
         // The prefix is stripped before the Arctic check. For "АИ-95 Арктика" the title becomes
         // "95" and the tag "Арктика".
@@ -53,7 +53,7 @@ class FuelMapper(
                     else -> null
                 }
             },
-            isSelected = param2,
+            isSelected = isSelected,
         )
     }
 
