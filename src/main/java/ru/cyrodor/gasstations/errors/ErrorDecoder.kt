@@ -3,6 +3,7 @@ package ru.cyrodor.gasstations.errors
 import android.net.http.SslError
 import android.os.Build
 import android.webkit.WebResourceError
+import java.net.HttpURLConnection
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.new_design.features.common.errors.ErrorDecoderNew
@@ -19,7 +20,7 @@ object ErrorDecoder : ErrorDecoderNew {
             is ApiThrowable.NetworkError -> {
                 // A 401 while the user is still marked authorized gets the generic connection
                 // message, not the server text.
-                if (throwable.statusCode == 401 && Core.isAuthorized.value) {
+                if (throwable.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED && Core.isAuthorized.value) {
                     ErrorMessage.Resource(R.string.error_server_connection)
                 } else {
                     ErrorMessage.Text(throwable.errorText)
