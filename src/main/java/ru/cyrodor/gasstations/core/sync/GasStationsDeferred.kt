@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.core.sync
 
+import java.net.HttpURLConnection
 import ru.cyrodor.gasstations.errors.ApiThrowable
 import ru.cyrodor.gasstations.network.ApiFactory
 import ru.cyrodor.gasstations.network.models.ApiResponse
@@ -11,7 +12,7 @@ suspend fun GasStationSynchronizer.gasStationsDeferred() =
             it.isSuccessful -> {
                 val body = it.body()
                 // A 204 or a missing data field counts as a DeserializeError even on HTTP success.
-                if (body != null && it.code() != 204 && body.data != null)
+                if (body != null && it.code() != HttpURLConnection.HTTP_NO_CONTENT && body.data != null)
                     ApiResponse.Success(body.data!!, body.message)
                 else ApiResponse.Error(ApiThrowable.DeserializeError(it.code()))
             }

@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.network.models
 
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import okhttp3.ResponseBody
 import retrofit2.Response
 import ru.cyrodor.gasstations.errors.ApiThrowable
@@ -33,7 +34,7 @@ sealed class ApiResponse<T> {
                 val body = response.body()
                 // A 2xx reply with no body, or a 204, is reported as an error. Endpoints that
                 // return no content must go through createEmpty instead.
-                if (body == null || response.code() == 204) {
+                if (body == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                     return Error(ApiThrowable.DeserializeError(response.code()))
                 } else {
                     val data = body.data

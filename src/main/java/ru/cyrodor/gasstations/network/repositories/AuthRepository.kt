@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -91,7 +92,7 @@ class AuthRepository(private val apiService: AuthService) : SuperRepository() {
                     val body = response.body()
                     // A 204 or missing body counts as a failure, because login always needs token
                     // data.
-                    if (body == null || response.code() == 204) {
+                    if (body == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                         ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
                     } else {
                         val data = body.data
@@ -192,7 +193,7 @@ class AuthRepository(private val apiService: AuthService) : SuperRepository() {
             val response = ctor.execute()
             val result: ApiResponse<UserAuthenticationInfo> = if (response.isSuccessful) {
                 val body = response.body()
-                if (body == null || response.code() == 204) {
+                if (body == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                     ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
                 } else {
                     val data = body.data
@@ -248,7 +249,7 @@ class AuthRepository(private val apiService: AuthService) : SuperRepository() {
                     val body = response.body()
                     // As in login, a 204 or empty body is treated as an error because the profile
                     // call must return tokens.
-                    if (body == null || response.code() == 204) {
+                    if (body == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                         ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
                     } else {
                         val data = body.data

@@ -3,6 +3,7 @@ package ru.cyrodor.gasstations.network.repositories
 import com.squareup.moshi.Types
 
 import java.lang.reflect.Type
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -29,7 +30,7 @@ suspend fun UserRepository.bonusBurningsRequest(): ApiResponse<List<CardBonusBur
             val body = response.body()
             // A 204 or a missing body on a success code gives the same DeserializeError with the
             // HTTP code as null data does.
-            if (body != null && response.code() != 204) {
+            if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 val data = body.data
                 if (data != null) {
                     ApiResponse.Success(data, body.message)

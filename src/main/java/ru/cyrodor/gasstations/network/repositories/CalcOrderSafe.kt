@@ -3,6 +3,7 @@ package ru.cyrodor.gasstations.network.repositories
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 import java.math.BigDecimal
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -44,7 +45,7 @@ suspend fun PayRepository.calcOrderSafe(
             val stations = response.body()
             // A 2xx with no body, or a 204, is still an error, so Success always carries non-null
             // data.
-            if (stations != null && response.code() != 204) {
+            if (stations != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 val data = stations.data
                 if (data != null) {
                     ApiResponse.Success(data, stations.message)

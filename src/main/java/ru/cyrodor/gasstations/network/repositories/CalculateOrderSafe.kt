@@ -3,6 +3,7 @@ package ru.cyrodor.gasstations.network.repositories
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 import java.math.BigDecimal
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -43,7 +44,7 @@ suspend fun PayRepository.calculateOrderSafe(
         if (response.isSuccessful) {
             val stations = response.body()
             // A 204 or a null body is an error even within 2xx, so Success never holds null data.
-            if (stations != null && response.code() != 204) {
+            if (stations != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 val data = stations.data
                 if (data != null) {
                     ApiResponse.Success(data, stations.message)

@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -30,7 +31,7 @@ class CharityRepository(private val apiService: CharityService) : SuperRepositor
             val data: ApiResponse<List<CharityPerson>> = if (response.isSuccessful) {
                 val body = response.body()
                 // 204 carries no body to read data from
-                if (body != null && response.code() != 204) {
+                if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                     val list = body.data
                     // A successful response without data is treated as a deserialize failure, not
                     // as an empty list.
@@ -88,7 +89,7 @@ class CharityRepository(private val apiService: CharityService) : SuperRepositor
             if (response.isSuccessful) {
                 val body = response.body()
                 // 204 carries no body to read data from
-                if (body != null && response.code() != 204) {
+                if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                     val list = body.data
                     if (list != null) {
                         ApiResponse.Success(list, body.message)

@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -26,7 +27,7 @@ suspend fun PayRepository.createOrderSafe(
             val stations = response.body()
             // A 2xx reply without a body, or with code 204, is reported as DeserializeError with
             // that code.
-            if (stations != null && response.code() != 204) {
+            if (stations != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 val data = stations.data
                 if (data != null) {
                     ApiResponse.Success(data, stations.message)

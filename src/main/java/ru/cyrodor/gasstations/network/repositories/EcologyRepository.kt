@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -36,7 +37,7 @@ class EcologyRepository(
                 val body = response.body()
                 // A 204 is rejected even if a body exists; a null body or null data gives
                 // DeserializeError with the HTTP code.
-                if (body != null && response.code() != 204) {
+                if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                     val data = body.data
                     if (data != null) {
                         ApiResponse.Success(data, body.message)

@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -41,7 +42,7 @@ class FeatureTypeRepository(
                 val body = response.body()
                 // Retrofit gives no body for 204, and a 204 is rejected here anyway. A missing
                 // body or missing data becomes DeserializeError carrying the code.
-                if (body != null && response.code() != 204) {
+                if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                     val data = body.data
                     if (data != null) {
                         ApiResponse.Success(data, body.message)

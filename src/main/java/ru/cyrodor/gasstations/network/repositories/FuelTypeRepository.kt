@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -38,7 +39,7 @@ class FuelTypeRepository(
                 val body = response.body()
                 // 204 and a null body or null data all give DeserializeError with the response
                 // code, never Success.
-                if (body != null && response.code() != 204) {
+                if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                     val data = body.data
                     if (data != null) {
                         ApiResponse.Success(data, body.message)

@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
 
+import java.net.HttpURLConnection
 import java.net.UnknownHostException
 
 import javax.net.ssl.SSLHandshakeException
@@ -38,7 +39,7 @@ class MysteryShopperRepository(private val apiService: MysteryShopperService) : 
                 val body = response.body()
                 // A 2xx reply whose body or data is null also ends as DeserializeError with that
                 // 2xx code, e.g. 200.
-                val data = if (response.code() != 204) body?.data else null
+                val data = if (response.code() != HttpURLConnection.HTTP_NO_CONTENT) body?.data else null
                 result = if (data != null) ApiResponse.Success(data)
                 else ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
             } else {

@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
 
+import java.net.HttpURLConnection
 import java.net.UnknownHostException
 
 import javax.net.ssl.SSLHandshakeException
@@ -38,7 +39,7 @@ class OfferRepository(private val apiService: OfferService) : SuperRepository() 
                 val body = response.body()
                 // A 204, or a 2xx with null body or data, yields DeserializeError with that code.
                 // An empty list is non-null and is still Success.
-                val data = if (response.code() != 204) body?.data else null
+                val data = if (response.code() != HttpURLConnection.HTTP_NO_CONTENT) body?.data else null
                 result = if (data != null) ApiResponse.Success(data)
                 else ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
             } else {
@@ -90,7 +91,7 @@ class OfferRepository(private val apiService: OfferService) : SuperRepository() 
                 // an empty body or 204 counts as a deserialize error
                 val body = response.body()
                 // 204 is treated as missing data even if a body was parsed.
-                val data = if (response.code() != 204) body?.data else null
+                val data = if (response.code() != HttpURLConnection.HTTP_NO_CONTENT) body?.data else null
                 result = if (data != null) ApiResponse.Success(data)
                 else ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
             } else {

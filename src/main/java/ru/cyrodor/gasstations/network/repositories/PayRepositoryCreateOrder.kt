@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -27,7 +28,7 @@ internal suspend inline fun PayRepository.createOrder(params: CreateChargingOrde
             val body = response.body()
             // A 204 or a missing body counts as a failure because an order is required;
             // DeserializeError keeps the status code.
-            if (body != null && response.code() != 204) {
+            if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 body.data?.let { result ->
                     ApiResponse.Success(result, body.message)
                 }

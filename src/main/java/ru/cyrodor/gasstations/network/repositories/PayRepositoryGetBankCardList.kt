@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -22,7 +23,7 @@ internal suspend inline fun PayRepository.getBankCardList(): ApiResponse<List<Ba
             val body = response.body()
             // A 204 or a null body is an error even for a successful call, but an empty card list
             // in data is returned as Success.
-            if (body != null && response.code() != 204) {
+            if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 body.data?.let { result ->
                     ApiResponse.Success(result, body.message)
                 }

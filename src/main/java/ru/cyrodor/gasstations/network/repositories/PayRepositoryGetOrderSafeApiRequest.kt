@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -26,7 +27,7 @@ suspend fun PayRepository.getOrderSafeApiRequest(orderId: String): ApiResponse<O
         if (response.isSuccessful) {
             val body = response.body()
             // A 204 counts as a failure even with a body, since no Order can come with it.
-            if (body == null || response.code() == 204) {
+            if (body == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
             } else {
                 val data = body.data

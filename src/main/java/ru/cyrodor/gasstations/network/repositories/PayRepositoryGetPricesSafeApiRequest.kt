@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -27,7 +28,7 @@ suspend fun PayRepository.getPricesSafeApiRequest(gasStationId: String): ApiResp
             val body = response.body()
             // A 204 is treated as failure even when a body exists, because no price list comes
             // with it.
-            if (body == null || response.code() == 204) {
+            if (body == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
             } else {
                 val data = body.data

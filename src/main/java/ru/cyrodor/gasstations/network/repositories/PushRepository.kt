@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
 
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -74,7 +75,7 @@ class PushRepository(
                         val model = response.body()
                         // A 204 counts as an error even though it is a 2xx code, because the
                         // caller always expects a body.
-                        if (model == null || response.code() == 204)
+                        if (model == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT)
                             ApiResponse.Error(ApiThrowable.DeserializeError(requestStatusCode = response.code()))
                         else {
                             // A successful body whose data is null is also reported as

@@ -3,6 +3,7 @@ package ru.cyrodor.gasstations.network.repositories
 import com.squareup.moshi.Types
 
 import java.lang.reflect.Type
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -38,7 +39,7 @@ suspend fun UserRepository.qrCodeRequest(
             val body = response.body()
             // A 204 or null body is treated like missing data: DeserializeError with the HTTP
             // code.
-            if (body != null && response.code() != 204) {
+            if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 val data = body.data
                 if (data != null) {
                     ApiResponse.Success(data, body.message)

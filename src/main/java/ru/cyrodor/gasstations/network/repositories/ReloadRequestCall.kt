@@ -4,6 +4,7 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -44,7 +45,7 @@ class ReloadRequestCall(
         val requestResponse: ApiResponse<List<Request>> = if (response.isSuccessful) {
             val body = response.body()
             // An empty body or 204 carries no data to deserialize
-            if (body != null && response.code() != 204) {
+            if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 val data = body.data
                 if (data != null) {
                     ApiResponse.Success(data, body.message)

@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.network.repositories
 
 import android.net.Uri
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -62,7 +63,7 @@ class RequestRepository(
                             // A 204 counts as an error even if a body was parsed, and so does a
                             // successful body without data. Only a non-null body with non-null
                             // data on a non-204 code gives Success.
-                            if (response.code() != 204) {
+                            if (response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                                 it.data?.let { data ->
                                     ApiResponse.Success(
                                         data,

@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.network.repositories
 
+import java.net.HttpURLConnection
 import okhttp3.RequestBody
 import android.net.Uri
 import com.squareup.moshi.Types
@@ -35,7 +36,7 @@ suspend fun RequestRepository.sendFileMessageRequest(
             val body = response.body()
             // A 204, or a missing envelope, counts as failure because success needs data to hand
             // back.
-            if (body != null && response.code() != 204) {
+            if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 body.data?.let {
                     ApiResponse.Success(it, body.message)
                 } ?: ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))

@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import ru.cyrodor.gasstations.errors.ApiThrowable
 import ru.cyrodor.gasstations.errors.ConnectionTimeoutError
 import ru.cyrodor.gasstations.errors.NoInternetError
@@ -31,7 +32,7 @@ suspend fun RequestRepository.sendTextMessageRequest(
         if (response.isSuccessful) {
             val body = response.body()
             // A 204 is refused even with a body, since the caller expects message data.
-            if (body != null && response.code() != 204) {
+            if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 // A 2xx envelope whose data is null is reported as DeserializeError carrying the
                 // status code.
                 body.data?.let {

@@ -1,6 +1,7 @@
 package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +29,7 @@ class SpringRepository(private val apiService: SpringService) : SuperRepository(
                 val body = response.body()
                 // A 204, a missing body or a body with null data all count as DeserializeError, so
                 // Success always carries non-null data.
-                if (body != null && response.code() != 204) {
+                if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                     body.data?.let { ApiResponse.Success(data = it, message = body.message) }
                         ?: ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
                 } else

@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
 import java.io.IOException
+import java.net.HttpURLConnection
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
 import kotlin.experimental.ExperimentalTypeInference
@@ -29,7 +30,7 @@ open class SuperRepository {
         if (response.isSuccessful) {
             val body = response.body()
             // A 204, a missing body or null data all become DeserializeError with the HTTP code.
-            if (body != null && response.code() != 204) {
+            if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 body.data?.let { ApiResponse.Success(data = it, message = body.message) }
                     ?: ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
             } else

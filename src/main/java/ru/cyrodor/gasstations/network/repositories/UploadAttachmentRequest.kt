@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.network.repositories
 
 import android.net.Uri
 import com.squareup.moshi.Types
+import java.net.HttpURLConnection
 import ru.cyrodor.gasstations.errors.ApiThrowable
 import ru.cyrodor.gasstations.errors.ConnectionTimeoutError
 import ru.cyrodor.gasstations.errors.NoInternetError
@@ -31,7 +32,7 @@ suspend fun RequestRepository.uploadAttachmentRequest(
             val body = response.body()
             // Success needs a non-204 status, a parsed envelope and non-null data; anything else
             // is a DeserializeError.
-            if (body != null && response.code() != 204) {
+            if (body != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                 body.data?.let {
                     ApiResponse.Success(it, body.message)
                 } ?: ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))

@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
 
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -29,7 +30,7 @@ suspend fun UserRepository.upgradeCardRequestRequest(
     if (response.isSuccessful) {
         val serverResponse = response.body()
         // A 204 is treated as failure, since this call must yield an Identifier.
-        if (serverResponse != null && response.code() != 204) {
+        if (serverResponse != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
             val data = serverResponse.data
             // A body with null data fails with the HTTP code rather than succeeding empty.
             if (data != null) {

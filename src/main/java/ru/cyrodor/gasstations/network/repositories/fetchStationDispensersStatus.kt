@@ -2,6 +2,7 @@ package ru.cyrodor.gasstations.network.repositories
 
 import com.squareup.moshi.Types
 
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -29,7 +30,7 @@ suspend fun PayRepository.fetchStationDispensersStatus(gasStationId: String): Ap
         if (response.isSuccessful) {
             val body = response.body()
             // A missing body or a 204 counts as a deserialize failure that carries the HTTP code.
-            if (body == null || response.code() == 204) {
+            if (body == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 ApiResponse.Error(ApiThrowable.DeserializeError(response.code()))
             } else if (body.data != null) {
                 ApiResponse.Success(body.data!!, body.message)

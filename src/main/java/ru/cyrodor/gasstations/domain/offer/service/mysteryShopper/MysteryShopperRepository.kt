@@ -1,5 +1,6 @@
 package ru.cyrodor.gasstations.domain.offer.service.mysteryShopper
 
+import java.net.HttpURLConnection
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
@@ -37,7 +38,7 @@ class MysteryShopperRepository(private val apiService: MysteryShopperService) : 
                     val responseBody = response.body()
                     // A 204 is treated as a deserialize error even if a body object exists, as is
                     // a body whose data is null.
-                    if (responseBody != null && response.code() != 204) {
+                    if (responseBody != null && response.code() != HttpURLConnection.HTTP_NO_CONTENT) {
                         val data = responseBody.data
                         if (data != null) {
                             Success(data, responseBody.message)
