@@ -22,8 +22,8 @@ abstract class AbstractRemoteConfig {
 
     var listener: RemoteConfigListener? = null
 
-    abstract fun getAllRemoveConfigValues(): String
-    abstract fun getRemoveConfigValueAsString(key: String): String?
+    abstract fun getAllRemoteConfigValues(): String
+    abstract fun getRemoteConfigValueAsString(key: String): String?
 
     val requestsChatEnabled: Boolean
         get() = false
@@ -372,7 +372,7 @@ abstract class AbstractRemoteConfig {
      * Every caller then uses its default.
      */
     private fun getJsonDict(key: String): JSONObject? = try {
-        JSONObject(getRemoveConfigValueAsString(key))
+        JSONObject(getRemoteConfigValueAsString(key))
     } catch (e: Exception) {
         null
     }
@@ -387,7 +387,7 @@ abstract class AbstractRemoteConfig {
         return try {
             moshi.adapter<T>(
                 type
-            ).fromJson(getRemoveConfigValueAsString(key))
+            ).fromJson(getRemoteConfigValueAsString(key))
         } catch (e: Exception) {
             null
         }

@@ -21,15 +21,15 @@ object RemoteConfig : AbstractRemoteConfig() {
         remoteConfig.setConfigSettingsAsync(config)
     }
 
-    override fun getRemoveConfigValueAsString(key: String): String =
+    override fun getRemoteConfigValueAsString(key: String): String =
         remoteConfig.getValue(key).asString()
 
-    override fun getAllRemoveConfigValues(): String {
+    override fun getAllRemoteConfigValues(): String {
         var configValues = ""
         // Entries are sorted by key and separated by a blank line. trim removes the trailing
         // separator.
         remoteConfig.all.toSortedMap().forEach { (key, _) ->
-            configValues += "$key: ${getRemoveConfigValueAsString(key)}\n\n"
+            configValues += "$key: ${getRemoteConfigValueAsString(key)}\n\n"
         }
         return configValues.trim()
     }
