@@ -38,10 +38,10 @@ class GoodsPaymentSuccessFragment : Fragment(R.layout.fragment_goods_payment_suc
         val goodsService = ApiFactory.goodsService
         val dao = GoodsDatabase.getInstance().goodsDao()
         val repository: ProductRepository = ProductRepositoryImpl(goodsService, dao)
-        val gptbiuc = GetProductTitleByIdUseCase(repository)
+        val getProductTitle = GetProductTitleByIdUseCase(repository)
         GoodsPaymentSuccessViewModel.Factory(
             orderController = orderController,
-            getProductsTitle = gptbiuc
+            getProductsTitle = getProductTitle
         )
     }
 
