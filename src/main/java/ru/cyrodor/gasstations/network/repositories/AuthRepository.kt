@@ -184,13 +184,13 @@ class AuthRepository(private val apiService: AuthService) : SuperRepository() {
     // Blocking call; on success the new tokens are stored in Core
     fun refreshToken(accessToken: String, refreshToken: String): ApiResponse<UserAuthenticationInfo> {
         return try {
-            val ctor = apiService.refreshToken(RefreshTokenRequestBody().also {
+            val call = apiService.refreshToken(RefreshTokenRequestBody().also {
                 it.accessToken = accessToken
                 it.refreshToken = refreshToken
             })
             // execute() blocks the calling thread, so this method must not be called on the main
             // thread.
-            val response = ctor.execute()
+            val response = call.execute()
             val result: ApiResponse<UserAuthenticationInfo> = if (response.isSuccessful) {
                 val body = response.body()
                 if (body == null || response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
