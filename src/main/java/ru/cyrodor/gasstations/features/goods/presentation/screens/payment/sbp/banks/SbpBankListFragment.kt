@@ -90,8 +90,8 @@ class SbpBankListFragment : Fragment(R.layout.fragment_bank_list) {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
-            override fun afterTextChanged(p0: Editable?) {
-                sbpBanksViewModel.search(p0.toString())
+            override fun afterTextChanged(s: Editable?) {
+                sbpBanksViewModel.search(s.toString())
             }
         })
 
