@@ -42,7 +42,7 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
     private val isoDateFormat = "yyyy-MM-dd"
 
     suspend fun getUser(): ApiResponse<User> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<User> = try {
+        return@withContext try {
             val response = apiService.getUser()
             request(response)
         } catch (e: Exception) {
@@ -56,11 +56,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun getUserCardInfo(): ApiResponse<Card> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<Card> = try {
+        return@withContext try {
             val response = apiService.getUserCardInfo()
             request(response)
         } catch (e: Exception) {
@@ -74,11 +73,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun getUserTransactions(isoDateFrom: String, isoDateTo: String): ApiResponse<List<CardTransaction>> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<List<CardTransaction>> = try {
+        return@withContext try {
             val response = apiService.getUserTransactions(isoDateFrom, isoDateTo)
             request(response)
         } catch (e: Exception) {
@@ -92,11 +90,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun sendHistoryToEmail(interval: String = "1", email: String, name: String): ApiResponse<Unit> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<Unit> = try {
+        return@withContext try {
             val response = apiService.sendHistoryToEmail(SendHistoryToEmailBody(interval, email, name))
             requestEmpty(response)
         } catch (e: Exception) {
@@ -110,11 +107,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun getCardLevelsInfo(): ApiResponse<List<CardLevelInfoResponse>> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<List<CardLevelInfoResponse>> = try {
+        return@withContext try {
             val response = apiService.getCardLevelsInfo()
             request(response)
         } catch (e: Exception) {
@@ -128,11 +124,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun getBonusBurnings(): ApiResponse<List<CardBonusBurning>> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<List<CardBonusBurning>> = try {
+        return@withContext try {
             val response = apiService.getBonusBurnings()
             request(response)
         } catch (e: Exception) {
@@ -146,11 +141,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun blockCard(cardNumber: CardNumber): ApiResponse<Unit> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<Unit> = try {
+        return@withContext try {
             val response = apiService.blockCard(cardNumber)
             requestEmpty(response)
         } catch (e: Exception) {
@@ -164,11 +158,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun unblockCard(cardNumber: CardNumber): ApiResponse<Unit> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<Unit> = try {
+        return@withContext try {
             val response = apiService.unblockCard(cardNumber)
             requestEmpty(response)
         } catch (e: Exception) {
@@ -182,11 +175,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun updateProfile(profileBody: UpdateProfileBody): ApiResponse<Unit> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<Unit> = try {
+        return@withContext try {
             val response = apiService.updateProfile(profileBody)
             requestEmpty(response)
         } catch (e: Exception) {
@@ -200,11 +192,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun estimateGasStation(gasStationCode: String, transactionId: String, estimation: Int): ApiResponse<Unit> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<Unit> = try {
+        return@withContext try {
             val response = apiService.estimateGasStation(EstimateGasStationBody(gasStationCode, transactionId, estimation))
             requestEmpty(response)
         } catch (e: Exception) {
@@ -218,14 +209,13 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun transferBonuses(transfer: UserPointsTransfer): ApiResponse<Unit> =
         safeApiRequest { requestEmpty(apiService.transferBonuses(transfer)) }
 
     suspend fun applyPromoCode(code: String): ApiResponse<Unit> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<Unit> = try {
+        return@withContext try {
             val response = apiService.applyPromoCode(ApplyPromoCodeBody(code))
             requestEmpty(response)
         } catch (e: Exception) {
@@ -239,11 +229,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun getQRCode(cardNumber: String, userId: String): ApiResponse<CardQRCode> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<CardQRCode> = try {
+        return@withContext try {
             val response = apiService.getQRCode(QRCodeBody(cardNumber, userId))
             request(response)
         } catch (e: Exception) {
@@ -257,11 +246,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun validateEmail(email: String, code: String? = null): ApiResponse<Unit> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<Unit> = try {
+        return@withContext try {
             val response = apiService.validateEmail(EmailValidationBody(email, code))
             requestEmpty(response)
         } catch (e: Exception) {
@@ -275,11 +263,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun upgradeCardRequest(fullName: String, phone: String, city: String, email: String): ApiResponse<Identifier> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<Identifier> = try {
+        return@withContext try {
             val response = apiService.upgradeCardRequest(UpgradeCardRequestBody(fullName, phone, city, email))
             request(response)
         } catch (e: Exception) {
@@ -293,12 +280,11 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
 
     suspend fun deleteProfile(): ApiResponse<Unit> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<Unit> = try {
+        return@withContext try {
             val response = apiService.deleteProfile()
             requestEmpty(response)
         } catch (e: Exception) {
@@ -312,11 +298,10 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun restoreProfile(): ApiResponse<Unit> = withContext(Dispatchers.IO) {
-        val result: ApiResponse<Unit> = try {
+        return@withContext try {
             val response = apiService.restoreProfile()
             requestEmpty(response)
         } catch (e: Exception) {
@@ -330,7 +315,6 @@ class UserRepository(internal val apiService: UserService) : SuperRepository() {
                 ApiResponse.Error(e)
             }
         }
-        return@withContext result
     }
 
     suspend fun getUserTransactionsForMonth(monthOffset: Int): ApiResponse<List<CardTransaction>> {
