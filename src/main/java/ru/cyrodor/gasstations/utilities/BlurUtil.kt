@@ -26,7 +26,7 @@ object BlurUtil {
      */
     fun blurBitmapCompat(context: Context, bitmap: Bitmap): Bitmap {
         val sdkVersion = Build.VERSION.SDK_INT
-        val blurredBitmap: Bitmap = try {
+        return try {
             if (sdkVersion >= Build.VERSION_CODES.S) {
                 blurBitmapWithHardwareRenderer(bitmap)
             } else {
@@ -35,9 +35,8 @@ object BlurUtil {
                 blurBitmapWithRenderScript(context, bitmap.copy(Bitmap.Config.ARGB_8888, true))
             }
         } catch (e: Exception) {
-            return bitmap
+            bitmap
         }
-        return blurredBitmap
     }
 
     private fun blurBitmapWithRenderScript(context: Context, bitmap: Bitmap): Bitmap {
