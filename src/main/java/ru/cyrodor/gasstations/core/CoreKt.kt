@@ -1,1 +1,0 @@
-package ru.cyrodor.gasstations.core
