@@ -68,4 +68,11 @@ class AppUpdateJobTest {
         activity.tap("Позже")
         awaitMain { KeyStoreManager.dismissedUpdateAppRevision == 7 }
     }
+
+    @Test
+    fun advisoryUpdateWithoutABuildNumberIsOfferedByItsVersion() {
+        val server = serve("""{"unsupported": null, "update": {"version": "2.16.0", "revision": 8, "text": "Новая версия 2.16"}}""")
+        logIn(server)
+        startMain().awaitText("Новая версия 2.16")
+    }
 }

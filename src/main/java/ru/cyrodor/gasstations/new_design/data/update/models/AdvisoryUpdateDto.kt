@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AdvisoryUpdateDto(
-    @Json(name = "build")val build: Int? = 0,
+    @Json(name = "build")val build: Int? = null,
     @Json(name = "version")val version: String?,
     @Json(name = "revision")val revision: Int?,
     @Json(name = "text")val text: String?,
