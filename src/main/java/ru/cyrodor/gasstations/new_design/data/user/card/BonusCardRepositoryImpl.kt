@@ -81,7 +81,7 @@ class BonusCardRepositoryImpl(
 						)
 					)
 				}
-				.catch { Outcome.Failure(it) },
+				.catch<Outcome<BonusCard>> { emit(Outcome.Failure(it)) },
 			UserManager.cardLoadingState.asFlow()
 				.filterIsInstance<LoadingDataState.Error>()
 				.onEach { delay(300) }
@@ -110,7 +110,7 @@ class BonusCardRepositoryImpl(
 			UserManager.bonusBurnings.asFlow()
 				.filterNotNull()
 				.map { list -> Outcome.Success(list.map { BurningBonuses(it.date.time, it.bonuses) }) }
-				.catch { Outcome.Failure(it) },
+				.catch<Outcome<List<BurningBonuses>>> { emit(Outcome.Failure(it)) },
 			UserManager.bonusBurnLoadingState.asFlow()
 				.filterIsInstance<LoadingDataState.Error>()
 				.map { Outcome.Failure(it.error) }
