@@ -132,7 +132,7 @@ class RefuelingRepositoryImpl(
             type = when (orderData.selectedAmountType) {
                 AmountType.MONEY -> OrderType.MONEY
                 AmountType.LITERS -> OrderType.LITERS
-                AmountType.POSTPAID -> OrderType.LITERS //todo change POSTPAID
+                AmountType.POSTPAID -> OrderType.POSTPAID
             },
             volume = calculatedOrder.getVolumeForAmountType(orderData.selectedAmountType),
             pointSpending = calculatedOrder.pointSpending,

@@ -14,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.gasstations.errors.ApiThrowable
 import ru.cyrodor.gasstations.models.pay.CreateOrderBody
 import ru.cyrodor.gasstations.models.pay.OrderPayment
 import ru.cyrodor.gasstations.models.pay.OrderPaymentType
@@ -22,10 +23,19 @@ import ru.cyrodor.gasstations.network.models.ApiResponse
 import ru.cyrodor.gasstations.network.RepositoryProvider
 import ru.cyrodor.gasstations.new_design.bindCard
 import ru.cyrodor.gasstations.new_design.domain.common.Outcome
+import ru.cyrodor.gasstations.new_design.domain.common.currency.Currency
+import ru.cyrodor.gasstations.new_design.domain.refueling.model.AmountType
 import ru.cyrodor.gasstations.new_design.domain.refueling.model.OrderStatusDomain
+import ru.cyrodor.gasstations.new_design.domain.user.payment_methods.models.PaymentMethod
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.active_orders.models.ActiveOrderId
 import ru.cyrodor.gasstations.new_design.features.home.bottom_sheet.HomeBottomSheetContent
+import ru.cyrodor.gasstations.new_design.features.refueling.model.CalculatedOrderUi
+import ru.cyrodor.gasstations.new_design.features.refueling.model.FuelTypeUi
+import ru.cyrodor.gasstations.new_design.features.refueling.model.FuelTypeWithPriceUi
+import ru.cyrodor.gasstations.new_design.features.refueling.model.OrderData
+import ru.cyrodor.gasstations.new_design.features.start_refuel.dispensers.models.FuelDispenserStatusUi
+import ru.cyrodor.gasstations.new_design.features.start_refuel.dispensers.models.FuelDispenserUi
 import ru.cyrodor.gasstations.new_design.logIn
 import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
@@ -258,5 +268,24 @@ class RefuelJobTest {
         bindCard()
         val home = toSummary(dispenser = "4", fuel = "ДТ", payable = false)
         assertFalse(home.canTap("Оплатить картой", prefix = true))
+    }
+
+    /** A postpaid order goes out as postpaid, as its calculation does, and not as litres of its sum. */
+    @Test
+    fun aPostpaidOrderIsSentAsPostpaid() {
+        logIn(server)
+        val token = bindCard()
+        val order = OrderData(
+            shop = station101,
+            selectedFuelTypeWithPriceUi = FuelTypeWithPriceUi(FuelTypeUi("2", "АИ-95", "", false, null), 56.9, 56.5, Currency.RUB),
+            selectedFuelDispenser = FuelDispenserUi("3", FuelDispenserStatusUi.ON, listOf("2"), true),
+            selectedAmountType = AmountType.POSTPAID,
+            selectedPaymentMethod = PaymentMethod.BankCard(token, "411111******1111", "12/39", null, true),
+            calculatedOrderUi = CalculatedOrderUi(20.toBigDecimal(), 56.9, 56.5, null, null, null, 0.toBigDecimal(), 1130.toBigDecimal())
+        )
+        val result = runBlocking { orders.createOrder(order) }
+        // The stand-in looks a postpaid order up among the pumps' unpaid fills (this one carries no fill's id);
+        // as litres, 1130 l would have been poured and charged.
+        assertEquals(result.toString(), "Заказ с постоплатой не найден", ((result as? Outcome.Failure)?.cause as? ApiThrowable.NetworkError)?.errorText)
     }
 }
