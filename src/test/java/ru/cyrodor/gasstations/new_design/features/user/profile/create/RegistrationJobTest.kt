@@ -96,6 +96,21 @@ class RegistrationJobTest {
         assertEquals(listOf("Анна", "Сидорова", "Петровна", "anna@example.com"), listOf(user.firstName, user.lastName, user.middleName, user.email))
     }
 
+    @Test
+    fun turningThePhoneWhileTheConsentAlertShowsKeepsTheAppRunning() {
+        val activity = startMain()
+        requestLoginCode(activity, "9997654322")
+        awaitMain { server.lastCode("79997654322") != null }
+        typeLoginCode(activity.window.decorView, server.lastCode("79997654322"))
+        awaitMain { activity.fragment<CreateUserProfileFragment>() != null }
+        activity.tap("Продолжить")
+        activity.awaitText("Понятно", prefix = true)
+        // the phone is turned while the alert asks for the consents; the alert, its actions gone, closes
+        activity.recreate()
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(emptyList<android.app.Dialog>(), org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing })
+    }
+
     private fun allCheckBoxes(root: View): List<MaterialCheckBox> {
         val found = mutableListOf<MaterialCheckBox>()
         fun walk(v: View) { if (v is MaterialCheckBox) found += v; if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i)) }

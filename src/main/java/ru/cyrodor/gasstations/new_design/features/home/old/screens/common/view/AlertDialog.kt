@@ -8,17 +8,27 @@ import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class AlertDialog(
-    private val title: String?,
-    private val message: String?,
-    private val positiveBtnTitle: String?,
-    private val negativeBtnTitle: String?,
-    private val positiveAction: (() -> Unit)?,
-    private val negativeAction: (() -> Unit)?,
-    private val cancelAction: (() -> Unit)?
+    private val title: String? = null,
+    private val message: String? = null,
+    private val positiveBtnTitle: String? = null,
+    private val negativeBtnTitle: String? = null,
+    private val positiveAction: (() -> Unit)? = null,
+    private val negativeAction: (() -> Unit)? = null,
+    private val cancelAction: (() -> Unit)? = null
 ) : DialogFragment() {
 
     companion object {
         const val TAG = "AlertDialog"
+    }
+
+    /**
+     * Re-created by the fragment manager (rotation, process restore) through the no-argument
+     * constructor, the dialog has lost its texts and actions, so it closes instead of showing
+     * buttons that do nothing.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): androidx.appcompat.app.AlertDialog {
