@@ -78,4 +78,18 @@ class UpgradeCardJobTest {
         val details = awaitStarted(requests, RequestDetailActivity::class.java)
         awaitText(details, "Заявка на замену карты: Петров Иван Сергеевич, Казань, 79990000001, ivan@example.com")
     }
+
+    @Test
+    fun theStorySurvivesTurningThePhone() {
+        val story = Robolectric.buildActivity(UpgradeCardStoryActivity::class.java).setup()
+        val actions = listOf(
+            R.id.upgrade_card_story_page_one_action_card_textView,
+            R.id.upgrade_card_story_page_two_action_card_textView,
+            R.id.upgrade_card_story_page_three_action_card_textView
+        )
+        awaitMain { actions.any { story.get().findViewById<View>(it) != null } }
+        // the phone is turned while a page shows: the activity and its page are created again
+        story.recreate()
+        awaitMain { actions.any { story.get().findViewById<View>(it) != null } }
+    }
 }

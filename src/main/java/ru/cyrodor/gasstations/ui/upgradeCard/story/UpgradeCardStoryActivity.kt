@@ -2,7 +2,9 @@ package ru.cyrodor.gasstations.ui.upgradeCard.story
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import kotlin.collections.listOf
+import kotlinx.parcelize.Parcelize
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.analytics.AnalyticEvent
 import ru.cyrodor.gasstations.analytics.AnalyticsManager
@@ -11,11 +13,12 @@ import ru.cyrodor.gasstations.ui.stories.SuperStoryPageFragment
 import ru.cyrodor.gasstations.ui.upgradeCard.request.UpgradeCardRequestActivity
 
 class UpgradeCardStoryActivity : StoryActivity<UpgradeCardStoryActivity.UpgradeCardStoryPage>() {
+    @Parcelize
     data class UpgradeCardStoryPage(
         val fragmentId: Int,
         val mainLayoutId: Int,
         val actionId: Int
-    )
+    ) : Parcelable
 
     /**
      * List order is display order. Each page's two view ids must exist inside that page's layout.

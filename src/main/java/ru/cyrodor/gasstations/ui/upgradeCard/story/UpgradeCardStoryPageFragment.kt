@@ -6,11 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import ru.cyrodor.gasstations.ui.stories.SuperStoryPageFragment
 
-class UpgradeCardStoryPageFragment(
+class UpgradeCardStoryPageFragment() : SuperStoryPageFragment<UpgradeCardStoryActivity.UpgradeCardStoryPage>() {
+    /**
+     * The page goes into the arguments, so a fragment re-created through the no-argument
+     * constructor (rotation, process restore) still knows its layout.
+     */
+    constructor(storyPage: UpgradeCardStoryActivity.UpgradeCardStoryPage) : this() {
+        arguments = bundleOf("storyPage" to storyPage)
+    }
+
     val storyPage: UpgradeCardStoryActivity.UpgradeCardStoryPage
-) : SuperStoryPageFragment<UpgradeCardStoryActivity.UpgradeCardStoryPage>() {
+        get() = requireArguments().getParcelable("storyPage")!!
+
     private lateinit var actionControl: TextView
 
     override lateinit var mainLayout: ConstraintLayout
