@@ -3,11 +3,25 @@ package ru.cyrodor.gasstations.ui.common
 import android.app.Dialog
 import android.os.Bundle
 import android.widget.NumberPicker
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import ru.cyrodor.gasstations.R
 
-class NumberPickerDialog(private val minValue: Int, private val maxValue: Int, private val currentValue: Int) : DialogFragment() {
+class NumberPickerDialog() : DialogFragment() {
+
+    /**
+     * The values go into the arguments, so a dialog re-created through the no-argument constructor
+     * (rotation, process restore) shows the same range. The listener is not kept: the caller sets it
+     * again on the restored dialog.
+     */
+    constructor(minValue: Int, maxValue: Int, currentValue: Int) : this() {
+        arguments = bundleOf("minValue" to minValue, "maxValue" to maxValue, "currentValue" to currentValue)
+    }
+
+    private val minValue get() = requireArguments().getInt("minValue")
+    private val maxValue get() = requireArguments().getInt("maxValue")
+    private val currentValue get() = requireArguments().getInt("currentValue")
 
     private var valueChangeListener: NumberPicker.OnValueChangeListener? = null
 
