@@ -1,6 +1,10 @@
 package ru.cyrodor.gasstations.core.dataStates
 
-sealed class LoadingDataState {
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+sealed class LoadingDataState : Parcelable {
     data object Data : LoadingDataState()
     object IsLoading : LoadingDataState()
     /**

@@ -1,6 +1,10 @@
 package ru.cyrodor.gasstations.core.dataStates
 
-sealed class SendDataState {
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+sealed class SendDataState : Parcelable {
     object IsLoading : SendDataState()
     object Success : SendDataState()
     object Data : SendDataState()

@@ -134,4 +134,20 @@ class RequestChatTest {
         // the reloaded, closed request ends the chat with its marker
         awaitMain { "Обращение закрыто" in texts(chat) }
     }
+
+    @Test
+    fun aMessageWithImagesGoesThroughAParcel() {
+        val message = ru.cyrodor.gasstations.ui.requests.chat.models.RequestChatItem.UserMessage(
+            "1", Date(0), "Фото", ru.cyrodor.gasstations.core.dataStates.SendDataState.Success, remoteId = "1",
+            remoteAttachments = listOf(
+                ru.cyrodor.gasstations.ui.requests.chat.models.RequestChatImageRemote("a", ru.cyrodor.gasstations.ui.requests.chat.models.RequestChatImageLoadingState.Loading),
+                ru.cyrodor.gasstations.ui.requests.chat.models.RequestChatImageRemote("b", ru.cyrodor.gasstations.ui.requests.chat.models.RequestChatImageLoadingState.Success(Uri.parse("file:///b.jpg"))),
+            ),
+        )
+        val parcel = android.os.Parcel.obtain()
+        parcel.writeParcelable(message, 0)
+        parcel.setDataPosition(0)
+        assertEquals(message, parcel.readParcelable<ru.cyrodor.gasstations.ui.requests.chat.models.RequestChatItem.UserMessage>(javaClass.classLoader))
+        parcel.recycle()
+    }
 }

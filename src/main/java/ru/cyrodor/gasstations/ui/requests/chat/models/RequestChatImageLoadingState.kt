@@ -1,11 +1,14 @@
 package ru.cyrodor.gasstations.ui.requests.chat.models
 
 import android.net.Uri
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
  * One of three load states: in progress, loaded with a uri, or failed with its cause.
  */
-sealed class RequestChatImageLoadingState {
+@Parcelize
+sealed class RequestChatImageLoadingState : Parcelable {
 
     object Loading : RequestChatImageLoadingState()
 

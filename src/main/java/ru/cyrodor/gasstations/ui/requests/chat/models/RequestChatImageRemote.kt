@@ -2,7 +2,6 @@ package ru.cyrodor.gasstations.ui.requests.chat.models
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import kotlinx.parcelize.RawValue
 
 /**
  * Pairs a remote image id with that image's current load state.
@@ -10,5 +9,5 @@ import kotlinx.parcelize.RawValue
 @Parcelize
 data class RequestChatImageRemote(
     val id: String,
-    val state: @RawValue RequestChatImageLoadingState,
+    val state: RequestChatImageLoadingState,
 ) : Parcelable

@@ -101,8 +101,8 @@ sealed class RequestChatItem(
                 val id = parcel.readString()!!
                 val date = parcel.readSerializable() as Date
                 val message = parcel.readString()
-                // The cast only holds if the state is something writeValue can store and read back
-                // as the same type. Otherwise this throws.
+                // The state is Parcelable, so writeValue stored it as such and it reads back as the
+                // same type.
                 val attachmentsLoadingState = parcel.readValue(UserFirstMessage::class.java.classLoader) as LoadingDataState
                 val attachmentIds = parcel.createStringArrayList()
                 val attachmentsSize = parcel.readInt()
