@@ -45,10 +45,10 @@ class SegmentedControlView(context: Context, attributeSet: AttributeSet? = null)
     init {
         context.obtainStyledAttributes(attributeSet, R.styleable.SegmentedControlView).apply {
             setBackgroundResource(
-                getInt(R.styleable.SegmentedControlView_segmented_control_background,
+                getResourceId(R.styleable.SegmentedControlView_segmented_control_background,
                     R.drawable.bonuses_history_switcher_background)
             )
-            selectedBackground = getInt(R.styleable.SegmentedControlView_segmented_control_selected_background,
+            selectedBackground = getResourceId(R.styleable.SegmentedControlView_segmented_control_selected_background,
                 R.drawable.bonuses_history_switcher_selected_background)
             recycle()
         }
