@@ -25,13 +25,13 @@ class LinkTouchMovementMethod : LinkMovementMethod() {
 
                 if (pressedSpan != null) {
                     pressedSpan!!.setPressed(true)
+                    // Shows the pressed span's text as a selection while it is held.
+                    Selection.setSelection(
+                        buffer,
+                        buffer.getSpanStart(pressedSpan),
+                        buffer.getSpanEnd(pressedSpan)
+                    )
                 }
-                // Shows the pressed span's text as a selection while it is held.
-                Selection.setSelection(
-                    buffer,
-                    buffer.getSpanStart(pressedSpan),
-                    buffer.getSpanEnd(pressedSpan)
-                )
             }
             MotionEvent.ACTION_MOVE -> {
                 val touchedDownSpan = getPressedSpan(widget, buffer, event)

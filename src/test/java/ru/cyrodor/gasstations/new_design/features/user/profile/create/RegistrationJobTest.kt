@@ -1,6 +1,8 @@
 package ru.cyrodor.gasstations.new_design.features.user.profile.create
 
 import android.graphics.Rect
+import android.text.Selection
+import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -14,6 +16,7 @@ import java.util.TimeZone
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +39,7 @@ import ru.cyrodor.gasstations.new_design.startServer
 import ru.cyrodor.gasstations.new_design.stopServer
 import stubserver.StubServer
 
-/** A new phone's code leads to the registration form, whose profile the server then holds. */
+/** A new phone's code leads to the registration form, whose profile the server then holds; a touch beside its links is let be. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class RegistrationJobTest {
@@ -109,6 +112,22 @@ class RegistrationJobTest {
         activity.recreate()
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(emptyList<android.app.Dialog>(), org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing })
+    }
+
+    @Test
+    fun aTouchBesideTheConsentsLinkAfterAnArrowKeyPickedItIsLetBe() {
+        val activity = startMain()
+        requestLoginCode(activity, "9997654323")
+        awaitMain { server.lastCode("79997654323") != null }
+        typeLoginCode(activity.window.decorView, server.lastCode("79997654323"))
+        awaitMain { activity.fragment<CreateUserProfileFragment>() != null }
+
+        // a keyboard's arrow picks the promo consent's link ("Подробнее"), then a finger goes down on "Я", no link
+        val promo = activity.awaitText("Я согласен получать рекламу", prefix = true) as TextView
+        promo.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN))
+        assertTrue(Selection.getSelectionStart(promo.text) >= 0)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { promo.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, promo.totalPaddingLeft + 1f, promo.totalPaddingTop + 1f, 0)) }
+        assertEquals(-1, Selection.getSelectionStart(promo.text))
     }
 
     private fun allCheckBoxes(root: View): List<MaterialCheckBox> {

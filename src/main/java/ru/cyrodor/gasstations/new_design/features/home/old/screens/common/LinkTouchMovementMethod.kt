@@ -29,10 +29,12 @@ class LinkTouchMovementMethod : LinkMovementMethod() {
             }
             MotionEvent.ACTION_DOWN -> {
                 pressedSpan = getPressedSpan(widget, buffer, event)
-                pressedSpan?.setPressed(true)
-                Selection.setSelection(buffer,
-                        buffer.getSpanStart(pressedSpan),
-                        buffer.getSpanEnd(pressedSpan))
+                pressedSpan?.let {
+                    it.setPressed(true)
+                    Selection.setSelection(buffer,
+                            buffer.getSpanStart(it),
+                            buffer.getSpanEnd(it))
+                }
             }
             else -> {
                 // UP, CANCEL and any other action release the span and the selection.
