@@ -3,6 +3,7 @@ package ru.cyrodor.gasstations.features.goods.presentation
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -21,6 +22,7 @@ import ru.cyrodor.gasstations.features.goods.data.ProductRepositoryImpl
 import ru.cyrodor.gasstations.features.goods.data.local.GoodsDatabase
 import ru.cyrodor.gasstations.features.goods.presentation.common.Shop
 import ru.cyrodor.gasstations.features.goods.presentation.screens.payment.card.GoodsBankCardPaymentSuccessFragment
+import ru.cyrodor.gasstations.features.goods.presentation.screens.payment.card.GoodsBankCardPaymentSuccessViewModel
 import ru.cyrodor.gasstations.features.goods.presentation.screens.payment.result.GoodsPaymentSuccessFragment
 import ru.cyrodor.gasstations.features.goods.presentation.screens.payment.sbp.banks.SbpBankListFragment
 import ru.cyrodor.gasstations.features.goods.presentation.screens.payment.sbp.pending.GoodsPendingSbpPaymentFragment
@@ -70,6 +72,18 @@ class GoodsActivityJobTest {
         tap(paid.requireView().findViewById<View>(R.id.fragment_fuel_payment_success_to_refuel_button))
 
         assertReceipt(activity)
+    }
+
+    @Test
+    fun theCardPaidScreenKeepsEachBannerForTheSecondsTheServerGives() {
+        val summary = twoCappuccinosToTheSummary()
+        val activity = summary.requireActivity() as GoodsActivity
+        tap(summary.requireView().findViewById<View>(R.id.goods_pay_btn))
+
+        val paid = awaitShown<GoodsBankCardPaymentSuccessFragment>(activity, R.id.fragment_container)
+        val screen = ViewModelProvider(paid)[GoodsBankCardPaymentSuccessViewModel::class.java].screenState
+        awaitMain { screen.value?.banners != null }
+        assertEquals(5_000L, screen.value!!.bannerDisplayDuration) // the seed's display_duration_sec is 5
     }
 
     @Test

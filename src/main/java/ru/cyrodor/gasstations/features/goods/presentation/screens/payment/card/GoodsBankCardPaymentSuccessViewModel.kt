@@ -35,7 +35,7 @@ internal class GoodsBankCardPaymentSuccessViewModel(
                         banners = config.banners.filter {
                             it.screens.contains(Screen.REFUEL_PAY_SUCCESS)
                         },
-                        bannerDisplayDuration = config.displayDurationSec,
+                        bannerDisplayDuration = config.displayDurationSec * 1000,
                         bannerAspectRatio = config.aspectRatio,
                     )
                 }
