@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import ru.cyrodor.gasstations.R
 import ru.cyrodor.gasstations.core.Core
 import ru.cyrodor.gasstations.core.sync.SyncState
@@ -158,7 +159,25 @@ class FuelPaymentJobTest {
         assertEquals("100${separator}12", sum.text.toString())
     }
 
+    @Test
+    fun theSumStepGoesOnToTheSummaryAfterThePhoneIsTurned() {
+        val (before, steps) = toPump(null, "1")
+        val step3 = awaitShown<FuelPaymentStep3Fragment>(before, R.id.fuel_payment_steps_container_nav_host_fragment) { steps.childFragmentManager }
+        step3.requireView().findViewById<EditText>(R.id.fuel_payment_sum_editor_editText).apply { tap(this) }.setText("1000")
+
+        // the phone turns: the activity is created again with the same view model, and the steps show the sum again
+        started.recreate()
+        val activity = started.get()
+        val container = awaitShown<FuelPaymentStepsContainerFragment>(activity, R.id.payment_nav_host_fragment)
+        awaitShown<FuelPaymentStep3Fragment>(activity, R.id.fuel_payment_steps_container_nav_host_fragment) { container.childFragmentManager }
+        val next = FragmentFuelPaymentStepsContainerBinding.bind(container.requireView()).fuelPaymentStepsContainerNextButton
+        tap(awaitText({ next }, activity.getString(R.string.next)))
+        awaitShown<FuelPaymentFinalStepFragment>(activity, R.id.payment_nav_host_fragment)
+    }
+
     private var bonusesBefore = 0.0
+
+    private lateinit var started: ActivityController<FuelPaymentActivity>
 
     private fun bonuses() = runBlocking { (RepositoryProvider.provideUserRepository().getUserCardInfo() as ApiResponse.Success).data.bonusCount }
 
@@ -196,8 +215,8 @@ class FuelPaymentJobTest {
         // the station list as the app syncs it at start; "Refuel" on station 101's card (MapActivity.gotoFuelPayment)
         Core.sync.startForce()
         awaitMain { Core.sync.gasStationSyncState.value.also { check(it !is SyncState.Error) { it } } is SyncState.Success }
-        val started = FuelPaymentActivity.createIntent(RuntimeEnvironment.getApplication(), "101", null)
-        val activity = Robolectric.buildActivity(FuelPaymentActivity::class.java, started).setup().get()
+        started = Robolectric.buildActivity(FuelPaymentActivity::class.java, FuelPaymentActivity.createIntent(RuntimeEnvironment.getApplication(), "101", null)).setup()
+        val activity = started.get()
         val host = FuelPaymentActivityBinding.bind((activity.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
         assertEquals(View.GONE, host.paymentLoginFragment.visibility)
         val container = awaitShown<FuelPaymentStepsContainerFragment>(activity, R.id.payment_nav_host_fragment)

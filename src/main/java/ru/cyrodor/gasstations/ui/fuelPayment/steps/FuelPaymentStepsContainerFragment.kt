@@ -11,6 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
@@ -149,11 +150,18 @@ class FuelPaymentStepsContainerFragment : SuperFragment() {
         prevStepButton.setOnClickListener { toPrevStep() }
         nextStepButton.setOnClickListener { toNextStep() }
 
-        // toStep1/2/3 choose the navigation action from currentStepState. Resetting it to FUEL
-        // first makes it match the nested graph's start screen, so a jump to args.stepState uses
-        // the step 1 actions.
-        viewModel.updateStepState(FuelPaymentStepState.FUEL)
-        if (args.stepState != null) {
+        // toStep1/2/3 choose the navigation action from currentStepState, so it is set to the
+        // screen the nested graph shows: its start screen, FUEL, for a new graph, so a jump to
+        // args.stepState uses the step 1 actions; a recreated view's graph keeps its own screen.
+        val shownStepState = when (navHostFragment.getFragment<NavHostFragment>().navController.currentDestination?.id) {
+            R.id.fuelPaymentStep2Fragment -> FuelPaymentStepState.COLUMN
+            R.id.fuelPaymentStep3Fragment -> FuelPaymentStepState.SUM
+            else -> FuelPaymentStepState.FUEL
+        }
+        viewModel.updateStepState(shownStepState)
+        if (shownStepState != FuelPaymentStepState.FUEL) {
+            onStepStateUpdated(shownStepState, false)
+        } else if (args.stepState != null) {
             viewModel.gotoStepState(args.stepState!!, false)
         } else {
             onStepStateUpdated(FuelPaymentStepState.FUEL, false)
