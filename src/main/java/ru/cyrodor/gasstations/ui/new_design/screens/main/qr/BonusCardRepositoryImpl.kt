@@ -89,7 +89,7 @@ class BonusCardRepositoryImpl(private val cardLevelDao: CardLevelInfoDao) : Bonu
                     }
                 }
                 .map { Outcome.Success(it) }
-                .catch { Outcome.Failure(it) },
+                .catch<Outcome<BonusCard>> { emit(Outcome.Failure(it)) },
             UserManager.cardLoadingState.asFlow()
                 .filterIsInstance<LoadingDataState.Error>()
                 .onEach { delay(300) }
@@ -127,7 +127,7 @@ class BonusCardRepositoryImpl(private val cardLevelDao: CardLevelInfoDao) : Bonu
                     it.map { burningBonus -> BurningBonuses(burningBonus.date.time, burningBonus.bonuses) }
                 }
                 .map { Outcome.Success(it) }
-                .catch { Outcome.Failure(it) },
+                .catch<Outcome<List<BurningBonuses>>> { emit(Outcome.Failure(it)) },
             UserManager.bonusBurnLoadingState.asFlow()
                 .filterIsInstance<LoadingDataState.Error>()
                 .map { Outcome.Failure(it.error) }
