@@ -14,6 +14,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.cyrodor.gasstations.core.KeyStoreManager
 import ru.cyrodor.gasstations.errors.ApiThrowable
 import ru.cyrodor.gasstations.models.pay.CreateOrderBody
 import ru.cyrodor.gasstations.models.pay.OrderPayment
@@ -198,6 +199,21 @@ class RefuelJobTest {
         home.until { home.canTap("Полный бак (", prefix = true) }
         home.tap("Полный бак (", prefix = true)
         home.until { home.shows("Сохранить") }
+    }
+
+    /** A tank volume typed and saved at once is the one kept. */
+    @Test
+    fun tankVolumeTypedAndSavedAtOnceIsKept() {
+        logIn(server)
+        val home = toVolume()
+        home.tap("Полный бак")
+        home.until { home.canTap("Полный бак (", prefix = true) }
+        home.tap("Полный бак (", prefix = true)
+        home.until { home.canTap("Сохранить") }
+        home.type("70")
+        home.tap("Сохранить")
+        home.until { !home.shows("Сохранить") }
+        assertEquals(70, KeyStoreManager.vehicleTankVolume)
     }
 
     /** Another of the user's cards is picked for the order on the summary and pays it. */

@@ -57,7 +57,12 @@ internal class TankEditScreen(
                 }
             }
         )
-        binding.save.setOnClickListener { onEvent?.invoke(Contract.Event.SaveClick) }
+        // The field's text goes ahead of the save, so a save within the debounce keeps what was
+        // typed.
+        binding.save.setOnClickListener {
+            onEvent?.invoke(Contract.Event.VolumeChange(volume.value))
+            onEvent?.invoke(Contract.Event.SaveClick)
+        }
 
         // Bottom padding takes the larger of the system bar and keyboard insets, e.g. bar 48,
         // keyboard 300 → 300, so the content clears the keyboard. Insets are returned unconsumed.

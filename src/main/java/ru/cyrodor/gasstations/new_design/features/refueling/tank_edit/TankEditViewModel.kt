@@ -18,8 +18,8 @@ internal class TankEditViewModel(
 ) : BaseMviViewModel<Contract.State, Contract.Event, Contract.Effect>() {
 
     /**
-     * Latest parsed input. SaveClick persists this value, not the field text, and it trails typing
-     * by the 300 ms debounce.
+     * Latest parsed input. It trails typing by the 300 ms debounce, so the screen sends the field
+     * text as a VolumeChange just before SaveClick, which persists this value when it is valid.
      */
     private var tankVolume: Int
 
@@ -39,6 +39,8 @@ internal class TankEditViewModel(
     override fun handleEvent(event: Contract.Event) {
         when (event) {
             Contract.Event.SaveClick -> {
+                // Text typed within the debounce may be invalid while the button is still enabled.
+                if (!volumeValidator.isValid(tankVolume)) return
                 vehicleRepository.setTankVolume(tankVolume)
                 sendEffect(Contract.Effect.CloseScreen)
             }
