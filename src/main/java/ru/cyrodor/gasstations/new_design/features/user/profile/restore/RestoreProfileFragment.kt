@@ -46,11 +46,12 @@ internal class RestoreProfileFragment : Fragment() {
 
         view.handleInsetsPadding(applyTop = true, applyBottom = true, includeIme = false)
 
-        // Events are wired and side effects collected only for a view implementing
-        // Contract.Screen.
+        // Events are wired, state rendered and side effects collected only for a view
+        // implementing Contract.Screen.
         if (view !is Contract.Screen) return
 
         view.onEvent = screenViewModel::handleEvent
+        screenViewModel.screenState.observe(viewLifecycleOwner, view::render)
 
         handleSideEffect()
     }

@@ -1,5 +1,7 @@
 package ru.cyrodor.gasstations.new_design.features.user.profile.restore
 
+import com.google.android.material.progressindicator.CircularProgressIndicator
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertNotNull
@@ -9,10 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.cyrodor.gasstations.core.UserManager
+import ru.cyrodor.gasstations.network.RepositoryProvider
 import ru.cyrodor.gasstations.new_design.awaitMain
 import ru.cyrodor.gasstations.new_design.dropSession
 import ru.cyrodor.gasstations.new_design.features.home.HomeFragment
 import ru.cyrodor.gasstations.new_design.features.user.awaitText
+import ru.cyrodor.gasstations.new_design.features.user.find
 import ru.cyrodor.gasstations.new_design.features.user.fragment
 import ru.cyrodor.gasstations.new_design.features.user.openMenuItem
 import ru.cyrodor.gasstations.new_design.features.user.profile.preview.ProfileFragment
@@ -58,5 +62,20 @@ class RestoreProfileJobTest {
         awaitMain { UserManager.user.value?.let { it.deleteMemberDate == null } == true }
         activity.awaitText("Петров Иван Сергеевич")
         assertNotNull(UserManager.user.value)
+    }
+
+    /** The restore screen shows its loading over the button while the request runs. */
+    @Test
+    fun restoreScreenShowsLoadingWhileTheRequestRuns() {
+        logIn(server)
+        runBlocking { RepositoryProvider.provideUserRepository().deleteProfile() }
+        val activity = startMain()
+        var restored = false
+        activity.supportFragmentManager.setFragmentResultListener(RestoreProfileFragment.KEY_SUCCESSFUL_RESTORE, activity) { _, _ -> restored = true }
+        val screen = RestoreProfileFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        activity.tap("Восстановить")
+        assertNotNull(screen.requireView().find { it is CircularProgressIndicator })
+        awaitMain { restored }
     }
 }
