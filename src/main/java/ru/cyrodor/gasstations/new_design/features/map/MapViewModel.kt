@@ -100,8 +100,8 @@ class MapViewModel(
 
     init {
         // Recomputes every placemark whenever the geo objects, the filter or the selection
-        // changes. The result is copied onto the screen state as it stands at computation time, so
-        // fields set by events keep their values.
+        // changes. Only the placemarks and the filter are written onto the screen state as it
+        // stands when the result arrives, so fields set by events meanwhile keep their values.
         combine(
             placemarks,
             filter,
@@ -152,8 +152,10 @@ class MapViewModel(
         }
             .flowOn(Dispatchers.Default)
             .distinctUntilChanged()
-            .onEach {
-                _screenState.value = it
+            .onEach { computed ->
+                _screenState.update {
+                    it.copy(placemarks = computed.placemarks, gasStationFilter = computed.gasStationFilter)
+                }
             }
             .launchIn(viewModelScope)
     }
